@@ -1,0 +1,23 @@
+package app.brimelio
+
+import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
+import app.ui.TimestampedModel
+import za.LocalizedString
+import java.io.Serializable
+
+/**
+ * Serializable, so every field type must be serializable too; the timestamp has no default and
+ * must be supplied.
+ */
+data class AdministrativeDocumentModel(
+    val id: String,
+    val name: LocalizedString,
+    val status: LocalizedString,
+    val type: String?,
+    val typeName: LocalizedString,
+    val publishedDate: String?,
+    val deliveryDate: String?,
+    val allowedActions: List<AdministrativeDocumentAction>,
+    val blobboxId: String?,
+    override var lastUpdateTimestampMs: Long
+) : Serializable, TimestampedModel

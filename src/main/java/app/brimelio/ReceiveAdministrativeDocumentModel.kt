@@ -1,0 +1,13 @@
+package app.brimelio
+
+import app.ui.TimestampedModel
+import u7.Clock
+
+/**
+ * Both email fields may be null; the timestamp defaults to Clock's current time when built.
+ */
+data class ReceiveAdministrativeDocumentModel(
+    val email: String? = null,
+    val emailDate: String? = null,
+    override var lastUpdateTimestampMs: Long = Clock.getCurrentTimeInMs()
+) : TimestampedModel

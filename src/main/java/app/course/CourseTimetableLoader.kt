@@ -1,0 +1,69 @@
+package app.course
+
+import androidx.lifecycle.lifecycleScope
+import java.util.Calendar
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
+import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
+import pl.edu.velvaro.mobilny.usosapi.async
+import pl.edu.velvaro.mobilny.usosapi.getBuildingsLocations
+import pl.edu.velvaro.mobilny.usosapi.getCourseTimetable
+import timetable.CourseActivity
+import timetable.CourseDetails
+import util.BuildingIdExtractor
+import util.clearTime
+import util.formatDate
+import util.showSnackbar
+import util.showSnackbarRes
+
+/**
+ * Loads the course timetable for the date of [calendar] together with the building locations
+ * and passes the result to the [CourseFragment].
+ * Shows an error message if the request fails.
+ */
+internal object CourseTimetableLoader {
+
+    internal suspend fun load(calendar: Calendar, fragment: CourseFragment, i: Int) {
+        // Resets the caller's calendar to the start of the day in place, so the requested date and
+        // the calendar passed to showTimetable agree.
+        clearTime(calendar)
+        try {
+            val coursesDeferred = async(fragment.lifecycleScope) {
+                // Missing arguments fall back to empty ids instead of failing here.
+                val courseId = fragment.arguments?.getString("COURSE_ID").orEmpty()
+                val termId = fragment.arguments?.getString("TERM_ID").orEmpty()
+                val date = calendar.time.formatDate()
+                getCourseTimetable(courseId, termId, date)
+            }
+            // Building locations are requested as soon as the timetable is known
+            val buildingsDeferred = async(fragment.lifecycleScope) {
+                // Waits for the timetable inside its own coroutine. Awaiting the same Deferred
+                // again below returns the same result without a second request.
+                val buildings = BuildingIdExtractor.extractIds(coursesDeferred.await())
+                getBuildingsLocations(buildings)
+            }
+
+            val courses = coursesDeferred.await()
+            val buildings = buildingsDeferred.await()
+
+            val mergedCourses = CourseActivity.merge(courses, buildings)
+            val groups = CourseDetails.group(mergedCourses)
+
+            fragment.showTimetable(groups, i, calendar)
+        } catch (e: ApiAuthenticationException) {
+            (fragment.activity as MainActivity?)?.handleAuthenticationError()
+        } catch (e: ApiException) {
+            // Failure and technical-break errors get fixed messages. Any other API error shows its
+            // own message, or the generic one when it has none.
+            when (e) {
+                is ApiFailureException -> fragment.binding.root.showSnackbarRes(R.string.message_response_error, -1)
+                is ApiTechnicalBreakException -> fragment.binding.root.showSnackbarRes(R.string.technical_break, -1)
+                else -> fragment.binding.root.showSnackbar(e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), -1)
+            }
+        }
+    }
+}

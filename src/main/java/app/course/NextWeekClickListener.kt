@@ -1,0 +1,19 @@
+package app.course
+
+import android.view.View
+import androidx.lifecycle.w_2
+import java.util.Calendar
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.course.CourseFragment
+
+class NextWeekClickListener(val fragment: CourseFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        fragment.setRefreshing(true)
+        // The calendar is read at click time, so repeated clicks count from the current moment,
+        // not from an earlier load.
+        val calendar = Calendar.getInstance()
+        calendar.add(5, 7)
+        w_2.a(fragment).h(CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek))
+        fragment.setRefreshing(false)
+    }
+}

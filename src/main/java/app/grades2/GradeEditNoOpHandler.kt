@@ -1,0 +1,8 @@
+package app.grades2
+
+import id.GradeFormData
+
+/**
+ * Default edit handler, so the property is never null; calling it has no effect.
+ */
+val GradeEditNoOpHandler: (GradeFormData) -> Unit = { }

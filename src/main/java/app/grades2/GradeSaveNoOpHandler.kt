@@ -1,0 +1,8 @@
+package app.grades2
+
+import id.GradeFormData
+
+/**
+ * Default save handler, so the property is never null; calling it has no effect.
+ */
+val GradeSaveNoOpHandler: (GradeFormData) -> Unit = { }

@@ -1,0 +1,84 @@
+package app.groups
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.isVisible
+import cards.CardItem
+import cards.CardSide
+import app.cardviews.CardItemView
+import groupdata.SortableItem
+import meetings.MeetingParticipantsState
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
+import pl.edu.velvaro.mobilny.entities.meetings.ListType
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
+import meetings.timetable.MeetingDateView
+import util.AnimationUtils
+import util.CardDialogs
+
+class GroupClickListener(
+        private val width: Int,
+        private val author: Any,
+        private val data: Any
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // width picks the branch and fixes what author and data must be; wrong types throw
+        // ClassCastException on click. Branches 0 and 1 remove the group and show the card's back
+        // side.
+        when(width){
+            0 -> {
+                val groupItem = this.author as GroupItemView
+                val group = this.data as SortableItem
+                groupItem.onGroupRemoveListener(group.id)
+            }
+            1 -> {
+                val cardItemView = this.author as CardItemView
+                val cardItem = this.data as CardItem
+                CardDialogs.showCardSide(cardItemView.context, cardItem.user, cardItem.cardNumber, CardSide.BACK_SIDE)
+            }
+            2 -> {
+                val fragment = this.author as MeetingParticipantsFragment
+                val listType = this.data as ListType
+                val viewModel = fragment.viewModel as MeetingParticipantsViewModel
+                val state = viewModel.state.value
+                // With no state yet the filter click is ignored. Otherwise the copied state is
+                // stored, then used to refresh the data.
+                if (state != null) {
+                    val newState = (state as MeetingParticipantsState).copy(filter = listType)
+                    viewModel.state.value = newState
+                    viewModel.setNewDataAndUpdate(newState)
+                }
+            }
+            3 -> {
+                val context = this.author as Context
+                val binding = (this.data as MeetingDateView).binding
+                // Needs the clicked view; a null view throws here.
+                AnimationUtils.animateArrow(v!!)
+                val details = binding.groupDetails
+                // Visibility is read before toggling, so the label describes the action available
+                // after this click.
+                v.contentDescription = context.getString(
+                        if (details.isVisible)
+                            R.string.accessibility_expand
+                        else
+                            R.string.accessibility_hide
+                )
+                if (details.isVisible)
+                    AnimationUtils.collapse(details)
+                else
+                    AnimationUtils.expand(details, binding.root)
+            }
+            else -> {
+                // Unchecked cast; the listener's parameter type is not verified at runtime.
+                val listener = this.author as (RegistrationRound) -> Unit
+                val round = this.data as RegistrationRound
+
+                listener(round)
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.listeners
+
+import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
+import lists.GroupHeader
+import lists.ListItem
+
+/**
+ * List row holding a custom group. The header defaults to null.
+ */
+data class CustomGroupItem(val group: CustomGroup, override val header: GroupHeader? = null) : ListItem

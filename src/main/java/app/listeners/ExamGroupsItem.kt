@@ -1,0 +1,10 @@
+package app.listeners
+
+import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
+import lists.GroupHeader
+import lists.ListItem
+
+/**
+ * List row holding an exam group. The header may be null.
+ */
+data class ExamGroupsItem(val group: UserGroup, override val header: GroupHeader?) : ListItem

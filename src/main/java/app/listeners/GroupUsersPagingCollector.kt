@@ -1,0 +1,60 @@
+package app.listeners
+
+import f1.n_2
+import f1.w1_2
+import f1.x1_2
+import f1.z0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
+import search.SearchFilterType
+import search.SearchResult
+import search.UserSearchPagingItem
+
+class GroupUsersPagingCollector (
+    private val scope: CoroutineScope,
+    val viewModel: AddUserGroupViewModel
+) {
+
+    /**
+     * Builds a search source over all users for the view model's query.
+     */
+    class SearchPagingSourceFactory (
+        private val viewModel: AddUserGroupViewModel
+    ) : () -> UserSearchPagingItem {
+
+        /**
+         * Reads searchQuery at call time, so each new source uses whatever query is current. The
+         * filter is always ALL_USERS.
+         */
+        override operator fun invoke(): UserSearchPagingItem {
+            return UserSearchPagingItem(viewModel.searchQuery, SearchFilterType.ALL_USERS)
+        }
+
+    }
+
+    /**
+     * Passes every emitted snapshot to the view model's searchResults.
+     */
+    class PagingDataSink (
+        private val viewModel: AddUserGroupViewModel
+    ) : FlowCollector<x1_2<SearchResult>> {
+
+        override suspend fun emit(currentInfoList: x1_2<SearchResult>) {
+            viewModel.searchResults.k(currentInfoList)
+        }
+
+    }
+
+    // Builds the pager flow, caches it in the scope and forwards every page to the view model.
+    suspend fun collect() {
+        n_2.a(
+            z0_2(
+                config = w1_2(),
+                pagingSourceFactory = SearchPagingSourceFactory(viewModel)
+            ).f,
+            scope
+        )
+            .collect(PagingDataSink(viewModel))
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners
+
+import forms.UserGroupFormState
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
+import search.EmployeeSearchResult
+import search.SearchResult
+import search.StudentSearchResult
+
+class UserSelectedHandler(
+    private val receiver: AddUserToGroupDialogFragment
+) : (SearchResult) -> Unit {
+    override fun invoke(result: SearchResult) {
+        // Only student and employee results carry a user. Any other result leaves the dialog
+        // unchanged.
+        val user = when (result) {
+            is StudentSearchResult -> {
+                result.model
+            }
+            is EmployeeSearchResult -> result.model
+            else -> null
+        }
+
+        if (user != null) {
+            val vm = receiver.viewModel() as AddUserGroupViewModel
+            vm.apply {
+                // With no form state, nothing is stored, but the query is still cleared below.
+                formState.d()?.let {
+                    val state = it as UserGroupFormState
+                    // A user without an id is skipped, yet the state is still republished.
+                    user.id?.let { id -> state.usersByKey[id] = user }
+                    formState.k(state)
+                    onStateChanged(state)
+                }
+            }
+            val vm2 = receiver.viewModel() as AddUserGroupViewModel
+            // Clears the query so the next search starts empty.
+            vm2.searchQuery = ""
+            receiver.c1(false, false)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.meetings
+
+import android.view.View
+import app.payments.PaymentsAccountItem
+import app.payments.ui.PaymentsAccountItemView
+import app.umail.UmailItem
+import app.umail.ui.UmailFragment
+import app.util.FragmentNavigator
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
+import pl.edu.velvaro.mobilny.entities.meetings.NoteType
+
+/**
+ * One listener serves three actions, picked by id. Target and argument types must match that id,
+ * or the casts throw ClassCastException.
+ */
+class ActionClickListener2(
+    private val id: Int,
+    private val target: Any,
+    private val argument: Any
+) : View.OnClickListener {
+
+    override fun onClick(it: View) {
+        when (id) {
+            0 -> {
+                val fragment = target as MeetingParticipantFragment
+                val model = argument as MeetingParticipantModel
+                val noteId = model.privateNote?.id
+                // Expects a private note; with none, the null id throws.
+                fragment.onNoteClick(noteId!!, NoteType.PRIVATE)
+            }
+            1 -> {
+                val item = target as PaymentsAccountItem
+                val itemView = argument as PaymentsAccountItemView
+                // A missing account number copies an empty string.
+                val accountNumber = item.account.accountNumber ?: ""
+                FragmentNavigator.copyToClipboard(accountNumber, itemView.parent as View)
+            }
+            else -> {
+                val fragment = target as UmailFragment
+                val item = argument as UmailItem
+                fragment.onMessageRemove.invoke(item.message)
+            }
+        }
+    }
+}

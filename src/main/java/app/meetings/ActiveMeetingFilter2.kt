@@ -1,0 +1,13 @@
+package app.meetings
+
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
+
+/**
+ * Keeps only meetings in ACTIVE state; every other state is dropped.
+ */
+internal object ActiveMeetingFilter2 : (Meeting) -> Boolean {
+    override operator fun invoke(meeting: Meeting): Boolean {
+        return meeting.state == MeetingState.ACTIVE
+    }
+}

@@ -1,0 +1,56 @@
+package app.meetings
+
+import androidx.lifecycle.lifecycleScope
+import app.utils.CalendarPermissionException
+import app.utils.CalendarUnavailableException
+import app.utils.DateUtils
+import app.utils.FragmentNavigator
+import app.utils.TextUtils2
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+
+/**
+ * Asks for confirmation, then picks a calendar, then adds one event for each date.
+ */
+suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) {
+	val message = resources.getQuantityString(
+			R.plurals.fragment_meetings_calendar_are_you_sure,
+			meetingDates.dates.size,
+			meetingDates.dates.size
+	)
+
+	if(!FragmentNavigator.confirmDialog(obtainFragmentManager(), message))
+		return
+
+	try {
+		// If no calendar is chosen, the method returns without showing a snackbar.
+		val calendarId = DateUtils.selectCalendar(requireActivity(), obtainFragmentManager()) ?: return
+
+		// If a failure happens partway through, earlier events stay added and the error snackbar
+		// is shown.
+		for(date in meetingDates.dates) {
+			DateUtils.addCalendarEvent(
+					calendarId,
+					TextUtils2.localized(meetingDates.meeting.name),
+					"${TextUtils2.localized(date.room?.building?.name)} - ${date.room?.number}",
+					DateUtils.toMillis(0, date.startTime),
+					DateUtils.toMillis(0, date.endTime),
+					requireActivity()
+			)
+		}
+
+		FragmentNavigator.showSnackbar(binding.root, getString(R.string.fragment_meetings_calendar_added), -1)
+	} catch(e: CalendarUnavailableException) {
+		// Once permission is granted, the whole flow runs again, including the confirmation
+		// dialog.
+		if(requestCalendarPermission(this@addToCalendar)) {
+			lifecycleScope.launchWhenStarted { addToCalendar(meetingDates) }
+		} else {
+			FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_no_permission, -1)
+		}
+	} catch(e: CalendarPermissionException) {
+		FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_no_calendars, -1)
+	} catch(e: Exception) {
+		FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_add_error, -1)
+	}
+}

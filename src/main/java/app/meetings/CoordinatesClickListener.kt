@@ -1,0 +1,27 @@
+package app.meetings
+
+import android.view.View
+import common.ActivityLauncher
+import common.normalize
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+class CoordinatesClickListener(
+        private val latitude: Float,
+        private val longitude: Float,
+        private val label: LangDict,
+        private val host: MeetingDateView
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // A latitude or longitude of exactly zero counts as no location, so the click then does
+        // nothing.
+        if (latitude != 0.toFloat() && longitude != 0.toFloat()) {
+            ActivityLauncher.openMap(
+                    latitude,
+                    longitude,
+                    label.normalize(),
+                    host.context
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.meetings
+
+import android.view.View
+
+import app.util.localize
+import app.util.openMap
+
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+/**
+ * Treats a 0.0 latitude or longitude as no location, and then the map is not opened.
+ */
+class LocationClickListener(val latitude: Float, val longitude: Float, val langDict: LangDict, val fragment: MeetingParticipantsFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (latitude != 0.0f && longitude != 0.0f) openMap(latitude, longitude, localize(langDict), fragment.Y())
+    }
+}

@@ -1,0 +1,115 @@
+package app.meetings
+
+import android.view.View
+import app.grades2.ExpandableSectionView
+import app.meetings2.MeetingDateItemView
+import app.utils.AnimationUtils
+import app.utils.FragmentNavigator
+import employee.tests.ui.EditPointsView
+import java.math.BigDecimal
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+
+/**
+ * The action code decides how receiver is cast: 0 is the dates fragment, 1 the points editor, 2 a
+ * section, and anything else a date item. A receiver of the wrong type throws ClassCastException.
+ */
+class MeetingActionClickListener(
+        private val receiver: Any,
+        private val action: Int
+) : View.OnClickListener {
+
+	override fun onClick(view: View) {
+		when(action) {
+			0 -> {
+				(receiver as MeetingDatesFragment).run {
+					viewModel.setUpcomingOnly(false)
+				}
+			}
+			1 -> {
+				(receiver as EditPointsView).run {
+					updateStateFromInputs()
+					// Save is enabled first and is disabled again only if validation fails.
+					setSaveButtonState(true)
+
+					// Empty input stays valid and is passed on as an update.
+					var value = true
+
+					// Check if valid float (if then checks all other things)
+					val text = currentState.value!!
+					if(text.isNotEmpty()) {
+						// Either '.' or ',' counts as the separator, and only the first one found
+						// is used.
+						val separatorIndex = text.indexOfFirst { x -> x in listOf('.', ',') }
+						val hasSeparator = separatorIndex != -1
+						// Digits after the separator, not counting trailing zeros
+						val placesAfterSeparator =
+								if(hasSeparator) text.length - (separatorIndex + 1) - text.reversed().takeWhile { x -> x == '0' }.length else 0
+						// For example, "3.500" has its separator at index 1, so 5 - 2 - 2 = 1
+						// place.
+						val point = text.toBigDecimalOrNull()
+						// If precision is missing it defaults to 0, so any nonzero fractional
+						// digit is rejected.
+						val pointsPrecision = currentState.taskNode.taskNodeDetails?.pointsPrecision ?: 0
+
+						value = point
+								?.let {
+									// Check precision
+									value = !(hasSeparator && placesAfterSeparator > pointsPrecision)
+									// The checks run in order: precision, then minimum, then
+									// maximum. Only the first failure shows a snackbar.
+									when {
+										!value -> FragmentNavigator.showSnackbarRes(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
+										// If a limit is missing, the value is compared against
+										// zero.
+										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbarRes(
+												this, R.string.fragment_employee_tests_invalid_points_min, -1
+												).let { false }
+										it > (currentState.taskNode.taskNodeDetails?.pointsMax ?: BigDecimal(0)) -> FragmentNavigator.showSnackbarRes(
+												this, R.string.fragment_employee_tests_invalid_points_max, -1
+												).let { false }
+										else -> true
+									}
+								} ?: FragmentNavigator.showSnackbarRes(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
+					}
+
+					if(!value)
+						setSaveButtonState(false)
+					else
+						onPointsUpdated(currentState)
+				}
+			}
+			2 -> {
+				(receiver as ExpandableSectionView).run {
+					// Any visibility other than GONE, including INVISIBLE, counts as expanded.
+					val isExpanded = contentView.visibility != View.GONE
+					val toggleView = toggleView
+					if(isExpanded) {
+						AnimationUtils.collapse(contentView)
+						toggleView.contentDescription = context.getString(R.string.accessibility_expand)
+					} else {
+						AnimationUtils.expand(contentView, this)
+						toggleView.contentDescription = context.getString(R.string.accessibility_hide)
+					}
+					AnimationUtils.moveAccessibilityFocus(toggleView)
+				}
+			}
+			else -> {
+				(receiver as MeetingDateItemView).run {
+					with(binding) {
+						if(meetingDatesExpandedContainer.visibility == View.GONE) {
+							AnimationUtils.expand(meetingDatesExpandedContainer, container)
+							binding.btnExpand
+									.contentDescription = context.getString(R.string.accessibility_hide)
+						} else {
+							AnimationUtils.collapse(meetingDatesExpandedContainer)
+							binding.btnExpand
+									.contentDescription = context.getString(R.string.accessibility_expand)
+						}
+						AnimationUtils.moveAccessibilityFocus(binding.btnExpand)
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.meetings
+
+import androidx.core.os.bundleOf
+import common.normalize
+import lists.GenericListItemContent
+import lists.GroupHeader
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+class MeetingItemMapper(val onItemClick: GroupHeader) : (Meeting) -> GenericListItemContent {
+    /**
+     * The normalized name is both the title and the only search text; the meeting rides in the
+     * bundle.
+     */
+    override fun invoke(meeting: Meeting): GenericListItemContent = GenericListItemContent(
+            meeting.name.normalize(),
+            meeting.id,
+            listOf(meeting.name.normalize()),
+            bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting),
+            onItemClick
+    )
+}

@@ -1,0 +1,24 @@
+package app.meetings
+
+import androidx.core.os.bundleOf
+import common.normalize
+import lists.GenericListItemContent
+import lists.GroupHeader
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+class MeetingItemMapperAlt(
+        val onItemClick: GroupHeader
+) : (Meeting) -> GenericListItemContent {
+
+    /**
+     * Same mapping as MeetingItemMapper: normalized name as title and search text, meeting stored
+     * in the bundle.
+     */
+    override fun invoke(meeting: Meeting) = GenericListItemContent(
+            meeting.name.normalize(),
+            meeting.id,
+            listOf(meeting.name.normalize()),
+            bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting),
+            onItemClick
+    )
+}

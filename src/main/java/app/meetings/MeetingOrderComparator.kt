@@ -1,0 +1,25 @@
+package app.meetings
+
+import common.normalize
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+class MeetingOrderComparator<T>(private val delegate: MeetingDatetimeComparator) : Comparator<T> {
+
+    override fun compare(t1: T?, t2: T?): Int {
+        val delegateResult = delegate.compare(t1, t2)
+
+        if (delegateResult != 0) {
+            return delegateResult
+        }
+
+        // Reached only on a datetime tie; both items must be Meeting, ordered then by normalized
+        // name.
+        val meeting1 = t1 as Meeting
+        val meeting2 = t2 as Meeting
+
+        return compareValues(
+            meeting1.name.normalize(),
+            meeting2.name.normalize()
+        )
+    }
+}

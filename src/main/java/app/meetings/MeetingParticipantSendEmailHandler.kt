@@ -1,0 +1,40 @@
+package app.meetings
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import app.util.FragmentNavigator
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+
+/**
+ * Invoked with a result bundle; it emails the chosen participant, or shows an error snackbar when
+ * no usable participant is in it.
+ */
+class MeetingParticipantSendEmailHandler(
+    private val receiver: MeetingParticipantsFragment
+) : (Bundle) -> Unit {
+    override operator fun invoke(bundle: Bundle) {
+        val participant = bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant?
+        if (participant?.id != null && participant.email != null) {
+            FragmentNavigator.sendEmail(
+                receiver.Y(),
+                receiver.a1(),
+                participant.id,
+                participant.email!!,
+                TextUtils.join(" ", arrayOfNulls<String>(2).apply {
+                    set(0, participant.user?.lastName)
+                    set(1, participant.user?.firstName)
+                }.filterNotNull())
+            )
+        } else {
+            val v: View = receiver.binding.root
+            FragmentNavigator.showSnackbar(
+                v,
+                R.string.fragment_employee_meeting_participant_send_email_error_message,
+                -1
+            )
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.meetings
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import lb.styleView
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment.MeetingClickHandler
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import tb.GenericListAdapter
+import tb.GenericListItemContent
+import ui.calendar.CalendarEntryMeetingClickListener
+
+/**
+ * View type 2 is drawn as a meeting item; every other type is left to GenericListAdapter.
+ */
+class MeetingsAdapter(
+    values: List<GenericListItemContent>,
+    onClick: MeetingClickHandler
+) : GenericListAdapter(values, onClick) {
+
+    class MeetingViewHolder(val meetingItemView: MeetingItemView) :
+        RecyclerView.ViewHolder(meetingItemView)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is MeetingViewHolder) {
+            // Throws if the item holds no Meeting under this key.
+            val item = items[position] as GenericListItemContent
+            val meeting = item.bundle.getSerializable(
+                "EMPLOYEE_MEETINGS_FRAGMENT_MEETING"
+            ) as Meeting
+
+            holder.meetingItemView.run {
+                setItemViewData(meeting)
+                // A fresh listener is set on every bind, so a recycled view never keeps the
+                // previous meeting.
+                setOnClickListener(CalendarEntryMeetingClickListener(1, this@MeetingsAdapter, meeting))
+            }
+        } else {
+            super.onBindViewHolder(holder, position)
+        }
+    }
+
+    /**
+     * Only type 2 yields a MeetingViewHolder, which is what sends onBindViewHolder down the
+     * meeting path.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        // meeting item
+        2 -> MeetingViewHolder(
+            MeetingItemView(parent.context).apply { styleView() }
+        )
+        else -> super.onCreateViewHolder(parent, viewType)
+    }
+}

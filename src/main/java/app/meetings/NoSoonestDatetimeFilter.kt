@@ -1,0 +1,11 @@
+package app.meetings
+
+import app.utils.DateUtils
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+/**
+ * Keeps meetings whose soonestDatetime DateUtils.isPast does not report as past.
+ */
+object NoSoonestDatetimeFilter : (Meeting) -> Boolean {
+	override fun invoke(meeting: Meeting) = !DateUtils.isPast(meeting.soonestDatetime)
+}

@@ -1,0 +1,31 @@
+package app.meetings
+
+import app.model.UserModel
+import app.util.sendEmail
+import app.util.showSnackbar
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.components.PersonView
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+
+internal class ParticipantEmailSender(
+    private val participant: MeetingParticipant,
+    private val view: PersonView,
+    private val fragment: MeetingParticipantFragment
+) : (UserModel) -> Unit {
+
+    override fun invoke(user: UserModel) {
+        // With no email, an error snackbar is shown and nothing is sent.
+        if(participant.email == null) {
+            showSnackbar(
+                fragment.binding.root,
+                R.string.fragment_employee_meeting_participant_send_email_error_message,
+                -1
+            )
+            return
+        }
+        // The email was checked for null above. A missing user name becomes an empty string.
+        sendEmail(view.context, fragment.a1(), participant.id, participant.email!!, user.name ?: "")
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.meetings
+
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.bundle.BundleBuilder
+import app.users.UserModel
+import app.util.FragmentNavigator
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.components.PersonView
+
+internal class ParticipantListAdapter(
+    private val context: Context,
+    private val items: List<UserModel>,
+    private val onItemClick: (Bundle) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * Metadata depends on name, type and identity; a teacher with a name but no identity, or a
+     * user with neither, gets empty metadata.
+     */
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val user = items[position]
+        val holder = viewHolder as PersonViewHolder
+        val personView = holder.personView
+        var metadata = ""
+
+        val userName = user.userName;
+
+        val fullName = userName?.text();
+
+        // Non-teachers with a name show only that name.
+        if (!fullName.isNullOrBlank() && user.type != UserModel.Type.AC_TEACHER) {
+            metadata = userName?.text() ?: ""
+        } else if (!fullName.isNullOrBlank() && user.type == UserModel.Type.AC_TEACHER && !user.identity.isNullOrBlank()) {
+            metadata = holder.personView.context.getString(
+                R.string.fragment_employee_meeting_participant_adding_from_usos_ac_teacher_identity_details,
+                userName?.text() ?: "",
+                user.identity
+            )
+        } else if (fullName.isNullOrBlank() && !user.identity.isNullOrBlank()) {
+            metadata = holder.personView.context.getString(
+                R.string.fragment_employee_meeting_participant_adding_from_usos_user_identity_details,
+                user.identity
+            )
+        }
+        personView.bindUser(user, metadata)
+        // The selected user goes out in a bundle before the view collapses.
+        personView.setOnPersonClickListener {
+            onItemClick(BundleBuilder.build("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to user))
+            FragmentNavigator.collapse(personView)
+        }
+        FragmentNavigator.setupPersonView(personView, context, true)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The view is built in code with no parent, so width and height must be set here.
+        val layoutParams = RecyclerView.LayoutParams(
+            RecyclerView.LayoutParams.MATCH_PARENT,
+            RecyclerView.LayoutParams.WRAP_CONTENT
+        )
+        val personView = PersonView(context)
+        personView.setLayoutParams(layoutParams)
+        return PersonViewHolder(personView)
+    }
+
+    /**
+     * Only one view type exists, so the PersonViewHolder cast in onBindViewHolder always holds.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return 0
+    }
+
+    internal class PersonViewHolder(internal val personView: PersonView) :
+        RecyclerView.ViewHolder(personView)
+}

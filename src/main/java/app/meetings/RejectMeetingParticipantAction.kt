@@ -1,0 +1,37 @@
+package app.meetings
+
+import androidx.appcompat.app.AlertDialog
+
+import app.bindings.RejectionDialogBinding
+import app.util.Logger2
+import app.util.hideKeyboard
+import app.util.showSnackbar
+
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
+
+suspend fun rejectMeetingParticipantAction(
+    meetingId: String,
+    reservationId: String,
+    rejectionDialog: RejectionDialogBinding,
+    dialog: AlertDialog,
+    fragment: MeetingParticipantsFragment
+) {
+    // Any exception from the request is captured here, so the dialog is always dismissed and the
+    // list always reloaded, whatever the outcome.
+    val error = runCatching {
+        rejectMeetingParticipant(meetingId, reservationId, rejectionDialog.reason.text.toString())
+    }.exceptionOrNull()
+    val snackbarText = if (error == null) {
+        R.string.fragment_employee_meeting_participant_rejection_success_message
+    } else {
+        // Only the message is logged; the user sees a generic error text.
+        Logger2.log(error.message)
+        R.string.fragment_employee_meeting_participant_rejection_error_message
+    }
+    showSnackbar(rejectionDialog.root, snackbarText, 0)
+    dialog.dismiss()
+    fragment.reload()
+    hideKeyboard(rejectionDialog.root)
+}

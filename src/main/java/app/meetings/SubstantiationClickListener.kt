@@ -1,0 +1,37 @@
+package app.meetings
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import app.bindings.RejectionDialogBinding
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+
+class SubstantiationClickListener(
+        private val dialog: AlertDialog,
+        private val label: String,
+        private val items: List<Substantiation?>,
+        private val binding: RejectionDialogBinding,
+        private val fragment: MeetingParticipantsFragment
+) : View.OnClickListener {
+
+	/**
+	 * The spinner's item id is used as a list index. An out-of-range id or a null item gives a
+	 * null reason.
+	 */
+	override fun onClick(view: View) {
+		// "-13" marks the entry without a reason
+		val reasonId = items.getOrNull(binding.reasonSpinner.selectedItemId.toInt())?.id.let { if(it == "-13") null else it }
+
+		// The rejection runs only while the fragment is at least started.
+		fragment.lifecycleScope.launchWhenStarted {
+			RejectMeetingParticipantAction(
+					label,
+					reasonId,
+					binding,
+					dialog,
+					fragment
+			)
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.meetings
+
+import app.util.DateUtils
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+/**
+ * Keeps a meeting while its soonest date is not yet past.
+ */
+internal object UpcomingMeetingFilter2 : (Meeting) -> Boolean {
+    override operator fun invoke(meeting: Meeting): Boolean {
+        return !DateUtils.isPast(meeting.soonestDatetime)
+    }
+}

@@ -1,0 +1,14 @@
+package app.meetings2
+
+import android.content.DialogInterface
+import app.bindings.MeetingSigningDialogBinding
+import app.utils.hideKeyboard
+
+class BindingDismissListener(
+	private val binding: MeetingSigningDialogBinding
+) : DialogInterface.OnDismissListener {
+	override fun onDismiss(i: DialogInterface?) {
+		// Hides the keyboard on any dismissal so it does not outlive the dialog.
+		hideKeyboard(binding.root)
+	}
+}

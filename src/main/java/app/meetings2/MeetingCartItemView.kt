@@ -1,0 +1,39 @@
+package app.meetings2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.bindings.ExpandableSectionBinding
+import app.items.GenericListItemContent
+import app.changelog.ChangelogClickListener
+import app.util.styleContainer
+
+/**
+ * Hosts an expandable section and can only be built from code, because no attribute set is
+ * accepted.
+ */
+class MeetingCartItemView(
+    context: Context
+) : FrameLayout(context, null, 0) {
+
+    /**
+     * Inflated with attachToRoot true, so the section's root is already a child of this view once
+     * construction finishes.
+     */
+    val binding: ExpandableSectionBinding = ExpandableSectionBinding.inflate(
+            context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
+            this,
+            true
+    )
+    /**
+     * Both handlers default to doing nothing, so they can be invoked before a caller assigns them.
+     */
+    var onSignOffItemClickHandler: (GenericListItemContent) -> Unit = {}
+    var onNoteClickHandler: (String) -> Unit = EmptyStringHandler
+
+    init {
+        this.binding.btnExpand.setOnClickListener(ChangelogClickListener(this, 3))
+        styleContainer(binding.container, context, true)
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.meetings2
+
+import android.widget.CompoundButton
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
+
+class MeetingDatesCheckListener(
+	private val fragment: MeetingDatesFragment
+) : CompoundButton.OnCheckedChangeListener {
+	override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+		(fragment.viewModel as MeetingDatesViewModel).run {
+			_meetingsModel.value?.let { current ->
+				(current as MeetingDatesModel).copy(showEveryDate = isChecked.not()).also {
+					// Store the copy, then notify; with no model loaded nothing happens.
+					_meetingsModel.k(it)
+					onModelUpdated(it)
+				}
+			}
+		}
+	}
+}

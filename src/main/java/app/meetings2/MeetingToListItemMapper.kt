@@ -1,0 +1,18 @@
+package app.meetings2
+
+import app.util.BundleBuilder
+import app.util.TextUtils2
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+
+class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> GenericListItemContent {
+    /**
+     * The bundle keys must match the ones the meeting screen reads; the list item id is the
+     * meeting id.
+     */
+    override operator fun invoke(obj: Meeting) = GenericListItemContent(
+            primaryText = TextUtils2.localize(obj.name),
+            id = obj.id,
+            bundle = BundleBuilder.of("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETING_FRAGMENT_COURSE" to model.course)
+    )
+}

@@ -1,0 +1,22 @@
+package app.meetings2
+
+import bundles.BundleBuilder
+import util.FragmentNavigator
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+import users.UserModel
+
+/**
+ * Opens the display screen for the tapped user.
+ */
+class MeetingUserOpenLambda(
+		val fragment: MeetingsFragment
+) : (UserModel) -> Unit {
+	override fun invoke(user: UserModel) {
+		val userDisplayFragment = UserDisplayFragment().apply {
+			// The user is passed only by id, under the key USER_ID.
+			arguments = BundleBuilder.build("USER_ID" to user.id)
+		}
+		FragmentNavigator.openFragment(userDisplayFragment, fragment.obtainFragmentManager())
+	}
+}

@@ -1,0 +1,14 @@
+package app.meetings2
+
+import androidx.lifecycle.lifecycleScope
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+
+class SignOffClickReference2(private val receiver: MeetingDatesFragment) : Function1<MeetingDate, Unit> {
+
+    override fun invoke(signedDate: MeetingDate) {
+        // The sign-off coroutine is started through the fragment's lifecycleScope, not a global
+        // scope.
+        receiver.lifecycleScope.h { SignOffCoroutine(signedDate, receiver) }
+    }
+}

@@ -1,0 +1,19 @@
+package app.meetings2
+
+import app.bundles.bundleOf
+import app.users.UserModel
+import app.utils.openFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+
+class UserDisplayOpener(
+	val fragment: MeetingDatesFragment,
+	val model: MeetingDatesModel
+) : (UserModel) -> Unit {
+    override fun invoke(it: UserModel) {
+        UserDisplayFragment().apply {
+            // Opens the user display for model.user, passing its id as the USER_ID argument.
+            arguments = bundleOf("USER_ID" to model.user.id)
+        }.let { openFragment(it, fragment.requireHostActivity()) }
+    }
+}

@@ -1,0 +1,59 @@
+package app.payments.ui
+
+import android.app.AlertDialog
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import installments.InstallmentPlan
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
+import utils.TextUtils2
+
+// Shared click listener; `kind` selects which action runs on `target`.
+class PlanActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+	override fun onClick(view: View) {
+		// Kind 0 needs an InstallmentPlanCardView, kind 1 a MeetingDatesFragment, and any other
+		// kind a () -> Unit target.
+		when (this.kind) {
+			0 -> {
+				val card = this.target as InstallmentPlanCardView
+				val choiceView = InstallmentPlanChoiceView(card.context as FragmentActivity)
+				val installmentPlan: InstallmentPlan? = card.installmentPlan
+				choiceView.plan = installmentPlan
+				choiceView.paymentTypeText.text =
+					TextUtils2.localize(installmentPlan?.h?.description)
+				choiceView.installmentNumberText.text =
+					choiceView.getContext().getString(R.string.payments_installments_number,
+						installmentPlan?.j?.size)
+				choiceView.currencyText.text = installmentPlan?.i?.id
+				// listOfNotNull drops a missing currency id. Amounts 100.0 and 50.5 give "150.50"
+				// plus the id, with the decimal separator taken from the default locale.
+				choiceView.totalToPayText.text =
+					TextUtils.join(" ",listOfNotNull(
+							"%.2f".format(installmentPlan?.j?.sumOf { it.amount!! }),
+							installmentPlan?.i?.id
+					))
+				val dialog = AlertDialog.Builder(card.context)
+					.setView(choiceView).create()
+				// The choice view receives the dialog and the card's callback before show.
+				choiceView.choiceConfirmationDialog = dialog
+				choiceView.onPlanChosen = card.onPlanChosen
+				// Only outside touches are blocked from closing the dialog.
+				dialog.setCanceledOnTouchOutside(false)
+				dialog.show()
+			}
+
+			1 -> {
+				val fragment = this.target as MeetingDatesFragment
+				val meetingDatesViewModel = fragment.viewModel as MeetingDatesViewModel
+				meetingDatesViewModel.changePage(false)
+			}
+
+			else -> {
+				val block = this.target as () -> Unit
+				block.invoke()
+			}
+		}
+	}
+}

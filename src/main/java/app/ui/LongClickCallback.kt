@@ -1,0 +1,10 @@
+package app.ui
+
+import android.os.Bundle
+
+object LongClickCallback : (Bundle) -> BundleViewModelFactory {
+    /**
+     * Builds a new factory per call, bound to those arguments.
+     */
+    override fun invoke(arguments: Bundle): BundleViewModelFactory = BundleViewModelFactory(arguments)
+}

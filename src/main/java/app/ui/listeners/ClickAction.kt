@@ -1,0 +1,134 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.meetings.MeetingParticipantModel
+import app.meetings.SaveMeetingNoteCoroutine
+import app.payments.ui.PlanChoiceDialogView
+import attendance.ui.AttendanceEditView
+import bundles.BundleBuilder
+import kotlin.collections.listOfNotNull
+import pl.edu.velvaro.mobilny.buildings.BuildingFragment
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
+import pl.edu.velvaro.mobilny.entities.courses.Courses
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import timetable.TimetableListItemView
+import timetable.data.ReportData
+import units.model.BuildingModel
+import utils.ActivityLauncher
+import utils.DateUtils
+import utils.FragmentNavigator
+import utils.TextUtils2
+
+/**
+ * One listener for several click targets: kind selects the branch, and data and owner must have
+ * the types that branch casts them to, or the click throws ClassCastException.
+ */
+internal class ClickAction(
+    private val kind: Int,
+    private val data: Any?,
+    private val owner: Any?,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            K_COURSE -> {
+                val courses = data as Courses
+                val context = (owner as ExamReportItemView).context
+                val courseId = courses.courseId
+                // The course screen opens only when both course id and term id are non-empty;
+                // otherwise the click does nothing.
+                if (!courseId.isNullOrEmpty()) {
+                    val termId = courses.termId
+                    if (!termId.isNullOrEmpty()) {
+                        val courseFragment: Fragment = CourseFragment()
+                        val args = Bundle()
+                        args.putString("COURSE_ID", courses.courseId)
+                        args.putString("TERM_ID", courses.termId)
+                        courseFragment.V0(args)
+                        // The owner's context must be a FragmentActivity.
+                        FragmentNavigator.navigateTo(courseFragment, (context as FragmentActivity).o())
+                    }
+                }
+            }
+            K_ATTENDANCE_EDIT -> {
+                val view = owner as AttendanceEditView
+                @Suppress("UNCHECKED_CAST")
+                val callback = data as (AttendanceEditView.EditResult) -> Unit
+                view.apply {
+                    // Null when no radio button is checked.
+                    val checkedMode = modeRadioButtons
+                        .firstOrNull { it.second.isChecked }
+                        ?.first
+                    callback(
+                        AttendanceEditView.EditResult(
+                            checkedMode,
+                            false,
+                        )
+                    )
+                }
+            }
+            K_MEETING -> {
+                val fragment = data as MeetingParticipantFragment
+                val model = owner as MeetingParticipantModel
+                fragment.lifecycleScope.h(SaveMeetingNoteCoroutine(fragment, model, null))
+            }
+            K_PLAN -> {
+                val dialogView = data as PlanChoiceDialogView
+                val context = owner as Context
+                dialogView.run {
+                    // The dialog is cancelled before the back press is sent to the activity.
+                    dialog?.cancel()
+                    (context as FragmentActivity).onBackPressed()
+                }
+            }
+            K_TIMETABLE -> {
+                val activityClasses = data as ReportData
+                val view = owner as TimetableListItemView
+                // listOfNotNull drops missing parts, so a missing term name gives just the course
+                // name with no trailing " - ".
+                val courseName = TextUtils.join(
+                    " - ",
+                    listOfNotNull(
+                        TextUtils2.toDisplayTextOrNull(activityClasses.courseInfo?.courseName),
+                        TextUtils2.toDisplayTextOrNull(activityClasses.courseInfo?.termName)
+                    )
+                )
+                val building = TextUtils.join(
+                    " - ",
+                    listOfNotNull(
+                        TextUtils2.toDisplayTextOrNull(activityClasses.room?.roomNumber),
+                        activityClasses.room?.buildingName,
+                    )
+                )
+                val startTime = DateUtils.parseMillis(0L, activityClasses.startTime)
+                val endTime = DateUtils.parseMillis(0L, activityClasses.endTime)
+                ActivityLauncher.launchEvent(courseName, building, startTime, endTime, view.context)
+            }
+            else -> {
+                val building = data as BuildingModel
+                val fragment = owner as UnitFragment
+                val buildingFragment: Fragment = BuildingFragment()
+                buildingFragment.V0(BundleBuilder.of("building_id" to building.buildingId))
+                FragmentNavigator.navigateTo(buildingFragment, fragment.b0())
+            }
+        }
+    }
+
+    /**
+     * These are private, so callers pass the raw integers and must keep them in step with these
+     * values.
+     */
+    companion object {
+        private const val K_COURSE = 0
+        private const val K_ATTENDANCE_EDIT = 1
+        private const val K_MEETING = 2
+        private const val K_PLAN = 3
+        private const val K_TIMETABLE = 4
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui.listeners
+
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+
+import app.brimelio.AdministrativeDocumentModel
+import app.velrovik.AdministrativeDocumentItemView
+import attendance.ui.AttendanceModeView
+import util.ActivityLauncher
+import util.TextUtils2
+import registration.CoursesState
+import registration.ProgrammeSaveClickListener
+import participants.ConfirmPlanClickListener
+
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.components.PersonView
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
+import user.UserModel
+
+/**
+ * Dispatches on kind. first and second must hold the types this branch casts them to, or onClick
+ * throws ClassCastException.
+ */
+class ClickHandler(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        @Suppress("UNCHECKED_CAST")
+        when (kind) {
+            // A new dialog is built on each click, so radio buttons never pile up from earlier
+            // openings.
+            clickCountText -> {
+                val fragment = first as CoursesFragment
+                val state = second as CoursesState
+                val options = state.programmes
+                val dialog = Dialog(fragment.Y())
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.setContentView(R.layout.choose_programme_layout)
+                val descriptionTextView = dialog.findViewById<TextView>(R.id.descriptionTextView)
+                // Throws if no user is current.
+                descriptionTextView.text = TextUtils2.formatForUser(fragment.Y(), UserModel.Factory.current()!!, CoursesFragment.pinToProgrammeInfoText)
+                val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroup)
+                val buttonSave = dialog.findViewById<View>(R.id.buttonSave)
+                buttonSave.setOnClickListener(ProgrammeSaveClickListener(fragment, dialog, radioGroup))
+                val buttonCancel = dialog.findViewById<View>(R.id.buttonCancel)
+                buttonCancel.setOnClickListener(ConfirmPlanClickListener(dialog, 3))
+                // Inflated with attachToRoot false so the RadioGroup supplies layout params while
+                // addView attaches the button exactly once.
+                val button = (fragment.Y().getSystemService(
+                    Context.LAYOUT_INFLATER_SERVICE
+                ) as LayoutInflater).inflate(
+                    R.layout.fragment_survey_radio_button,
+                    radioGroup,
+                    false
+                ) as RadioButton
+                button.text = button.context.getString(R.string.register_for_courses_no_default_program)
+                // Fresh ids keep every button distinct, so check() below can select one by id.
+                button.id = View.generateViewId()
+                // The null tag sets this option apart from the programme buttons, which carry
+                // their id as tag.
+                button.tag = null
+                radioGroup.addView(button)
+
+                options.forEach { (id, programme) ->
+                    val windowService = fragment.Y().getSystemService(
+                        Context.LAYOUT_INFLATER_SERVICE
+                    )
+                    val button = (windowService as LayoutInflater).inflate(
+                        R.layout.fragment_survey_radio_button,
+                        radioGroup,
+                        false
+                    ) as RadioButton
+                    button.text = "${TextUtils2.unwrapOrEmpty(programme?.description)} (${programme?.id})"
+                    button.id = View.generateViewId()
+                    button.tag = id
+                    radioGroup.addView(button)
+                }
+                // If the default is at index 2, child 3 is checked. With no match this is -1,
+                // which checks child 0.
+                val selectedProgramme = options.indexOfFirst { it.id == state.defaultProgrammeId }
+                // Child 0 is the "no default programme" option, programmes follow it
+                radioGroup.check(radioGroup.getChildAt(if (selectedProgramme == -1) 0 else selectedProgramme + 1).id)
+                dialog.show()
+            }
+            clickListener -> {
+                val function = first as (UserModel) -> Unit
+                val personView = second as PersonView
+                function.invoke(personView.user)
+            }
+            clickNotification -> {
+                val function = first as (AttendanceListMode?) -> Unit
+                val attendanceModeView = second as AttendanceModeView
+                function.invoke(
+                    attendanceModeView.modeButtons.firstOrNull {
+                        it.second.isChecked
+                    }?.first
+                )
+            }
+            clickActivity -> {
+                val activityModel = first as AdministrativeDocumentModel
+                val view = second as AdministrativeDocumentItemView
+                // Nothing happens without a receiveListener. A null blobboxId throws.
+                view.receiveListener?.onReceiveRequested(activityModel.blobboxId!!)
+            }
+            confirmAdd -> {
+                PlanChoiceDefaults.onExamReportClick(first as PlanChoiceDefaults, second as ExamReport)
+            }
+            else -> {
+                ActivityLauncher.open(
+                    (second as View).context,
+                    (first as String)
+                )
+            }
+        }
+    }
+
+    companion object {
+        const val clickCountText = 4
+        const val clickListener = 3
+        const val clickNotification = 2
+        const val clickActivity = 1
+        const val confirmAdd = 0
+    }
+}

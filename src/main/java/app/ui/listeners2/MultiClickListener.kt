@@ -1,0 +1,50 @@
+package app.ui.listeners2
+
+import android.view.View
+import i0.BundleBuilder
+import lb.collapse
+import lb.expand
+import lb.toggleRotation
+import ld.CourseRegistrationHolder
+import app.listeners.GroupNodeView
+import pl.edu.up_sanok.mobilny.R
+import attendance.ui.AttendanceListAdapter
+
+/**
+ * type fixes the class target is cast to, and any type other than 0, 1 or 2 means a GroupNodeView.
+ * A target of the wrong class throws ClassCastException on click.
+ */
+class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> com.github.domyn.colorfulcalendar.b_2.a(target as com.github.domyn.colorfulcalendar.b_2?)
+
+            1 -> {
+                target as AttendanceListAdapter;
+                target.onAddFromTimetableClick()
+            }
+
+            2 -> {
+                target as CourseRegistrationHolder
+                target.onNavigate(BundleBuilder.bundleOf("CART_ITEM_COURSE_REGISTRATION"
+                        to target.cartItem))
+            }
+
+            else -> {
+                target as GroupNodeView
+                val b = target.binding
+                // GONE children mean collapsed, so this click expands. The content description
+                // then names the opposite action.
+                val shouldExpand = b.childrenLayout.visibility == View.GONE
+                if (shouldExpand) {
+                    b.childrenLayout.expand(b.root)
+                    b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_hide)
+                } else {
+                    b.childrenLayout.collapse()
+                    b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_expand)
+                }
+                b.dropdownArrow.toggleRotation()
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package attendance.ui
+
+import bundle.bundleOf
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListViewModel
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
+import pl.edu.velvaro.mobilny.usosapi.changeAttendanceListMode
+import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
+import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import util.awaitResult
+import util.popBackStack
+import viewmodel.getViewModel
+
+public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFragment, list : AttendanceList)
+{
+    val createopenForSelectionMode = AttendanceEditView(fragment.Y())
+
+    val dialogResult = createopenForSelectionMode.awaitResult<AttendanceEditView.EditResult>(fragment.Y())
+    // A dismissed dialog changes nothing and leaves the screen open.
+    if (dialogResult == null) return
+
+    runCatching {
+        when {
+            // Delete takes precedence over a mode change when both are set.
+            dialogResult.deleteRequested ->
+                deleteAttendanceList(list.id)
+            else -> {
+                val mode = dialogResult.mode
+                // With no mode picked, an already completed deferred is returned, so the success
+                // path still reloads and pops.
+                if (mode != null) changeAttendanceListMode(list.id, mode) else CompletableDeferred(Unit)
+            }
+        }
+    }.onFailure {
+        // Only authentication failures are handled, by asking to log in, and then onSuccess does
+        // not run. Anything else is rethrown.
+        if (it !is ApiAuthenticationException) throw it else fragment.Y().fragmentNeedLogin()
+    }
+        .onSuccess {
+            // The list's view model is keyed by course unit and group and is reloaded before
+            // leaving the screen.
+            fragment.getViewModel(
+                AttendanceListViewModel::class,
+                bundleOf(
+                    "course_unit_id" to fragment.args.courseUnitId,
+                    "group_number" to fragment.args.groupNumber
+                )
+            ).reload()
+            fragment.popBackStack()
+        }
+}

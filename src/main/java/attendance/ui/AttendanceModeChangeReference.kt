@@ -1,0 +1,17 @@
+package attendance.ui
+
+import androidx.lifecycle.lifecycleScope
+import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
+
+/**
+ * Starts an update in the fragment's lifecycle scope. The arguments are passed on as mode, user,
+ * list, and the mode may be null.
+ */
+class AttendanceModeChangeReference(@JvmField val receiver: AttendanceFragment) : (AttendanceList, AttendanceMode?, UserModel) -> Unit {
+    override fun invoke(p1: AttendanceList, p2: AttendanceMode?, p3: UserModel) {
+        receiver.lifecycleScope.h(AttendanceUpdateTask(receiver, p2, p3, p1, null))
+    }
+}

@@ -1,0 +1,53 @@
+package attendance.ui
+
+import android.view.View
+import model.UserModel
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
+import util.awaitResult
+
+suspend fun AttendanceFragment.AttendanceModeSetup(
+    clickedEntryMode: AttendanceMode,
+    user: UserModel,
+    attendanceList: AttendanceList
+) {
+    val dialog = AttendanceEditDialog(Y())
+    val attendanceListMode = attendanceList.mode
+    dialog.apply {
+        binding.personName.text = user.displayName()
+        // Labels are looked up by mode and then by user variant. getValue throws if either key is
+        // absent.
+        choices.forEach { (mode, checkButton) ->
+            checkButton.text = context.getString(modeMessages.getValue(mode).getValue(user.variant))
+        }
+        listMode = attendanceListMode
+        // Hybrid lists offer intramural and remote instead of plain present. Other lists show only
+        // present.
+        binding.radioButtonPresent.visibility =
+            if (attendanceListMode != AttendanceListMode.HYBRID) View.VISIBLE else View.GONE
+        binding.radioButtonIntramural.visibility =
+            if (attendanceListMode == AttendanceListMode.HYBRID) View.VISIBLE else View.GONE
+        binding.radioButtonRemote.visibility =
+            if (attendanceListMode == AttendanceListMode.HYBRID) View.VISIBLE else View.GONE
+    }
+
+    dialog.choices
+        .find { it.first == clickedEntryMode }
+        ?.second
+        ?.isChecked = true
+
+    // On a non-hybrid list an intramural or remote entry has no visible button, so present is
+    // preselected instead.
+    if (
+        attendanceListMode != AttendanceListMode.HYBRID &&
+        clickedEntryMode in listOf(AttendanceMode.INTRAMURAL, AttendanceMode.REMOTE)
+    )
+        dialog.binding.radioButtonPresent.isChecked = true
+
+    val result = dialog.awaitResult<AttendanceMode>(Y())
+    // Cancelling (null) or keeping the same mode sends no change.
+    if (result != null && result != clickedEntryMode)
+        changeAttendanceMode(user, result, clickedEntryMode)
+}

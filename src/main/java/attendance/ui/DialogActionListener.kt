@@ -1,0 +1,52 @@
+package attendance.ui
+
+import android.app.Dialog
+import android.view.View
+import app.listeners.RecipientGroupsAdapter
+import app.navigation.navigateToDispatchFragment
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListModel
+import pl.edu.velvaro.mobilny.evdatra.views.SimpleHtmlInfoView
+import pl.edu.velvaro.mobilny.surveys.SurveyFragment
+
+@Suppress("UNCHECKED_CAST")
+class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                // The task runs in the fragment's lifecycle scope, so it is cancelled when that
+                // lifecycle ends.
+                val f = target as AttendanceFragment
+                val model = argument as AttendanceListModel
+                val list = model.list
+                f.lifecycleScope.launch(block = AttendanceListTask(f, list, null))
+            }
+            1 -> {
+                val c = target as SimpleHtmlInfoView
+                val action = argument as (() -> Unit)?
+                try {
+                    c.setLoading(true)
+                    action?.invoke()
+                } finally {
+                    c.setLoading(false)
+                }
+            }
+            2 -> {
+                val dialog = target as Dialog
+                val fragment = argument as SurveyFragment
+                // The dialog is dismissed before navigation leaves the fragment.
+                dialog.dismiss()
+                fragment.navigateToDispatchFragment()
+            }
+            else -> {
+                val provider = target as RecipientGroupsAdapter
+                val userModel = argument as UserModel
+                // userId must be set, or the click throws.
+                provider.userActionHandler(userModel.userId!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package attendance.ui
+
+import items.ListItem
+
+/**
+ * A summary row with no group header, since header can only be null.
+ */
+data class ListSummaryItem(
+    val groupId: GroupId,
+    override val header: Nothing? = null,
+) : ListItem

@@ -1,0 +1,11 @@
+package attendance.ui
+
+import items.ListItem
+
+/**
+ * A row naming the group for timetable creation. Its header is always null.
+ */
+data class ListsAddFromTimetableItem(
+    val groupId: GroupId,
+    override val header: Nothing? = null
+) : ListItem

@@ -1,0 +1,13 @@
+package attendance.ui
+
+import items.GroupHeader
+import items.ListItem
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+
+/**
+ * A row for one attendance list, with an optional grouping header.
+ */
+data class ListsItem(
+    val list: AttendanceList,
+    override val header: GroupHeader?
+) : ListItem

@@ -1,0 +1,18 @@
+package attendance.ui
+
+import androidx.core.os.bundleOf
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceSummaryFragment
+import util.replace
+
+class SummaryClickHandler(private val receiver: AttendanceListFragment) : () -> Unit {
+    override fun invoke() {
+        // Opens the summary for this fragment's group in place of the current fragment. Only
+        // group_id is passed.
+        AttendanceSummaryFragment().apply {
+            arguments = bundleOf(
+                    "group_id" to receiver.groupId
+            )
+        }.replace(receiver.parentFragmentManager)
+    }
+}

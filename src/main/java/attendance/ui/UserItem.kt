@@ -1,0 +1,17 @@
+package attendance.ui
+
+import app.adapters.GroupHeader
+import app.adapters.ListItem
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
+
+/**
+ * One attendance list row. courseUnit and classType are nullable.
+ */
+data class UserItem(
+    val list: AttendanceList,
+    val courseUnit: CourseUnit?,
+    val classType: LangDict?,
+    override val header: GroupHeader? = null
+) : ListItem

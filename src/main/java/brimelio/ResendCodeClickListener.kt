@@ -1,0 +1,59 @@
+package brimelio
+
+import android.view.View
+
+import androidx.lifecycle.w_2
+
+import app.ui.getViewModelNoArgs
+
+import com.google.android.material.snackbar.Snackbar
+
+import utils.TextUtils2
+import utils.hideKeyboard
+import utils.showSnackbar
+
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewModel
+import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
+import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
+import pl.edu.velvaro.mobilny.usosapi.receiveDocument
+
+class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragment) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        val context = fragment
+        w_2.a(context).h {
+            with(context) {
+                val response = receiveDocument(documentId, binding.inputField.text.toString())
+                when (response.status) {
+                    ReceivingStatus.OK -> {
+                        // A failing reload is swallowed, so the snackbar and the navigation below
+                        // still run.
+                        runCatching { getViewModelNoArgs<AdministrativeDocumentsViewModel>().reload() }
+                        binding.root.showSnackbar(
+                            R.string.fragment_administrative_document_receive_received,
+                            Snackbar.LENGTH_SHORT
+                        )
+                        // Set before the fragment is left, while it is still reachable.
+                        documentReceived = true
+                        // pops the back stack
+                        val fragmentManager = b0()
+                        fragmentManager.v(fragmentManager.p_2(-1, 0), false)
+                    }
+                    else -> {
+                        // Below three failures the typed code stays so it can be corrected. From
+                        // the third failure on, the field is emptied before the error is shown.
+                        if (response.failureCount < 3) {
+                            binding.inputField.error = TextUtils2.localized(response.message)
+                        } else {
+                            binding.inputField.setText("")
+                            binding.inputField.error = TextUtils2.localized(response.message)
+                        }
+                    }
+                }
+            }
+        }
+        // Runs on every click, outside the block passed to h.
+        fragment.binding.root.hideKeyboard()
+    }
+}

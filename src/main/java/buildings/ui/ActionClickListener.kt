@@ -1,0 +1,80 @@
+package buildings.ui
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.meetings.ParticipantItemView
+import app.meetings2.MeetingsAdapter
+import app.payments.ui.ToChoosePlanCardView
+import bundles.bundleOf
+import faculties.FacultyInfo
+import pl.edu.velvaro.mobilny.buildings.BuildingFragment
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
+import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import registrations.RegisterCoursesView
+import utils.localize
+import utils.navigate
+
+/**
+ * Click listener shared by several screens: [actionType] selects the action,
+ * [adapter] and [item] carry the values that action works on.
+ */
+class ActionClickListener : View.OnClickListener {
+    private val actionType: Int
+    private val adapter: Any?
+    private val item: Any?
+
+    constructor(actionType: Int, adapter: Any?, item: Any?) {
+        this.actionType = actionType
+        this.adapter = adapter
+        this.item = item
+    }
+
+    override fun onClick(v: View?) {
+        // Each branch casts adapter and item to its own types, so a pair that does not match
+        // actionType throws ClassCastException when the view is clicked.
+        when (actionType) {
+            0 -> { // Opens the unit of a building
+                val faculty = adapter as FacultyInfo
+                val fragment = item as BuildingFragment
+                val unitFragment = UnitFragment()
+                // This uses the same UNIT_ID key and unit screen as branch 0 of ItemClickListener.
+                unitFragment.V0(bundleOf("UNIT_ID" to faculty.id))
+                unitFragment.navigate(fragment.b0())
+            }
+            1 -> { // Shows why a participant was rejected
+                val view1 = adapter as ParticipantItemView
+                val participant = item as MeetingParticipant
+                // rejectionSubstantiationMessage must be non-null here, or the !! throws
+                // NullPointerException. A null substantiation is still passed through localize.
+                view1.onRejectionClick(
+                    participant.rejectionSubstantiation?.name.localize(),
+                    participant.rejectionSubstantiationMessage!!
+                )
+            }
+            2 -> { // Opens the installment plans
+                val view2 = adapter as ToChoosePlanCardView
+                val activity = item as Context
+                // item is declared as Context, but it must be a FragmentActivity, or the cast
+                // below fails.
+                InstallmentPlansFragment(false, view2.item, null)
+                    .navigate((activity as FragmentActivity).o(), true)
+            }
+            3 -> { // Opens a course registration
+                val view3 = adapter as RegisterCoursesView
+                val courseRegistration = item as CourseRegistrationDetails
+                view3.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
+            }
+            else -> { // Opens a meeting
+                // Every actionType outside 0..3 ends up here, negative values included, so a new
+                // action needs its own branch above.
+                val fragment = adapter as MeetingsAdapter
+                val meeting = item as Meeting
+                fragment.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
+            }
+        }
+    }
+}

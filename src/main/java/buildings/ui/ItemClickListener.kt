@@ -1,0 +1,38 @@
+package buildings.ui
+
+import android.view.View
+import bundles.bundleOf
+import faculties.FacultyInfo
+import lists.GenericListAdapter
+import lists.GenericListItemContent
+import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import utils.navigate
+
+/**
+ * actionType=0 opens the unit of a [FacultyInfo] from a [RoomTimetableFragment];
+ * any other value passes the list item to the adapter's click callback.
+ */
+class ItemClickListener(private val actionType: Int, private val receiver: Any, private val packed: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Each branch casts receiver and packed to its own types, so a different pair throws
+        // ClassCastException on click.
+        when (actionType) {
+            0 -> {
+                val id = (receiver as FacultyInfo).id
+                val fragment = packed as RoomTimetableFragment
+                val unitFragment = UnitFragment()
+                unitFragment.V0(bundleOf("UNIT_ID" to id))
+                unitFragment.navigate(fragment.b0(), false)
+            }
+            else -> {
+                val adapter = receiver as GenericListAdapter
+                val item = packed as GenericListItemContent
+                // The adapter receives only the wrapped item, not the GenericListItemContent
+                // itself.
+                adapter.onItemClick(item.item)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cachekey
+
+import android.content.ContentResolver
+import android.content.res.Configuration
+import android.net.Uri
+import app.image.ImageContext
+
+class UriCacheKeyFactory : CacheKeyFactory {
+  override fun key(value: Any, imageContext: ImageContext): String {
+    // Throws ClassCastException when value is not a Uri.
+    val uri = value as Uri
+    return when (uri.scheme) {
+      // Resource URIs get the night-mode bits appended, so day and night resources get separate
+      // keys, e.g. "<uri>-32" for UI_MODE_NIGHT_YES.
+      ContentResolver.SCHEME_ANDROID_RESOURCE -> {
+        "${uri}-${imageContext.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
+      }
+      else -> uri.toString()
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package evdatra.cardactions
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import forms.UserGroupFormState
+import utils.FragmentNavigator
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.evdatra.MCardFragment
+import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
+import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
+
+/**
+ * Obsługa kliknięć: dla [kind] równego 0 otwiera ekran karty,
+ * w pozostałych przypadkach dodaje wpisany adres e-mail do grupy.
+ */
+class ActionClickListener(
+    private val kind: Int,
+    private val target: Fragment
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Kind 0 needs an EvdaTraFragment target; any other kind needs an
+        // AddUserToGroupDialogFragment, else the cast throws.
+        when (kind) {
+            0 -> FragmentNavigator.openFragment(MCardFragment(),
+                    (target as EvdaTraFragment).b0(), true)
+            else -> (target as AddUserToGroupDialogFragment).run {
+                // Check the typed email.
+                val emailAddress = this.binding.emailLayout.editText?.text?.toString().orEmpty()
+                // A missing or non-matching address leaves the dialog open and only shows a
+                // snackbar.
+                if (emailAddress.matches(AddUserToGroupDialogFragment.Companion.EMAIL_REGEX)) {
+                    FragmentNavigator.hideKeyboard(this.binding.root)
+                    // Add it to the form state.
+                    (this.viewModel as AddUserGroupViewModel).run {
+                        val state = formState.d()
+                        // With no current state the address is dropped, but the field is still
+                        // cleared and the dialog dismissed.
+                        if (state != null) {
+                            val groupState = state as UserGroupFormState
+                            groupState.emails.add(emailAddress)
+                            // The same mutated object is passed to k and then to
+                            // onFormStateChanged.
+                            formState.k(groupState)
+                            onFormStateChanged(groupState)
+                        }
+                    }
+                    // Clear the text field.
+                    this.binding.emailLayout.editText?.setText("")
+                    this.dismiss()
+                } else {
+                    FragmentNavigator
+                            .showSnackbar(this.binding.root,
+                                    R.string.fragment_umail_error_email_not_set,
+                                    Snackbar.LENGTH_SHORT)
+                }
+            }
+        }
+    }
+
+}

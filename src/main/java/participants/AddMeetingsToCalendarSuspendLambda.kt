@@ -1,0 +1,101 @@
+package participants
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.google.android.material.snackbar.Snackbar
+import lb.CalendarPermissionException
+import lb.CalendarUtils
+import lb.LangUtils
+import lb.NoCalendarsException
+import lb.UiUtils
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
+import za.UserModel
+
+// Adds every meeting of the shown group to a calendar picked by the user.
+suspend fun GroupFragment.addMeetingsToCalendar(
+    showFeedback: Boolean = true,
+) {
+    val res = Y().resources
+
+    // The meeting count is passed twice: once to choose the plural form, once as the format
+    // argument. A missing group or meeting list counts as 0.
+    val dialogMessage = res.getQuantityString(
+        GroupFragment.areYouSurePlurals.resolve(UserModel.current()!!),
+        (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
+        (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
+    )
+    // The confirmation dialog is skipped when no feedback is wanted
+    if (!showFeedback || UiUtils.showConfirmationDialog(this.b0(), dialogMessage))
+    {
+        try {
+            // If no calendar is selected, the function returns without any snackbar.
+            val calendarId = CalendarUtils.selectCalendar(W(), this.b0()) ?: return
+            (viewModel as GroupViewModel).group.value?.let { groupContent ->
+                groupContent.meetings?.forEach { meeting ->
+                    val groupName = "${LangUtils.localize(
+                        (viewModel as GroupViewModel).group.value?.courseName
+                    )} - ${LangUtils.localize(
+                        (viewModel as GroupViewModel).group.value?.classType
+                    )}"
+
+                    // One event per meeting, with the title built from the group's course name and
+                    // class type.
+                    CalendarUtils.addEvent(
+                        calendarId,
+                        groupName,
+                        "${LangUtils.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
+                        CalendarUtils.toMillis(
+                            0,
+                            meeting.startTime
+                        ),
+                        CalendarUtils.toMillis(
+                            0,
+                            meeting.endTime
+                        ),
+                        W()
+                    )
+                }
+            }
+            // Also shown when there were no meetings to add.
+            UiUtils.showSnackbar(
+                binding.root,
+                getString(R.string.fragment_group_meetings_added),
+                Snackbar.LENGTH_SHORT
+            )
+        } catch (error: CalendarPermissionException) {
+            // Without feedback, no permission prompt is raised and only a snackbar explains the
+            // failure. With feedback, both calendar permissions are requested with request code 0.
+            if (!showFeedback) {
+                UiUtils.showSnackbarResource(
+                    binding.root,
+                    R.string.fragment_group_meetings_no_permission,
+                    Snackbar.LENGTH_SHORT
+                )
+            } else {
+                ActivityCompat.requestPermissions(
+                    P0(),
+                    arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
+                    0
+                )
+            }
+        } catch (error: NoCalendarsException) {
+            // The specific exceptions are caught before Exception; the reverse order would route
+            // them to the generic error.
+            UiUtils.showSnackbarResource(
+                binding.root,
+                R.string.fragment_group_meetings_no_calendars,
+                Snackbar.LENGTH_SHORT
+            )
+        } catch (error: Exception) {
+            // Any other failure, including one partway through the loop, ends up here. The loop
+            // stops at the first failing meeting.
+            UiUtils.showSnackbarResource(
+                binding.root,
+                R.string.fragment_group_meetings_add_error,
+                Snackbar.LENGTH_SHORT
+            )
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package participants
+
+import android.view.View
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import lb.UiUtils
+import lb.ViewAnimations
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
+import pl.edu.velvaro.mobilny.eID.CardViewActivity
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
+import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
+import app.tests.nodes.TestResultView
+
+/**
+ * `type` picks the branch and how `owner` is cast. Any value outside 0 to 2 treats the owner as
+ * the unit select fragment.
+ */
+class MultiActionClickListener(private val owner: Any, private val type: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(type){
+            0 -> {
+                val groupFragment = this.owner as GroupFragment
+
+                val courseContent = (groupFragment.viewModel as GroupViewModel).group.value
+                // Until the group content has loaded, a toast is shown instead of opening the
+                // message composer.
+                if (courseContent != null) {
+                    val umialFragment = UsosMailSendMessageFragment()
+                    umialFragment.arguments = bundleOf(
+                        "UMAIL_GROUP" to
+                        courseContent)
+
+                    UiUtils.navigateTo(umialFragment, groupFragment.b0())
+                } else {
+                    Toast.makeText(groupFragment.Y(),
+                            groupFragment.getString(R.string.popup_group_send_umial),
+                            Toast.LENGTH_LONG).show()
+                }
+            }
+            1 -> {
+                val cardViewActivity = this.owner as CardViewActivity
+                cardViewActivity.finish()
+            }
+            2 -> {
+                val resultView = this.owner as TestResultView
+                val recyclerVisibility = resultView.details.visibility
+                val carrot = resultView.arrow
+                // Only GONE counts as collapsed; any other visibility collapses. onExpand runs on
+                // expansion only. The content description names the action the next click will
+                // perform.
+                if (recyclerVisibility == View.GONE){
+                    ViewAnimations.expand(resultView.details, resultView.container)
+                    carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_hide)
+                    resultView.onExpand()
+                }
+                else{
+                    ViewAnimations.collapse(resultView.details)
+                    carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_expand)
+                }
+                // The arrow rotates on both paths, so it stays in step with the expanded state.
+                ViewAnimations.rotateArrow(carrot)
+
+            }
+            else -> {
+                val unitSelectFragment = this.owner as UsosMailUnitSelectFragment
+                val parent = unitSelectFragment
+                // The query is cleared first so setQuery and filterUnits both see the empty
+                // string. Passing false to setQuery does not submit the search.
+                parent.query = ""
+                parent.searchView.setQuery(parent.query, false)
+                parent.filterUnits(parent.query)
+                parent.searchView.onActionViewCollapsed()
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,134 @@
+package pl.edu.velvaro.mobilny.attendance
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import attendance.ui.AttendanceListDateComparator
+import attendance.ui.GroupId
+import attendance.ui.UserAttendanceListsAdapter
+import attendance.ui.UserAttendanceListsModel
+import attendance.ui.UserItem
+import bindings.AttendanceUserListsFragmentBinding
+import common.machineDateToCalendar
+import common.navigateTo
+import items.GroupHeader
+import items.ListItem
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
+import java.util.Calendar
+import java.util.TimeZone
+
+class UserAttendanceListsFragment :
+    UsosListFragment<UserAttendanceListsModel, UserAttendanceListsViewModel>(
+        UserAttendanceListsViewModel::class
+    ) {
+    override val titleResId = R.string.attendance_list_title
+    override val navItemId = R.id.nav_attendance
+    override val emptyMessageResId = R.string.attendance_list_no_items
+    /**
+     * Resolved on first use, so the fragment must have a context by then.
+     */
+    private val monthNames by lazy {
+        requireContext().resources.getStringArray(R.array.calendar_months_array).toList()
+    }
+
+    private lateinit var binding: AttendanceUserListsFragmentBinding
+
+    override fun createView(
+        inflater: LayoutInflater,
+        layout: SwipeRefreshLayout,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            R.layout.attendance_user_lists_fragment,
+            layout,
+            false
+        ).also(layout::addView)
+
+        binding = AttendanceUserListsFragmentBinding.bind(view).apply {
+            recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        }
+        return binding.root
+    }
+
+    /**
+     * Sorting by date keeps each month's lists together. A header is made only when the month
+     * changes and is shared by the items that follow.
+     */
+    override fun mapToItems(model: UserAttendanceListsModel): List<ListItem> {
+        // Always set on the first item, because lastMonth starts at -1 and no parsed month is -1.
+        lateinit var itemHeader: GroupHeader
+        var lastMonth = -1
+
+        return model.lists.sortedWith(AttendanceListDateComparator()).map { list ->
+            val month = list.date.substring(5..6).toInt()
+
+            if (month != lastMonth) {
+                val year = list.date.substring(0..3)
+                itemHeader = GroupHeader("${monthNames[month - 1]} $year")
+                lastMonth = month
+            }
+
+            val unit = model.courseUnits[list.courseUnit.id]
+            val dict = model.classtypeIdToNameMap[unit?.classtypeId]
+
+            UserItem(list, unit, dict, itemHeader)
+        }
+    }
+
+    override fun onItemsLoaded(itemsList: List<ListItem>) {
+        super.onItemsLoaded(itemsList)
+        // Scroll to the first list that started no earlier than two hours ago
+        val calendarNow = Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw")).apply {
+            // Two hours back, so a list that began within the last two hours still counts as
+            // upcoming.
+            add(Calendar.HOUR, -2)
+        }
+
+        val nearestIndex = itemsList.indexOfFirst { item ->
+            if (item is UserItem) {
+                val calendar = item.list.date.machineDateToCalendar()
+                calendar != null && calendar >= calendarNow
+            } else {
+                false
+            }
+        }
+
+        // With no match the list stays at initialPosition.
+        if (nearestIndex != -1) {
+            recyclerView.scrollToPosition(nearestIndex)
+        }
+    }
+
+    override fun createAdapter(itemsList: List<ListItem>) =
+        UserAttendanceListsAdapter(itemsList, ::onListClick)
+
+    override val recyclerView get() = binding.recyclerView
+    override val isPaginated = false
+    override val initialPosition get() = DEFAULT_SCROLL_INDEX
+
+       private fun onListClick(list: AttendanceList, unit: CourseUnit?, dict: LangDict?) {
+        // Without a course unit there is nothing to open, so the click is ignored.
+        if (unit == null) return
+
+        AttendanceFragment().apply {
+            // Building "group_id" throws if the unit has no id.
+            arguments = bundleOf(
+                "list" to list,
+                "course_unit" to unit,
+                "classtype_name" to dict,
+                "group_id" to GroupId(unit.id!!, list.groupNumber)
+            )
+        }.navigateTo(fragmentManager)
+    }
+
+    companion object {
+        private const val DEFAULT_SCROLL_INDEX = 0
+    }
+}

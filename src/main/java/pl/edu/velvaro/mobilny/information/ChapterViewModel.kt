@@ -1,0 +1,39 @@
+package pl.edu.velvaro.mobilny.information
+
+import android.os.Bundle
+import chapters.ChapterModel
+import pl.edu.velvaro.mobilny.MusosApplication
+import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
+import pl.edu.velvaro.mobilny.information.models.ChapterListModel
+import pl.edu.velvaro.mobilny.usosapi.getUniversityGuideChapter
+
+class ChapterViewModel(arguments: Bundle) :
+    GenericCollectionCachedViewModel<ChapterModel,
+            ChapterListModel>(arguments, collectionType = ChapterListModel::class) {
+
+    /**
+     * A missing "CollageFragmentID" argument throws here. The id also serves as the per-chapter
+     * cache key.
+     */
+    private val chapterId: String = arguments.getString("CollageFragmentID")!!
+
+    override fun getCacheKey(): String? = chapterId
+
+    override suspend fun loadData(): ChapterModel {
+        val resolution: String
+        // Image resolution is picked to match the screen density
+        val sdkInt = MusosApplication.instance.resources.displayMetrics.densityDpi
+        // Strict comparisons pick the resolution from densityDpi, e.g. 440 dpi gives "1080x608",
+        // exactly 480 dpi also gives "1080x608", and 120 dpi or less gives "270x152".
+        resolution = when {
+            sdkInt > 480 -> "1440x810"
+            sdkInt > 320 -> "1080x608"
+            sdkInt > 240 -> "720x405"
+            sdkInt > 160 -> "540x304"
+            sdkInt > 120 -> "360x203"
+            else -> "270x152"
+        }
+        return getUniversityGuideChapter(chapterId, resolution).let(::ChapterModel)
+    }
+
+}

@@ -1,0 +1,66 @@
+package pl.edu.velvaro.mobilny.information
+
+import adapters.GenericListItemOnelineContent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import common.AppConstants
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.information.models.ChapterListModel
+import util.FragmentNavigator
+import util.TextUtils2
+
+/**
+ * Lists chapters of the university guide
+ */
+class GuideChaptersListFragment : UsosListFragment<ChapterListModel>(GuideViewModel::class) {
+    override fun createListItems(model: ChapterListModel): List<GenericListItemOnelineContent> {
+        return model.values.map {
+            // The visible text is localized, while the bundle keeps the raw title so the opened
+            // screen can localize it itself.
+            GenericListItemOnelineContent(
+                TextUtils2.localize(it.title.value), bundleOf(
+                    "CHAPTER_ID" to it.id.value,
+                    "CHAPTER_NAME" to it.title.value
+                ))
+        }
+    }
+
+    override fun onElementsLoaded(elements: List<*>) {
+        // When there is exactly one chapter, its content opens at once instead of showing a
+        // one-row list.
+        val test = if (elements.size == 1) (elements[0] as GenericListItemOnelineContent).bundle else null
+
+        if (test != null) {
+            openCollage(test)
+        } else {
+            super.onElementsLoaded(elements)
+        }
+    }
+
+    override fun openCollage(arguments: Bundle) {
+        val fragmentManager = parentFragmentManager
+
+        val CHAPTER_ID = arguments.getString("CHAPTER_ID")
+        // The name is read back as a serializable AppConstants and may be null. It is passed to
+        // localize as is.
+        val CHAPTER_NAME = arguments.getSerializable("CHAPTER_NAME") as AppConstants?
+        val newFragment = CollageContentFragment().apply {
+            this.arguments = Bundle().apply {
+                // These keys must match what ChapterViewModel and CollageContentFragment read.
+                putString("CollageFragmentID", CHAPTER_ID)
+                putString("CollageFragmentTITLE", TextUtils2.localize(CHAPTER_NAME))
+            }
+        }
+
+        FragmentNavigator.navigate(newFragment, fragmentManager, false)
+    }
+
+    override fun isHeaderEnabled() = false
+    override fun getHeaderRes(): Int = 0
+
+    override val navId = R.id.nav_about
+
+    override val titleRes = R.string.navigation_university_guide_informations
+    override val emptyMessageRes = R.string.fragment_articles_list_empty_list
+}

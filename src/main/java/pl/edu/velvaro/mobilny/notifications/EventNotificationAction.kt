@@ -1,0 +1,12 @@
+package pl.edu.velvaro.mobilny.notifications
+
+import v8.PushMessage
+
+class EventNotificationAction(private val push: PushMessage, private val service: MessagingService): () -> Unit {
+    override fun invoke() {
+        val data = push.data
+        // This is the same handling as EventDataAction, and all push fields pass through
+        // unchanged.
+        NotificationHelper.handleEventData(service, data)
+    }
+}

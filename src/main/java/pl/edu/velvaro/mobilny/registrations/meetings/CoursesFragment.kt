@@ -1,0 +1,117 @@
+package pl.edu.velvaro.mobilny.registrations.meetings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.bindings.FacultyRowBinding
+import app.bundles.BundleBuilder
+import app.common.localized
+import app.common.show
+import app.listitems.GenericListItemContent
+import app.listitems.GroupHeader
+import app.meetings2.CourseUnitNameComparator
+import app.meetings2.MeetingCoursesModel
+import app.meetings2.TermOrderComparator
+import app.ui.TimestampedModel
+import app.views.ViewLookup
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+
+class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::class) {
+	override val navigationId: Int
+		get() = R.id.nav_registrations
+
+	override val titleResId: Int
+		get() = R.string.fragment_meeting_registrations_title
+
+	override val placeholderRes: Int
+		get() = 0
+
+	override val emptyTextRes: Int
+		get() = R.string.fragment_meeting_registrations_empty_list
+
+	override val isSwipeRefreshEnabled: Boolean
+		get() = false
+
+	private lateinit var binding: FacultyRowBinding
+	override fun getRecyclerView() = binding.mobileUsosWwwLoginForm
+
+	override fun createContentView(
+		inflater: LayoutInflater,
+		parent: SwipeRefreshLayout,
+		savedInstanceState: Bundle?
+	): View {
+		val view = inflater.inflate(R.layout.registrations_meetings_courses, parent, false)
+		// Binds the child views; the first one that is missing is reported by its id
+		var missingId = R.id.icon
+		val icon = ViewLookup.findChildViewById(view, R.id.icon) as ImageView?
+		if (icon != null) {
+			missingId = R.id.recyclerView
+			val recyclerView = ViewLookup.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+			if (recyclerView != null) {
+				missingId = R.id.seeAlsoPersonHint
+				val seeAlsoPersonHint = ViewLookup.findChildViewById(view, R.id.seeAlsoPersonHint) as TextView?
+				if (seeAlsoPersonHint != null) {
+					binding = FacultyRowBinding(view as ConstraintLayout, icon, recyclerView, seeAlsoPersonHint)
+					// The RecyclerView lays out no rows until it has a layout manager.
+					recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+					return binding.mobileUsosWwwLoginRoot
+				}
+			}
+		}
+		// missingId is advanced before each lookup, so this names the first view that was not
+		// found.
+		throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+	}
+
+	override fun buildItems(model: TimestampedModel): List<Any> {
+		val meetingCourses = model as MeetingCoursesModel
+		val items = mutableListOf<Any>()
+
+		// Groups follow TermOrderComparator order. A term with no matching course adds nothing,
+		// since its header only travels with its items.
+		for ((termId, _, termNameDict) in meetingCourses.terms.sortedWith(TermOrderComparator())) {
+			val groupHeader = GroupHeader(termNameDict.localized())
+
+			// Sorting comes before the filter, so each term's courses keep name order. Courses
+			// whose termId matches no term are never listed.
+			val courses = meetingCourses.courses
+				.sortedWith(CourseUnitNameComparator())
+				.filter { it.termId == termId }
+				.map { courseUnit ->
+					GenericListItemContent(
+						courseUnit.courseName.localized(),
+						courseUnit.courseId!!,
+						listOf(courseUnit.courseName.localized(), courseUnit.id)
+							.filter { !it.isNullOrEmpty() }
+							.filterNotNull(),
+						BundleBuilder.of(MEETINGS_REGISTRATION_COURSES_COURSE_ID to courseUnit.courseId),
+						groupHeader
+					)
+				}
+
+			items.addAll(courses)
+		}
+
+		return items
+	}
+
+	companion object {
+		const val MEETINGS_REGISTRATION_COURSES_COURSE_ID = "MEETINGS_REGISTRATION_COURSES_COURSE_ID"
+	}
+
+	override fun openMeetingsForCourse(arguments: Bundle) {
+		// Without a course id in the arguments, nothing is opened.
+		arguments.getString(MEETINGS_REGISTRATION_COURSES_COURSE_ID)?.let { courseId ->
+			val fragment = MeetingsFragment()
+			fragment.arguments = BundleBuilder.of("MEETINGS_FRAGMENT_COURSE" to courseId)
+			fragment.show(a1())
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package pl.edu.velvaro.mobilny.registrations.meetings
+
+import android.os.Bundle
+import app.meetings2.MeetingsCartModel
+import app.meetings2.MeetingsFilter
+import app.time.Clock
+import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.usosapi.getMeetingsCart
+
+class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel>(arguments) {
+    override val useSemaphore = false
+
+    override suspend fun loadModel(): MeetingsCartModel {
+        val participants = getMeetingsCart()
+        // Distinct meeting terms by id, in first-seen order; participants whose meeting has no
+        // term are dropped.
+        val term = participants
+            .mapNotNull { it.meetingDate.meeting.term }
+            .distinctBy { it.id }
+        return MeetingsCartModel(
+            cart = participants,
+            filtered = term,
+            filter = MeetingsFilter.UPCOMING,
+            lastUpdated = Clock.now()
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package pl.edu.velvaro.mobilny.seldarel.meetings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import databinding.RegistrationsEmployeeMeetingsBinding
+import app.handlers.RefreshClickListener
+import app.handlers.ToggleClickListener
+import app.meetings.ActiveMeetingFilter
+import app.meetings.ActiveMeetingFilter2
+import app.meetings.ActiveMeetingPredicate
+import app.meetings.HasSoonestDatetimePredicate
+import app.meetings.InactiveMeetingFilter
+import app.meetings.MeetingDatetimeComparator
+import app.meetings.MeetingItemMapper
+import app.meetings.MeetingItemMapperAlt
+import app.meetings.MeetingNameComparator
+import app.meetings.MeetingOrderComparator
+import app.meetings.MeetingSoonestDatetimeComparator
+import app.meetings.MeetingSoonestDatetimeOrderComparator
+import app.meetings.MeetingTermPredicate
+import app.meetings.MeetingsAdapter
+import app.meetings.MeetingsModel
+import app.meetings.NoSoonestDatetimeFilter
+import app.meetings.SoonestDatetimeFilter
+import app.meetings.TermFinishDateComparator
+import app.meetings.TermOrderComparator
+import app.meetings.UpcomingMeetingFilter
+import app.meetings.UpcomingMeetingFilter2
+import app.ui.TimestampedModel
+
+import util.FragmentNavigator
+import util.TextUtils2
+
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.entities.Term
+
+import items.GroupHeader
+
+class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::class) {
+
+    override val navigationId = R.id.nav_employee_registrations
+    override val titleRes = R.string.fragment_meeting_registrations_title
+    override val emptyListRes = R.string.fragment_meeting_registrations_empty_list
+    override val searchHintRes = R.string.fragment_meetings_search_hint
+    /**
+     * Reads the lateinit binding, so it throws if used before inflateView has assigned it.
+     */
+    override val recyclerView get() = meetingsBinding.recyclerView
+
+    private lateinit var meetingsBinding: RegistrationsEmployeeMeetingsBinding
+
+    override fun inflateView(inflater: LayoutInflater, parent: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+        meetingsBinding = RegistrationsEmployeeMeetingsBinding.inflate(inflater, parent, true)
+        // Must follow the binding assignment above, because recyclerView resolves through
+        // meetingsBinding.
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        return meetingsBinding.root
+    }
+
+    override fun onModelUpdated(model: TimestampedModel) {
+        with(model as MeetingsModel) {
+            // Exactly one of the two filter buttons is selected. Listeners are reattached on every
+            // model update.
+            meetingsBinding.upcomingMeetingsFilter.run {
+                isSelected = upcomingOnly
+                setOnClickListener(ToggleClickListener(this@MeetingsFragment, 2))
+            }
+            meetingsBinding.allMeetingsFilter.run {
+                isSelected = !upcomingOnly
+                setOnClickListener(RefreshClickListener(this@MeetingsFragment, 1))
+            }
+        }
+    }
+
+    override fun createAdapter(elements: List<Any>) = MeetingsAdapter(elements, ::onMeetingClick)
+
+    private fun onMeetingClick(args: Bundle) {
+        val fragment = MeetingDatesFragment()
+        fragment.arguments = bundleOf(
+            "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to args["EMPLOYEE_MEETINGS_FRAGMENT_MEETING"]
+        )
+        FragmentNavigator.navigate(fragment, hostActivity())
+    }
+
+    override fun buildItems(model: TimestampedModel): List<Any> {
+        val result = mutableListOf<Any>()
+
+        with(model as MeetingsModel) {
+            if (upcomingOnly) {
+                val comparator = MeetingOrderComparator(MeetingDatetimeComparator())
+
+                // Filtering and sorting happen once across all terms. The per-term filter below
+                // keeps this order inside each group.
+                val upcomingMeetings = meetings.asSequence()
+                        .filter(HasSoonestDatetimePredicate)
+                        .filter(UpcomingMeetingFilter2)
+                        .filter(ActiveMeetingFilter2)
+                        .sortedWith(comparator)
+                        .d()
+
+                // Meetings whose term is not in terms, or which have no term, are never shown in
+                // this mode.
+                terms.sortedWith(TermOrderComparator()).forEach { term: Term ->
+                    val groupTitle = GroupHeader(TextUtils2.translate(term.name))
+                    result.addAll(upcomingMeetings
+                            .filter(MeetingTermPredicate(term))
+                            .map(MeetingItemMapper(groupTitle))
+                    )
+                }
+            } else {
+                // This mode orders groups by term finish date, while upcoming mode uses
+                // TermOrderComparator.
+                terms.sortedWith(TermFinishDateComparator()).forEach { term: Term ->
+                    val termMeetings = meetings.filter { it.term?.id == term.id }
+
+                    // A meeting must pass all three filters to land in this sequence.
+                    val soonestDatetimeMeetings = termMeetings.asSequence()
+                            .filter(ActiveMeetingPredicate)
+                            .filter(SoonestDatetimeFilter)
+                            .filter(NoSoonestDatetimeFilter)
+                            .sortedWith(MeetingSoonestDatetimeComparator())
+                    val upcomingMeetings = termMeetings.asSequence()
+                            .filter(ActiveMeetingFilter)
+                            .filter(UpcomingMeetingFilter)
+                    val inactiveMeetings = termMeetings.asSequence()
+                            .filter(InactiveMeetingFilter)
+                            .sortedWith(MeetingSoonestDatetimeOrderComparator())
+
+                    // Concatenation keeps duplicates. A meeting accepted by more than one of the
+                    // three sequences is listed more than once.
+                    val meetingsSequence = soonestDatetimeMeetings + upcomingMeetings + inactiveMeetings
+
+                    val groupTitle = GroupHeader(TextUtils2.translate(term.name))
+                    result.addAll(meetingsSequence
+                            .sortedWith(MeetingNameComparator())
+                            .map(MeetingItemMapperAlt(groupTitle))
+                    )
+                }
+            }
+        }
+
+        return result
+    }
+}

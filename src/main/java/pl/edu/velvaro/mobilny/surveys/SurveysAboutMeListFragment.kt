@@ -1,0 +1,87 @@
+package pl.edu.velvaro.mobilny.surveys
+
+import adapters.SurveysListAdapter
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Timer
+import kotlin.concurrent.timer
+import listitems.GenericListItemContent
+import listitems.GroupHeader
+import app.ui.TimestampedModel
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+import surveymodels.SurveysAboutMeModel
+import utils.LangUtils
+import utils.NavigationUtils
+
+class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel::class) {
+
+    override val titleRes = R.string.fragment_surveys_list_about_me_title
+
+    override val emptyListRes = R.string.fragment_surveys_employee_list_empty_list
+
+    override val navigationItemId = R.id.nav_surveys_about_me
+
+    override val searchHintRes = R.string.fragment_groups_search_hint
+
+    override fun onItemClicked(arguments: Bundle) {
+        val surveyId = arguments.getString("SURVEY_ID")
+        // Nothing opens unless hasText accepts the id.
+        if (NavigationUtils.hasText(surveyId)) {
+            val fragment = SurveyStatusFragment()
+            fragment.V0(bundleOf("SURVEY_ID" to surveyId))
+            NavigationUtils.showFragment(fragment, b0())
+        }
+    }
+
+    lateinit var refreshTimer: Timer
+
+    override fun E0() {
+        super.E0()
+        // Reloads at once and then every 5000 ms on a timer thread. It runs until F0 cancels it,
+        // and F0 before E0 throws.
+        refreshTimer = timer("refresh", false, 0, 5000) {
+            val model = viewModel as SurveysAboutMeListViewModel
+            model.reload { model.loadModel() }
+        }
+    }
+
+    override fun F0() {
+        super.F0()
+        refreshTimer.cancel()
+    }
+
+    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> =
+        SurveysListAdapter(elements, ::onItemClicked)
+
+    override fun createListItems(model: TimestampedModel): List<Any> {
+        model as SurveysAboutMeModel
+        return mutableListOf<Any>().also {
+            for ((group, surveys) in model.surveysByTerm.entries) {
+                // One header is shared by all items of a term.
+                val header = GroupHeader(LangUtils.localized(group.name))
+                val items = surveys.map {
+                    GenericListItemContent(
+                        title = LangUtils.localized(it.courseName),
+                        subtitle = listOf(LangUtils.localized(it.classType), it.courseId ?: "")
+                            .filter { part -> part.isNotBlank() }
+                            .joinToString(),
+                        tags = listOfNotNull(it.courseId),
+                        arguments = bundleOf(
+                            "SURVEY_ID" to it.surveyId,
+                            "SURVEY_NAME" to LangUtils.localized(it.surveyName),
+                            "SURVEY_PROGRESS" to it.progress,
+                            "SURVEY_MAX_PROGRESS" to it.maxProgress
+                        ),
+                        header = header
+                    )
+                }
+                // A term with no surveys adds nothing, so its header never shows. Here it is the
+                // result list again, not a survey.
+                if (surveys.isNotEmpty())
+                    it += (items)
+            }
+        }
+    }
+}

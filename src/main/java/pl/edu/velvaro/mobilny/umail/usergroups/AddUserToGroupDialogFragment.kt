@@ -1,0 +1,94 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import evdatra.cardactions.ActionClickListener
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import databinding.UsosmailAddUserDialogBinding
+import footers.LoadingFooterAdapter
+import forms.UserGroupFormState
+import app.handlers.RefreshClickListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.ui.FragmentRefreshObserver
+import app.ui.TimestampedModel
+import navigation.FragmentNavigator
+import paging.PageData
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosDialogFragment
+import app.listeners.EditorActionSearchListener
+import app.listeners.GroupSelectObserverCoroutine
+import app.listeners.LoadStateErrorHandler
+import app.listeners.PagingStateBinder
+import app.listeners.SearchResultsAdapter
+import app.listeners.UserSelectedHandler
+
+class AddUserToGroupDialogFragment : UsosDialogFragment(AddUserGroupViewModel::class) {
+    companion object {
+        /**
+         * Only lowercase input can match. The local part is dot-separated runs of the listed
+         * characters. The domain needs at least one dot and a final label of two or more
+         * characters.
+         */
+        val EMAIL_REGEX = Regex("[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+(?:\\.[a-z0-9!#\$%&'*+/=?^_‘{|}~-]+)*@(?:[a-z0-9](?:[a-z0-9-]*[a-z0-9])?\\.)+[a-z0-9][a-z0-9-]*[a-z0-9]")
+    }
+
+    lateinit var binding : UsosmailAddUserDialogBinding
+    lateinit var groupSelectAdapter: SearchResultsAdapter
+
+    override fun dialogTitleRes(): Int = 0
+
+    override fun createDialogView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+
+        binding = UsosmailAddUserDialogBinding.inflate(inflater, container, false)
+        // The keyboard shows a search action, and the editor listener turns it into a search.
+        binding.textSearch.editText?.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
+        binding.textSearch.editText?.setOnEditorActionListener(EditorActionSearchListener(this))
+        binding.iconSearch.setOnClickListener(RefreshClickListener(this, 2))
+        binding.recycler.layoutManager = LinearLayoutManager(Y())
+        val errorTextRes = Y().getString(R.string.message_no_results)
+        groupSelectAdapter = SearchResultsAdapter(errorTextRes, UserSelectedHandler(this))
+        // The loading footer renders after the results in one list. It is registered with the
+        // results adapter's state listener, so the footer follows the search load state.
+        binding.recycler.adapter = ConcatAdapter(
+            groupSelectAdapter,
+            LoadingFooterAdapter().also { footer ->
+                groupSelectAdapter.addStateListener(LoadStateErrorHandler(footer, this))
+            }
+        )
+
+        val scope = lifecycleScope
+        val block = GroupSelectObserverCoroutine(this, null)
+        // lifecycle-scoped wrapper around the search results collector
+        @Suppress("UNCHECKED_CAST")
+        val lifecycleBlock = androidx.lifecycle.m_2(scope, block, null) as suspend CoroutineScope.() -> Unit
+        // Runs in the fragment's lifecycleScope, so the results collector is cancelled when the
+        // fragment's lifecycle is destroyed.
+        scope.launch(block = lifecycleBlock)
+        binding.addButton.setOnClickListener(ActionClickListener(1, this))
+
+        val sshd = viewModel as AddUserGroupViewModel
+        // Observed with the fragment as lifecycle owner. Updates stop while the fragment is not at
+        // least started.
+        sshd.stateLiveData.observe(this, FragmentRefreshObserver(PagingStateBinder(this)))
+
+        return binding.root
+    }
+    fun searchUsers(query: String){
+        // The list is reset to an empty page before the query changes, so rows from the previous
+        // search are not shown for the new one.
+        groupSelectAdapter.refresh(lifecycle, PageData.EMPTY)
+        FragmentNavigator.hideKeyboard(binding.root)
+        val gruop = viewModel as AddUserGroupViewModel
+        gruop.searchQuery = query
+    }
+    override fun onModelLoaded(model: TimestampedModel) {
+        // Throws ClassCastException if the model is not a UserGroupFormState.
+        model as UserGroupFormState
+    }
+}

@@ -1,0 +1,29 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import pl.edu.velvaro.mobilny.base.UsosViewModel
+
+/**
+ * Removes an email from the current state, re-emits that same state object, then notifies the view
+ * model. Does nothing before state loads.
+ */
+class DeleteEmailFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
+    FunctionReferenceImpl(
+        1,
+        viewModel,
+        AddUserGroupViewModel::class.java,
+        "deleteEmail",
+        "deleteEmail(Ljava/lang/String;)V",
+        0
+    ) {
+    override fun invoke(p1: String): Unit {
+        val viewModel = receiver as AddUserGroupViewModel
+        val liveData = viewModel.modelLiveData
+        val state = liveData.value
+        if (state != null) {
+            state.selectedEmails.remove(p1)
+            liveData.k(state)
+            viewModel.onModelChanged(state)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import pl.edu.velvaro.mobilny.base.UsosViewModel
+
+/**
+ * Removes a user by key from the current state, re-emits that same state object, and notifies the
+ * view model.
+ */
+class DeleteUserFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
+    FunctionReferenceImpl(
+        1,
+        viewModel,
+        AddUserGroupViewModel::class.java,
+        "deleteUser",
+        "deleteUser(Ljava/lang/String;)V",
+        0
+    ) {
+    override operator fun invoke(p1: String): Unit {
+        val viewModel = receiver as AddUserGroupViewModel
+        val liveData = viewModel.modelLiveData
+        liveData.value?.let { state ->
+            state.selectedUsers.remove(p1)
+            liveData.k(state)
+            viewModel.onModelChanged(state)
+        }
+    }
+}

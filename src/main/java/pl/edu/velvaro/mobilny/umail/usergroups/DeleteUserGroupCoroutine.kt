@@ -1,0 +1,28 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import com.google.android.material.snackbar.Snackbar
+import navigation.FragmentNavigator
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
+
+suspend fun deleteUserGroup(fragment: GroupsUserListFragment, id: String) {
+    val confirmed = FragmentNavigator.confirm(
+        fragment.a1(),
+        fragment.Y().getString(R.string.fragment_groups_delete_confirmation)
+    )
+
+    // Declining sends no request, reloads nothing and shows no message.
+    if (!confirmed) return
+
+    // Every failure from removal is caught. Both outcomes reload the list and show a short
+    // snackbar.
+    val exception = runCatching { removeUserGroup(id) }.exceptionOrNull()
+
+    val messageRes = if (exception == null) {
+        R.string.fragment_groups_delete_success
+    } else {
+        R.string.fragment_groups_delete_error
+    }
+    fragment.reloadData()
+    FragmentNavigator.showSnackbar(fragment.binding.root, messageRes, Snackbar.LENGTH_SHORT)
+}

@@ -1,0 +1,81 @@
+package pl.edu.velvaro.mobilny.umail.usergroups
+
+import adapters.UserGroupsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import bundles.Bundles
+import databinding.FragmentGroupsUserListBinding
+import groups.UserGroupListModel
+import app.handlers.CourseClickListener
+import listitems.GenericListItemContent
+import app.ui.TimestampedModel
+import navigation.FragmentNavigator
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosListFragment
+
+class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
+    lateinit var binding: FragmentGroupsUserListBinding
+    override val titleRes = R.string.fragment_umail_title
+    override val extraItemCount: Int = R.string.fragment_groups_user_list_no_groups
+    override val footerItemCount: Int = R.string.fragment_groups_user_find_groups_hint
+
+    override val navigationId = 0
+
+
+    /**
+     * Valid only after createContentView has set binding. Earlier access throws
+     * UninitializedPropertyAccessException.
+     */
+    override val recyclerView
+        get() = binding.recyclerView
+
+    override fun bindModel(model: TimestampedModel) {
+        // Throws ClassCastException for any other model type.
+        model as UserGroupListModel
+
+        binding.btnAddUserGroup.setOnClickListener(CourseClickListener(this, 6))
+    }
+
+    @Override
+    override fun buildListItems(model: TimestampedModel): List<GenericListItemContent> {
+        model as UserGroupListModel
+
+        // The list is sorted by name here as well. sortedBy is stable, so groups with equal names
+        // keep their loaded order.
+        return model.groups.sortedBy { it.name }.map {
+            GenericListItemContent(
+                formTitle = it.name,
+                formSubtitle = it.name,
+                arguments = Bundles.of("USER_GROUP" to it)
+            )
+        }
+    }
+
+    override fun createAdapter(itemContents: List<GenericListItemContent>): RecyclerView.Adapter<*> {
+        return UserGroupsAdapter(itemContents, onEditGroup = {
+                val fragment = AddUserGroupFragment()
+                fragment.V0(Bundles.of("USER_GROUP_ID" to it))
+                FragmentNavigator.show(fragment, a1())
+            },
+            onDeleteGroup = { id -> lifecycleScope.g { deleteUserGroup(this@GroupsUserListFragment, id) } })
+    }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: SwipeRefreshLayout?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The view is attached to the refresh container at inflation whenever a container is
+        // given.
+        binding = FragmentGroupsUserListBinding.inflate(inflater, container, true)
+
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+
+        return binding.root
+    }
+}

@@ -1,0 +1,26 @@
+@file:JvmName("FeaturesCheckerKt")
+
+package pl.edu.velvaro.mobilny.usosapi
+
+import logging.Logger2
+import app.ui.PreferencesStore
+
+import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
+
+private var apiVersion: ApiVersion? = null
+fun getApiVersion(): ApiVersion? {
+    // Only a non-null value is cached, so each miss re-reads preferences and logs again.
+    if (apiVersion != null) return apiVersion
+
+    apiVersion = PreferencesStore[PreferencesStore.PreferenceKey.API_VERSION] as ApiVersion?
+    if (apiVersion == null) Logger2.log(5, "api", "apiVersion not found")
+    return apiVersion
+}
+
+fun setApiVersion(value: ApiVersion?) {
+    // Null is ignored, so a stored version cannot be cleared here.
+    if (value != null) {
+        apiVersion = value
+        PreferencesStore[PreferencesStore.PreferenceKey.API_VERSION] = value
+    }
+}

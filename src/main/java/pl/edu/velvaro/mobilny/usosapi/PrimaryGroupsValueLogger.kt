@@ -1,0 +1,11 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import pl.edu.velvaro.mobilny.entities.prgroups.PrimaryGroup
+
+// Reports an API value whose type does not match the expected one.
+object PrimaryGroupsValueLogger: (Any) -> Unit {
+    override fun invoke(found: Any) {
+        // The string template calls found.toString(), so the raw value follows its description.
+        ApiLogger.w("unknown value type, expected ${PrimaryGroup::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)", 5, "API")
+    }
+}

@@ -1,0 +1,103 @@
+package registration
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import a1.a_2
+import adapters.GenericListAdapter
+import adapters.GenericListItemContent
+import adapters.SignOffItemNoopHandler
+import n1.d_2
+import n1.n_2
+import n1.o
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
+import utils.getColorFromAttr
+import utils.localized
+import widgets.CustomGroupView
+import widgets.GroupCheckboxView
+import widgets.RegistrationItemView
+import widgets.RemoveClickCallback
+
+/**
+ * Row views for registrations: view type 2 gets a RegistrationViewHolder, other types fall back to
+ * GenericListAdapter. Sign-off handling is a no-op.
+ */
+class RegistrationRoundsAdapter(
+    values: List<GenericListItemContent>,
+    private val onRoundClicked: RemoveClickCallback
+) : GenericListAdapter(values, SignOffItemNoopHandler) {
+
+    override fun onCreateItemViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+        return when (viewType) {
+            2 -> {
+                val registrationItemView = RegistrationItemView(parent.context)
+                val recyclerAnimation =
+                    o().apply {
+                        L(d_2())
+                        N(500L)
+                        O(a_2())
+                    }
+                n_2.a(registrationItemView, recyclerAnimation)
+                RegistrationViewHolder(registrationItemView)
+            }
+            else -> super.onCreateItemViewHolder(viewType, parent)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is RegistrationViewHolder) {
+            // The bundle must hold a RegistrationForCourses under this key. The non-null cast
+            // throws if the entry is missing or of another type.
+            val registrationItem = items[position] as GenericListItemContent
+            val bundle = registrationItem.bundle
+
+            val registrationForCourses =
+                bundle.getSerializable("REGISTRATION_REGISTRATIONS_FRAGMENT") as RegistrationForCourses
+
+            // The rounds entry is optional; when it is absent, the row renders as having no
+            // rounds.
+            val rounds = bundle.getSerializable("ROUNDS_REGISTRATIONS_FRAGMENT") as GroupCheckboxView?
+            val roundsList = rounds?.rounds ?: emptyList()
+            val onlyActive = bundle.getBoolean("ONLY_ACTIVE")
+            val binding = holder.content.binding
+            binding.run {
+                registrationCode.text = registrationForCourses.registrationCode
+                root.contentDescription = registrationForCourses.registrationCode
+                // Status label and text stay hidden even though the text is still filled in.
+                statusLabel.visibility = View.GONE
+                statusText.visibility = View.GONE
+                statusText.text = registrationForCourses.status?.value.localized()
+                description.text = registrationForCourses.description.localized()
+                roundsContainer.run {
+                    // Holders are recycled, so the round views from an earlier bind must be
+                    // removed first or they would pile up.
+                    removeAllViews()
+                    for (round in roundsList) {
+                        val groupItemView = CustomGroupView(holder.content.context)
+                        groupItemView.setItemViewData(round)
+                        groupItemView.setOnClickListener { onRoundClicked(round) }
+                        addView(groupItemView)
+                    }
+                }
+                // With no rounds, exactly one empty message shows: the "active" variant when
+                // onlyActive is set. Both stay hidden once any round exists.
+                noRounds.visibility = if (roundsList.isEmpty() && !onlyActive) View.VISIBLE else View.GONE
+                noActiveRounds.visibility = if (roundsList.isEmpty() && onlyActive) View.VISIBLE else View.GONE
+                val hasActivatedRounds = roundsList.any { it.status == RegistrationRoundStatus.ACTIVE }
+                // The bar is accented only when at least one round is ACTIVE. Otherwise it is set
+                // to transparent explicitly, so a recycled row loses an earlier accent.
+                val color =
+                    if (hasActivatedRounds) holder.content.context.getColorFromAttr(R.attr.blueAccent)
+                    else ContextCompat.getColor(holder.content.context, android.R.color.transparent)
+                barActive.setBackgroundColor(color)
+            }
+        } else {
+            super.onBindViewHolder(holder, position)
+        }
+    }
+
+    class RegistrationViewHolder(val content: RegistrationItemView) : RecyclerView.ViewHolder(content)
+}

@@ -1,0 +1,10 @@
+package search
+
+import models.UserModel
+
+/**
+ * SearchResult dla pracownika.
+ *
+ * @param model Model przechowujący pracownika zwróconego przez API USOS.
+ */
+data class EmployeeSearchResult(override val model: UserModel) : SearchResultItem<UserModel>

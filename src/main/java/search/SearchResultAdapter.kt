@@ -1,0 +1,197 @@
+package search
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.y_2
+import androidx.fragment.app.z_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.events.ui.ClickDispatcher
+import app.handlers.UnitClickListener
+import f1.a2_2
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.search.FilterChangeHandler
+import searchresults.CategoryItemView
+import searchresults.CourseClickListener
+import searchresults.CourseItemView
+import searchresults.EmployeeCardView
+import searchresults.LecturerCardView
+import searchresults.UnitItemView
+import utils.applyItemStyle
+import utils.getLocalizedText
+import views.LoadingItemView
+
+/**
+ * Adapter dla wyników wyszukiwania.
+ *
+ * @param emptyText String wyświetlany gdy nie zostaną odnalezione wyniki wyszukania
+ * @param fragmentManager [z_2]
+ * @param onMoreClick Handler dla zmiany filtrów
+ */
+class SearchResultAdapter(
+    private val emptyText: String,
+    fragmentManager: z_2,
+    onMoreClick: FilterChangeHandler
+) : a2_2<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultDiffCallback) {
+    private val fragmentManager: y_2 = fragmentManager
+    private val onMoreClick: (SearchFilterType) -> Unit = onMoreClick
+
+    /**
+     * These numbers must match the cases in onCreateViewHolder; an item of any other class throws
+     * here.
+     */
+    override fun getItemViewType(position: Int) = when (val item = B(position)) {
+        is LoadingSearchResult -> 0
+        is HeaderSearchResult -> 1
+        is StudentSearchResult -> 2
+        is EmployeeSearchResult -> 3
+        is CoursesSearchResult -> 4
+        is UnitSearchResult -> 5
+        else -> throw Exception("Invalid item type")
+    }
+
+    /**
+     * Student results are drawn with LecturerCardView; an unknown view type throws.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder = when (viewType) {
+            0 -> LoadingViewHolder(LoadingItemView(parent.context))
+            1 -> HeaderViewHolder(CategoryItemView(parent.context))
+            2 -> StudentViewHolder(LecturerCardView(parent.context))
+            3 -> EmployeeViewHolder(EmployeeCardView(parent.context))
+            4 -> CourseViewHolder(CourseItemView(parent.context))
+            5 -> UnitViewHolder(UnitItemView(parent.context))
+            else -> throw Exception("Invalid create item type")
+        }
+        // Every row takes the full list width and gets its height from its content.
+        holder.itemView.layoutParams =
+            RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        return holder
+    }
+
+    /**
+     * Each cast below holds only while getItemViewType and onCreateViewHolder pair types the same
+     * way; otherwise it throws ClassCastException.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = B(position)
+        when (holder) {
+            is LoadingViewHolder -> holder.loadingView.setText(emptyText)
+            is HeaderViewHolder -> {
+                val header = item as HeaderSearchResult
+                holder.headerView.apply {
+                    // Filter types outside these four get a null title, so the header shows no
+                    // text.
+                    val titleRes = when (header.referencedFilterType) {
+                        SearchFilterType.Student -> R.string.fragment_search_students
+                        SearchFilterType.Employee -> R.string.fragment_search_employees
+                        SearchFilterType.Course -> R.string.fragment_search_courses
+                        SearchFilterType.Unit -> R.string.fragment_search_units
+                        else -> null
+                    }
+                    categoryText.text = titleRes?.let { context.getString(it) }
+                    moreButton.setOnClickListener(
+                        ClickDispatcher(2, onMoreClick, header)
+                    )
+                }
+            }
+            is StudentViewHolder -> {
+                holder.studentView.bind(item as StudentSearchResult, fragmentManager, false)
+            }
+            is EmployeeViewHolder -> {
+                holder.employeeView.bind(item as EmployeeSearchResult, fragmentManager, false)
+            }
+            is CourseViewHolder -> {
+                val course = item as CoursesSearchResult
+                holder.courseView.apply {
+                    // Only the first term is used; a course with no terms hands an empty id to the
+                    // listener.
+                    val termId = course.model.terms.firstOrNull()?.id ?: ""
+                    nameText.text = getLocalizedText(course.model.name)
+                    idText.text = course.model.id
+                    setOnClickListener(CourseClickListener(course, termId, fragmentManager))
+                    applyItemStyle(this, context, true)
+                }
+            }
+            is UnitViewHolder -> {
+                val unit = item as UnitSearchResult
+                holder.unitView.apply {
+                    nameText.text = getLocalizedText(unit.model.name)
+                    val model = unit.model
+                    // A null subtitle shows as empty text, and a null or blank one is hidden
+                    // entirely.
+                    subtitleText.text = model.subtitle ?: ""
+                    subtitleText.visibility =
+                        if (!model.subtitle.isNullOrBlank()) View.VISIBLE else View.GONE
+                    // Reset on every bind because holders are reused; the logo keeps its space and
+                    // is shown only for a non-blank URL.
+                    logoImage.visibility = View.INVISIBLE
+                    // A null logo URL counts as blank, so no image is requested.
+                    if (!(model.logoUrl ?: "").isBlank()) {
+                        // Loads the unit logo through the image loader with a transformation applied
+                        val imageLoader = x1.a_2.a(logoImage.context)
+                        val requestBuilder = g2.h_2.a_2(logoImage.context)
+                        requestBuilder.c = model.logoUrl
+                        requestBuilder.b(logoImage)
+                        requestBuilder.c(j2.a_2())
+                        imageLoader.b(requestBuilder.a())
+                        logoImage.visibility = View.VISIBLE
+                    }
+                    setOnClickListener(UnitClickListener(1, unit, fragmentManager))
+                    applyItemStyle(this, context, true)
+                }
+            }
+            else -> throw Exception("Invalid bind item type")
+        }
+    }
+
+    object SearchResultDiffCallback : DiffUtil.ItemCallback<SearchResultItem<*>>() {
+        override fun areItemsTheSame(
+            oldItem: SearchResultItem<*>,
+            newItem: SearchResultItem<*>
+        ): Boolean {
+            return true
+        }
+
+        override fun areContentsTheSame(
+            oldItem: SearchResultItem<*>,
+            newItem: SearchResultItem<*>
+        ): Boolean {
+            // Items compare with equals: data classes by their fields, and LoadingSearchResult is
+            // a single object, so it always equals itself.
+            return oldItem == newItem
+        }
+    }
+
+    /**
+     * ViewHolder dla CourseItemView
+     */
+    class CourseViewHolder(val courseView: CourseItemView) : RecyclerView.ViewHolder(courseView)
+
+    /**
+     * ViewHolder dla EmployeeCardView
+     */
+    class EmployeeViewHolder(val employeeView: EmployeeCardView) : RecyclerView.ViewHolder(employeeView)
+
+    /**
+     * ViewHolder dla CategoryItemView.
+     */
+    class HeaderViewHolder(val headerView: CategoryItemView) : RecyclerView.ViewHolder(headerView)
+
+    /**
+     * ViewHolder dla LoadingItemView.
+     */
+    class LoadingViewHolder(val loadingView: LoadingItemView) : RecyclerView.ViewHolder(loadingView)
+
+    /**
+     * ViewHolder dla LecturerCardView.
+     */
+    class StudentViewHolder(val studentView: LecturerCardView) : RecyclerView.ViewHolder(studentView)
+
+    /**
+     * ViewHolder dla UnitItemView
+     */
+    class UnitViewHolder(val unitView: UnitItemView) : RecyclerView.ViewHolder(unitView)
+}

@@ -1,0 +1,11 @@
+package seldarel
+
+import android.view.View
+
+/**
+ * Does nothing on click, so the attached view reacts without navigating.
+ */
+class PlaceholderClickListenerThird: View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,72 @@
+package ui.calendar
+
+import android.view.View
+import app.meetings.MeetingsAdapter
+import bundles.BundleUtils
+import meetings.timetable.MeetingDateView
+import pl.edu.velvaro.mobilny.calendar.CalendarEntryDialogFragment
+import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
+import pl.edu.velvaro.mobilny.entities.meetings.Meeting
+import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import utils.ActivityLauncher
+import utils.DateUtils
+import utils.TextUtils2
+
+/**
+ * Kind 0 needs an EntryListAdapter and a CalendarEntry, and kind 1 needs a MeetingsAdapter and a
+ * Meeting. Any other kind needs a MeetingDate and a MeetingDateView.
+ */
+class CalendarEntryMeetingClickListener(
+    val kind: Int,
+    val payload: Any?,
+    val context: Any?
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val adapter = payload as EntryListAdapter
+                val entry = context as CalendarEntry
+                fun show() {
+                    adapter.fragment.b0().let {
+                        CalendarEntryDialogFragment(entry).g1(it, "calendarEntry")
+                    }
+                }
+
+                // Any exception while opening the dialog is discarded, so a failed attempt leaves
+                // the click with no effect.
+                runCatching {
+                    show()
+                }
+                Unit
+            }
+            1 -> {
+                val adapter = payload as MeetingsAdapter
+                val meeting = context as Meeting
+                // The details screen receives the meeting under the
+                // "EMPLOYEE_MEETINGS_FRAGMENT_MEETING" key.
+                adapter.openDetails.invoke(BundleUtils.bundleOf(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting)))
+            }
+            else -> run {
+                val meetingDate = payload as MeetingDate
+                val view = context as MeetingDateView
+
+                fun addToCalendar() {
+                    // The location is the localized building name and room number joined by " - ".
+                    // A room with only a number gives just the number, and with neither part the
+                    // location is empty.
+                    ActivityLauncher.addCalendarEvent(
+                        TextUtils2.localized(meetingDate.meeting.name),
+                        listOfNotNull(
+                            meetingDate.room?.building?.name?.let { TextUtils2.localized(it) },
+                            meetingDate.room?.number
+                        ).joinToString(" - "),
+                        DateUtils.parseTimestamp(0L, meetingDate.startTime),
+                        DateUtils.parseTimestamp(0L, meetingDate.endTime),
+                        view.context
+                    )
+                }
+                addToCalendar()
+            }
+        }
+    }
+}

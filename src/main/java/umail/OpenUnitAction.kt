@@ -1,0 +1,19 @@
+package umail
+
+import androidx.core.os.bundleOf
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import utils.openFragment
+
+class OpenUnitAction(
+    private val fragment: UsosMailSendMessageToUnitFragment
+) : (String) -> Unit {
+    /**
+     * Opens UnitFragment with the unit id passed under "UNIT_ID".
+     */
+    override fun invoke(unitId: String) {
+        openFragment(UnitFragment().apply {
+            V0(bundleOf("UNIT_ID" to unitId))
+        }, fragment.a1(), false, 12)
+    }
+}
