@@ -7,10 +7,10 @@ class BackStackListener(val activity: MainActivity):
         FragmentManager.OnBackStackChangedListener {
 
     // Expands the app bar on every back stack change and closes the app once the stack is empty
-    override fun a() {
-        // toolbar must be non-null whenever the back stack changes, or the !! throws.
-        activity.toolbar!!.b(true, true, true)
-        if (activity.o().E() == 0) {
+    override fun onBackStackChanged() {
+        // appBar must be non-null whenever the back stack changes, or the !! throws.
+        activity.appBar!!.setExpanded(true, true)
+        if (activity.supportFragmentManager.backStackEntryCount == 0) {
             activity.finish()
         }
     }

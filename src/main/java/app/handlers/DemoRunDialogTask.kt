@@ -1,9 +1,9 @@
 package app.handlers
 
-import app.utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import utils.FragmentNavigator
 
 // Asks whether to start the demo run and, if confirmed, continues the login flow in demo mode.
 class DemoRunDialogTask(private val activity: LoginActivity) {

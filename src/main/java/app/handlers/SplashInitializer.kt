@@ -1,11 +1,12 @@
 package app.handlers
 
 import android.content.Intent
-import app.utils.FragmentNavigator
+import com.google.android.gms.maps.MapsInitializer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import n7.d_2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.BadApiVersionActivity
 import pl.edu.velvaro.mobilny.LoginActivity
@@ -13,10 +14,9 @@ import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.SplashActivity
 import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.apiVersion
+import pl.edu.velvaro.mobilny.usosapi.setApiVersion
 import pl.edu.velvaro.mobilny.usosapi.getUsosApiInfo
-import app.barcode.callbacks.g_2
-import r5.c_2
+import utils.FragmentNavigator
 
 // Splash start-up: keeps the splash for at least three seconds, asks once about crash reporting,
 // checks the server API version and then opens the login or main screen.
@@ -26,7 +26,7 @@ class SplashInitializer(private val activity: SplashActivity) {
         // Started before the dialog and the version check so the three-second minimum overlaps
         // with them rather than adding to their time.
         val minDelayJob = scope.async { delay(3000L) }
-        val initJob = scope.async { c_2.a(activity.applicationContext) }
+        val initJob = scope.async { MapsInitializer.initialize(activity.applicationContext) }
 
         val preferences = activity.preferences
         // The answer is stored whichever way the user chooses, so the question is asked only when
@@ -39,19 +39,20 @@ class SplashInitializer(private val activity: SplashActivity) {
             preferences.edit().putBoolean("crashlytics_enabled", enabled).apply()
             if (enabled) {
                 // A missing component throws here, after the choice has already been saved.
-                val crashlytics = d_2.c().b(g_2::class.java)
+                val crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                     ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-                crashlytics.b()
+                crashlytics.setCrashlyticsCollectionEnabled(true)
             }
         }
 
         // Any failure leaves apiVersion null, which skips the compatibility check below and lets
         // start-up continue.
-        apiVersion = try {
+        val apiVersion = try {
             getUsosApiInfo().machineVersion
         } catch (e: Throwable) {
             null
         }
+        setApiVersion(apiVersion)
 
         // Waits out whatever remains of the three seconds before any screen is opened.
         minDelayJob.await()

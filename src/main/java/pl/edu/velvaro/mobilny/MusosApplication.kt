@@ -4,12 +4,12 @@ import android.app.Application
 import android.graphics.Color
 import androidx.preference.PreferenceManager
 import app.ui.ColorPalette
+import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.xmlpull.v1.XmlPullParser
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import r5.c_2
 
 /**
  * Aplikacja obsługująca cały interfejs instytucji, do której podłączona jest usługa USOS.
@@ -30,14 +30,14 @@ class MusosApplication : Application() {
         if (crashlytics || extraLogging) {
             val component = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
                 ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-            component.b()
+            component.setCrashlyticsCollectionEnabled(true)
         }
 
         UsosApi.setExtraLoggingEnabled(extraLogging)
 
-        // Set before c_2.a and loadColors so anything they reach can already read app.
+        // Set before MapsInitializer and loadColors so anything they reach can already read app.
         app = this
-        c_2.a(this)
+        MapsInitializer.initialize(this)
 
         // A malformed color file is only logged; startup goes on with the entries loaded before
         // the failure.

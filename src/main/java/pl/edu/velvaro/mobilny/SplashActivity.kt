@@ -18,7 +18,7 @@ class SplashActivity : BaseActivity() {
 
     var started = false
 
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate, so the preferences are ready before anything the base class
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
 
         // Runs in lifecycleScope, so initialization is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            SplashInitializer(this@SplashActivity).start()
+            SplashInitializer(this@SplashActivity).run(this)
         }
     }
 

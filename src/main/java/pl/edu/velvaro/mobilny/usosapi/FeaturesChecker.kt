@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import user.UserModel
+import users.UserModel
 
 object FeaturesChecker {
     /**

@@ -1,0 +1,51 @@
+package pl.edu.velvaro.mobilny
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import app.handlers.BackStackListener
+import app.ui.BaseActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.navigation.NavigationView
+import pl.edu.up_sanok.mobilny.R
+
+/**
+ * The main window: toolbar and app bar, and the drawer whose items open the screens.
+ */
+class MainActivity : BaseActivity() {
+    var appBar: AppBarLayout? = null
+    private lateinit var drawerLayout: DrawerLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        appBar = findViewById(R.id.app_bar)
+        drawerLayout = findViewById(R.id.drawer_layout)
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar,
+            R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
+        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(::onNavigationItemSelected)
+        supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+    }
+
+    private fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.nav_about -> showAboutDialog()
+        }
+        drawerLayout.closeDrawers()
+        return true
+    }
+
+    private fun showAboutDialog() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.app_name)
+            .setMessage(getString(R.string.about_version, packageManager.getPackageInfo(packageName, 0).versionName))
+            .show()
+    }
+}
