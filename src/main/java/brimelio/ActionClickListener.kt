@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFr
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentsViewModel
 
 import expandable.ExpandableListAdapter
-import expandable.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import expandable.SectionItem
 
 /**
@@ -34,8 +34,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             0 -> with(target as ReceiveAdministrativeDocumentFragment) {
                 binding.root.hideKeyboard()
                 binding.inputField.text.clear()
-                (getViewModel() as ReceiveAdministrativeDocumentsViewModel)
-                    .reload()
+                (viewModel as ReceiveAdministrativeDocumentsViewModel)
+                    .load()
                 binding.root.showSnackbar(
                     R.string.fragment_administrative_document_receive_new_code_sent,
                     Snackbar.LENGTH_SHORT

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.w_2
 
-import app.ui.getViewModelNoArgs
+import app.ui.getViewModel
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -29,7 +29,7 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                     ReceivingStatus.OK -> {
                         // A failing reload is swallowed, so the snackbar and the navigation below
                         // still run.
-                        runCatching { getViewModelNoArgs<AdministrativeDocumentsViewModel>().reload() }
+                        runCatching { getViewModel(AdministrativeDocumentsViewModel::class).load() }
                         binding.root.showSnackbar(
                             R.string.fragment_administrative_document_receive_received,
                             Snackbar.LENGTH_SHORT

@@ -4,27 +4,26 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import lb.ThemeAttrResolver
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListDefaults
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import rc.FeatureItemView
-import tb.GenericListAdapter
-import tb.GenericListItemContent
-import tb.GenericListOptions
-import tb.ListItem
-import za.UserModel
+import users.UserModel
 
 /**
  * Lists features with the reason each is on or off for the given user. Feature rows use view type
  * 2; every other row is bound by GenericListAdapter.
  */
-class FeaturesAdapter(items: List<ListItem>,
+class FeaturesAdapter(items: List<Any>,
                       val user: UserModel)
-    : GenericListAdapter(items, GenericListOptions.DEFAULT) {
+    : GenericListAdapter(items, GenericListDefaults.DEFAULT) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only view type 2 creates a FeatureViewHolder. Its item must be a GenericListItemContent
         // holding a Feature under "feature", or the casts throw.
         if(holder is FeatureViewHolder) {
-            val feature = (items[position] as GenericListItemContent).arguments.getSerializable("feature") as Feature
+            val feature = (items[position] as GenericListItemContent).bundle.getSerializable("feature") as Feature
             with(holder.content) {
                 binding.statusText.text = feature.name
 
@@ -74,7 +73,7 @@ class FeaturesAdapter(items: List<ListItem>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 2 is a feature row
         return if(viewType == 2) {
-            val view = FeatureItemView(parent.context).also{ initView(it) }
+            val view = FeatureItemView(parent.context).also{ applyLayoutParams(it) }
             FeatureViewHolder(view)
         } else super.onCreateViewHolder(parent, viewType)
     }

@@ -11,7 +11,7 @@ import lb.UiUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
-import za.UserModel
+import users.UserModel
 
 // Adds every meeting of the shown group to a calendar picked by the user.
 suspend fun GroupFragment.addMeetingsToCalendar(

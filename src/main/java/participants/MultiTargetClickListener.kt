@@ -25,7 +25,7 @@ import pl.edu.velvaro.mobilny.tests.CourseTestsFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import xd.TestNode
 import app.tests.nodes.TestFolderView
-import za.UserModel
+import users.UserModel
 
 /**
  * One listener for several click targets: `type` picks the branch and fixes how `target` and

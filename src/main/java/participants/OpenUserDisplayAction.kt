@@ -4,7 +4,7 @@ import bundles.BundleBuilder
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
-import models.UserModel
+import users.UserModel
 
 class OpenUserDisplayAction(private val groupFragment: GroupFragment) :
         (UserModel) -> Unit {

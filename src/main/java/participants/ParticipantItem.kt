@@ -2,7 +2,7 @@ package participants
 
 import android.content.Context
 import pl.edu.up_sanok.mobilny.R
-import models.UserModel
+import users.UserModel
 
 class ParticipantItem(val user: UserModel, context: Context) {
     /**

@@ -3,7 +3,7 @@ package participants
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
-import models.UserModel
+import users.UserModel
 
 /**
  * Opens the mail screen for the given user on the group fragment's parent fragment manager.

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import a1.a_2
-import adapters.GenericListAdapter
-import adapters.GenericListItemContent
-import adapters.SignOffItemNoopHandler
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
 import n1.d_2
 import n1.n_2
 import n1.o
@@ -28,9 +28,9 @@ import widgets.RemoveClickCallback
 class RegistrationRoundsAdapter(
     values: List<GenericListItemContent>,
     private val onRoundClicked: RemoveClickCallback
-) : GenericListAdapter(values, SignOffItemNoopHandler) {
+) : GenericListAdapter(values, DefaultItemComparator) {
 
-    override fun onCreateItemViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             2 -> {
                 val registrationItemView = RegistrationItemView(parent.context)
@@ -43,7 +43,7 @@ class RegistrationRoundsAdapter(
                 n_2.a(registrationItemView, recyclerAnimation)
                 RegistrationViewHolder(registrationItemView)
             }
-            else -> super.onCreateItemViewHolder(viewType, parent)
+            else -> super.onCreateViewHolder(parent, viewType)
         }
     }
 

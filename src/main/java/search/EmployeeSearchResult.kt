@@ -1,6 +1,6 @@
 package search
 
-import models.UserModel
+import users.UserModel
 
 /**
  * SearchResult dla pracownika.

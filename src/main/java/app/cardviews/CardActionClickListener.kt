@@ -73,9 +73,9 @@ class CardActionClickListener(
                 val payload = this.payload as MeetingsFilter
 
                 val viewModel = owner.requireViewModel() as MeetingsCartViewModel
-                val modelLiveData = viewModel.liveModel
+                val modelLiveData = viewModel.model
                 // If the live data holds no model yet, the filter is not applied at all.
-                val newModel = modelLiveData.d()?.let {
+                val newModel = modelLiveData.value?.let {
                     val current = it as MeetingsCartModel
                     // Copies the current model with only the filter replaced, keeping its original
                     // timestamp.
@@ -88,8 +88,8 @@ class CardActionClickListener(
                 }
 
                 if (newModel != null) {
-                    modelLiveData.k(newModel)
-                    viewModel.onModelUpdated(newModel)
+                    modelLiveData.value = newModel
+                    viewModel.saveModel(newModel)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.course
 
 import pl.edu.velvaro.mobilny.course.CourseFragment
-import user.UserModel
+import users.UserModel
 import util.showUserDialog
 
 internal class MailClickHandler(val fragment: CourseFragment) : (UserModel) -> Unit {

@@ -2,7 +2,7 @@ package app.course
 
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.course.CourseFragment
-import user.UserModel
+import users.UserModel
 
 /**
  * Creates a [PersonView] for the given [UserModel] with mail and profile click handlers.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import courses.CourseActivity
-import listitems.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.meetings2.MeetingCartItemView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.MainActivity

@@ -19,7 +19,7 @@ class RefreshClickListener(private val target: Any, private val kind: Int) : Vie
                 LoginHelper.showLogin(target as LoginActivity, null)
             }
             1 -> {
-                ((target as MeetingsFragment).getViewModel() as MeetingsViewModel).updateFilter(false)
+                ((target as MeetingsFragment).viewModel as MeetingsViewModel).updateFilter(false)
             }
             else -> {
                 val dialog = target as AddUserToGroupDialogFragment

@@ -45,7 +45,7 @@ class ToggleClickListener(private val target: Any, private val kind: Int) : View
             }
             else -> {
                 val fragment = target as MeetingsFragment
-                (fragment.getViewModel() as MeetingsViewModel).updateFilter(true)
+                (fragment.viewModel as MeetingsViewModel).updateFilter(true)
             }
         }
     }

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.createCustomGroup
-import ui.getViewModelNoArgs
+import app.ui.getViewModel
 import util.localizedOrNull
 import util.navigateTo
 import util.showSnackbar
@@ -31,7 +31,7 @@ suspend fun createGroupCoroutine(
             formState.selectedEmails.toList()
         )
     }.onSuccess { response ->
-        fragment.getViewModelNoArgs(GroupsUserListViewModel::class).reload()
+        fragment.getViewModel(GroupsUserListViewModel::class).load()
 
         showSnackbar(
             fragment.binding.root,

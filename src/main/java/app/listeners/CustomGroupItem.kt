@@ -1,8 +1,8 @@
 package app.listeners
 
 import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
-import lists.GroupHeader
-import lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * List row holding a custom group. The header defaults to null.

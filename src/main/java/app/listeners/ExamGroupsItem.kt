@@ -1,8 +1,8 @@
 package app.listeners
 
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
-import lists.GroupHeader
-import lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * List row holding an exam group. The header may be null.

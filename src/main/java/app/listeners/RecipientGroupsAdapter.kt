@@ -4,8 +4,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import lists.GenericListAdapter
-import lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * The selected id sets are read when rows bind. Each group kind has its own set and checked

@@ -1,6 +1,6 @@
 package app.listeners
 
-import lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * List entry for a typed e-mail address; header defaults to null.

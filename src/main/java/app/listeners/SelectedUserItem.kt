@@ -1,7 +1,7 @@
 package app.listeners
 
-import lists.ListItem
-import models.UserModel
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
+import users.UserModel
 
 /**
  * List entry for a chosen user; equality compares model and header.

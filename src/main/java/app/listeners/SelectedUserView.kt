@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.IconWithTextBinding
-import models.UserModel
+import users.UserModel
 import pl.edu.up_sanok.mobilny.R
 import viewlookup.ViewFinder
 

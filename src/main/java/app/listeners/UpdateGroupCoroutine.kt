@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.ui.getViewModelNoArgs
+import app.ui.getViewModel
 import com.google.android.material.snackbar.Snackbar
 import forms.UserGroupFormState
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ class UpdateGroupCoroutine (
         successResult.onSuccess {
             // The group list is refreshed before onGroupUpdated, so it is current when the
             // fragment reacts.
-            val groupsUserListViewModel = fragment.getViewModelNoArgs(GroupsUserListViewModel::class)
+            val groupsUserListViewModel = fragment.getViewModel(GroupsUserListViewModel::class)
             groupsUserListViewModel.refreshGroups()
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,

@@ -7,6 +7,6 @@ import users.UserModel
  */
 object UserKeyExtractor : (UserModel) -> String? {
     override fun invoke(user: UserModel): String? {
-        return user.key
+        return user.id
     }
 }

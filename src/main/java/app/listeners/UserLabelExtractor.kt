@@ -7,6 +7,6 @@ import users.UserModel
  */
 object UserLabelExtractor : (UserModel) -> String? {
     override fun invoke(user: UserModel): String? {
-        return user.label
+        return user.displayName()
     }
 }

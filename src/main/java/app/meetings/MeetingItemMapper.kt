@@ -2,8 +2,8 @@ package app.meetings
 
 import androidx.core.os.bundleOf
 import common.normalize
-import lists.GenericListItemContent
-import lists.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingItemMapper(val onItemClick: GroupHeader) : (Meeting) -> GenericListItemContent {

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.units.Faculty
 import app.ui.TimestampedModel
 import za.GradeEntry
-import za.UserModel
+import users.UserModel
 
 /**
  * Serializing this throws unless every non-null property is itself serializable.

@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
  */
 class MeetingParticipantsAdapter(
     context: Context,
-    values: MutableList<Any?>,
+    values: List<Any>,
     onClick: (Bundle) -> Unit,
     private val onRejectionReasonClick: (String, String) -> Unit,
     private val onAcceptParticipantClick: (Bundle) -> Unit,

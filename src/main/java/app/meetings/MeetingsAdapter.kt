@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import lb.styleView
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment.MeetingClickHandler
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
-import tb.GenericListAdapter
-import tb.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import ui.calendar.CalendarEntryMeetingClickListener
 
 /**
  * View type 2 is drawn as a meeting item; every other type is left to GenericListAdapter.
  */
 class MeetingsAdapter(
-    values: List<GenericListItemContent>,
+    values: List<Any>,
     onClick: MeetingClickHandler
 ) : GenericListAdapter(values, onClick) {
 

@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.model.UserModel
+import users.UserModel
 import app.util.sendEmail
 import app.util.showSnackbar
 import pl.edu.up_sanok.mobilny.R

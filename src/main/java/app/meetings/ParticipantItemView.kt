@@ -82,7 +82,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                 // Participants that are not external must carry a user; a null here throws.
                 val usosUser = participant.user!!
 
-                val user = UserModel.Factory.from(usosUser)
+                val user = UserModel.Factory.fromUser(usosUser)
 
                 textViewUserName.text = listOfNotNull(user.firstName, user.lastName)
                     .joinToString(separator = " ")

@@ -1,7 +1,7 @@
 package app.meetings
 
 import app.ui.TimestampedModel
-import app.users.UserModel
+import users.UserModel
 import java.util.Date
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation

@@ -39,7 +39,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
     private fun startRejectionDialog(participantId: String) {
         // A null model, null date or blank id shows the same error snackbar as a missing
         // participant id.
-        val meetingDateId = (fragment.viewModel as MeetingParticipantsViewModel).modelLiveData.value?.meetingDate?.id
+        val meetingDateId = (fragment.viewModel as MeetingParticipantsViewModel).model.value?.meetingDate?.id
         if (meetingDateId.isNullOrBlank()) {
             return showRejectionError()
         }
@@ -59,7 +59,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
                         ApiField(LangDict(defaultSubstantiationName, defaultSubstantiationName)),
                         ApiField.EMPTY
                 )
-        ) + (fragment.viewModel as MeetingParticipantsViewModel).modelLiveData.value?.rejectionSubstantiations.orEmpty()
+        ) + (fragment.viewModel as MeetingParticipantsViewModel).model.value?.rejectionSubstantiations.orEmpty()
 
         view.rejectionReason.run {
             setItems(0, rejectionsWithDefault.map { it.name })

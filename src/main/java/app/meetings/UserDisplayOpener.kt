@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.model.UserModel
+import users.UserModel
 import app.util.BundleBuilder
 import app.util.navigateTo
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment

@@ -1,7 +1,7 @@
 package app.meetings2
 
 import courses.CourseContent
-import lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * A cart list row for a course.
@@ -12,7 +12,7 @@ data class CartMeetingCourseItem(
 	/**
 	 * Course rows never have a subtitle.
 	 */
-	override fun getSubtitle(): Nothing? {
+	override val subtitle: Nothing? get() {
 		return null
 	}
 

@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.model.UserModel
+import users.UserModel
 import app.ui.TimestampedModel
 import pl.edu.velvaro.mobilny.entities.Term
 import pl.edu.velvaro.mobilny.entities.courses.Course

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
 import pl.edu.velvaro.mobilny.theses.SignDiplomaCoroutine
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 
-class FragmentClickListener(private val fragment: UsosFragment, private val kind: Int) : View.OnClickListener {
+class FragmentClickListener(private val fragment: UsosFragment<*, *>, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(kind) {
             // kind 0 expects a MeetingsFragment; these casts throw ClassCastException if kind and

@@ -16,7 +16,7 @@ import attendance.ui.ActionClickListener
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import pl.edu.velvaro.mobilny.base.adapters.ListItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 
@@ -28,7 +28,7 @@ class MeetingCartAdapter(
         values: List<GenericListItemContent>,
         private val onSignOffItemClick: (GenericListItemContent) -> Unit,
         private val onNoteClick: (String) -> Unit
-) : GenericListAdapter(values, ListItemComparator) {
+) : GenericListAdapter(values, DefaultItemComparator) {
     class ViewHolder(val item: MeetingCartItemView) : RecyclerView.ViewHolder(item)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

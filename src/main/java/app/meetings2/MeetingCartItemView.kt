@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.bindings.ExpandableSectionBinding
-import app.items.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.changelog.ChangelogClickListener
 import app.util.styleContainer
 

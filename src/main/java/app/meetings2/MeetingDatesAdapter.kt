@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.DefaultItemComparator
-import app.adapters.GenericListAdapter
-import app.adapters.GenericListItemContent
-import app.adapters.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import app.util.DateUtils
 import app.util.TextUtils2
 import app.util.ViewUtils
@@ -18,12 +18,12 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 
 class MeetingDatesAdapter(
-    values: List<ListItem>,
+    values: List<Any>,
     private val onSignInItemClick: (MeetingDate, MeetingDatesModel) -> Unit,
     private val onSignOffItemClick: (MeetingDate) -> Unit,
 ) : GenericListAdapter(values, DefaultItemComparator) {
 
-    override fun onCreateViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only view type 2 gets a MeetingDateItemView. Every other type is built by the base
         // adapter.
         if (viewType == 2) {
@@ -37,7 +37,7 @@ class MeetingDatesAdapter(
             }
             return MeetingDateViewHolder(itemView)
         }
-        return super.onCreateViewHolder(viewType, parent)
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     /**
@@ -50,8 +50,8 @@ class MeetingDatesAdapter(
                 // Rows of this type must carry GenericListItemContent with MEETING_DATE_ITEM and
                 // MODEL args, or the casts throw ClassCastException.
                 val itemContent = items[position] as GenericListItemContent
-                val meetingDate = itemContent.args.getSerializable("MEETING_DATE_ITEM") as MeetingDate
-                val model: MeetingDatesModel = itemContent.args["MODEL"] as MeetingDatesModel
+                val meetingDate = itemContent.bundle.getSerializable("MEETING_DATE_ITEM") as MeetingDate
+                val model: MeetingDatesModel = itemContent.bundle["MODEL"] as MeetingDatesModel
 
                 holder.item.binding.apply {
                     // This expects startTime to start with a 10-character date. A shorter string

@@ -9,11 +9,11 @@ class MeetingDatesCheckListener(
 ) : CompoundButton.OnCheckedChangeListener {
 	override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
 		(fragment.viewModel as MeetingDatesViewModel).run {
-			_meetingsModel.value?.let { current ->
+			model.value?.let { current ->
 				(current as MeetingDatesModel).copy(showEveryDate = isChecked.not()).also {
 					// Store the copy, then notify; with no model loaded nothing happens.
-					_meetingsModel.k(it)
-					onModelUpdated(it)
+					model.value = it
+					saveModel(it)
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package app.meetings2
 
 import app.model.AppConstants
-import app.model.UserModel
+import users.UserModel
 import app.ui.TimestampedModel
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate

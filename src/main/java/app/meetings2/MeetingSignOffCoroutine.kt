@@ -24,7 +24,7 @@ class MeetingSignOffCoroutine(
 		val ctx = fragment.context2
 		val message = if (error == null) {
 			// The success message needs a current user.
-			val user = UserModel.current!!
+			val user = UserModel.current()!!
 			val list = MeetingDatesFragment.signOffSuccessMessages
 			TextUtils2.signOffMessage(ctx, user, list)
 		} else {

@@ -2,8 +2,8 @@ package app.meetings2
 
 import app.common.format
 import app.common.showSnackbar
-import app.lists.GenericListItemContent
-import app.users.UserModel
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import users.UserModel
 import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.usosapi.meetingSignOff
  */
 suspend fun MeetingSignOffCoroutine2(savedState: GenericListItemContent, fragment: MeetingsCartFragment) {
     val exception = try {
-        val data = savedState.values["MEETINGS_CART_FRAGMENT_MEETING"] as MeetingParticipant
+        val data = savedState.bundle["MEETINGS_CART_FRAGMENT_MEETING"] as MeetingParticipant
         meetingSignOff(data.meetingDate.id)
         null
     } catch (e: Throwable) {
@@ -26,11 +26,11 @@ suspend fun MeetingSignOffCoroutine2(savedState: GenericListItemContent, fragmen
     val messageString =
         if (exception == null)
             // Success path; this throws if no user is currently set.
-            format(fragment.requireContext(), UserModel.current!!, MeetingsCartFragment.genderStrings)
+            format(fragment.requireContext(), UserModel.current()!!, MeetingsCartFragment.genderStrings)
         else
             fragment.requireContext().getString(R.string.fragment_employee_meeting_cart_sign_off_error)
 
     showSnackbar(fragment.binding.root, messageString, Snackbar.LENGTH_SHORT)
     // Refreshes after both success and failure so the list shows the current sign-off state.
-    fragment.refresh()
+    fragment.reload()
 }

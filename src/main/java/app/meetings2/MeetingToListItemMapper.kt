@@ -11,8 +11,8 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
      * meeting id.
      */
     override operator fun invoke(obj: Meeting) = GenericListItemContent(
-            primaryText = TextUtils2.localize(obj.name),
-            id = obj.id,
+            title = TextUtils2.localize(obj.name),
+            subtitle = obj.id,
             bundle = BundleBuilder.of("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETING_FRAGMENT_COURSE" to model.course)
     )
 }

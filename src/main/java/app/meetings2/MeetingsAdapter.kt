@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
-class MeetingsAdapter(values: List<ListItem>, onClick: MeetingsItemClickHandler) : GenericListAdapter(
+class MeetingsAdapter(values: List<Any>, onClick: MeetingsItemClickHandler) : GenericListAdapter(
     values,
     GenericListDefaults.DEFAULT
 ) {

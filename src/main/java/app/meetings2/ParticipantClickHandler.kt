@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.users.UserModel
+import users.UserModel
 import app.utils.openUser
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 

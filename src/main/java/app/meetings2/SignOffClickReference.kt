@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.cardviews.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import androidx.lifecycle.w_2
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 

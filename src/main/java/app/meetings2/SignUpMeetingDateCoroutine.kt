@@ -1,7 +1,7 @@
 package app.meetings2
 
 import app.bindings.MeetingSigningDialogBinding
-import app.user.UserModel
+import users.UserModel
 import app.util.getStringForUser
 import app.util.showSnackbar
 import pl.edu.up_sanok.mobilny.R

@@ -1,7 +1,7 @@
 package app.meetings2
 
 import app.bundles.bundleOf
-import app.users.UserModel
+import users.UserModel
 import app.utils.openFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment

@@ -8,9 +8,9 @@ import hd.ClickedItemOwner
 import lb.FragmentNavigator
 import meetings.timetable.MeetingDateView
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
-import tb.GenericListItemContent
 
 /**
  * The types of wrappedClass and argument depend on methodTag; a mismatched pair throws
@@ -37,7 +37,7 @@ class ClickHandler(
         when (methodTag) {
             WRAPPED_FRAGMENT_POSITIVE_BUTTON_TAG -> {
                 // The dialog stays open unless the fragment accepts the click.
-                if ((wrappedClass as UsosDialogFragment).onPositiveButtonClicked()) {
+                if ((wrappedClass as UsosDialogFragment<*, *>).onPositiveButtonClicked()) {
                     (argument as AlertDialog).dismiss()
                 }
             }
@@ -61,7 +61,7 @@ class ClickHandler(
                 // Any tag other than 0 or 1 lands here.
                 val adapter = wrappedClass as ClickedItemOwner
                 val holder = argument as GenericListItemContent
-                adapter.onItemClick(holder.content)
+                adapter.onItemClick(holder.bundle)
             }
         }
     }

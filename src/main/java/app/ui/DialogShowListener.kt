@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import mb.NegativeButtonClickHandler
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 
-class DialogShowListener(val dialog: AlertDialog, val fragment: UsosDialogFragment) : DialogInterface.OnShowListener {
+class DialogShowListener(val dialog: AlertDialog, val fragment: UsosDialogFragment<*, *>) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // Buttons exist only once the dialog is shown, so listeners are attached here.
         val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)

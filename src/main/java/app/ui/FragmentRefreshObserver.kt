@@ -14,7 +14,7 @@ class FragmentRefreshObserver<T>(val target: Any) : SwipeRefreshLayout.OnRefresh
      * Valid only when target is a UsosFragment; otherwise the cast throws.
      */
     override fun onRefresh() {
-        (target as UsosFragment).refresh()
+        (target as UsosFragment<*, *>).reload()
     }
 
     /**

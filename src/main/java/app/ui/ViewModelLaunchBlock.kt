@@ -14,9 +14,9 @@ suspend fun <T : TimestampedModel> CoroutineScope.runViewModelLaunchBlock(
         block()
     }.onSuccess {
         // A null result from block is passed on as well.
-        model.data.j(it)
+        model.data.value = it
     }.onFailure {
         // Throwables that are not Exceptions are handed on as null.
-        model.error.j(it as? Exception)
+        model.error.value = it as? Exception
     }
 }

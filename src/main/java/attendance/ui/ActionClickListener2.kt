@@ -8,7 +8,7 @@ import app.models.SurveyModel
 import app.navigation.ActivityLauncher
 import app.navigation.hasText
 import app.navigation.showFragment
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
@@ -66,7 +66,7 @@ class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, 
                 val provider = target as RecipientGroupsAdapter
                 val userModel = argument as UserModel
                 // userId must be set, or the click throws.
-                provider.userProvider(userModel.userId!!)
+                provider.userProvider(userModel.id)
             }
         }
     }

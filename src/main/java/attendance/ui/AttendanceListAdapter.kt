@@ -2,8 +2,8 @@ package attendance.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import app.lists.GenericListAdapter
-import app.lists.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import app.ui.clicks.DelegatingClickListener
 import app.ui.listeners2.MultiClickListener
 import app.ui.listeners2.ActionClickListener

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import util.awaitResult
 import util.popBackStack
-import viewmodel.getViewModel
+import app.ui.getViewModel
 
 public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFragment, list : AttendanceList)
 {
@@ -37,7 +37,7 @@ public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFra
     }.onFailure {
         // Only authentication failures are handled, by asking to log in, and then onSuccess does
         // not run. Anything else is rethrown.
-        if (it !is ApiAuthenticationException) throw it else fragment.Y().fragmentNeedLogin()
+        if (it !is ApiAuthenticationException) throw it else fragmentNeedLogin(fragment.requireContext())
     }
         .onSuccess {
             // The list's view model is keyed by course unit and group and is reloaded before
@@ -48,7 +48,7 @@ public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFra
                     "course_unit_id" to fragment.args.courseUnitId,
                     "group_number" to fragment.args.groupNumber
                 )
-            ).reload()
+            ).load()
             fragment.popBackStack()
         }
 }

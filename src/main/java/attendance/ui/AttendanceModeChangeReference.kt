@@ -1,7 +1,7 @@
 package attendance.ui
 
 import androidx.lifecycle.lifecycleScope
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode

@@ -2,7 +2,7 @@ package attendance.ui
 
 import android.view.View
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -1,7 +1,7 @@
 package attendance.ui
 
 import android.view.View
-import model.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode

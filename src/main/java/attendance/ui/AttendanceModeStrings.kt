@@ -1,6 +1,6 @@
 package attendance.ui
 
-import model.UserModel.Details.Gender
+import users.UserModel.Details.Gender
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 

@@ -1,12 +1,12 @@
 package attendance.ui
 
-import adapter.GenericListAdapter
-import adapter.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class AttendanceSummaryAdapter(values: List<ListItem>) :
+class AttendanceSummaryAdapter(values: List<Any>) :
     GenericListAdapter(values, { _ -> }) {
 
     val onListItemClick: (Bundle) -> Unit = { }
@@ -18,19 +18,19 @@ class AttendanceSummaryAdapter(values: List<ListItem>) :
         else -> super.getItemViewType(position)
     }
 
-    override fun q(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             2 -> {
                 val summaryView = AttendanceSummaryView(parent.context)
-                GenericListAdapter.preparedView(summaryView)
+                GenericListAdapter.applyLayoutParams(summaryView)
                 RichListPersonInfoViewHolder(summaryView)
             }
             5 -> {
                 val statsView = AttendanceStatsView(parent.context)
-                GenericListAdapter.preparedView(statsView)
+                GenericListAdapter.applyLayoutParams(statsView)
                 StatsPersonInfoViewHolder(statsView)
             }
-            else -> super.q(viewType, parent)
+            else -> super.onCreateViewHolder(parent, viewType)
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(items) {

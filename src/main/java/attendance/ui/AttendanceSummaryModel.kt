@@ -1,7 +1,7 @@
 package attendance.ui
 
 import app.ui.TimestampedModel
-import app.users.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import java.util.Date
 

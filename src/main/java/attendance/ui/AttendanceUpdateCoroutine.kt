@@ -1,6 +1,6 @@
 package attendance.ui
 
-import model.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceViewModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.usosapi.updateAttendance

@@ -2,10 +2,10 @@ package attendance.ui
 
 import android.os.Bundle
 import android.view.ViewGroup
-import app.adapters.GenericListAdapter
-import app.adapters.GenericListItemContent
-import app.adapters.ListItem
-import app.models.UserModel
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
+import users.UserModel
 
 /**
  * A null listener makes rows read-only: editing is turned off and clicks reach no handler.
@@ -42,14 +42,14 @@ class AttendanceUserAdapter(
 
             // Type-2 items must be GenericListItemContent whose bundle holds an Int "position" and
             // a UserModel "student".
-            val item = (values[genPosition] as GenericListItemContent)
+            val item = (items[genPosition] as GenericListItemContent)
             val content = item.bundle
             val position = content.getInt("position")
             val student = content.getSerializable("student") as UserModel
 
             // Position 3 is shown as "3.".
             binding.valueText.text = "$position."
-            binding.titleText.text = student.fullName()
+            binding.titleText.text = student.fullName
 
             // A click hands this row's bundle to the adapter's listener.
             row.setOnClickListener(ActionClickListener(0, this, content))

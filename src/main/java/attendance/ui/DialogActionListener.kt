@@ -6,7 +6,7 @@ import app.listeners.RecipientGroupsAdapter
 import app.navigation.navigateToDispatchFragment
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.attendance.AttendanceListModel
 import pl.edu.velvaro.mobilny.evdatra.views.SimpleHtmlInfoView
@@ -45,7 +45,7 @@ class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any?, 
                 val provider = target as RecipientGroupsAdapter
                 val userModel = argument as UserModel
                 // userId must be set, or the click throws.
-                provider.userActionHandler(userModel.userId!!)
+                provider.userActionHandler(userModel.id)
             }
         }
     }

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import items.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * A summary row with no group header, since header can only be null.

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import items.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**
  * A row naming the group for timetable creation. Its header is always null.

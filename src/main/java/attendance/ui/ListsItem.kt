@@ -1,7 +1,7 @@
 package attendance.ui
 
-import items.GroupHeader
-import items.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
 /**

@@ -14,7 +14,7 @@ import app.navigation.showFragment
 import app.navigation.showTwoButtonDialog
 import app.registrations.RegisterCoursesView
 import app.meetings.ParticipantItemView
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceModeGroup
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
@@ -77,7 +77,7 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 val number = target as String
                 // The argument must be a UserDisplayFragment, even though it is used only as a
                 // UsosFragment.
-                val fragment: UsosFragment = argument as UserDisplayFragment
+                val fragment: UsosFragment<*, *> = argument as UserDisplayFragment
                 // Empty or whitespace-only numbers are ignored.
                 if (number.isNotBlank()) {
                     ActivityLauncher.openPhoneNumber(fragment.Y(), number)

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import items.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -2,7 +2,7 @@ package attendance.ui
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 

@@ -1,7 +1,7 @@
 package attendance.ui
 
-import app.adapters.ListItem
-import app.models.UserModel
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
+import users.UserModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 
 /**

@@ -1,7 +1,7 @@
 package attendance.ui
 
-import adapters.GenericListAdapter
-import adapters.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import participants.MultiOptionClickListener
@@ -19,7 +19,7 @@ import utils.localized
  * Adds UserItem rows to the items the base adapter already renders.
  */
 internal class UserAttendanceListsAdapter(
-    values: List<ListItem>,
+    values: List<Any>,
     onListClick: UserAttendanceListsFragment.ListClickReference
 ) : GenericListAdapter(values, NoOpBundleHandler) {
 
@@ -36,7 +36,7 @@ internal class UserAttendanceListsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 2) {
             val vh = AttendanceListViewHolder(AttendanceUserListItemView(parent.context))
-            GenericListAdapter.prepareItemView(vh.view)
+            GenericListAdapter.applyLayoutParams(vh.view)
             return vh
         }
 

@@ -1,7 +1,7 @@
 package attendance.ui
 
-import app.adapters.GroupHeader
-import app.adapters.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 
 /**
  * Shared handler that ignores the user it receives.

@@ -3,8 +3,8 @@ package buildings.ui
 import android.view.View
 import bundles.bundleOf
 import faculties.FacultyInfo
-import lists.GenericListAdapter
-import lists.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import utils.navigate
@@ -31,7 +31,7 @@ class ItemClickListener(private val actionType: Int, private val receiver: Any, 
                 val item = packed as GenericListItemContent
                 // The adapter receives only the wrapped item, not the GenericListItemContent
                 // itself.
-                adapter.onItemClick(item.item)
+                adapter.onItemClick(item.bundle)
             }
         }
     }

@@ -8,7 +8,7 @@ import registration.CoursesAdapter
 
 import search.HeaderSearchResult
 
-import lists.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 
 // Shared click listener; [kind] selects which action runs with FIRST and SECOND
 class ClickDispatcher(
@@ -30,8 +30,8 @@ class ClickDispatcher(
             // Adapter item click
             1 -> {
                 val adapter = first as CoursesAdapter
-                val item = second as GenericListItemContent<*>
-                (adapter.onItemClick as (Any?) -> Unit).invoke(item.value)
+                val item = second as GenericListItemContent
+                (adapter.onItemClick as (Any?) -> Unit).invoke(item.bundle)
             }
             // "More" click on an item
             else -> (first as (Any?) -> Unit).invoke((second as HeaderSearchResult).referencedFilterType)

@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
-import user.UserModel
+import users.UserModel
 
 /**
  * Dispatches on kind. first and second must hold the types this branch casts them to, or onClick

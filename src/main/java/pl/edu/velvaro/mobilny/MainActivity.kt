@@ -6,11 +6,18 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
 import app.handlers.BackStackListener
 import app.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
+import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
+import users.UserModel
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -32,6 +39,22 @@ class MainActivity : BaseActivity() {
         toggle.syncState()
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(::onNavigationItemSelected)
         supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        if (UserModel.current() == null) loadSignedInUser()
+    }
+
+    /**
+     * Screens and features that depend on who is signed in read it from UserModel.current().
+     */
+    private fun loadSignedInUser() {
+        lifecycleScope.launch {
+            try {
+                UserModel.signedIn = UserModel.fromUser(getCurrentUser())
+            } catch (e: ApiAuthenticationException) {
+                fragmentNeedLogin(this@MainActivity)
+            } catch (e: ApiException) {
+                // Not known until the next start: what depends on the user stays off.
+            }
+        }
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {

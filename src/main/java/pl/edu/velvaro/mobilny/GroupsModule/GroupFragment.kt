@@ -44,7 +44,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
 
     lateinit var header: View
     lateinit var binding: DualListBinding
-    override fun createMainView(inflater: LayoutInflater, container: SwipeRefreshLayout, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         val courseUnitId = arguments?.getString("COURSE_UNIT_ID")
         val groupNumber = arguments?.getString("GROUP_NUMBER")
 
@@ -53,7 +53,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
                 container,
                 false
         )
-        container.addView(layout)
+        container?.addView(layout)
         binding = DualListBinding(layout as ListView, layout)
         val inflater2: LayoutInflater = LayoutInflater.from(requireContext())
 
@@ -185,9 +185,9 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         lifecycleScope.launch(block = AddMeetingsToCalendarSuspendLambda(this, false, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    override fun getTitleResId() = R.string.fragment_course_group_titile
+    override val titleRes = R.string.fragment_course_group_titile
 
-    override fun getNavigationItemId() = R.id.nav_none
+    override val navigationItemId = R.id.nav_none
 
     fun showMeetings(group: CourseContent, showAll: Boolean) {
         // oldFormat parses the API timestamps with a fixed English locale, so parsing does not

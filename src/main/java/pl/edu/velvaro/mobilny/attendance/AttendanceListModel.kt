@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.attendance
 
-import model.UserModel
+import users.UserModel
 import app.ui.TimestampedModel
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode

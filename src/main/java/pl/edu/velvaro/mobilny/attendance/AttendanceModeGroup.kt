@@ -17,9 +17,9 @@ import attendance.GroupSelectionHelper.PRESENT
 import attendance.GroupSelectionHelper.REMOTE
 import attendance.ui.SecondaryActionListener
 import app.bindings.RecyclerCardBinding
-import items.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.up_sanok.mobilny.R
-import pl.edu.velvaro.mobilny.CommonModels.UserModel
+import users.UserModel
 import styleable.ModeAttributes
 
 /**

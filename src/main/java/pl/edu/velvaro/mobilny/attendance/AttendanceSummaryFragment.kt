@@ -7,16 +7,16 @@ import attendance.ui.SummaryItem
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel>(AttendanceSummaryViewModel::class) {
+class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, AttendanceSummaryModel>(AttendanceSummaryViewModel::class) {
 
-    override val titleResId = R.string.attendance_summary_stats_title
+    override val titleRes = R.string.attendance_summary_stats_title
     override val hasNavigation = true
     override val navigationItemId = R.id.nav_attendance
 
-    override val emptyListIconResId: Int
+    override val emptyListIconRes: Int
         get() = 0
 
-    override val emptyListMessageResId: Int
+    override val emptyMessageRes: Int
         get() = 0
 
     override val isSearchEnabled: Boolean

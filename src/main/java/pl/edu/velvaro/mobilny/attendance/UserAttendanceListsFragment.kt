@@ -14,8 +14,8 @@ import attendance.ui.UserItem
 import bindings.AttendanceUserListsFragmentBinding
 import common.machineDateToCalendar
 import common.navigateTo
-import items.GroupHeader
-import items.ListItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -25,12 +25,12 @@ import java.util.Calendar
 import java.util.TimeZone
 
 class UserAttendanceListsFragment :
-    UsosListFragment<UserAttendanceListsModel, UserAttendanceListsViewModel>(
+    UsosListFragment<UserAttendanceListsViewModel, UserAttendanceListsModel>(
         UserAttendanceListsViewModel::class
     ) {
-    override val titleResId = R.string.attendance_list_title
-    override val navItemId = R.id.nav_attendance
-    override val emptyMessageResId = R.string.attendance_list_no_items
+    override val titleRes = R.string.attendance_list_title
+    override val navigationItemId = R.id.nav_attendance
+    override val emptyMessageRes = R.string.attendance_list_no_items
     /**
      * Resolved on first use, so the fragment must have a context by then.
      */
@@ -40,16 +40,16 @@ class UserAttendanceListsFragment :
 
     private lateinit var binding: AttendanceUserListsFragmentBinding
 
-    override fun createView(
+    override fun createMainView(
         inflater: LayoutInflater,
-        layout: SwipeRefreshLayout,
+        layout: SwipeRefreshLayout?,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(
             R.layout.attendance_user_lists_fragment,
             layout,
             false
-        ).also(layout::addView)
+        ).also { layout?.addView(it) }
 
         binding = AttendanceUserListsFragmentBinding.bind(view).apply {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -61,7 +61,7 @@ class UserAttendanceListsFragment :
      * Sorting by date keeps each month's lists together. A header is made only when the month
      * changes and is shared by the items that follow.
      */
-    override fun mapToItems(model: UserAttendanceListsModel): List<ListItem> {
+    override fun buildItems(model: UserAttendanceListsModel): List<ListItem> {
         // Always set on the first item, because lastMonth starts at -1 and no parsed month is -1.
         lateinit var itemHeader: GroupHeader
         var lastMonth = -1
@@ -82,8 +82,8 @@ class UserAttendanceListsFragment :
         }
     }
 
-    override fun onItemsLoaded(itemsList: List<ListItem>) {
-        super.onItemsLoaded(itemsList)
+    override fun onElementsLoaded(itemsList: List<*>) {
+        super.onElementsLoaded(itemsList)
         // Scroll to the first list that started no earlier than two hours ago
         val calendarNow = Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw")).apply {
             // Two hours back, so a list that began within the last two hours still counts as
@@ -106,7 +106,7 @@ class UserAttendanceListsFragment :
         }
     }
 
-    override fun createAdapter(itemsList: List<ListItem>) =
+    override fun createAdapter(itemsList: List<Any>) =
         UserAttendanceListsAdapter(itemsList, ::onListClick)
 
     override val recyclerView get() = binding.recyclerView

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.userAttendanceLists
 
 class UserAttendanceListsViewModel(arguments: Bundle) :
     UsosViewModel<UserAttendanceListsModel>(arguments) {
-    override val supportsRefresh = true
+    override val isRefreshable = true
 
     override suspend fun loadData(): UserAttendanceListsModel {
         // Started before the lists request so class types load alongside it; awaited only when the

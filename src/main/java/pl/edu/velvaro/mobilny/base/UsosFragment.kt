@@ -34,8 +34,10 @@ import pl.edu.velvaro.mobilny.usosapi.ApiInternalErrorException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
+import app.ui.ListClickCallback
+import app.ui.LongClickCallback
 import app.ui.TimestampedModel
-import base.UsosViewModelLazy
+import app.ui.ViewModelLazy
 
 /**
  * Base screen: wraps the subclass view in a layout with a progress bar, a no-internet panel and
@@ -67,7 +69,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     /**
      * Missing arguments become an empty bundle.
      */
-    val viewModel: VM by UsosViewModelLazy(vmClass, { this }, { arguments ?: Bundle.EMPTY }, { null })
+    val viewModel: VM by ViewModelLazy(vmClass, ListClickCallback(this), { arguments ?: Bundle.EMPTY }, LongClickCallback)
     open val isRefreshEnabled: Boolean = true
     private val optionsMenuEnabled: Boolean = true
     open val isSearchVisible: Boolean
@@ -181,14 +183,14 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     }
 
     abstract fun bindModel(model: M)
-    abstract fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout, savedInstanceState: Bundle?): View
+    abstract fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View
 
-    abstract fun getTitleResId(): Int
+    abstract val titleRes: Int
 
     @SuppressLint("UseRequireInsteadOfGet")
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _context = super.getContext()!!
-        val titleResId = getTitleResId()
+        val titleResId = titleRes
         // Zero means no title or no menu item is set.
         if (titleResId != 0) {
             activity?.findViewById<Toolbar>(R.id.toolbar)?.apply {
@@ -196,7 +198,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                 activity?.resources?.getString(titleResId)?.let { announceForAccessibility(it) }
             }
         }
-        val navId = getNavigationItemId()
+        val navId = navigationItemId
         if (navId != 0) {
             activity?.findViewById<NavigationView>(R.id.nav_view)?.setCheckedItem(navId)
         }
@@ -228,7 +230,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
         return wrapperBinding.root
     }
 
-    abstract fun getNavigationItemId(): Int
+    abstract val navigationItemId: Int
     fun setRefreshing(refreshing: Boolean) {
         wrapperBinding.swipeRefresh.setRefreshing(refreshing)
     }
@@ -256,7 +258,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     open fun onDataReceived(data: Any) {}
     fun resetRefreshState() {
         wrapperBinding.swipeRefresh.setRefreshing(false)
-        wrapperBinding.swipeRefresh.setEnabled(isRefreshEnabled)
+        wrapperBinding.swipeRefresh.setEnabled(isRefreshEnabled && viewModel.isRefreshable)
         wrapperBinding.noInternetInfo.apply {
             setRefreshing(false)
             setEnabled(true)

@@ -39,9 +39,9 @@ import pl.edu.up_sanok.mobilny.R
 import app.ui.ColorPalette
 
 public class BuildingFragment :
-    UsosFragment<BuildingDetails, BuildingViewModel>(BuildingViewModel::class) {
+    UsosFragment<BuildingViewModel, BuildingDetails>(BuildingViewModel::class) {
 
-    override val titleResId: Int =
+    override val titleRes: Int =
         R.string.fragment_buildings_title
 
     override val navigationItemId: Int =

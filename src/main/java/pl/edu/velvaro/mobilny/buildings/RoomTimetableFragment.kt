@@ -100,7 +100,7 @@ class RoomTimetableFragment :
 
     private var detailsExpanded: Boolean = false
 
-    override fun updateViews(model: RoomPageModel) {
+    override fun bindModel(model: RoomPageModel) {
         val timetable = model.timetable
         timetable?.apply {
             // Redraws with the last selected filter so a data refresh keeps the user's date range.
@@ -196,7 +196,7 @@ class RoomTimetableFragment :
         }
     }
 
-    override val titleResID: Int = R.string.fragment_timetable_room_title
+    override val titleRes: Int = R.string.fragment_timetable_room_title
 
     override fun onFilterSelected(filter: DateRange?) {
         reloadFilter(filter)
@@ -219,13 +219,13 @@ class RoomTimetableFragment :
         model: TimetableSnapshot
     ) = ReportData.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 
-    override val navItemID: Int = R.id.nav_none
+    override val navigationItemId: Int = R.id.nav_none
 
     override fun reload() {
         refresh(true)
     }
 
-    override fun createView(inflater: LayoutInflater, layout: SwipeRefreshLayout?, bundle: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, layout: SwipeRefreshLayout?, bundle: Bundle?): View {
         binding = RoomTimetableBinding.inflate(inflater, layout, false)
         createTimetablePage()
         binding.iconExpandDetails.setOnClickListener {

@@ -52,7 +52,7 @@ import ui.calendar.EntryTypeResources
 import ui.calendar.FacultiesToggleListener
 import ui.calendar.FacultyRadioChangeListener
 
-class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::class), b_2.a_2, AsyncCalendarView.a_2 {
+class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(CalendarViewModel::class), b_2.a_2, AsyncCalendarView.a_2 {
     private lateinit var binding: CalendarBinding
     private val calendarData = CalendarData()
 
@@ -121,7 +121,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         }
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindModel(model: CalendarEntriesState) {
         val model = model as CalendarEntriesState
         with(binding) {
             if (model.faculties.isNotEmpty()) {
@@ -174,7 +174,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
     }
 
     override suspend fun O(start: Calendar, end: Calendar): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {
-        val model = model as CalendarViewModel
+        val model = viewModel
         val entries = model.loadEntries(start, end)
         val eventsMap: MutableMap<Calendar, HashSet<CalendarEntry>> = HashMap()
         with(calendarData) {
@@ -237,9 +237,9 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
     }
 
     private lateinit var context: Context
-    override fun getTitleResId(): Int = R.string.fragment_calendar_title
-    override fun getNavigationItemId(): Int = R.id.nav_calendar
-    override fun isRefreshEnabled(): Boolean = false
+    override val titleRes: Int = R.string.fragment_calendar_title
+    override val navigationItemId: Int = R.id.nav_calendar
+    override val isRefreshEnabled: Boolean = false
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -260,13 +260,13 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         when (throwable) {
             is ApiAuthenticationException -> fragmentNeedLogin(context)
             is ApiFailureException -> SnackbarUtils.showSnackbar(
-                    baseBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT
+                    wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT
             )
             is ApiTechnicalBreakException -> SnackbarUtils.showSnackbar(
-                    baseBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT
+                    wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT
             )
             is ApiException -> SnackbarUtils.showSnackbarText(
-                    baseBinding.root,
+                    wrapperBinding.root,
                     throwable.message ?: getString(R.string.message_response_error),
                     Snackbar.LENGTH_SHORT
             )

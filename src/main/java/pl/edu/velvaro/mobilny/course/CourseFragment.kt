@@ -36,13 +36,13 @@ import util.makeLinkClickable
 
 import java.util.Calendar
 
-class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.OnClickListener {
+class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewModel::class), View.OnClickListener {
 
     lateinit var binding: FragmentCourseBinding
 
-    override fun getTitle(): Int = R.string.fragment_group_course
+    override val titleRes: Int = R.string.fragment_group_course
 
-    override fun getNavigationItemId(): Int = R.id.nav_none
+    override val navigationItemId: Int = R.id.nav_none
 
 
     // Creating main view

@@ -19,16 +19,16 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
 import pl.edu.velvaro.mobilny.usosapi.makeMCardOrder
 import pl.edu.velvaro.mobilny.usosapi.revokeMCard
-import user.UserModel
+import users.UserModel
 import utils.GenderStringResource
 import utils.TextUtils2
 import utils.isAppInstalled
 import utils.resolveAttr
 import utils.showSnackbar
 
-class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::class) {
+class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::class) {
     override val titleRes = R.string.fragment_mcard_title
-    override val navItemId = R.id.nav_none
+    override val navigationItemId = R.id.nav_none
 
     lateinit var binding: FragmentMcardBinding
 
@@ -50,7 +50,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
         return binding.root
     }
 
-    override fun updateView(model: MCardModel) {
+    override fun bindModel(model: MCardModel) {
         // Each later firstOrNull picks the first match in OrderDateComparator order, so changing
         // the comparator changes which order drives the whole screen.
         val orders = model.mcard.orders.sortedWith(OrderDateComparator()).asIterable()
@@ -128,7 +128,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
                 listOf(binding.openMCitizen, binding.qrCode, binding.verificationCode).forEach { it.visibility = View.GONE }
                 val statusTitle = requireContext().getString(R.string.fragment_mcard_processing_title)
                 val statusInfo = requireContext().getString(
-                    PROCESSING_DESCRIPTION.resolve(UserModel.get()!!),
+                    PROCESSING_DESCRIPTION.resolve(UserModel.current()!!),
                     lastOrder.orderDate?.substringBefore('.')
                 )
                 showStatus(statusTitle, statusInfo, R.attr.mcard_processing, "")

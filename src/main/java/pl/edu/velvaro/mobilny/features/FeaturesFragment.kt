@@ -1,21 +1,21 @@
 package pl.edu.velvaro.mobilny.features
 
-import adapters.GenericListItemContent
-import adapters.GroupHeader
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import common.UserModel
 import featuremodels.FeaturesModel
 import features.FeaturesAdapter
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
+import users.UserModel
 
 /**
  * Lists available modules and module elements
  */
-class FeaturesFragment : UsosListFragment<FeaturesModel>(FeaturesViewModel::class) {
+class FeaturesFragment : UsosListFragment<FeaturesViewModel, FeaturesModel>(FeaturesViewModel::class) {
 
-    override fun createListItems(model: FeaturesModel): List<GenericListItemContent> {
+    override fun buildItems(model: FeaturesModel): List<GenericListItemContent> {
         val headerModules = GroupHeader(requireContext().getString(R.string.fragment_features_modules))
         val headerModulesElements =
             GroupHeader(requireContext().getString(R.string.fragment_features_module_elements))
@@ -36,13 +36,13 @@ class FeaturesFragment : UsosListFragment<FeaturesModel>(FeaturesViewModel::clas
     /**
      * The adapter receives the current user from UserModel along with the elements.
      */
-    override fun createAdapter(elements: List<*>): RecyclerView.Adapter<*>? =
-        FeaturesAdapter(elements, UserModel.get())
+    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*>? =
+        FeaturesAdapter(elements, UserModel.Factory.create())
 
     override val titleRes = R.string.fragment_features_title
     override val isRefreshEnabled: Boolean = false
     override fun getHeaderRes(): Int = 0
-    override fun isSearchEnabled() = false
-    override val navId = R.id.nav_none
+    override val isSearchEnabled = false
+    override val navigationItemId = R.id.nav_none
     override val emptyMessageRes = R.string.fragment_features_no_items
 }

@@ -19,17 +19,17 @@ import util.TextUtils2
 /**
  * Shows list of sections in selected chapter
  */
-class CollageContentFragment : UsosFragment<ChapterModel>(ChapterViewModel::class) {
+class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(ChapterViewModel::class) {
 
     lateinit var binding: PagerTabsBinding
 
     override val titleRes: Int = 0
-    override val navId: Int = 0
+    override val navigationItemId: Int = 0
     override val isRefreshEnabled: Boolean = false
 
     override fun createMainView(
-        inflater: LayoutInflater, container: SwipeRefreshLayout, savedInstanceState: Bundle?
-    ): View? {
+        inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?
+    ): View {
 
         val collageContentFragmentTITLE = this.arguments?.getString("CollageFragmentTITLE") ?: ""
 

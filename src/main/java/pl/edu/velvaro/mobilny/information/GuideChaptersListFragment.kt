@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.information
 
-import adapters.GenericListItemOnelineContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemOnelineContent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import common.AppConstants
@@ -13,8 +13,8 @@ import util.TextUtils2
 /**
  * Lists chapters of the university guide
  */
-class GuideChaptersListFragment : UsosListFragment<ChapterListModel>(GuideViewModel::class) {
-    override fun createListItems(model: ChapterListModel): List<GenericListItemOnelineContent> {
+class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListModel>(GuideViewModel::class) {
+    override fun buildItems(model: ChapterListModel): List<GenericListItemOnelineContent> {
         return model.values.map {
             // The visible text is localized, while the bundle keeps the raw title so the opened
             // screen can localize it itself.
@@ -32,13 +32,13 @@ class GuideChaptersListFragment : UsosListFragment<ChapterListModel>(GuideViewMo
         val test = if (elements.size == 1) (elements[0] as GenericListItemOnelineContent).bundle else null
 
         if (test != null) {
-            openCollage(test)
+            onItemClicked(test)
         } else {
             super.onElementsLoaded(elements)
         }
     }
 
-    override fun openCollage(arguments: Bundle) {
+    override fun onItemClicked(arguments: Bundle) {
         val fragmentManager = parentFragmentManager
 
         val CHAPTER_ID = arguments.getString("CHAPTER_ID")
@@ -59,7 +59,7 @@ class GuideChaptersListFragment : UsosListFragment<ChapterListModel>(GuideViewMo
     override fun isHeaderEnabled() = false
     override fun getHeaderRes(): Int = 0
 
-    override val navId = R.id.nav_about
+    override val navigationItemId = R.id.nav_about
 
     override val titleRes = R.string.navigation_university_guide_informations
     override val emptyMessageRes = R.string.fragment_articles_list_empty_list

@@ -108,7 +108,7 @@ class UniversityMapFragment :
         // the two in step.
         googleMap.c(n0_2.d(LatLng(52.0, 20.0), 6.0f))
         // Show the model if it is already loaded
-        this@UniversityMapFragment.viewModel.model.d()?.let {
+        this@UniversityMapFragment.viewModel.model.value?.let {
             this@UniversityMapFragment.showModel(it)
         }
     }
@@ -146,7 +146,7 @@ class UniversityMapFragment :
      */
     override fun createMainView(
             inflater: LayoutInflater,
-            container: SwipeRefreshLayout,
+            container: SwipeRefreshLayout?,
             savedInstanceState: Bundle?
     ): View {
 
@@ -239,7 +239,7 @@ class UniversityMapFragment :
         val selectedText = group.findViewById<RadioButton>(group.checkedRadioButtonId).text
         binding.textViewFacultyText.text = selectedText
 
-        val selectedFacultyIds = viewModel.model.d()!!
+        val selectedFacultyIds = viewModel.model.value!!
                 .buildings
                 .asSequence()
                 .filter {
@@ -353,7 +353,7 @@ class UniversityMapFragment :
      * Place building markers on the map and build the faculty filter.
      * @param model loaded map data
      */
-    public override fun showModel(model: ValueDescriber) {
+    public override fun bindModel(model: ValueDescriber) {
 
         if (googleMap == null || !mapReady) {
 
@@ -382,7 +382,7 @@ class UniversityMapFragment :
         )
 
         // Fill google map with markers
-        val modelData = viewModel.model.d()!!
+        val modelData = viewModel.model.value!!
         for (b in modelData.buildings) {
             if (b.location != null) {
                 // One drawable is shared by all buildings. It is re-tinted with each building's
@@ -417,7 +417,7 @@ class UniversityMapFragment :
             }
 
             // Add one radio button for every faculty
-            for (faculty in viewModel.model.d()!!.faculties) {
+            for (faculty in viewModel.model.value!!.faculties) {
 
                 val view = LayoutInflater.from(Y()).inflate(
                         R.layout.fragment_survey_radio_button, binding.radioGroup, false

@@ -30,7 +30,7 @@ import utils.isValidTime
 import utils.setToWeekStart
 import java.util.Calendar
 
-class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(MeetingsTimetableViewModel::class), View.OnClickListener {
+class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, TimetableState>(MeetingsTimetableViewModel::class), View.OnClickListener {
 
     private lateinit var binding: MeetingsTimetableBinding
 
@@ -40,11 +40,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
 
     private val emptyMessageResId: Int = R.string.message_no_meetings
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.recyclerView
     }
 
-    override fun isPullToRefreshEnabled(): Boolean {
+    override val isRefreshEnabled: Boolean get() {
         return false
     }
 
@@ -69,15 +69,15 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         binding.textViewSingleDay.text = weekText
     }
 
-    override fun getEmptyMessageResId(): Int {
+    override val emptyMessageRes: Int get() {
         return emptyMessageResId
     }
 
-    override fun getErrorIconResId(): Int {
+    override val emptyListIconRes: Int get() {
         return 0
     }
 
-    override fun onCreateContentView(
+    override fun createMainView(
             inflater: LayoutInflater,
             parent: SwipeRefreshLayout?,
             savedInstanceState: Bundle?
@@ -134,11 +134,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
-    override fun getNavIconResId(): Int {
+    override val navigationItemId: Int get() {
         return navIconResId
     }
 
-    override fun getTitleResId(): Int {
+    override val titleRes: Int get() {
         return titleResId
     }
 
@@ -158,7 +158,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         }
     }
 
-    override fun renderModel(model: TimestampedModel) {
+    override fun bindModel(model: TimetableState) {
         val timetableModel = model as TimetableState
         // A new instance is needed on every render because showSingleDay and showWeekRange change
         // the calendar they get.
@@ -187,11 +187,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         }
     }
 
-    override fun createAdapter(elements: List<Any?>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> {
         return TimetableAdapter(elements)
     }
 
-    override fun buildItems(model: TimestampedModel): List<Any?> {
+    override fun buildItems(model: TimetableState): List<Any> {
         val timetableModel = model as TimetableState
 
         // Meetings with an empty start or an invalid end time are dropped. Sorting happens before
@@ -201,7 +201,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
                         .filter { it.startTime.isNotEmpty() && (it.endTime.isValidTime()) }
                         .sortedWith(EndTimeComparator())
         val period = timetableModel.period
-        val items: MutableList<Any?> = mutableListOf()
+        val items: MutableList<Any> = mutableListOf()
 
         // Single days give a flat list without day headers.
         if (period == TimetablePeriod.TODAY || period == TimetablePeriod.TOMORROW) {

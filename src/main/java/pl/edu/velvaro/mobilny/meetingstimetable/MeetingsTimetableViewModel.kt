@@ -28,7 +28,7 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableSta
         get() = lazyDataSource.value
 
 
-    override suspend fun loadTimetable(): TimetableState {
+    override suspend fun loadData(): TimetableState {
 
         val startDate = Calendar.getInstance()
         // Loading 14 days from the week start covers both the WEEK and NEXT_WEEK periods from one
@@ -44,14 +44,14 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableSta
     }
 
     fun selectPeriod(value: TimetablePeriod) {
-        val liveData = modelData
+        val liveData = model
         val current = liveData.value
         // Changing period before the first load does nothing. Afterwards only the period changes
         // and the meetings are reused without reloading.
         if (current != null) {
             val updated = current.copy(period = value)
             liveData.value = updated
-            onModelChanged(updated)
+            saveModel(updated)
         }
     }
 

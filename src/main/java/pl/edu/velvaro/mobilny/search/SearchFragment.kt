@@ -29,10 +29,10 @@ import utils.ThemeAttrResolver
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 
-class SearchFragment : UsosFragment<SearchHeaderModel,
-        SearchViewModel>(SearchViewModel::class) {
-    override val titleResId = R.string.fragment_search_title
-    override val navigationId = R.id.nav_none
+class SearchFragment : UsosFragment<SearchViewModel,
+        SearchHeaderModel>(SearchViewModel::class) {
+    override val titleRes = R.string.fragment_search_title
+    override val navigationItemId = R.id.nav_none
 
     private lateinit var binding: SelectorListBinding
     /**
@@ -75,7 +75,7 @@ class SearchFragment : UsosFragment<SearchHeaderModel,
                     // screen.
                     setToolbarColor(q0_2.a(requireContext(), android.R.color.transparent))
                     FragmentNavigator.popBackStack(this@SearchFragment)
-                    FragmentNavigator.hideKeyboard(baseBinding.root)
+                    FragmentNavigator.hideKeyboard(wrapperBinding.root)
                     return true
                 }
 
@@ -89,7 +89,7 @@ class SearchFragment : UsosFragment<SearchHeaderModel,
                 override fun onQueryTextSubmit(query: String): Boolean {
                     viewModel.filterText = query
                     showLoading()
-                    FragmentNavigator.hideKeyboard(baseBinding.root)
+                    FragmentNavigator.hideKeyboard(wrapperBinding.root)
                     return true
                 }
 
@@ -124,10 +124,10 @@ class SearchFragment : UsosFragment<SearchHeaderModel,
     override fun onPause() {
         super.onPause()
         // Hides the keyboard so it does not stay open over the next screen.
-        FragmentNavigator.hideKeyboard(baseBinding.root)
+        FragmentNavigator.hideKeyboard(wrapperBinding.root)
     }
 
-    override fun createMainView(inflater: LayoutInflater, parent: SwipeRefreshLayout,
+    override fun createMainView(inflater: LayoutInflater, parent: SwipeRefreshLayout?,
                                 savedInstanceState: Bundle?)
             : View {
 

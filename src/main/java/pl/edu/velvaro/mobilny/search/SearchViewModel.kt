@@ -21,9 +21,9 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(arguments) {
 
-    override fun isRefreshable() = false
+    override val isRefreshable = false
 
-    override suspend fun createInitialState() = SearchHeaderModel(0)
+    override suspend fun loadData() = SearchHeaderModel(0)
 
     var filterText: String by FilterTextProperty(arguments.getString("FILTER_TEXT") ?: "", this)
 

@@ -24,10 +24,10 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 class RegistrationsFragment : UsosMetaFragment() {
     lateinit var binding: RegistrationsBinding
 
-    override val titleId = R.string.registrations_title
-    override val navigationId = R.id.nav_registrations
+    override val titleRes = R.string.registrations_title
+    override val navigationItemId = R.id.nav_registrations
 
-    override fun createContentView(
+    override fun createMainView(
         inflater: LayoutInflater,
         container: SwipeRefreshLayout?,
         savedInstanceState: Bundle?,

@@ -19,7 +19,7 @@ import attendance.ui.ActionClickListener2
 import attendance.ui.DialogActionListener
 import core.ModelCache
 import app.ui.TimestampedModel
-import core.ViewModelLookup
+import app.ui.getViewModel
 import databinding.SurveyBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -42,21 +42,17 @@ import utils.LongClickCallback
 import utils.TextUtils2
 
 class SurveyFragment :
-    UsosFragment<SurveyViewModel>(SurveyViewModel::class),
+    UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewModel::class),
     SurveyStepperListener,
     View.OnTouchListener,
     LongClickCallback {
 
-    val titleRes = R.string.fragment_survey_title
-    val navItemId = R.id.nav_none
+    override val titleRes = R.string.fragment_survey_title
+    override val navigationItemId = R.id.nav_none
 
     lateinit var binding: SurveyBinding
     lateinit var surveyId: String
     var canSubmit = true
-
-    override fun getNavigationItemId() = navItemId
-
-    override fun getTitleResId() = titleRes
 
     /**
      * Back is always consumed, and leaving goes through the confirmation dialog.
@@ -82,7 +78,7 @@ class SurveyFragment :
         return binding.root
     }
 
-    override fun onModelUpdated(model: TimestampedModel) {
+    override fun bindModel(model: SurveyModel) {
         (model as SurveyModel).run survey@{
             // A finished survey gets a dialog that cannot be cancelled, so buttonLeave is the only
             // way out. The form is not built.
@@ -377,10 +373,10 @@ class SurveyFragment :
                 // Errors while refreshing the other screens are swallowed, so navigation back
                 // below still happens.
                 try {
-                    val surveysListModel = ViewModelLookup.getViewModelNoArgs(fragment, SurveysListViewModel::class)
+                    val surveysListModel = fragment.getViewModel(SurveysListViewModel::class)
                     surveysListModel.updateModel(SurveyIdRequest(fragment.surveyId), true)
 
-                    val dashboardModel = ViewModelLookup.getViewModelNoArgs(fragment, DashboardViewModel::class)
+                    val dashboardModel = fragment.getViewModel(DashboardViewModel::class)
                     dashboardModel.refresh(dashboardModel.dashboardData)
                 } catch (e: Throwable) {
                     // failures while refreshing the other screens are ignored

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import surveymodels.SurveyStatusModel
 import utils.LangUtils
 
-class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
+class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusModel>(SurveyStatusViewModel::class) {
 
     override val titleRes = R.string.fragment_survey_status_title
 
@@ -24,10 +24,10 @@ class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
 
     override fun E0() {
         super.E0()
-        // Fires at once, then every 5000 ms on a non-daemon timer thread, so refresh() runs off
+        // Fires at once, then every 5000 ms on a non-daemon timer thread, so load() runs off
         // the main thread. The timer is cancelled in F0.
         refreshTimer = timer("refresh", false, 0, 5000) {
-            (viewModel as SurveyStatusViewModel).refresh()
+            (viewModel as SurveyStatusViewModel).load()
         }
     }
 
@@ -39,7 +39,7 @@ class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
 
     lateinit var binding: SurveyStatusBinding
 
-    override fun createMainView(inflater: LayoutInflater, container: SwipeRefreshLayout, savedInstanceState: Bundle?): View =
+    override fun createMainView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View =
         SurveyStatusBinding.inflate(inflater, container, false).also { binding = it }.run {
             scrollView.isSmoothScrollingEnabled = true
             // Content stays hidden until a model is shown
@@ -47,7 +47,7 @@ class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
             root
         }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindModel(model: SurveyStatusModel) {
         model as SurveyStatusModel
         binding.run {
             textViewCourseName.text = LangUtils.localized(model.courseName)

@@ -13,7 +13,7 @@ class SurveyStatusViewModel(arguments: Bundle) : UsosViewModel<SurveyStatusModel
      */
     val surveyId = arguments.getString("SURVEY_ID")!!
 
-    override suspend fun loadModel(): SurveyStatusModel {
+    override suspend fun loadData(): SurveyStatusModel {
         val fields = listOf(
             "id",
             "groups_conducted[term_id|course_name|course_id|class_type]",

@@ -6,20 +6,20 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Timer
 import kotlin.concurrent.timer
-import listitems.GenericListItemContent
-import listitems.GroupHeader
 import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import surveymodels.SurveysAboutMeModel
 import utils.LangUtils
 import utils.NavigationUtils
 
-class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel::class) {
+class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel, SurveysAboutMeModel>(SurveysAboutMeListViewModel::class) {
 
     override val titleRes = R.string.fragment_surveys_list_about_me_title
 
-    override val emptyListRes = R.string.fragment_surveys_employee_list_empty_list
+    override val emptyMessageRes = R.string.fragment_surveys_employee_list_empty_list
 
     override val navigationItemId = R.id.nav_surveys_about_me
 
@@ -55,7 +55,7 @@ class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel:
     override fun createAdapter(elements: List<Any>): RecyclerView.Adapter<*> =
         SurveysListAdapter(elements, ::onItemClicked)
 
-    override fun createListItems(model: TimestampedModel): List<Any> {
+    override fun buildItems(model: SurveysAboutMeModel): List<Any> {
         model as SurveysAboutMeModel
         return mutableListOf<Any>().also {
             for ((group, surveys) in model.surveysByTerm.entries) {
@@ -67,8 +67,8 @@ class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel:
                         subtitle = listOf(LangUtils.localized(it.classType), it.courseId ?: "")
                             .filter { part -> part.isNotBlank() }
                             .joinToString(),
-                        tags = listOfNotNull(it.courseId),
-                        arguments = bundleOf(
+                        searchTags = listOfNotNull(it.courseId),
+                        bundle = bundleOf(
                             "SURVEY_ID" to it.surveyId,
                             "SURVEY_NAME" to LangUtils.localized(it.surveyName),
                             "SURVEY_PROGRESS" to it.progress,

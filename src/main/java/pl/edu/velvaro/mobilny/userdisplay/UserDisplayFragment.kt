@@ -26,7 +26,7 @@ import databinding.UserDisplayBinding
 import items.DayHeaderItem
 import items.ReportData
 import java.util.Calendar
-import models.UserModel
+import users.UserModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -49,12 +49,12 @@ import utils.FragmentNavigator
 import utils.LangDictUtils
 import utils.TimetableUtils
 
-class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel::class), View.OnClickListener {
+class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel::class), View.OnClickListener {
 	lateinit var fragmentView: View
 	var userId: String? = null
 
-	override fun getTitleResId(): Int = R.string.fragment_employee_title
-	override fun getNavigationItemId(): Int = R.id.nav_none
+	override val titleRes: Int = R.string.fragment_employee_title
+	override val navigationItemId: Int = R.id.nav_none
 
 	lateinit var binding: UserDisplayBinding
 	lateinit var listView: ListView

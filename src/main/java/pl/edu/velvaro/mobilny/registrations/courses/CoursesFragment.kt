@@ -37,24 +37,18 @@ import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.usosapi.registrationCoursesRegister
 import app.ui.TimestampedModel
-import app.ui.getViewModelNoArgs
-import tb.GenericListItemContent
-import za.UserModel
+import app.ui.getViewModel
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import users.UserModel
 import pl.edu.up_sanok.mobilny.R
 
-class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::class),
+class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(CoursesViewModel::class),
     SelectProgrammeDialogFragment.ProgrammeSelectionListener {
-    private val navItemId = R.id.nav_registrations
-    private val titleRes: Int = R.string.registrations_courses_title
-    private val emptyListRes = R.string.register_for_courses_courses_empty_list
-    private val searchHintRes = R.string.register_for_courses_search_hint
-    private val hasSearchBar = true
-
-    override fun getNavItemId() = navItemId
-    override fun getTitleRes() = titleRes
-    override fun getEmptyListRes() = emptyListRes
-    override fun getSearchHintRes() = searchHintRes
-    override fun hasSearch() = hasSearchBar
+    override val navigationItemId = R.id.nav_registrations
+    override val titleRes: Int = R.string.registrations_courses_title
+    override val emptyMessageRes = R.string.register_for_courses_courses_empty_list
+    override val searchHintRes = R.string.register_for_courses_search_hint
+    override val isSearchEnabled = true
 
     companion object {
         val noDefaultProgrammeText =
@@ -77,7 +71,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 
     lateinit var coursesBinding: CoursesBinding
 
-    override fun getRecyclerView() = coursesBinding.recyclerView
+    override val recyclerView get() = coursesBinding.recyclerView
 
     private val roundLimit: Int? by lazy {
         // The limit arrives as a String argument; a non-numeric value throws NumberFormatException
@@ -178,8 +172,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
         )
     }
 
-    override fun inflateContentView(
-        inflater: LayoutInflater, container: SwipeRefreshLayout, savedInstanceState: Bundle?
+    override fun createMainView(
+        inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?
     ): View {
         val binding = inflater.inflate(
             R.layout.registrations_courses_fragment,
@@ -187,7 +181,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
             false
         )
         // The inflated layout is added to the refresh container before its children are looked up.
-        container.addView(binding)
+        container?.addView(binding)
         // Each child view is looked up in turn; the first missing one is reported by name
         var missingId = R.id.buttonChangeProgramme
         val buttonChangeProgramme = ViewBindings.findChildViewById<Button>(binding, R.id.buttonChangeProgramme)
@@ -228,7 +222,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
         )
     }
 
-    override fun updateViews(model: TimestampedModel) {
+    override fun bindModel(model: CoursesState) {
         val coursesState = model as CoursesState
         val programs = coursesState.programmes
 
@@ -295,7 +289,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
     }
 
     override fun createAdapter(
-        elements: List<GenericListItemContent>
+        elements: List<Any>
     ): RecyclerView.Adapter<*> = CoursesAdapter(
         elements,
         ::onCourseClick,
@@ -304,7 +298,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
         ::onProgrammeSelection
     )
 
-    override fun buildItems(model: TimestampedModel): List<GenericListItemContent> {
+    override fun buildItems(model: CoursesState): List<GenericListItemContent> {
         val coursesState = model as CoursesState
         val availableTerms = coursesState.terms
         val selectedId = coursesState.selectedTermIndex
@@ -320,10 +314,10 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
             return coursesForTerm.sortedWith(CourseComparator())
                 .map {
                     GenericListItemContent(
-                        header = TextUtils2.localized(it.course?.name),
-                        caption = it.course?.id!!,
-                        opaque = null,
-                        data = bundleOf(
+                        title = TextUtils2.localized(it.course?.name),
+                        subtitle = it.course?.id!!,
+                        searchTags = null,
+                        bundle = bundleOf(
                             "COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE" to it,
                             "COURSES_FRAGMENT_PROGRAMMES" to coursesState.programmes
                         )
@@ -450,7 +444,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
                     selectedProgramme?.stageId
                 )
 
-                getViewModelNoArgs(this@CoursesFragment, CartViewModel::class)
+                this@CoursesFragment.getViewModel(CartViewModel::class)
                     .run {
                         // Cart state is set to null before refresh(), so the earlier cart value
                         // does not stay in state.value after a new registration.

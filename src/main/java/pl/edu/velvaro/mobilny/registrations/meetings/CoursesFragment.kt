@@ -13,8 +13,8 @@ import app.bindings.FacultyRowBinding
 import app.bundles.BundleBuilder
 import app.common.localized
 import app.common.show
-import app.listitems.GenericListItemContent
-import app.listitems.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import app.meetings2.CourseUnitNameComparator
 import app.meetings2.MeetingCoursesModel
 import app.meetings2.TermOrderComparator
@@ -23,28 +23,28 @@ import app.views.ViewLookup
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::class) {
-	override val navigationId: Int
+class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(CoursesViewModel::class) {
+	override val navigationItemId: Int
 		get() = R.id.nav_registrations
 
-	override val titleResId: Int
+	override val titleRes: Int
 		get() = R.string.fragment_meeting_registrations_title
 
-	override val placeholderRes: Int
+	override val emptyListIconRes: Int
 		get() = 0
 
-	override val emptyTextRes: Int
+	override val emptyMessageRes: Int
 		get() = R.string.fragment_meeting_registrations_empty_list
 
-	override val isSwipeRefreshEnabled: Boolean
+	override val isRefreshEnabled: Boolean
 		get() = false
 
 	private lateinit var binding: FacultyRowBinding
-	override fun getRecyclerView() = binding.mobileUsosWwwLoginForm
+	override val recyclerView get() = binding.mobileUsosWwwLoginForm
 
-	override fun createContentView(
+	override fun createMainView(
 		inflater: LayoutInflater,
-		parent: SwipeRefreshLayout,
+		parent: SwipeRefreshLayout?,
 		savedInstanceState: Bundle?
 	): View {
 		val view = inflater.inflate(R.layout.registrations_meetings_courses, parent, false)
@@ -70,7 +70,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 		throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 	}
 
-	override fun buildItems(model: TimestampedModel): List<Any> {
+	override fun buildItems(model: MeetingCoursesModel): List<Any> {
 		val meetingCourses = model as MeetingCoursesModel
 		val items = mutableListOf<Any>()
 
@@ -106,7 +106,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 		const val MEETINGS_REGISTRATION_COURSES_COURSE_ID = "MEETINGS_REGISTRATION_COURSES_COURSE_ID"
 	}
 
-	override fun openMeetingsForCourse(arguments: Bundle) {
+	override fun onItemClicked(arguments: Bundle) {
 		// Without a course id in the arguments, nothing is opened.
 		arguments.getString(MEETINGS_REGISTRATION_COURSES_COURSE_ID)?.let { courseId ->
 			val fragment = MeetingsFragment()

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTerms
 class CoursesViewModel(arguments: Bundle) : UsosViewModel<MeetingCoursesModel>(arguments) {
 	override val isLoadable: Boolean = true
 
-	override suspend fun loadContent(): MeetingCoursesModel {
+	override suspend fun loadData(): MeetingCoursesModel {
 		val courses = getCoursesWithMeetings()
 		// Courses without a termId stay in the model but are not used to fetch terms.
 		val termIds = courses.mapNotNull { it.termId }.toList()

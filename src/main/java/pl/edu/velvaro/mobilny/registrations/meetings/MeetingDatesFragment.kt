@@ -20,7 +20,7 @@ import common.GenderStringResource
 import common.TextUtils2
 import common.isUpcoming
 import app.meetings.GroupsAdapter
-import listitems.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.meetings2.MeetingDatesAdapter
 import app.meetings2.MeetingDatesCheckListener
 import meetings.MeetingDatesModel
@@ -42,18 +42,18 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
-class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
+class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(MeetingDatesViewModel::class) {
     override val titleRes = R.string.fragment_meeting_registration_title
-    override val menuItemId = R.id.nav_registrations
-    override val emptyMessage = R.string.message_no_meetings
-    override val headerResId = 0
+    override val navigationItemId = R.id.nav_registrations
+    override val emptyMessageRes = R.string.message_no_meetings
+    override fun getHeaderRes() = 0
 
     private lateinit var binding: MeetingDatesBinding
 
     override val recyclerView
         get() = binding.recyclerView
 
-    override fun createContentView(
+    override fun createMainView(
         inflater: LayoutInflater,
         container: SwipeRefreshLayout?,
         savedInstanceState: Bundle?
@@ -122,7 +122,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
 
     override val isFilterEnabled = false
 
-    override fun buildItems(model: TimestampedModel): List<GenericListItemContent> {
+    override fun buildItems(model: MeetingDatesModel): List<GenericListItemContent> {
         model as MeetingDatesModel
 
         val dates = model.dates
@@ -182,7 +182,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
 
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindModel(model: MeetingDatesModel) {
         model as MeetingDatesModel
         // When groups exist, only the group list is shown and the course header views below keep
         // whatever state they already had.
@@ -253,7 +253,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
         )
     }
 
-    override fun createAdapter(items: MutableList<GenericListItemContent>): RecyclerView.Adapter<*> {
+    override fun createAdapter(items: List<Any>): RecyclerView.Adapter<*> {
         return MeetingDatesAdapter(items, SignUpClickReference(this), SignOffClickReference2(this))
     }
 

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.usosapi.getMeetingsCart
 class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel>(arguments) {
     override val useSemaphore = false
 
-    override suspend fun loadModel(): MeetingsCartModel {
+    override suspend fun loadData(): MeetingsCartModel {
         val participants = getMeetingsCart()
         // Distinct meeting terms by id, in first-seen order; participants whose meeting has no
         // term are dropped.

@@ -36,10 +36,10 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
 
-class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel>(MeetingsViewModel::class) {
     override val titleRes = R.string.fragment_meeting_registrations_title
-    override val navItemId = R.id.nav_registrations
-    override val hasSearch = true
+    override val navigationItemId = R.id.nav_registrations
+    override val isSearchEnabled = true
     override val searchHintRes = R.string.fragment_meetings_search_hint
     override val emptyMessageRes = R.string.message_no_meetings
 
@@ -52,7 +52,7 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
         return MeetingsAdapter(elements, MeetingsItemClickHandler(this))
     }
 
-    override fun createListItems(item: TimestampedModel): List<Any?> {
+    override fun buildItems(item: CourseMeetingsModel): List<Any> {
         val courseMeetings = item as CourseMeetingsModel
         // optionally keep only the active meetings
         var filtered = courseMeetings.meetings.asSequence()
@@ -81,7 +81,7 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
             .toList()
     }
 
-    override fun onModelLoaded(item: TimestampedModel) {
+    override fun bindModel(item: CourseMeetingsModel) {
         val courseMeetings = item as CourseMeetingsModel
         // The two filter tabs are selected exclusively, both derived from onlyUpcoming.
         binding.upcomingMeetingsFilter.isSelected = courseMeetings.onlyUpcoming
@@ -115,15 +115,15 @@ class MeetingsFragment : UsosListFragment(MeetingsViewModel::class) {
         }
     }
 
-    override fun onCreateContentView(
+    override fun createMainView(
         inflater: LayoutInflater,
-        layout: SwipeRefreshLayout,
+        layout: SwipeRefreshLayout?,
         bundle: Bundle?
     ): View {
         // The view is inflated with attachToRoot false, which uses the parent's layout params, and
         // is then added explicitly.
         val view = inflater.inflate(R.layout.registrations_meetings, layout, false)
-        layout.addView(view)
+        layout?.addView(view)
 
         // every view of the layout has to be present; the first missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T =

@@ -16,8 +16,8 @@ import com.google.android.material.snackbar.Snackbar
 import databinding.RegistrationsEmployeeMeetingAddingParticipantBinding
 import app.meetings.ParticipantListAdapter
 import app.meetings.ParticipantsSearchModel
-import ui.getViewModel
-import users.User
+import app.ui.getViewModel
+import users.UserModel
 import util.GenderStringResource
 import util.genderedString
 import util.hideKeyboard
@@ -93,7 +93,7 @@ class AddParticipantFragment :
         binding.imageButtonSearch.setOnClickListener {
             dismissKeyboard()
             binding.progressBar.isVisible = true
-            viewModel.reload()
+            viewModel.load()
         }
         binding.personTypeRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             binding.findPersonFromUsosContainer.isVisible = checkedId == R.id.radioPersonFromUsos
@@ -141,12 +141,12 @@ class AddParticipantFragment :
             searchResults.isEmpty() && viewModel.searchText.isNotEmpty()
     }
 
-    override fun dismissKeyboard() {
+    override fun onDismissAction() {
         binding.root.hideKeyboard()
     }
 
     @Suppress("ComplexMethod")
-    override fun validateAndSubmit(): Boolean {
+    override fun onPositiveButtonClicked(): Boolean {
         if (binding.radioPersonFromUsos.isChecked) {
             // Without a chosen search result nothing is sent. The gendered validation text is
             // shown instead.
@@ -154,7 +154,7 @@ class AddParticipantFragment :
                 binding.textViewError.run {
                     text = genderedString(
                         requireContext(),
-                        User.current()!!,
+                        UserModel.current()!!,
                         noUsosUserValidationMessage,
                     )
                     isVisible = true
@@ -184,12 +184,12 @@ class AddParticipantFragment :
                         when (viewModel.status) {
                             Status.ACCEPTED -> genderedString(
                                 requireContext(),
-                                User.current()!!,
+                                UserModel.current()!!,
                                 mainListSuccessMessage,
                             )
                             Status.WAITING -> genderedString(
                                 requireContext(),
-                                User.current()!!,
+                                UserModel.current()!!,
                                 waitingListSuccessMessage,
                             )
                             else -> null
@@ -209,7 +209,7 @@ class AddParticipantFragment :
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to arguments?.get("MEETING_DATE"),
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to arguments?.get("MEETING"),
                         ),
-                    ).reload()
+                    ).load()
 
                     // The participant list reload is requested before the dialog closes, so the
                     // screen behind shows the new sign-up.
@@ -258,7 +258,7 @@ class AddParticipantFragment :
             lifecycleScope.launchWhenStarted {
                 val result = runCatching {
                     meetingSignUpForMeetingNonUsosPerson(
-                        viewModel.participants.value!!.meetingDate.id,
+                        viewModel.model.value!!.meetingDate.id,
                         binding.nameEditText.editText?.text?.toString()!!,
                         binding.lastNameEditText.editText?.text?.toString()!!,
                         viewModel.status!!.apiValue,
@@ -274,12 +274,12 @@ class AddParticipantFragment :
                     when (viewModel.status) {
                         Status.ACCEPTED -> genderedString(
                             requireContext(),
-                            User.current()!!,
+                            UserModel.current()!!,
                             mainListSuccessMessage,
                         )
                         Status.WAITING -> genderedString(
                             requireContext(),
-                            User.current()!!,
+                            UserModel.current()!!,
                             waitingListSuccessMessage,
                         )
                         else -> null

@@ -47,25 +47,25 @@ import users.UserModel
 
 import transformations.ImageTransformation
 
-class MeetingParticipantFragment : UsosFragment(MeetingParticipantViewModel::class) {
+class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(MeetingParticipantViewModel::class) {
     lateinit var binding: FragmentMeetingParticipantBinding
 
-    override val titleResId: Int = R.string.fragment_meeting_registrations_title
+    override val titleRes: Int = R.string.fragment_meeting_registrations_title
     override val navigationItemId: Int = R.id.nav_employee_registrations
 
     override fun createMainView(
         inflater: LayoutInflater,
-        parent: SwipeRefreshLayout,
+        parent: SwipeRefreshLayout?,
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.registrations_meeting_participant_profile, parent, false)
-        parent.addView(view)
+        parent?.addView(view)
 
         binding = FragmentMeetingParticipantBinding.bind(view)
         return view
     }
 
-    override fun bindViewModel(model: TimestampedModel) {
+    override fun bindModel(model: MeetingParticipantModel) {
         model as MeetingParticipantModel
 
         val participant = model.participantUser

@@ -26,7 +26,7 @@ import app.ui.TimestampedModel
 import utils.DateUtils
 import utils.TextUtils2
 
-import listitems.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 
 import users.UserModel
 
@@ -34,18 +34,18 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 
-class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel>(MeetingParticipantsViewModel::class) {
+class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsModel>(MeetingParticipantsViewModel::class) {
     private lateinit var binding: MeetingParticipantsBinding;
     override val titleRes: Int = R.string.fragment_meeting_registrations_participants_title;
-    override val navigationId: Int = R.id.nav_employee_registrations;
-    override val emptyListMessageRes: Int = R.string.fragment_employee_meeting_participants_no_items_list;
+    override val navigationItemId: Int = R.id.nav_employee_registrations;
+    override val emptyMessageRes: Int = R.string.fragment_employee_meeting_participants_no_items_list;
     override val emptyListIconRes: Int
         get() = 0;
     override val recyclerView: RecyclerView
         get() = binding.recyclerView;
-    override val isSwipeRefreshEnabled = false;
+    override val isRefreshEnabled = false;
 
-    override fun createContentView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         // The content is attached to the swipe refresh layout right away
         binding = MeetingParticipantsBinding.inflate(inflater, swipeRefreshLayout, true);
 
@@ -54,7 +54,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
         return binding.root;
     }
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindModel(model: MeetingParticipantsModel) {
         // This cast throws ClassCastException for any other model type.
         model as MeetingParticipantsModel;
         binding.textViewMeetingName.text = TextUtils2.localize(model.meeting.name);
@@ -98,7 +98,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
 
     }
 
-    override fun createAdapter(elements: List<GenericListItemContent>) = MeetingParticipantsAdapter(
+    override fun createAdapter(elements: List<Any>) = MeetingParticipantsAdapter(
         requireContext(),
         elements,
         ParticipantItemClickFunction(this),
@@ -108,7 +108,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
         MeetingParticipantSendEmailHandler(this)
     )
 
-    override fun buildParticipantItems(model: TimestampedModel) =
+    override fun buildItems(model: MeetingParticipantsModel) =
         (model as MeetingParticipantsModel).let {
             // Only participants on the list type currently selected in the model's filter are
             // shown, ordered by ParticipantNameComparator. If none match, the list is empty and
@@ -117,9 +117,9 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
                 (participant.user?.let { participantUser -> UserModel.fromUser(participantUser) }.let { user ->
                     GenericListItemContent(
                         title = "${user?.fullName ?: ""}",
-                        id = participant.id,
-                        indexAttributes = listOf("${user?.fullName ?: ""}"),
-                        attachmentModel = bundleOf(
+                        subtitle = participant.id,
+                        searchTags = listOf("${user?.fullName ?: ""}"),
+                        bundle = bundleOf(
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to participant,
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE" to it.meetingDate,
                             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to it.meeting

@@ -41,22 +41,22 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.Term
 
-import items.GroupHeader
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 
-class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::class) {
+class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(MeetingsViewModel::class) {
 
-    override val navigationId = R.id.nav_employee_registrations
+    override val navigationItemId = R.id.nav_employee_registrations
     override val titleRes = R.string.fragment_meeting_registrations_title
-    override val emptyListRes = R.string.fragment_meeting_registrations_empty_list
+    override val emptyMessageRes = R.string.fragment_meeting_registrations_empty_list
     override val searchHintRes = R.string.fragment_meetings_search_hint
     /**
-     * Reads the lateinit binding, so it throws if used before inflateView has assigned it.
+     * Reads the lateinit binding, so it throws if used before createMainView has assigned it.
      */
     override val recyclerView get() = meetingsBinding.recyclerView
 
     private lateinit var meetingsBinding: RegistrationsEmployeeMeetingsBinding
 
-    override fun inflateView(inflater: LayoutInflater, parent: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, parent: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         meetingsBinding = RegistrationsEmployeeMeetingsBinding.inflate(inflater, parent, true)
         // Must follow the binding assignment above, because recyclerView resolves through
         // meetingsBinding.
@@ -64,7 +64,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::
         return meetingsBinding.root
     }
 
-    override fun onModelUpdated(model: TimestampedModel) {
+    override fun bindModel(model: MeetingsModel) {
         with(model as MeetingsModel) {
             // Exactly one of the two filter buttons is selected. Listeners are reattached on every
             // model update.
@@ -89,7 +89,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::
         FragmentNavigator.navigate(fragment, hostActivity())
     }
 
-    override fun buildItems(model: TimestampedModel): List<Any> {
+    override fun buildItems(model: MeetingsModel): List<Any> {
         val result = mutableListOf<Any>()
 
         with(model as MeetingsModel) {

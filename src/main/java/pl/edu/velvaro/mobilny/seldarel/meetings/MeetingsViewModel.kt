@@ -31,9 +31,9 @@ class MeetingsViewModel(arguments: Bundle) : UsosViewModel<MeetingsModel>(argume
     fun updateFilter(upcomingOnly: Boolean) {
         // Does nothing before the first model is loaded. The old timestamp is kept because only
         // the filter changed, not the data.
-        liveModel.value?.also {
+        model.value?.also {
             val updated = MeetingsModel(it.terms, it.meetings, upcomingOnly, it.lastUpdateTimestampMs)
-            liveModel.value = updated
+            model.value = updated
             saveModel(updated)
         }
     }

@@ -49,16 +49,16 @@ import utils.openFragment
 /**
  * Form for creating a custom group, or editing one when the "USER_GROUP_ID" argument is present.
  */
-class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupViewModel>(
+class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFormState>(
         AddUserGroupViewModel::class
 ), BackPressHandler {
 
-    override fun getNavigationId() = R.id.nav_none
+    override val navigationItemId = R.id.nav_none
 
     private lateinit var binding: FragmentGroupAddUserGroupFragmentBinding
-    override fun getRecyclerView() = binding.recycler
+    override val recyclerView get() = binding.recycler
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         // The title depends only on whether "USER_GROUP_ID" was passed, not on whether the group
         // has loaded.
         return if (arguments?.getString("USER_GROUP_ID") == null)
@@ -67,17 +67,17 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
             R.string.fragment_groups_edit_title
     }
 
-    override fun isRefreshEnabled() = false
+    override val isRefreshEnabled = false
 
-    override fun isSearchable() = false
+    override val isSearchEnabled = false
 
     /**
-     * buildListItems never returns an empty list because it falls back to a MessageItem, so no
+     * buildItems never returns an empty list because it falls back to a MessageItem, so no
      * empty-state text or icon is given.
      */
-    override fun getEmptyStateTextRes() = 0
+    override val emptyMessageRes = 0
 
-    override fun getEmptyStateIconRes() = 0
+    override val emptyListIconRes = 0
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
@@ -88,7 +88,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
 
     override fun s0() {
         super.s0()
-        viewModel.modelLiveData.j(null)
+        viewModel.model.value = null
     }
 
     /**
@@ -96,7 +96,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
      * happens later, and only if the user confirms.
      */
     override fun handleBackPress(): Boolean {
-        val model = viewModel.modelLiveData.value
+        val model = viewModel.model.value
         // A null group name and an empty one count as equal, so an untouched blank name does not
         // trigger the prompt.
         return if (model != null && (model.initialCourseGroups != model.selectedCourseGroups
@@ -121,7 +121,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
         }
     }
 
-    override fun createContentView(
+    override fun createMainView(
             inflater: LayoutInflater,
             container: SwipeRefreshLayout?,
             savedInstanceState: Bundle?
@@ -195,7 +195,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
         return binding.root
     }
 
-    override fun updateView(model: UserGroupFormState) {
+    override fun bindModel(model: UserGroupFormState) {
         // The field is filled only while empty, so re-rendering never overwrites what the user has
         // typed.
         if (binding.textGroupName.editText?.text.isNullOrEmpty()) {
@@ -216,7 +216,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
      * labels refresh.
      */
     override fun createAdapter(items: List<Any>): RecyclerView.Adapter<*> {
-        val us = viewModel.modelLiveData.value
+        val us = viewModel.model.value
         return UserGroupAdapter(
                 items,
                 (us?.selectedCourseGroups ?: emptySet<String>()).toSet(),
@@ -238,7 +238,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                 ),
                 {
                         check: String, checked: Boolean ->
-                        val state = viewModel.modelLiveData.value
+                        val state = viewModel.model.value
                         if (checked) {
                             state?.selectedCourseGroups?.add(check)
                         } else {
@@ -249,7 +249,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
 
                 {
                         check: String, checked: Boolean ->
-                        val state = viewModel.modelLiveData.value
+                        val state = viewModel.model.value
                         if (checked) {
                             state?.selectedExamGroups?.add(check)
                         } else {
@@ -259,7 +259,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                 },
                 {
                         check: String, checked: Boolean ->
-                    val state = viewModel.modelLiveData.value
+                    val state = viewModel.model.value
                     if (checked) {
                         state?.selectedCustomGroups?.add(check)
                     } else {
@@ -272,7 +272,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_save) {
-            val us = viewModel.modelLiveData.value!!
+            val us = viewModel.model.value!!
             // The name is trimmed before validation and before it is sent.
             val groupName = (binding.textGroupName.editText?.text?.toString() ?: "").trim()
             val editedGroup = us.editedGroup
@@ -341,7 +341,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
      * "<people title> (3)".
      */
     fun updateSelectorLabels() {
-        val us = viewModel.modelLiveData.value!!
+        val us = viewModel.model.value!!
 
         val itemsSize = mapOf(
                 UserGroupItem.USERS to (us.selectedUsers.size + us.selectedEmails.size),
@@ -366,7 +366,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
      * Every branch returns at least one item, using a MessageItem placeholder when nothing
      * matches.
      */
-    override fun buildListItems(model: UserGroupFormState): List<Any> {
+    override fun buildItems(model: UserGroupFormState): List<Any> {
         return when (model.selectedTab) {
             UserGroupItem.USERS -> {
                 // Users are ordered by two sort keys, and plain emails follow all users in

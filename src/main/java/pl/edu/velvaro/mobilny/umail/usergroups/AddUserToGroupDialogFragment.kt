@@ -28,7 +28,7 @@ import app.listeners.PagingStateBinder
 import app.listeners.SearchResultsAdapter
 import app.listeners.UserSelectedHandler
 
-class AddUserToGroupDialogFragment : UsosDialogFragment(AddUserGroupViewModel::class) {
+class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, UserGroupFormState>(AddUserGroupViewModel::class) {
     companion object {
         /**
          * Only lowercase input can match. The local part is dot-separated runs of the listed
@@ -43,7 +43,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment(AddUserGroupViewModel::c
 
     override fun dialogTitleRes(): Int = 0
 
-    override fun createDialogView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
 
         binding = UsosmailAddUserDialogBinding.inflate(inflater, container, false)
         // The keyboard shows a search action, and the editor listener turns it into a search.
@@ -87,7 +87,7 @@ class AddUserToGroupDialogFragment : UsosDialogFragment(AddUserGroupViewModel::c
         val gruop = viewModel as AddUserGroupViewModel
         gruop.searchQuery = query
     }
-    override fun onModelLoaded(model: TimestampedModel) {
+    override fun bindModel(model: UserGroupFormState) {
         // Throws ClassCastException if the model is not a UserGroupFormState.
         model as UserGroupFormState
     }

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * Removes an email from the current state, re-emits that same state object, then notifies the view
  * model. Does nothing before state loads.
  */
-class DeleteEmailFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
+class DeleteEmailFunction(viewModel: UsosViewModel<*>) : Function1<String, Unit>,
     FunctionReferenceImpl(
         1,
         viewModel,
@@ -18,12 +18,12 @@ class DeleteEmailFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
     ) {
     override fun invoke(p1: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
-        val liveData = viewModel.modelLiveData
+        val liveData = viewModel.model
         val state = liveData.value
         if (state != null) {
             state.selectedEmails.remove(p1)
-            liveData.k(state)
-            viewModel.onModelChanged(state)
+            liveData.value = state
+            viewModel.saveModel(state)
         }
     }
 }

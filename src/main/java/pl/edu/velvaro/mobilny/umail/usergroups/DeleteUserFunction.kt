@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * Removes a user by key from the current state, re-emits that same state object, and notifies the
  * view model.
  */
-class DeleteUserFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
+class DeleteUserFunction(viewModel: UsosViewModel<*>) : Function1<String, Unit>,
     FunctionReferenceImpl(
         1,
         viewModel,
@@ -18,11 +18,11 @@ class DeleteUserFunction(viewModel: UsosViewModel) : Function1<String, Unit>,
     ) {
     override operator fun invoke(p1: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
-        val liveData = viewModel.modelLiveData
+        val liveData = viewModel.model
         liveData.value?.let { state ->
             state.selectedUsers.remove(p1)
-            liveData.k(state)
-            viewModel.onModelChanged(state)
+            liveData.value = state
+            viewModel.saveModel(state)
         }
     }
 }

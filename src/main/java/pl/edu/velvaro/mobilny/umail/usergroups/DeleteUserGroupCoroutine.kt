@@ -23,6 +23,6 @@ suspend fun deleteUserGroup(fragment: GroupsUserListFragment, id: String) {
     } else {
         R.string.fragment_groups_delete_error
     }
-    fragment.reloadData()
+    fragment.reload()
     FragmentNavigator.showSnackbar(fragment.binding.root, messageRes, Snackbar.LENGTH_SHORT)
 }

@@ -12,29 +12,29 @@ import bundles.Bundles
 import databinding.FragmentGroupsUserListBinding
 import groups.UserGroupListModel
 import app.handlers.CourseClickListener
-import listitems.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.ui.TimestampedModel
 import navigation.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
+class GroupsUserListFragment: UsosListFragment<GroupsUserListViewModel, UserGroupListModel>(GroupsUserListViewModel::class) {
     lateinit var binding: FragmentGroupsUserListBinding
     override val titleRes = R.string.fragment_umail_title
-    override val extraItemCount: Int = R.string.fragment_groups_user_list_no_groups
+    override val emptyMessageRes: Int = R.string.fragment_groups_user_list_no_groups
     override val footerItemCount: Int = R.string.fragment_groups_user_find_groups_hint
 
-    override val navigationId = 0
+    override val navigationItemId = 0
 
 
     /**
-     * Valid only after createContentView has set binding. Earlier access throws
+     * Valid only after createMainView has set binding. Earlier access throws
      * UninitializedPropertyAccessException.
      */
     override val recyclerView
         get() = binding.recyclerView
 
-    override fun bindModel(model: TimestampedModel) {
+    override fun bindModel(model: UserGroupListModel) {
         // Throws ClassCastException for any other model type.
         model as UserGroupListModel
 
@@ -42,21 +42,21 @@ class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
     }
 
     @Override
-    override fun buildListItems(model: TimestampedModel): List<GenericListItemContent> {
+    override fun buildItems(model: UserGroupListModel): List<GenericListItemContent> {
         model as UserGroupListModel
 
         // The list is sorted by name here as well. sortedBy is stable, so groups with equal names
         // keep their loaded order.
         return model.groups.sortedBy { it.name }.map {
             GenericListItemContent(
-                formTitle = it.name,
-                formSubtitle = it.name,
-                arguments = Bundles.of("USER_GROUP" to it)
+                title = it.name,
+                subtitle = it.name,
+                bundle = Bundles.of("USER_GROUP" to it)
             )
         }
     }
 
-    override fun createAdapter(itemContents: List<GenericListItemContent>): RecyclerView.Adapter<*> {
+    override fun createAdapter(itemContents: List<Any>): RecyclerView.Adapter<*> {
         return UserGroupsAdapter(itemContents, onEditGroup = {
                 val fragment = AddUserGroupFragment()
                 fragment.V0(Bundles.of("USER_GROUP_ID" to it))
@@ -65,7 +65,7 @@ class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
             onDeleteGroup = { id -> lifecycleScope.g { deleteUserGroup(this@GroupsUserListFragment, id) } })
     }
 
-    override fun createContentView(
+    override fun createMainView(
         inflater: LayoutInflater,
         container: SwipeRefreshLayout?,
         savedInstanceState: Bundle?

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCustomUserGroups
 
 class GroupsUserListViewModel(arguments: Bundle) : UsosViewModel<UserGroupListModel>(arguments) {
-    override suspend fun loadModel(): UserGroupListModel {
+    override suspend fun loadData(): UserGroupListModel {
         // Sorted by name, and only id and name are kept for each group.
         val sortedCustomGroups = getCustomUserGroups().sortedBy { it.name }
         val result =

@@ -1,0 +1,75 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import pl.edu.up_sanok.mobilny.R;
+
+/** Binding of layout wrapper: the frame every UsosFragment puts its view into. */
+public final class WrapperBinding implements ViewBinding {
+  @NonNull private final FrameLayout rootView;
+  @NonNull public final SwipeRefreshLayout noInternetInfo;
+  @NonNull public final ProgressBar progressBar;
+  @NonNull public final SwipeRefreshLayout swipeRefresh;
+
+  private WrapperBinding(@NonNull FrameLayout rootView, @NonNull SwipeRefreshLayout noInternetInfo,
+      @NonNull ProgressBar progressBar, @NonNull SwipeRefreshLayout swipeRefresh) {
+    this.rootView = rootView;
+    this.noInternetInfo = noInternetInfo;
+    this.progressBar = progressBar;
+    this.swipeRefresh = swipeRefresh;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WrapperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    return inflate(inflater, parent, false);
+  }
+
+  @NonNull
+  public static WrapperBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.wrapper, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WrapperBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.noInternetInfo;
+      SwipeRefreshLayout noInternetInfo = ViewBindings.findChildViewById(rootView, id);
+      if (noInternetInfo == null) {
+        break missingId;
+      }
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.swipeRefresh;
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+      return new WrapperBinding((FrameLayout) rootView, noInternetInfo, progressBar, swipeRefresh);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package hd
+
+import android.os.Bundle
+
+/**
+ * A list that opens the bundle of a tapped row.
+ */
+interface ClickedItemOwner {
+    fun onItemClick(arguments: Bundle)
+}
