@@ -70,6 +70,16 @@ public class ApiServer {
     public ApiServer(Path seed) {
         try {
             data = new JSONObject(Files.readString(seed));
+            // each area's data sits beside it in seed-<area>.json
+            try (var areas = Files.newDirectoryStream(seed.resolveSibling(""), "seed-*.json")) {
+                for (Path area : areas) {
+                    JSONObject more = new JSONObject(Files.readString(area));
+                    for (var keys = more.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        data.put(key, more.get(key));
+                    }
+                }
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot load " + seed, e);
         }
@@ -78,6 +88,11 @@ public class ApiServer {
         route("services/oauth/access_token", this::accessToken);
         route("services/apisrv/installation", r -> pick(data.getJSONObject("installation"), r.param("fields")));
         route("services/users/user", this::user);
+        CoreRoutes.install(this);
+        MeetingsRoutes.install(this);
+        AttendanceRoutes.install(this);
+        PlacesRoutes.install(this);
+        ServicesRoutes.install(this);
     }
 
     /** The live store; tests may change it directly. */
