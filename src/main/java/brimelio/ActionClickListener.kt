@@ -4,7 +4,7 @@ import android.view.View
 
 import attendance.ui.AttendanceListAdapter
 
-import bundles.createBundle
+import androidx.core.os.bundleOf
 
 import cart.CourseRegistrationHolder
 
@@ -13,8 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import employee.tests.ui.EditPointsView
 
 import utils.AnimationUtils
-import utils.hideKeyboard
-import utils.showSnackbar
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
@@ -32,11 +31,11 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
     override fun onClick(view: View?) {
         when (kind) {
             0 -> with(target as ReceiveAdministrativeDocumentFragment) {
-                binding.root.hideKeyboard()
+                FragmentNavigator.hideKeyboard(binding.root)
                 binding.inputField.text.clear()
                 (getViewModel() as ReceiveAdministrativeDocumentsViewModel)
                     .reload()
-                binding.root.showSnackbar(
+                FragmentNavigator.showSnackbar(binding.root,
                     R.string.fragment_administrative_document_receive_new_code_sent,
                     Snackbar.LENGTH_SHORT
                 )
@@ -100,11 +99,11 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     showMoreInfoButton.contentDescription = context.getString(R.string.accessibility_expand)
                     currentState.expanded = false
                 }
-                AnimationUtils.animateToggle(showMoreInfoButton)
+                AnimationUtils.toggleRotation(showMoreInfoButton)
             }
             else -> with(target as CourseRegistrationHolder) {
                 onItemClick.invoke(
-                    createBundle("CART_ITEM_COURSE_REGISTRATION" to courseRegistration)
+                    bundleOf("CART_ITEM_COURSE_REGISTRATION" to courseRegistration)
                 )
             }
         }

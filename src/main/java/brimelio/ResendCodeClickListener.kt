@@ -9,8 +9,7 @@ import app.ui.getViewModelNoArgs
 import com.google.android.material.snackbar.Snackbar
 
 import utils.TextUtils2
-import utils.hideKeyboard
-import utils.showSnackbar
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsViewModel
@@ -30,7 +29,7 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                         // A failing reload is swallowed, so the snackbar and the navigation below
                         // still run.
                         runCatching { getViewModelNoArgs<AdministrativeDocumentsViewModel>().reload() }
-                        binding.root.showSnackbar(
+                        FragmentNavigator.showSnackbar(binding.root,
                             R.string.fragment_administrative_document_receive_received,
                             Snackbar.LENGTH_SHORT
                         )
@@ -44,16 +43,16 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                         // Below three failures the typed code stays so it can be corrected. From
                         // the third failure on, the field is emptied before the error is shown.
                         if (response.failureCount < 3) {
-                            binding.inputField.error = TextUtils2.localized(response.message)
+                            binding.inputField.error = TextUtils2.localize(response.message)
                         } else {
                             binding.inputField.setText("")
-                            binding.inputField.error = TextUtils2.localized(response.message)
+                            binding.inputField.error = TextUtils2.localize(response.message)
                         }
                     }
                 }
             }
         }
         // Runs on every click, outside the block passed to h.
-        fragment.binding.root.hideKeyboard()
+        FragmentNavigator.hideKeyboard(fragment.binding.root)
     }
 }

@@ -1,7 +1,7 @@
 package dashboard
 
 import android.view.View
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import utils.FragmentNavigator
 import news.ArticleModel
 import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
@@ -12,11 +12,11 @@ class ArticleClickListener(
     private val news: List<ArticleModel>,
     private val fragment: DashboardFragment
 ) : View.OnClickListener {
-    override fun onClick(view: View) = FragmentNavigator.openFragment(
+    override fun onClick(view: View) = FragmentNavigator.navigate(
         ArticleWrapperFragment().apply {
             // Sends the clicked article's id together with the whole news list, so the opened
             // screen receives the selection and its surrounding list.
-            arguments = BundleBuilder.build(
+            arguments = bundleOf(
                 "ARTICLE_ID" to articleModel.id,
                 "ARTICLE_OBJECT" to news
             )

@@ -21,7 +21,7 @@ class GradesAdapter(
      */
     override fun onBindViewHolder(holder: GradeViewHolder, position: Int) {
         val item = items[position]
-        var name = TextUtils2.displayText(item.name)
+        var name = TextUtils2.localize(item.name)
         // Names over 25 characters are cut to 25 plus "...", so a 30-character name shows as 28
         // characters.
         if (name.length > 25) {

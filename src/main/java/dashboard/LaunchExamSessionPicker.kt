@@ -1,7 +1,7 @@
 package dashboard
 
 import androidx.lifecycle.lifecycleScope
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import utils.FragmentNavigator
 import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
@@ -25,7 +25,7 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
                         fragment.obtainFragmentManager(),
                         fragment.getContext2().getString(R.string.fragment_grades_pick_session),
                         (report.sessionsList?.map { session ->
-                            val description = TextUtils2.plainText(session.description)
+                            val description = TextUtils2.localize(session.description)
                             // A blank description falls back to a numbered label; for example,
                             // session 2 gets the "session no" string filled with 2.
                             if (description.isNotBlank()) {
@@ -43,9 +43,9 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
             // Navigation happens only when the report has an id and a session was chosen;
             // otherwise nothing opens.
             if (report.id != null && session != null) {
-                FragmentNavigator.openFragment(
+                FragmentNavigator.navigate(
                         EditGradesFragment().apply {
-                            arguments = BundleBuilder.build(
+                            arguments = bundleOf(
                                     "EXAMREP_ID" to report.id,
                                     "SESSION_NO" to session
                             )

@@ -9,7 +9,7 @@ class OpenArticlesAction(private val fragment: DashboardFragment) : () -> Unit {
      * Each call pushes a new articles list onto the dashboard's parent fragment manager.
      */
     override fun invoke() =
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                     ArticlesListFragment(),
                     fragment.parentFragmentManager
             )

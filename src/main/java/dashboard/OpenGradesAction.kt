@@ -9,7 +9,7 @@ class OpenGradesAction(private val fragment: DashboardFragment) : () -> Unit {
      * Each call pushes a fresh grades screen onto the dashboard's parent manager.
      */
     override fun invoke() =
-        FragmentNavigator.openFragment(
+        FragmentNavigator.navigate(
             GradesFragment(),
             fragment.parentFragmentManager
         )

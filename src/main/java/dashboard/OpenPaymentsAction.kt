@@ -9,7 +9,7 @@ class OpenPaymentsAction(private val fragment: DashboardFragment) : () -> Unit {
      * Each call pushes a fresh payments screen onto the dashboard's parent manager.
      */
     override fun invoke() =
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                     PaymentsFragment(),
                     fragment.parentFragmentManager
             )

@@ -9,7 +9,7 @@ class OpenProtocolsAction(private val fragment: DashboardFragment) : () -> Unit 
      * Each call pushes a new protocols list onto the dashboard's parent fragment manager.
      */
     override fun invoke() =
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                     ProtocolsListFragment(),
                     fragment.parentFragmentManager
             )

@@ -9,7 +9,7 @@ class OpenSurveysAction(private val fragment: DashboardFragment) : () -> Unit {
      * Each call pushes a fresh surveys list onto the dashboard's parent manager.
      */
     override fun invoke() =
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                     SurveysListFragment(),
                     fragment.parentFragmentManager
             )

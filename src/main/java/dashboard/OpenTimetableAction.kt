@@ -9,7 +9,7 @@ class OpenTimetableAction(private val fragment: DashboardFragment) : () -> Unit 
      * Each call pushes a fresh timetable onto the dashboard's parent manager.
      */
     override fun invoke() =
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                     TimetableFragment(),
                     fragment.parentFragmentManager
             )

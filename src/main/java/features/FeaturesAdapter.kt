@@ -2,7 +2,7 @@ package features
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import lb.ThemeAttrResolver
+import utils.ThemeAttrResolver
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
@@ -38,7 +38,7 @@ class FeaturesAdapter(items: List<ListItem>,
                 }
 
                 binding.background.setBackgroundColor(
-                        ThemeAttrResolver.resolve(context,
+                        ThemeAttrResolver.resolveColor(context,
                                 if(FeaturesChecker.isEnabled(feature, user))
                                     R.attr.featuresColorOk
                                 else

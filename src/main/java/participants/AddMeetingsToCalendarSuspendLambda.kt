@@ -5,9 +5,9 @@ import androidx.core.app.ActivityCompat
 import com.google.android.material.snackbar.Snackbar
 import lb.CalendarPermissionException
 import lb.CalendarUtils
-import lb.LangUtils
+import utils.TextUtils2
 import lb.NoCalendarsException
-import lb.UiUtils
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
@@ -27,16 +27,16 @@ suspend fun GroupFragment.addMeetingsToCalendar(
         (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
     )
     // The confirmation dialog is skipped when no feedback is wanted
-    if (!showFeedback || UiUtils.showConfirmationDialog(this.b0(), dialogMessage))
+    if (!showFeedback || FragmentNavigator.askConfirmation(this.b0(), dialogMessage))
     {
         try {
             // If no calendar is selected, the function returns without any snackbar.
             val calendarId = CalendarUtils.selectCalendar(W(), this.b0()) ?: return
             (viewModel as GroupViewModel).group.value?.let { groupContent ->
                 groupContent.meetings?.forEach { meeting ->
-                    val groupName = "${LangUtils.localize(
+                    val groupName = "${TextUtils2.localize(
                         (viewModel as GroupViewModel).group.value?.courseName
-                    )} - ${LangUtils.localize(
+                    )} - ${TextUtils2.localize(
                         (viewModel as GroupViewModel).group.value?.classType
                     )}"
 
@@ -45,7 +45,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                     CalendarUtils.addEvent(
                         calendarId,
                         groupName,
-                        "${LangUtils.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
+                        "${TextUtils2.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
                         CalendarUtils.toMillis(
                             0,
                             meeting.startTime
@@ -59,7 +59,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                 }
             }
             // Also shown when there were no meetings to add.
-            UiUtils.showSnackbar(
+            FragmentNavigator.showSnackbar(
                 binding.root,
                 getString(R.string.fragment_group_meetings_added),
                 Snackbar.LENGTH_SHORT
@@ -68,7 +68,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
             // Without feedback, no permission prompt is raised and only a snackbar explains the
             // failure. With feedback, both calendar permissions are requested with request code 0.
             if (!showFeedback) {
-                UiUtils.showSnackbarResource(
+                FragmentNavigator.showSnackbar(
                     binding.root,
                     R.string.fragment_group_meetings_no_permission,
                     Snackbar.LENGTH_SHORT
@@ -83,7 +83,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
         } catch (error: NoCalendarsException) {
             // The specific exceptions are caught before Exception; the reverse order would route
             // them to the generic error.
-            UiUtils.showSnackbarResource(
+            FragmentNavigator.showSnackbar(
                 binding.root,
                 R.string.fragment_group_meetings_no_calendars,
                 Snackbar.LENGTH_SHORT
@@ -91,7 +91,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
         } catch (error: Exception) {
             // Any other failure, including one partway through the loop, ends up here. The loop
             // stops at the first failing meeting.
-            UiUtils.showSnackbarResource(
+            FragmentNavigator.showSnackbar(
                 binding.root,
                 R.string.fragment_group_meetings_add_error,
                 Snackbar.LENGTH_SHORT

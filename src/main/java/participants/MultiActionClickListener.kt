@@ -3,8 +3,8 @@ package participants
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import lb.UiUtils
-import lb.ViewAnimations
+import utils.FragmentNavigator
+import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
@@ -33,7 +33,7 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
                         "UMAIL_GROUP" to
                         courseContent)
 
-                    UiUtils.navigateTo(umialFragment, groupFragment.b0())
+                    FragmentNavigator.navigate(umialFragment, groupFragment.parentFragmentManager)
                 } else {
                     Toast.makeText(groupFragment.Y(),
                             groupFragment.getString(R.string.popup_group_send_umial),
@@ -52,16 +52,16 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
                 // expansion only. The content description names the action the next click will
                 // perform.
                 if (recyclerVisibility == View.GONE){
-                    ViewAnimations.expand(resultView.details, resultView.container)
+                    AnimationUtils.expand(resultView.details, resultView.container)
                     carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_hide)
                     resultView.onExpand()
                 }
                 else{
-                    ViewAnimations.collapse(resultView.details)
+                    AnimationUtils.collapse(resultView.details)
                     carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_expand)
                 }
                 // The arrow rotates on both paths, so it stays in step with the expanded state.
-                ViewAnimations.rotateArrow(carrot)
+                AnimationUtils.toggleRotation(carrot)
 
             }
             else -> {

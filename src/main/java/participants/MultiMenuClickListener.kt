@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import app.payments.ui.PaymentItemView
 import kotlinx.coroutines.launch
-import lb.UiUtils
-import lb.ViewAnimations
+import utils.FragmentNavigator
+import utils.AnimationUtils
 import ld.RegistrationView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -35,7 +35,7 @@ class MultiMenuClickListener (private val owner: Any, private val type: Int)
             }
             2 -> {
                 val registerView = this.owner as RegistrationView
-                UiUtils.showSnackbar(
+                FragmentNavigator.showSnackbar(
                     registerView.binding.root,
                     registerView.getContext().getString(
                         R.string.register_for_courses_register_no_active_programme
@@ -47,12 +47,12 @@ class MultiMenuClickListener (private val owner: Any, private val type: Int)
                 val unitNodeInfoView = this.owner as TestNodeInfoView
                 // Only GONE expands; any other visibility collapses.
                 if (unitNodeInfoView.details.visibility == View.GONE) {
-                    ViewAnimations.expand(unitNodeInfoView.details, unitNodeInfoView)
+                    AnimationUtils.expand(unitNodeInfoView.details, unitNodeInfoView)
                 } else {
-                    ViewAnimations.collapse(unitNodeInfoView.details)
+                    AnimationUtils.collapse(unitNodeInfoView.details)
                 }
                 // Rotates on both paths to match the new state.
-                ViewAnimations.rotateArrow(unitNodeInfoView.arrow)
+                AnimationUtils.toggleRotation(unitNodeInfoView.arrow)
             }
         }
     }

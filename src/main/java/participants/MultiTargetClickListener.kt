@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import app.payments.ui.PaymentsView
-import lb.PhoneUtils
-import lb.UiUtils
+import utils.ActivityLauncher
+import utils.FragmentNavigator
 import app.meetings.MeetingParticipantsAdapter
 import ld.RegistrationView
 import pl.edu.up_sanok.mobilny.R
@@ -50,10 +50,10 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                     args.putString("TERM_ID", termId)
                     courseFragment.arguments = args
 
-                    UiUtils.navigateTo(courseFragment, parent.b0())
+                    FragmentNavigator.navigate(courseFragment, parent.parentFragmentManager)
                 }
                 // Runs whether or not navigation happened above.
-                UiUtils.updateView(groupItem, parent.Y(), true)
+                FragmentNavigator.setupItem(groupItem, parent.requireContext(), true)
             }
             1 -> {
                 val phone = this.target as PhoneNumber
@@ -62,7 +62,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 // number.
                 if (!(phone.number.isNullOrEmpty())) {
                     phone.number?.let {
-                        PhoneUtils.dial(parent.Y(), it)
+                        ActivityLauncher.openPhoneNumber(parent.requireContext(), it)
                     }
                 }
             }
@@ -77,7 +77,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
 
                     userDisplayFragment.arguments = bundleOf("USER_ID" to item.id)
 
-                    UiUtils.navigateTo(userDisplayFragment, parent)
+                    FragmentNavigator.navigate(userDisplayFragment, parent)
                 }
             }
             3 -> {
@@ -98,7 +98,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 val installmentPlansFragment = InstallmentPlansFragment(true, null, item.installmentPlans)
                 // The Context passed as `argument` must be a FragmentActivity, or this cast
                 // throws.
-                UiUtils.navigateTo(installmentPlansFragment, (context as FragmentActivity).supportFragmentManager, addToBackStack = true)
+                FragmentNavigator.navigate(installmentPlansFragment, (context as FragmentActivity).supportFragmentManager, addToBackStack = true)
             }
             5 -> {
                 // `target` may be null here. A null registration shows no snackbar.
@@ -107,7 +107,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 if (currentRegistration != null) {
                     // Requires a current user; `!!` throws if none is set.
                     val registerStatus = UserRegistrationStatus.getValue(currentRegistration).resolve(UserModel.current()!!)
-                    UiUtils.showSnackbarResource(registerView.binding.root, registerStatus, Snackbar.LENGTH_SHORT)
+                    FragmentNavigator.showSnackbar(registerView.binding.root, registerStatus, Snackbar.LENGTH_SHORT)
                 }
             }
             else -> {
@@ -121,7 +121,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                     "TEST_NODE_TITLE" to view.getResources().getString(R.string.fragment_test_folder_title)
                 )
                 // The view's context must be a FragmentActivity, or this cast throws.
-                UiUtils.navigateTo(parent, (view.getContext() as FragmentActivity).supportFragmentManager, addToBackStack = true)
+                FragmentNavigator.navigate(parent, (view.getContext() as FragmentActivity).supportFragmentManager, addToBackStack = true)
             }
         }
     }

@@ -1,6 +1,6 @@
 package participants
 
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
@@ -9,11 +9,11 @@ import models.UserModel
 class OpenUserDisplayAction(private val groupFragment: GroupFragment) :
         (UserModel) -> Unit {
     override fun invoke(user: UserModel) {
-        FragmentNavigator.openFragment(
+        FragmentNavigator.navigate(
             UserDisplayFragment().apply {
                 // Only the user id is passed, under the "USER_ID" key, which must match what the
                 // receiving screen reads.
-                arguments = BundleBuilder.build("USER_ID" to user.id)
+                arguments = bundleOf("USER_ID" to user.id)
             },
             groupFragment.parentFragmentManager
         )

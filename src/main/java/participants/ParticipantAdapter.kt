@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -34,9 +34,9 @@ class ParticipantAdapter(
             FragmentNavigator.openMail(personView.context, fragmentManager, it)
         }
         personView.setOnPersonClickListener {
-            FragmentNavigator.openFragment(
+            FragmentNavigator.navigate(
                 UserDisplayFragment().apply {
-                    arguments = BundleBuilder.build("USER_ID" to it.id)
+                    arguments = bundleOf("USER_ID" to it.id)
                 },
                 fragmentManager
             )

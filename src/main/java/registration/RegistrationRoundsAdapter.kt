@@ -14,8 +14,8 @@ import n1.o
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
-import utils.getColorFromAttr
-import utils.localized
+import utils.ThemeAttrResolver
+import utils.TextUtils2
 import widgets.CustomGroupView
 import widgets.GroupCheckboxView
 import widgets.RegistrationItemView
@@ -69,8 +69,8 @@ class RegistrationRoundsAdapter(
                 // Status label and text stay hidden even though the text is still filled in.
                 statusLabel.visibility = View.GONE
                 statusText.visibility = View.GONE
-                statusText.text = registrationForCourses.status?.value.localized()
-                description.text = registrationForCourses.description.localized()
+                statusText.text = TextUtils2.localize(registrationForCourses.status?.value)
+                description.text = TextUtils2.localize(registrationForCourses.description)
                 roundsContainer.run {
                     // Holders are recycled, so the round views from an earlier bind must be
                     // removed first or they would pile up.
@@ -90,7 +90,7 @@ class RegistrationRoundsAdapter(
                 // The bar is accented only when at least one round is ACTIVE. Otherwise it is set
                 // to transparent explicitly, so a recycled row loses an earlier accent.
                 val color =
-                    if (hasActivatedRounds) holder.content.context.getColorFromAttr(R.attr.blueAccent)
+                    if (hasActivatedRounds) ThemeAttrResolver.resolveColor(holder.content.context, R.attr.blueAccent)
                     else ContextCompat.getColor(holder.content.context, android.R.color.transparent)
                 barActive.setBackgroundColor(color)
             }

@@ -68,7 +68,7 @@ class CreateCartViewFunction(
         // inflation.
         container.visibility = if (FeaturesChecker.isEnabled(dependsOn)) View.VISIBLE else View.GONE
         // requireContext throws IllegalStateException once the fragment is detached.
-        FragmentNavigator.styleClickable(item, fragment.requireContext(), true)
+        FragmentNavigator.setupItem(item, fragment.requireContext(), true)
         // Set regardless of visibility, so hidden rows keep their listener if shown later.
         item.setOnClickListener(clickListener)
     }

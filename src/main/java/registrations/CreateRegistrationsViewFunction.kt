@@ -67,7 +67,7 @@ class CreateRegistrationsViewFunction(
         // inflation, so later toggles need a rebuilt view.
         container.visibility = if (FeaturesChecker.isEnabled(dependsOn)) View.VISIBLE else View.GONE
         // requireContext throws IllegalStateException if the fragment has been detached.
-        FragmentNavigator.styleClickable(item, fragment.requireContext(), true)
+        FragmentNavigator.setupItem(item, fragment.requireContext(), true)
         // Wired even when the container is hidden, so only visibility changes if the feature turns
         // on.
         item.setOnClickListener(clickListener)

@@ -17,8 +17,8 @@ import searchresults.CourseItemView
 import searchresults.EmployeeCardView
 import searchresults.LecturerCardView
 import searchresults.UnitItemView
-import utils.applyItemStyle
-import utils.getLocalizedText
+import utils.FragmentNavigator
+import utils.TextUtils2
 import views.LoadingItemView
 
 /**
@@ -109,16 +109,16 @@ class SearchResultAdapter(
                     // Only the first term is used; a course with no terms hands an empty id to the
                     // listener.
                     val termId = course.model.terms.firstOrNull()?.id ?: ""
-                    nameText.text = getLocalizedText(course.model.name)
+                    nameText.text = TextUtils2.localize(course.model.name)
                     idText.text = course.model.id
                     setOnClickListener(CourseClickListener(course, termId, fragmentManager))
-                    applyItemStyle(this, context, true)
+                    FragmentNavigator.setupItem(this, context, true)
                 }
             }
             is UnitViewHolder -> {
                 val unit = item as UnitSearchResult
                 holder.unitView.apply {
-                    nameText.text = getLocalizedText(unit.model.name)
+                    nameText.text = TextUtils2.localize(unit.model.name)
                     val model = unit.model
                     // A null subtitle shows as empty text, and a null or blank one is hidden
                     // entirely.
@@ -140,7 +140,7 @@ class SearchResultAdapter(
                         logoImage.visibility = View.VISIBLE
                     }
                     setOnClickListener(UnitClickListener(1, unit, fragmentManager))
-                    applyItemStyle(this, context, true)
+                    FragmentNavigator.setupItem(this, context, true)
                 }
             }
             else -> throw Exception("Invalid bind item type")

@@ -2,7 +2,7 @@ package search
 
 import android.widget.SearchView
 import pl.edu.velvaro.mobilny.search.SearchFragment
-import utils.hideKeyboard
+import utils.FragmentNavigator
 
 /**
  * Obsługuje zamknięcie [SearchView]:
@@ -14,7 +14,7 @@ class SearchViewCloseListener(private val fragment: SearchFragment) : SearchView
      * Hide the keyboard first, while the fragment's binding root is still on screen.
      */
     override fun onClose(): Boolean {
-        hideKeyboard(fragment.binding.root)
+        FragmentNavigator.hideKeyboard(fragment.binding.root)
         // With no attached activity the search view closes without navigating back.
         fragment.activity?.onBackPressed()
 

@@ -3,7 +3,7 @@ package searchresults
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import search.CoursesSearchResult
 import pl.edu.velvaro.mobilny.course.CourseFragment
 

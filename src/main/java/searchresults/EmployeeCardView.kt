@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import lb.FragmentNavigator
-import lb.nullToEmpty
+import utils.FragmentNavigator
 import search.EmployeeSearchResult
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -40,10 +39,10 @@ class EmployeeCardView(context: Context) : RelativeLayout(context) {
         val positionModel = localizedEmployee.positions.firstOrNull()
 
         primaryText.isVisible = positionModel != null
-        primaryText.text = positionModel?.primaryText.nullToEmpty()
+        primaryText.text = positionModel?.primaryText.orEmpty()
 
         secondaryText.isVisible = positionModel != null
-        secondaryText.text = positionModel?.secondaryText.nullToEmpty()
+        secondaryText.text = positionModel?.secondaryText.orEmpty()
 
         // In select-term mode no listeners are set here and the mail button is hidden.
         if(!isOnSelectTerm) {
@@ -59,7 +58,7 @@ class EmployeeCardView(context: Context) : RelativeLayout(context) {
 
             primaryText.setOnClickListener { positionModel.open(context, fragmentManager) }
 
-            FragmentNavigator.styleCard(this, context, true)
+            FragmentNavigator.setupItem(this, context, true)
         } else {
             personView.userMailVisible = false
         }

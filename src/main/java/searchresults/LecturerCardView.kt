@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import search.StudentSearchResult
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -43,7 +43,7 @@ class LecturerCardView(context: Context) : RelativeLayout(context) {
             } }
         }
 
-        FragmentNavigator.styleCard(this, context, true)
+        FragmentNavigator.setupItem(this, context, true)
     }
 
     fun setCardBackgroundColor(color: Int) {

@@ -33,6 +33,6 @@ class SurveyItemView(context: Context) :
     LayoutInflater.from(context).inflate(R.layout.fragment_surveys_list_item, this)
     textViewTop = findViewById(R.id.textViewTop)
     textViewBottom = findViewById(R.id.textViewBottom)
-    FragmentNavigator.applyItemStyle(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
+    FragmentNavigator.setupItem(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
   }
 }

@@ -3,8 +3,7 @@ package umail
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailHistoryFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserMessages
-import utils.showConfirmationDialog
-import utils.showSnackbarRes
+import utils.FragmentNavigator
 
 /**
  * Deletes one message after the user confirms.
@@ -14,8 +13,8 @@ class DeleteMessageAction(
     private val messageId: String
 ) {
     suspend operator fun invoke() {
-        val confirm = fragment.a1().showConfirmationDialog(
-            fragment.Y().getString(
+        val confirm = FragmentNavigator.askConfirmation(fragment.parentFragmentManager,
+            fragment.requireContext().getString(
                 R.string.fragment_umail_message_delete_confirmation
             )
         )
@@ -24,7 +23,7 @@ class DeleteMessageAction(
             return
         }
         val result = runCatching { removeUserMessages(listOf(messageId)) }
-        fragment.z1().showSnackbarRes(
+        FragmentNavigator.showSnackbar(fragment.requireView(),
             if (result.isSuccess) {
                 R.string.fragment_umail_message_delete_success
             } else {

@@ -3,7 +3,7 @@ package umail
 import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
-import utils.openFragment
+import utils.FragmentNavigator
 
 class OpenUnitAction(
     private val fragment: UsosMailSendMessageToUnitFragment
@@ -12,8 +12,8 @@ class OpenUnitAction(
      * Opens UnitFragment with the unit id passed under "UNIT_ID".
      */
     override fun invoke(unitId: String) {
-        openFragment(UnitFragment().apply {
-            V0(bundleOf("UNIT_ID" to unitId))
-        }, fragment.a1(), false, 12)
+        FragmentNavigator.navigate(UnitFragment().apply {
+            arguments = bundleOf("UNIT_ID" to unitId)
+        }, fragment.parentFragmentManager)
     }
 }

@@ -5,9 +5,8 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
-import utils.localized
-import utils.showSnackbar
-import utils.showSnackbarRes
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 class SendMessageAction(
     private val fragment: UsosMailSendMessageFragment,
@@ -37,10 +36,10 @@ class SendMessageAction(
         } catch (e: ApiException) {
             val error = e.error?.userMessages?.genericMessage
             if (error == null) {
-                fragment.binding.root.showSnackbarRes(R.string.fragment_umail_send_fail, -1)
+                FragmentNavigator.showSnackbar(fragment.binding.root, R.string.fragment_umail_send_fail, -1)
             } else {
-                fragment.binding.root
-                    .showSnackbar(error.localized(), -1)
+                FragmentNavigator.showSnackbar(fragment.binding.root,
+                    TextUtils2.localize(error), -1)
             }
         } finally {
             // The progress bar is hidden in every outcome, including exceptions that propagate.

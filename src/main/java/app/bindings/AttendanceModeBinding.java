@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import pl.edu.up_sanok.mobilny.R;
 
@@ -49,25 +49,25 @@ public final class AttendanceModeBinding {
     // missingId names the lookup in progress, so the exception message reports the first absent
     // view in this order.
     int missingId = R.id.confirm;
-    Button confirm = (Button) AppUtils.findDescendantById(rootView, R.id.confirm);
+    Button confirm = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm);
     if (confirm != null) {
       missingId = R.id.delete;
-      Button delete = (Button) AppUtils.findDescendantById(rootView, R.id.delete);
+      Button delete = (Button) ViewBindings.findChildViewById(rootView, R.id.delete);
       if (delete != null) {
         missingId = R.id.radioButtonHybrid;
-        RadioButton radioButtonHybrid = (RadioButton) AppUtils.findDescendantById(rootView, R.id.radioButtonHybrid);
+        RadioButton radioButtonHybrid = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radioButtonHybrid);
         if (radioButtonHybrid != null) {
           missingId = R.id.radioButtonIntramural;
-          RadioButton radioButtonIntramural = (RadioButton) AppUtils.findDescendantById(rootView, R.id.radioButtonIntramural);
+          RadioButton radioButtonIntramural = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radioButtonIntramural);
           if (radioButtonIntramural != null) {
             missingId = R.id.radioButtonRemote;
-            RadioButton radioButtonRemote = (RadioButton) AppUtils.findDescendantById(rootView, R.id.radioButtonRemote);
+            RadioButton radioButtonRemote = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radioButtonRemote);
             if (radioButtonRemote != null) {
               // radioGroup and textViewDescription must exist, but the binding does not keep them.
               missingId = R.id.radioGroup;
-              if ((RadioGroup) AppUtils.findDescendantById(rootView, R.id.radioGroup) != null) {
+              if ((RadioGroup) ViewBindings.findChildViewById(rootView, R.id.radioGroup) != null) {
                 missingId = R.id.textViewDescription;
-                if ((TextView) AppUtils.findDescendantById(rootView, R.id.textViewDescription) != null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, R.id.textViewDescription) != null) {
                   ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                   return new AttendanceModeBinding(confirm, delete, radioButtonHybrid, radioButtonIntramural, radioButtonRemote);
                 }

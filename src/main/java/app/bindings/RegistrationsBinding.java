@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import pl.edu.up_sanok.mobilny.R;
 
@@ -61,28 +61,28 @@ public final class RegistrationsBinding {
     // missingId is set just before each lookup. When a lookup returns null, it holds the ID of
     // that view.
     int missingId = R.id.colloquiumsContainer;
-    CardView colloquiumsContainer = (CardView) AppUtils.findDescendantById(rootView, R.id.colloquiumsContainer);
+    CardView colloquiumsContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.colloquiumsContainer);
     if (colloquiumsContainer != null) {
       missingId = R.id.colloquiumsItem;
-      LinearLayout colloquiumsItem = (LinearLayout) AppUtils.findDescendantById(rootView, R.id.colloquiumsItem);
+      LinearLayout colloquiumsItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.colloquiumsItem);
       if (colloquiumsItem != null) {
         missingId = R.id.coursesContainer;
-        CardView coursesContainer = (CardView) AppUtils.findDescendantById(rootView, R.id.coursesContainer);
+        CardView coursesContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.coursesContainer);
         if (coursesContainer != null) {
           missingId = R.id.coursesItem;
-          LinearLayout coursesItem = (LinearLayout) AppUtils.findDescendantById(rootView, R.id.coursesItem);
+          LinearLayout coursesItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.coursesItem);
           if (coursesItem != null) {
             missingId = R.id.examsContainer;
-            CardView examsContainer = (CardView) AppUtils.findDescendantById(rootView, R.id.examsContainer);
+            CardView examsContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.examsContainer);
             if (examsContainer != null) {
               missingId = R.id.examsItem;
-              LinearLayout examsItem = (LinearLayout) AppUtils.findDescendantById(rootView, R.id.examsItem);
+              LinearLayout examsItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.examsItem);
               if (examsItem != null) {
                 missingId = R.id.meetingsContainer;
-                CardView meetingsContainer = (CardView) AppUtils.findDescendantById(rootView, R.id.meetingsContainer);
+                CardView meetingsContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.meetingsContainer);
                 if (meetingsContainer != null) {
                   missingId = R.id.meetingsItem;
-                  LinearLayout meetingsItem = (LinearLayout) AppUtils.findDescendantById(rootView, R.id.meetingsItem);
+                  LinearLayout meetingsItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.meetingsItem);
                   if (meetingsItem != null) {
                     // Casts the root to LinearLayout. Any other root type in the layout throws
                     // ClassCastException.

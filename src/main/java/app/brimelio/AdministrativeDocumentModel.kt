@@ -2,7 +2,7 @@ package app.brimelio
 
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
 import app.ui.TimestampedModel
-import za.LocalizedString
+import pl.edu.velvaro.mobilny.entities.LangDict
 import java.io.Serializable
 
 /**
@@ -11,10 +11,10 @@ import java.io.Serializable
  */
 data class AdministrativeDocumentModel(
     val id: String,
-    val name: LocalizedString,
-    val status: LocalizedString,
+    val name: LangDict,
+    val status: LangDict,
     val type: String?,
-    val typeName: LocalizedString,
+    val typeName: LangDict,
     val publishedDate: String?,
     val deliveryDate: String?,
     val allowedActions: List<AdministrativeDocumentAction>,

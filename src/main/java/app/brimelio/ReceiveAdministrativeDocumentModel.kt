@@ -1,7 +1,7 @@
 package app.brimelio
 
 import app.ui.TimestampedModel
-import u7.Clock
+import time.Clock
 
 /**
  * Both email fields may be null; the timestamp defaults to Clock's current time when built.
@@ -9,5 +9,5 @@ import u7.Clock
 data class ReceiveAdministrativeDocumentModel(
     val email: String? = null,
     val emailDate: String? = null,
-    override var lastUpdateTimestampMs: Long = Clock.getCurrentTimeInMs()
+    override var lastUpdateTimestampMs: Long = Clock.now()
 ) : TimestampedModel

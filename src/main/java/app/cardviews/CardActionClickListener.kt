@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import ic.CardItem
-import lb.ToastDuration
-import lb.UiUtils
+import android.widget.Toast
+import utils.FragmentNavigator
 import app.meetings2.MeetingsCartModel
 import app.meetings2.MeetingsFilter
 import pl.edu.up_sanok.mobilny.R
@@ -63,7 +63,7 @@ class CardActionClickListener(
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         val message = context.getString(R.string.google_maps_not_found)
-                        UiUtils.showToast(context, message, ToastDuration.LONG)
+                        FragmentNavigator.showMessage(context, message, Toast.LENGTH_LONG)
                     }
                 }
             }

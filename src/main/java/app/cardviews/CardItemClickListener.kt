@@ -2,7 +2,7 @@ package app.cardviews
 
 import android.view.View
 import android.widget.ImageView
-import i0.BundleBuilder
+import androidx.core.os.bundleOf
 import ic.CardItem
 import lb.UiUtils
 import app.meetings.MeetingParticipantsModel
@@ -46,7 +46,7 @@ class CardItemClickListener(
                 AddParticipantFragment().also {
                     // The fragment reads these three keys, so names must match on both sides.
                     it.V0(
-                        BundleBuilder.bundleOf(
+                        bundleOf(
                             "SUBSTANTIATIONS" to payload.meetingSubstantiations,
                             "MEETING_DATE" to payload.meetingDate,
                             "MEETING" to payload.meeting

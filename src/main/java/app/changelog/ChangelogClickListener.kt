@@ -4,10 +4,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.listeners.GroupNodeView2
 import app.meetings2.MeetingCartItemView
-import app.services.ServiceLocator
-import app.timetable.DateRange
+import timetable.DateRange
 import app.timetable.TimetableFragment2
-import app.utils.AnimationUtils
+import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
@@ -41,7 +40,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 if (commentView.editable) {
                     val input = commentView.inputView
                     input.requestFocus()
-                    (ServiceLocator.getSystemService("input_method") as InputMethodManager)
+                    (input.context.getSystemService("input_method") as InputMethodManager)
                             .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }

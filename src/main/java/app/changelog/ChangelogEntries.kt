@@ -1,10 +1,10 @@
 package app.changelog
 
-import app.common.AppConstants
+import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.usosapi.Feature
 
 /**
- * Each AppConstants takes the Polish text first and the English text second.
+ * Each LangDict takes the Polish text first and the English text second.
  */
 object ChangelogEntries {
     /**
@@ -15,7 +15,7 @@ object ChangelogEntries {
      */
     val items = mapOf(
             "nfc" to ChangelogItem(
-                    description = AppConstants(
+                    description = LangDict(
                             "Obsługa karty bibliotecznej. Możesz z niej skorzystać, jeśli " +
                                     "Twój telefon obsługuje NFC. " +
                                     "Szczegóły w bibliotece.",
@@ -25,12 +25,12 @@ object ChangelogEntries {
                     module = Feature.ModuleElement.EId.NfcCard
             ),
             "admdocs" to ChangelogItem(
-                    description = AppConstants("Podgląd i możliwość odebrania decyzji administracyjnej.",
+                    description = LangDict("Podgląd i możliwość odebrania decyzji administracyjnej.",
                             "Preview and ability to receive of letters."),
                     module = Feature.Module.AdministrativeDocuments
             ),
             "attendance" to ChangelogItem(
-                    description = AppConstants(
+                    description = LangDict(
                             "Listy obecności. W module można dodać i edytować obecności na " +
                                     "zajęciach oraz sprawdzać końcowe statystyki obecności studentów.",
                             "Attendance lists. This module provides ability to add attendance " +
@@ -40,7 +40,7 @@ object ChangelogEntries {
                     module = Feature.Module.Attendance
             ),
             "registrations.courses" to ChangelogItem(
-                    description = AppConstants(
+                    description = LangDict(
                             "Rejestracje na przedmioty. Możesz zarejestrować się na " +
                                     "przedmioty i wyrejestrować się oraz podejrzeć koszyk rejestracji " +
                                     "i podpięcia.",
@@ -50,7 +50,7 @@ object ChangelogEntries {
                     module = Feature.ModuleElement.Registrations.Courses
             ),
             "courses.more_info" to ChangelogItem(
-                    description = AppConstants(
+                    description = LangDict(
                             "Uzupełniliśmy widok przedmiotu o informacje o literaturze, " +
                                     "efektach uczenia się i warunkach zaliczania.",
                             "We have added entries about bibliography, learning outcomes and " +
@@ -59,7 +59,7 @@ object ChangelogEntries {
                     module = null
             ),
             "attendance.user" to ChangelogItem(
-                    description = AppConstants(
+                    description = LangDict(
                             "Listy obecności pojawiły się jako zakładka w menu.",
                             "Attendance lists are now a menu item."),
                     module = Feature.Module.Attendance

@@ -1,6 +1,6 @@
 package app.changelog
 
-import app.utils.TextUtils2
+import utils.TextUtils2
 
 /**
  * Each item becomes a bullet line followed by a blank line, so the results can be joined directly.

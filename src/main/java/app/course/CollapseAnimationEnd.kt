@@ -2,7 +2,7 @@ package app.course
 
 import android.view.View
 import android.view.animation.Animation
-import lb.AnimationUtils
+import utils.AnimationUtils
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView
 
 class CollapseAnimationEnd(

@@ -1,11 +1,11 @@
 package app.course
 
 import android.view.View
-import fe.DateRange
+import timetable.DateRange
 import fe.TimetableFragment2
 import id.GradeFormData
 import app.grades2.GradeEditSessionView
-import lb.AnimationUtils
+import utils.AnimationUtils
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView
 
 class CourseClickHandler(

@@ -15,10 +15,8 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseTimetable
 import timetable.CourseActivity
 import timetable.CourseDetails
 import util.BuildingIdExtractor
-import util.clearTime
-import util.formatDate
-import util.showSnackbar
-import util.showSnackbarRes
+import utils.DateUtils
+import utils.FragmentNavigator
 
 /**
  * Loads the course timetable for the date of [calendar] together with the building locations
@@ -30,13 +28,13 @@ internal object CourseTimetableLoader {
     internal suspend fun load(calendar: Calendar, fragment: CourseFragment, i: Int) {
         // Resets the caller's calendar to the start of the day in place, so the requested date and
         // the calendar passed to showTimetable agree.
-        clearTime(calendar)
+        DateUtils.clearTime(calendar)
         try {
             val coursesDeferred = async(fragment.lifecycleScope) {
                 // Missing arguments fall back to empty ids instead of failing here.
                 val courseId = fragment.arguments?.getString("COURSE_ID").orEmpty()
                 val termId = fragment.arguments?.getString("TERM_ID").orEmpty()
-                val date = calendar.time.formatDate()
+                val date = DateUtils.formatDate(calendar.time)
                 getCourseTimetable(courseId, termId, date)
             }
             // Building locations are requested as soon as the timetable is known
@@ -60,9 +58,9 @@ internal object CourseTimetableLoader {
             // Failure and technical-break errors get fixed messages. Any other API error shows its
             // own message, or the generic one when it has none.
             when (e) {
-                is ApiFailureException -> fragment.binding.root.showSnackbarRes(R.string.message_response_error, -1)
-                is ApiTechnicalBreakException -> fragment.binding.root.showSnackbarRes(R.string.technical_break, -1)
-                else -> fragment.binding.root.showSnackbar(e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), -1)
+                is ApiFailureException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.message_response_error, -1)
+                is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.technical_break, -1)
+                else -> FragmentNavigator.showSnackbar(fragment.binding.root, e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), -1)
             }
         }
     }

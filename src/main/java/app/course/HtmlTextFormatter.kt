@@ -1,13 +1,13 @@
 package app.course
 
-import util.formatHtml
+import utils.FragmentNavigator
 
 internal object HtmlTextFormatter : (String) -> CharSequence {
     /**
      * Only tag-like text is parsed as HTML, and newlines become <br> so line breaks survive.
      */
     override fun invoke(s: String): CharSequence = if (s.contains("<.+>".toRegex())) {
-        s.replace("\n", "<br>").formatHtml()
+        FragmentNavigator.fromHtml(s.replace("\n", "<br>"))
     } else {
         s
     }

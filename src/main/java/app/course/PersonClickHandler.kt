@@ -1,10 +1,10 @@
 package app.course
 
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import user.UserModel
-import util.showFragment
+import utils.FragmentNavigator
 
 internal class PersonClickHandler(val fragment: CourseFragment) : (UserModel) -> Unit {
     override fun invoke(user: UserModel) {
@@ -12,9 +12,9 @@ internal class PersonClickHandler(val fragment: CourseFragment) : (UserModel) ->
         // Null or empty ids open nothing, so the profile fragment is only shown with a non-empty
         // USER_ID.
         if (userId.isNullOrEmpty().not()) {
-            UserDisplayFragment().apply {
+            FragmentNavigator.navigate(UserDisplayFragment().apply {
                 arguments = bundleOf("USER_ID" to user.userId)
-            }.showFragment(fragment.parentFragmentManager)
+            }, fragment.parentFragmentManager)
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import app.course.CourseClickHandler
 import employee.tests.ui.ToggleClickListener
 import id.GradeFormData
-import lb.DateUtils
+import utils.DateUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
@@ -260,7 +260,7 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         }
 
         val gradeDate = grade.lastUpdated
-            ?.let { DateUtils.parseApiDateTime(it) }
+            ?.let { DateUtils.parse(it) }
             ?.time
             ?.let { DateUtils.formatDate(it, "yyyy-MM-dd HH:mm") }
 

@@ -2,7 +2,7 @@ package app.grades2
 
 import android.view.MotionEvent
 import android.view.View
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 
 class HideKeyboardTouchListener : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 
 /**
@@ -22,7 +22,7 @@ class ProtocolListItemView(context: Context) : FrameLayout(context, null, 0) {
         textViewMiddle = findViewById(R.id.textViewMiddle)
         textViewBottom = findViewById(R.id.textViewBottom)
 
-        FragmentNavigator.applyListItemStyle(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
+        FragmentNavigator.setupItem(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
     }
 
     /**

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import meetings.timetable.MeetingDateView
-import util.AnimationUtils
+import utils.AnimationUtils
 import util.CardDialogs
 
 class GroupClickListener(
@@ -55,7 +55,7 @@ class GroupClickListener(
                 val context = this.author as Context
                 val binding = (this.data as MeetingDateView).binding
                 // Needs the clicked view; a null view throws here.
-                AnimationUtils.animateArrow(v!!)
+                AnimationUtils.toggleRotation(v!!)
                 val details = binding.groupDetails
                 // Visibility is read before toggling, so the label describes the action available
                 // after this click.

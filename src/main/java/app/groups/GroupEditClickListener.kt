@@ -8,7 +8,7 @@ import groupdata.SortableItem
 import payments.PaymentItem
 import app.payments.ui.ToPayPaymentCardView
 import util.CardDialogs
-import util.FragmentNavigator
+import utils.FragmentNavigator
 
 class GroupEditClickListener(
     private val width: Int,

@@ -50,7 +50,7 @@ class CourseClickListener(
                         }
                         // The arrow rotates on every tap, in both directions, so it follows the
                         // container state.
-                        AnimationUtils.rotateArrow(btnExpand)
+                        AnimationUtils.toggleRotation(btnExpand)
                     }
                 }
             }
@@ -73,7 +73,7 @@ class CourseClickListener(
                         }
                     }
 
-                    AnimationUtils.rotateArrow(showMoreInfoButton)
+                    AnimationUtils.toggleRotation(showMoreInfoButton)
                 }
             }
             4 -> {

@@ -44,7 +44,7 @@ class LicenseClickListener(
                             putSerializable("COURSE_UNIT_ID", courseUnitId)
                             putSerializable("GROUP_NUMBER", it)
                         })
-                        FragmentNavigator.navigate(groupFragment, (extra as CourseFragment).b0())
+                        FragmentNavigator.navigate(groupFragment, (extra as CourseFragment).parentFragmentManager)
                     }
                 }
             }

@@ -30,7 +30,7 @@ class MultiClickListener(
                 with (target as MainActivity) {
                     // Repeated taps unlock the features screen
                     if (++clickCount >= NUMBER_CLICKS_NEEDED) {
-                        FragmentNavigator.navigate(FeaturesFragment(), o())
+                        FragmentNavigator.navigate(FeaturesFragment(), supportFragmentManager)
                         findViewById<DrawerLayout>(R.id.drawer_layout).d()
                         (extra as Dialog).dismiss()
                     }
@@ -39,7 +39,7 @@ class MultiClickListener(
             1 -> {
                 // For action 1, target is the String handed to ActivityLauncher, and extra
                 // supplies the Context.
-                ActivityLauncher.launch(extra as Context, target as String)
+                ActivityLauncher.openUrl(extra as Context, target as String)
             }
             else -> {
                 (target as SearchResultsAdapter)

@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.content.Context
-import c0.a_2
+import androidx.core.content.ContextCompat
 import pl.edu.up_sanok.mobilny.R
 
 // Maps a class type code to its timetable colour.
@@ -22,6 +22,6 @@ class SubjectColorMapper : (String?, Context) -> Int {
             } else {
                 R.color.timetableColor2
             }
-        return a_2.b(context, colorId)
+        return ContextCompat.getColor(context, colorId)
     }
 }

@@ -2,8 +2,8 @@ package app.handlers
 
 import android.view.View
 import app.cardviews.MyEidItemView
-import app.utils.ActivityLauncher
-import app.utils.AnimationUtils
+import utils.ActivityLauncher
+import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
@@ -41,7 +41,7 @@ class ToggleClickListener(private val target: Any, private val kind: Int) : View
                         "$titleText, ${itemView.getContext().getString(R.string.accessibility_expand)}"
                     itemView.item?.isExtended = false
                 }
-                AnimationUtils.beginTransition(itemView.showMoreInfoView)
+                AnimationUtils.toggleRotation(itemView.showMoreInfoView)
             }
             else -> {
                 val fragment = target as MeetingsFragment

@@ -3,7 +3,7 @@ package app.handlers
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import search.UnitItem
@@ -32,7 +32,7 @@ class UnitClickListener(
                     if (this.details.id.isNullOrBlank()) { return }
                     val fragmentManager = extra as FragmentManager
                     val unitFragment = UnitFragment()
-                    unitFragment.V0(BundleBuilder.bundleOf("UNIT_ID" to this.details.id))
+                    unitFragment.V0(bundleOf("UNIT_ID" to this.details.id))
                     FragmentNavigator.navigate(unitFragment, fragmentManager)
                 }
             }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.google.android.material.snackbar.Snackbar
 import forms.UserGroupFormState
 import pl.edu.up_sanok.mobilny.R
@@ -9,9 +9,8 @@ import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.createCustomGroup
 import ui.getViewModelNoArgs
-import util.localizedOrNull
-import util.navigateTo
-import util.showSnackbar
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 /**
  * Sends the selection to the server. On success it reloads the group list, confirms, and reopens
@@ -33,22 +32,22 @@ suspend fun createGroupCoroutine(
     }.onSuccess { response ->
         fragment.getViewModelNoArgs(GroupsUserListViewModel::class).reload()
 
-        showSnackbar(
+        FragmentNavigator.showSnackbar(
             fragment.binding.root,
             fragment.Y().getString(R.string.fragment_group_create_success),
             Snackbar.LENGTH_LONG
         )
 
-        AddUserGroupFragment().apply {
+        FragmentNavigator.navigate(AddUserGroupFragment().apply {
             arguments = bundleOf("USER_GROUP_ID" to response.customGroupId)
-        }.navigateTo(fragment.a1(), false, false)
+        }, fragment.parentFragmentManager, false)
     }.onFailure {
         // Only ApiException is reported to the user, preferring the server's localized message.
         // Every other failure is rethrown, including coroutine cancellation caught by runCatching.
         when (it) {
             is ApiException -> {
-                showSnackbar(
-                    fragment.binding.root, it.error?.userMessages?.genericMessage?.localizedOrNull()
+                FragmentNavigator.showSnackbar(
+                    fragment.binding.root, TextUtils2.localizeOrNull(it.error?.userMessages?.genericMessage)
                         ?: fragment.Y().getString(R.string.fragment_group_create_failure),
                     Snackbar.LENGTH_SHORT
                 )

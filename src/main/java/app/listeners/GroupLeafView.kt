@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.CheckBoxBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
-import util.localized
-import viewlookup.ViewFinder
+import utils.TextUtils2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 /**
  * Checkbox row for a group that has no children; a fresh listener is attached on every bind.
@@ -24,7 +25,7 @@ class GroupLeafView(context: Context) : FrameLayout(context, null, 0) {
             .inflate(R.layout.usosmail_usergroups_leaf, this, false)
         addView(view)
         // A layout without the checkbox fails here at construction rather than later at bind time.
-        val checkBox = ViewFinder.findChild(view, R.id.checkbox) as CheckBox?
+        val checkBox = ViewBindings.findChildViewById<View>(view, R.id.checkbox) as CheckBox?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.checkbox)
             )
@@ -38,7 +39,7 @@ class GroupLeafView(context: Context) : FrameLayout(context, null, 0) {
         selected: Boolean,
         onItemCheckedListener: (String, Boolean) -> Unit
     ) {
-        binding.checkBox.text = group.name.localized()
+        binding.checkBox.text = TextUtils2.localize(group.name)
         binding.checkBox.isChecked = selected
         // Replacing the listener on each bind ties check changes to the group currently shown.
         binding.checkBox.setOnCheckedChangeListener(UserGroupCheckListener(onItemCheckedListener, group))

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ConstraintCardBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
-import util.localized
-import viewlookup.ViewFinder
+import utils.TextUtils2
+import androidx.viewbinding.ViewBindings
 import kotlin.comparisons.compareValues
 
 /**
@@ -25,19 +25,19 @@ class GroupNodeView(context: Context) : FrameLayout(context, null, 0) {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.usosmail_usergroups_node, this, false)
         addView(view)
-        val childrenLayout = ViewFinder.findChild(view, R.id.childrenLayout) as LinearLayout?
+        val childrenLayout = ViewBindings.findChildViewById<View>(view, R.id.childrenLayout) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.childrenLayout)
             )
-        val clickableOverlay = ViewFinder.findChild(view, R.id.clickableOverlay)
+        val clickableOverlay = ViewBindings.findChildViewById<View>(view, R.id.clickableOverlay)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.clickableOverlay)
             )
-        val dropdownArrow = ViewFinder.findChild(view, R.id.dropdownArrow) as ImageView?
+        val dropdownArrow = ViewBindings.findChildViewById<View>(view, R.id.dropdownArrow) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.dropdownArrow)
             )
-        val nodeName = ViewFinder.findChild(view, R.id.nodeName) as TextView?
+        val nodeName = ViewBindings.findChildViewById<View>(view, R.id.nodeName) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.nodeName)
             )
@@ -69,7 +69,7 @@ class GroupNodeView(context: Context) : FrameLayout(context, null, 0) {
         selectedIds: Set<String>,
         onItemCheckedListener: (String, Boolean) -> Unit
     ) {
-        binding.label.text = group.name.localized()
+        binding.label.text = TextUtils2.localize(group.name)
         // Cleared first so rebinding does not stack children from an earlier group.
         binding.container.removeAllViews()
 
@@ -111,6 +111,6 @@ class GroupNodeView(context: Context) : FrameLayout(context, null, 0) {
         /**
          * Ordering uses localized names, so sibling order can change with the locale.
          */
-        override fun compare(a: UserGroup, b: UserGroup) = compareValues(a.name.localized(), b.name.localized())
+        override fun compare(a: UserGroup, b: UserGroup) = compareValues(TextUtils2.localize(a.name), TextUtils2.localize(b.name))
     }
 }

@@ -21,7 +21,7 @@ class LoadStateErrorHandler(
         usersAdapter.A(state)
         // The snackbar depends only on c, not on the state chosen above.
         if (loadStates.c is k0_2.a_2) {
-            FragmentNavigator.showSnackbarRes(
+            FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.message_response_error,
                 Snackbar.LENGTH_SHORT

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.IconWithTextBinding
 import models.UserModel
 import pl.edu.up_sanok.mobilny.R
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one selected recipient, either a user or a typed e-mail address, with a delete icon.
@@ -23,11 +23,11 @@ class SelectedUserView(context: Context) : FrameLayout(context, null, 0) {
             .inflate(R.layout.usosmail_usergroups_selected_user, this, false)
         addView(view)
         // Both views are required; a layout without either throws at construction.
-        val deleteButton = ViewFinder.findChild(view, R.id.deleteButton) as ImageView?
+        val deleteButton = ViewBindings.findChildViewById<View>(view, R.id.deleteButton) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.deleteButton)
             )
-        val userName = ViewFinder.findChild(view, R.id.userName) as TextView?
+        val userName = ViewBindings.findChildViewById<View>(view, R.id.userName) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.userName)
             )

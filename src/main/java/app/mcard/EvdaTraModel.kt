@@ -1,6 +1,6 @@
 package app.mcard
 
-import app.time.Clock
+import time.Clock
 import app.ui.TimestampedModel
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package app.meetings
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 

@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.acceptMeetingParticipant

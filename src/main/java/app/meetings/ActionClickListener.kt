@@ -2,7 +2,7 @@ package app.meetings
 
 import android.view.View
 import app.meetings2.MeetingsCartModel
-import common.FragmentNavigator
+import utils.FragmentNavigator
 import lists.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment

@@ -5,7 +5,7 @@ import app.payments.PaymentsAccountItem
 import app.payments.ui.PaymentsAccountItemView
 import app.umail.UmailItem
 import app.umail.ui.UmailFragment
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 

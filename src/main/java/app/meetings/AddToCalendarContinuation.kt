@@ -4,8 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import app.utils.CalendarPermissionException
 import app.utils.CalendarUnavailableException
 import app.utils.DateUtils
-import app.utils.FragmentNavigator
-import app.utils.TextUtils2
+import utils.FragmentNavigator
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 
@@ -19,7 +19,7 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 			meetingDates.dates.size
 	)
 
-	if(!FragmentNavigator.confirmDialog(obtainFragmentManager(), message))
+	if(!FragmentNavigator.askConfirmation(obtainFragmentManager(), message))
 		return
 
 	try {
@@ -31,8 +31,8 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 		for(date in meetingDates.dates) {
 			DateUtils.addCalendarEvent(
 					calendarId,
-					TextUtils2.localized(meetingDates.meeting.name),
-					"${TextUtils2.localized(date.room?.building?.name)} - ${date.room?.number}",
+					TextUtils2.localize(meetingDates.meeting.name),
+					"${TextUtils2.localize(date.room?.building?.name)} - ${date.room?.number}",
 					DateUtils.toMillis(0, date.startTime),
 					DateUtils.toMillis(0, date.endTime),
 					requireActivity()
@@ -46,11 +46,11 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 		if(requestCalendarPermission(this@addToCalendar)) {
 			lifecycleScope.launchWhenStarted { addToCalendar(meetingDates) }
 		} else {
-			FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_no_permission, -1)
+			FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_permission, -1)
 		}
 	} catch(e: CalendarPermissionException) {
-		FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_no_calendars, -1)
+		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_calendars, -1)
 	} catch(e: Exception) {
-		FragmentNavigator.showSnackbarRes(binding.root, R.string.fragment_meetings_calendar_add_error, -1)
+		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_add_error, -1)
 	}
 }

@@ -1,8 +1,8 @@
 package app.meetings
 
 import android.view.View
-import common.ActivityLauncher
-import common.normalize
+import utils.ActivityLauncher
+import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class CoordinatesClickListener(
@@ -19,7 +19,7 @@ class CoordinatesClickListener(
             ActivityLauncher.openMap(
                     latitude,
                     longitude,
-                    label.normalize(),
+                    TextUtils2.localize(label),
                     host.context
             )
         }

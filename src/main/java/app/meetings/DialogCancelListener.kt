@@ -3,14 +3,14 @@ package app.meetings
 import android.content.DialogInterface
 
 import app.bindings.RejectionDialogBinding
-import app.util.resetScroll
+import utils.FragmentNavigator
 
 /**
- * Cancels the dialog, then resets the scroll of the binding's root view.
+ * Cancels the dialog, then hides the keyboard it may have left open.
  */
 class DialogCancelListener(val binding: RejectionDialogBinding): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
-        binding.root.resetScroll()
+        FragmentNavigator.hideKeyboard(binding.root)
     }
 }

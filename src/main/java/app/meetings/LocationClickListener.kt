@@ -2,8 +2,8 @@ package app.meetings
 
 import android.view.View
 
-import app.util.localize
-import app.util.openMap
+import utils.TextUtils2
+import utils.ActivityLauncher
 
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -13,6 +13,6 @@ import pl.edu.velvaro.mobilny.entities.LangDict
  */
 class LocationClickListener(val latitude: Float, val longitude: Float, val langDict: LangDict, val fragment: MeetingParticipantsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (latitude != 0.0f && longitude != 0.0f) openMap(latitude, longitude, localize(langDict), fragment.Y())
+        if (latitude != 0.0f && longitude != 0.0f) ActivityLauncher.openMap(latitude, longitude, TextUtils2.localize(langDict), fragment.requireContext())
     }
 }

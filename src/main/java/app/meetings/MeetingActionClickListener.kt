@@ -3,8 +3,8 @@ package app.meetings
 import android.view.View
 import app.grades2.ExpandableSectionView
 import app.meetings2.MeetingDateItemView
-import app.utils.AnimationUtils
-import app.utils.FragmentNavigator
+import utils.AnimationUtils
+import utils.FragmentNavigator
 import employee.tests.ui.EditPointsView
 import java.math.BigDecimal
 import pl.edu.up_sanok.mobilny.R
@@ -59,18 +59,18 @@ class MeetingActionClickListener(
 									// The checks run in order: precision, then minimum, then
 									// maximum. Only the first failure shows a snackbar.
 									when {
-										!value -> FragmentNavigator.showSnackbarRes(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
+										!value -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
 										// If a limit is missing, the value is compared against
 										// zero.
-										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbarRes(
+										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
 												this, R.string.fragment_employee_tests_invalid_points_min, -1
 												).let { false }
-										it > (currentState.taskNode.taskNodeDetails?.pointsMax ?: BigDecimal(0)) -> FragmentNavigator.showSnackbarRes(
+										it > (currentState.taskNode.taskNodeDetails?.pointsMax ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
 												this, R.string.fragment_employee_tests_invalid_points_max, -1
 												).let { false }
 										else -> true
 									}
-								} ?: FragmentNavigator.showSnackbarRes(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
+								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
 					}
 
 					if(!value)
@@ -91,7 +91,7 @@ class MeetingActionClickListener(
 						AnimationUtils.expand(contentView, this)
 						toggleView.contentDescription = context.getString(R.string.accessibility_hide)
 					}
-					AnimationUtils.moveAccessibilityFocus(toggleView)
+					AnimationUtils.toggleRotation(toggleView)
 				}
 			}
 			else -> {
@@ -106,7 +106,7 @@ class MeetingActionClickListener(
 							binding.btnExpand
 									.contentDescription = context.getString(R.string.accessibility_expand)
 						}
-						AnimationUtils.moveAccessibilityFocus(binding.btnExpand)
+						AnimationUtils.toggleRotation(binding.btnExpand)
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package app.meetings
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 
@@ -17,9 +17,9 @@ class MeetingDateClickReference(private val fragment: MeetingDatesFragment) : (B
             "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING" to bundle.get("EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING")
         )
 
-        FragmentNavigator.navigateTo(
+        FragmentNavigator.navigate(
             fragment = participantsFragment,
-            supportFragmentManager = fragment.obtainFragmentManager()
+            fragmentManager = fragment.obtainFragmentManager()
         )
     }
 

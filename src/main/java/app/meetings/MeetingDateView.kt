@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 
 import app.bindings.MeetingBinding
 import app.handlers.CourseClickListener
-import app.util.formatTimeRange
-import app.util.localize
-import app.util.setupExpandable
+import utils.DateUtils
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -94,14 +94,14 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
         )
 
         binding.btnExpand.setOnClickListener(CourseClickListener(this, 2))
-        setupExpandable(binding.container, context, true)
+        FragmentNavigator.setupItem(binding.container, context, true)
     }
 
     fun setItemViewData(data: MeetingDate) {
 
         // Takes the first 10 characters of startTime, followed by the formatted time range. A
         // startTime shorter than 10 characters throws.
-        binding.dateView.text = "${data.startTime.substring(0,10)} ${formatTimeRange(data.startTime, data.endTime)}"
+        binding.dateView.text = "${data.startTime.substring(0,10)} ${DateUtils.formatTimeRange(data.startTime, data.endTime)}"
         // Shows accepted over limit, so 12 accepted of 30 seats reads "12/30".
         binding.occupancyLimitView.text = "${data.acceptedParticipantsCount}/${data.seatsLimit}"
 
@@ -123,7 +123,7 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
 
         // The label is the localized building name, then the room number on a second line.
         if(room != null){
-            binding.locationRoomNumberView.text = localize(room.building?.name) + "\n" +
+            binding.locationRoomNumberView.text = TextUtils2.localize(room.building?.name) + "\n" +
                     context.getString( R.string.fragment_meeting_room_description,
                         room.number)
             val building = room.building

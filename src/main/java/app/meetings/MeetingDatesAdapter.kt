@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.setupItemView
+import app.util.ViewUtils
 
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -43,7 +43,7 @@ class MeetingDatesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         2 -> MeetingDateView(parent.context)
-            .apply { setupItemView() }
+            .apply { ViewUtils.applyDefaultItemPadding(this) }
             .run(::MeetingDateViewHolder)
         else -> super.onCreateViewHolder(parent, viewType)
     }

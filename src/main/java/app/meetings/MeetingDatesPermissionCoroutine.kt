@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import app.permissions.PermissionHelper
 import app.permissions.PermissionResult
-import app.util.Logger2
+import logging.Logger2
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 
 /**

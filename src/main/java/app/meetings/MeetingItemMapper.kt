@@ -1,7 +1,7 @@
 package app.meetings
 
 import androidx.core.os.bundleOf
-import common.normalize
+import utils.TextUtils2
 import lists.GenericListItemContent
 import lists.GroupHeader
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -12,9 +12,9 @@ class MeetingItemMapper(val onItemClick: GroupHeader) : (Meeting) -> GenericList
      * bundle.
      */
     override fun invoke(meeting: Meeting): GenericListItemContent = GenericListItemContent(
-            meeting.name.normalize(),
+            TextUtils2.localize(meeting.name),
             meeting.id,
-            listOf(meeting.name.normalize()),
+            listOf(TextUtils2.localize(meeting.name)),
             bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting),
             onItemClick
     )

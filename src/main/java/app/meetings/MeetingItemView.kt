@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 
 import app.bindings.MeetingItemBinding
 import app.meetings2.GroupEntryView
-import app.util.applyTouchFeedback
-import app.util.sanitize
+import utils.FragmentNavigator
+import utils.TextUtils2
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -22,12 +22,12 @@ class MeetingItemView(context: Context) : FrameLayout(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.registrations_employee_meetings_item, this, false)
         addView(view)
         binding = MeetingItemBinding.bind(view)
-        applyTouchFeedback(binding.mainContainer, context, true)
+        FragmentNavigator.setupItem(binding.mainContainer, context, true)
     }
 
     fun setItemViewData(meeting: Meeting) {
         binding.apply {
-            textViewMeetingName.text = meeting.name.sanitize()
+            textViewMeetingName.text = TextUtils2.localize(meeting.name)
             // Open meetings show the open marker and other meetings show the group list. Exactly
             // one of the two is visible.
             openMeeting.visibility = if (meeting.open) View.VISIBLE else View.GONE
@@ -48,7 +48,7 @@ class MeetingItemView(context: Context) : FrameLayout(context) {
         }
         val term = meeting.soonestDatetime ?: context.getString(R.string.fragment_employee_meetings_soonest_term_not_found)
         binding.textViewSoonestTerm.text = term
-        val state = MeetingState.getDescription(meeting.state).sanitize()
+        val state = TextUtils2.localize(MeetingState.getDescription(meeting.state))
         binding.textViewState.text = state
     }
 

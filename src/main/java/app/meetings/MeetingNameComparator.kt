@@ -1,14 +1,14 @@
 package app.meetings
 
-import app.util.TextUtils2
+import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingNameComparator : Comparator<Meeting> {
 
     /**
-     * Names are normalized first, so the order ignores whatever TextUtils2.normalize removes.
+     * Names are compared in the user's language.
      */
     override fun compare(o: Meeting, o1: Meeting): Int =
-        compareValues(TextUtils2.normalize(o.name), TextUtils2.normalize(o1.name))
+        compareValues(TextUtils2.localize(o.name), TextUtils2.localize(o1.name))
 
 }

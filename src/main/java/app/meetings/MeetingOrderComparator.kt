@@ -1,6 +1,6 @@
 package app.meetings
 
-import common.normalize
+import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingOrderComparator<T>(private val delegate: MeetingDatetimeComparator) : Comparator<T> {
@@ -18,8 +18,8 @@ class MeetingOrderComparator<T>(private val delegate: MeetingDatetimeComparator)
         val meeting2 = t2 as Meeting
 
         return compareValues(
-            meeting1.name.normalize(),
-            meeting2.name.normalize()
+            TextUtils2.localize(meeting1.name),
+            TextUtils2.localize(meeting2.name)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.meetings
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant

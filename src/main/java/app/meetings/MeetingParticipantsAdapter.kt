@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.setupItemView
+import app.util.ViewUtils
 
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -47,7 +47,7 @@ class MeetingParticipantsAdapter(
             .apply {
                 // The four action handlers are attached once per created view, so rebinding never
                 // stacks them.
-                setupItemView()
+                ViewUtils.applyDefaultItemPadding(this)
                 setOnRejectionReasonClickHandler(onRejectionReasonClick)
                 setOnAcceptParticipantClickHandler(onAcceptParticipantClick)
                 setOnRejectParticipantClickHandler(onRejectParticipantClick)

@@ -2,7 +2,7 @@ package app.meetings
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import lb.styleView
+import app.util.ViewUtils
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment.MeetingClickHandler
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import tb.GenericListAdapter
@@ -46,7 +46,7 @@ class MeetingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // meeting item
         2 -> MeetingViewHolder(
-            MeetingItemView(parent.context).apply { styleView() }
+            MeetingItemView(parent.context).apply { ViewUtils.applyDefaultItemPadding(this) }
         )
         else -> super.onCreateViewHolder(parent, viewType)
     }

@@ -2,7 +2,7 @@ package app.meetings
 
 import app.model.UserModel
 import app.util.sendEmail
-import app.util.showSnackbar
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
@@ -17,7 +17,7 @@ internal class ParticipantEmailSender(
     override fun invoke(user: UserModel) {
         // With no email, an error snackbar is shown and nothing is sent.
         if(participant.email == null) {
-            showSnackbar(
+            FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
                 -1

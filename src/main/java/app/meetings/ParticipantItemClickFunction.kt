@@ -2,7 +2,7 @@ package app.meetings
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.utils.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -13,7 +13,7 @@ class ParticipantItemClickFunction(private val receiver: MeetingParticipantsFrag
 		// Only a participant with a user opens the detail screen. A missing or null participant
 		// shows a toast instead.
 		if((param["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"] as MeetingParticipant?)?.user != null) {
-			FragmentNavigator.openFragment(
+			FragmentNavigator.navigate(
 					MeetingParticipantFragment().apply {
 						// Keys are renamed to the participant fragment's own names. A source key
 						// that is missing passes null.
@@ -27,7 +27,7 @@ class ParticipantItemClickFunction(private val receiver: MeetingParticipantsFrag
 						)
 					}, receiver.obtainFragmentManager()
 			)
-		} else FragmentNavigator.showToast(
+		} else FragmentNavigator.showMessage(
 				receiver.getContext2(),
                 receiver.getContext2().getString(R.string.fragment_meeting_user_notes_not_from_usos))
 	}

@@ -14,11 +14,11 @@ import avatars.AvatarColors
 import buildings.ui.ActionClickListener
 import coil.imageLoader
 import app.image.ImageRequest
-import common.FragmentNavigator
+import utils.FragmentNavigator
 import common.GenderStringResource
 import common.genderedLabel
 import common.genderedLabelWithNumber
-import common.resolve
+import utils.ThemeAttrResolver
 import participants.MultiTargetClickListener
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Action
@@ -45,7 +45,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
     )
 
     init {
-        FragmentNavigator.applyStyle(binding.mainContainer, context, true)
+        FragmentNavigator.setupItem(binding.mainContainer, context, true)
     }
 
     @SuppressLint("SetTextI18n")
@@ -72,7 +72,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
 
                 // INVISIBLE, not GONE, keeps the photo's space so the item layout does not shift.
                 circleImageViewUser.visibility = View.INVISIBLE
-                backgroundDrawable.setColor(context.resolve(R.attr.blueAccent))
+                backgroundDrawable.setColor(ThemeAttrResolver.resolveColor(context, R.attr.blueAccent))
                 textViewAvatar.background = backgroundDrawable
                 textViewUserTitle.visibility = View.GONE
 

@@ -4,11 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import app.users.UserModel
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
+import utils.AnimationUtils
 
 internal class ParticipantListAdapter(
     private val context: Context,
@@ -51,10 +52,10 @@ internal class ParticipantListAdapter(
         personView.bindUser(user, metadata)
         // The selected user goes out in a bundle before the view collapses.
         personView.setOnPersonClickListener {
-            onItemClick(BundleBuilder.build("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to user))
-            FragmentNavigator.collapse(personView)
+            onItemClick(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to user))
+            AnimationUtils.collapse(personView)
         }
-        FragmentNavigator.setupPersonView(personView, context, true)
+        FragmentNavigator.setupItem(personView, context, true)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.text.NameUtils
+import app.util.NameUtils
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 
 class ParticipantNameComparator : Comparator<MeetingParticipant> {
@@ -8,16 +8,16 @@ class ParticipantNameComparator : Comparator<MeetingParticipant> {
         // Sorts by last name, then first name. External participants use their own name fields;
         // others use the linked user's names, which may be missing.
         return compareValues(
-            if (a.isExternal) NameUtils.joinNames(
+            if (a.isExternal) NameUtils.concat(
                 a.externalLastName,
                 " ",
                 a.externalFirstName
-            ) else NameUtils.joinNames(a.user?.lastName, " ", a.user?.firstName),
-            if (b.isExternal) NameUtils.joinNames(
+            ) else NameUtils.concat(a.user?.lastName, " ", a.user?.firstName),
+            if (b.isExternal) NameUtils.concat(
                 b.externalLastName,
                 " ",
                 b.externalFirstName
-            ) else NameUtils.joinNames(b.user?.lastName, " ", b.user?.firstName)
+            ) else NameUtils.concat(b.user?.lastName, " ", b.user?.firstName)
         )
     }
 }

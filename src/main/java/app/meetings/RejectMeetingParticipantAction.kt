@@ -3,9 +3,8 @@ package app.meetings
 import androidx.appcompat.app.AlertDialog
 
 import app.bindings.RejectionDialogBinding
-import app.util.Logger2
-import app.util.hideKeyboard
-import app.util.showSnackbar
+import logging.Logger2
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -30,8 +29,8 @@ suspend fun rejectMeetingParticipantAction(
         Logger2.log(error.message)
         R.string.fragment_employee_meeting_participant_rejection_error_message
     }
-    showSnackbar(rejectionDialog.root, snackbarText, 0)
+    FragmentNavigator.showSnackbar(rejectionDialog.root, snackbarText, 0)
     dialog.dismiss()
     fragment.reload()
-    hideKeyboard(rejectionDialog.root)
+    FragmentNavigator.hideKeyboard(rejectionDialog.root)
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
-import app.util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
@@ -29,7 +29,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
     }
 
     private fun showRejectionError() {
-        FragmentNavigator.showSnackbarMessage(
+        FragmentNavigator.showSnackbar(
             fragment.binding.root,
             fragment.getString(R.string.fragment_employee_meeting_participant_rejection_error_message),
             0

@@ -1,7 +1,6 @@
 package app.meetings
 
-import lb.hideKeyboard
-import lb.showSnackbar
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
@@ -44,8 +43,8 @@ suspend fun MeetingParticipantFragment.saveMeetingNote(
         if (isSuccess) R.string.fragment_meeting_participant_add_note_successfully_added
         else R.string.fragment_meeting_participant_add_note_error_occurred
     }.let {
-        binding.root.hideKeyboard()
-        binding.root.showSnackbar(it, -1)
+        FragmentNavigator.hideKeyboard(binding.root)
+        FragmentNavigator.showSnackbar(binding.root, it, -1)
         // Runs after success and failure alike.
         reload()
     }

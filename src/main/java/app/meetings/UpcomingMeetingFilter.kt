@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.util.isPast
+import utils.DateUtils
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
@@ -8,5 +8,5 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
  * Accepts meetings that isPast reports as past, and those with a null or blank soonest datetime.
  */
 class UpcomingMeetingFilter : (Meeting) -> Boolean {
-    override fun invoke(meeting: Meeting) = isPast(meeting.soonestDatetime) || meeting.soonestDatetime.isNullOrBlank()
+    override fun invoke(meeting: Meeting) = DateUtils.isPast(meeting.soonestDatetime) || meeting.soonestDatetime.isNullOrBlank()
 }

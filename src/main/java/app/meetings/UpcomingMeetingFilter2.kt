@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.util.DateUtils
+import utils.DateUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 /**

@@ -1,8 +1,8 @@
 package app.meetings
 
 import app.model.UserModel
-import app.util.BundleBuilder
-import app.util.navigateTo
+import androidx.core.os.bundleOf
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
@@ -12,10 +12,10 @@ internal class UserDisplayOpener(
     override fun invoke(user: UserModel) {
         val fragmentToShow = UserDisplayFragment().apply {
             // This key must match the one the user display fragment reads its argument from.
-            arguments = BundleBuilder.build(
+            arguments = bundleOf(
                 "USER_ID" to user.id
             )
         }
-        navigateTo(fragmentToShow, fragment.a1())
+        FragmentNavigator.navigate(fragmentToShow, fragment.parentFragmentManager)
     }
 }

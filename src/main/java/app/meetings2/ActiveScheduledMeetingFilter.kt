@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.util.isPastDate
+import utils.DateUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 
@@ -12,7 +12,7 @@ object ActiveScheduledMeetingFilter : (Meeting) -> Boolean {
     override fun invoke(meeting: Meeting): Boolean {
         // Has datetime, datetime is in the future and meeting is active
         return !meeting.soonestDatetime.isNullOrBlank()
-                && !meeting.soonestDatetime.isPastDate()
+                && !DateUtils.isPast(meeting.soonestDatetime)
                 && meeting.state == MeetingState.ACTIVE
     }
 }

@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.util.isPastDate
+import utils.DateUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 
@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 object ActiveUnscheduledMeetingFilter : (Meeting) -> Boolean {
     override fun invoke(meeting: Meeting): Boolean {
         // Has no datetime or date is in the past and meeting is active
-        return (meeting.soonestDatetime.isNullOrBlank() || meeting.soonestDatetime.isPastDate())
+        return (meeting.soonestDatetime.isNullOrBlank() || DateUtils.isPast(meeting.soonestDatetime))
                 && meeting.state == MeetingState.ACTIVE
     }
 }

@@ -2,12 +2,12 @@ package app.meetings2
 
 import android.content.DialogInterface
 import app.bindings.MeetingSigningDialogBinding
-import app.utils.hideKeyboard
+import utils.FragmentNavigator
 
 class BindingCancelListener(
 	private val binding: MeetingSigningDialogBinding
 ) : DialogInterface.OnCancelListener {
 	override fun onCancel(i: DialogInterface?) {
-		hideKeyboard(binding.root)
+		FragmentNavigator.hideKeyboard(binding.root)
 	}
 }

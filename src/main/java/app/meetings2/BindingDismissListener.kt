@@ -2,13 +2,13 @@ package app.meetings2
 
 import android.content.DialogInterface
 import app.bindings.MeetingSigningDialogBinding
-import app.utils.hideKeyboard
+import utils.FragmentNavigator
 
 class BindingDismissListener(
 	private val binding: MeetingSigningDialogBinding
 ) : DialogInterface.OnDismissListener {
 	override fun onDismiss(i: DialogInterface?) {
 		// Hides the keyboard on any dismissal so it does not outlive the dialog.
-		hideKeyboard(binding.root)
+		FragmentNavigator.hideKeyboard(binding.root)
 	}
 }

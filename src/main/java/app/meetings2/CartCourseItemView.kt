@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ConstraintTextBinding
 import app.courses.CourseContent
-import app.util.TextUtils2
-import app.util.applyContainerStyle
+import utils.TextUtils2
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 
 /**
@@ -44,12 +44,12 @@ class CartCourseItemView(context: Context) : FrameLayout(context, null, 0) {
 
         // DECORATION:
 
-        container.applyContainerStyle(context, true)
+        FragmentNavigator.setupItem(container, context, true)
     }
 
     fun setItemDataView(course: CourseContent) = binding.run {
         // The name is localized; the course code is shown unchanged.
-        valueText.text = TextUtils2.localizeText(course.name)
+        valueText.text = TextUtils2.localize(course.name)
         titleText.text = course.code
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.bindings.TextPairBinding
-import app.util.localized
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.groups.Group
 
@@ -23,11 +23,11 @@ class GroupEntryView(
     }
 
     fun setItem(group: Group) {
-        binding.primaryText.text = group.courseName.localized()
+        binding.primaryText.text = TextUtils2.localize(group.courseName)
         // listOfNotNull drops a null class type. joinToString then uses its default
         // comma-and-space separator.
         binding.secondaryText.text = listOfNotNull(
-            group.classType.localized(),
+            TextUtils2.localize(group.classType),
             context.getString(R.string.fragment_groups_list_group_text, group.groupNumber)
         )
             .joinToString()

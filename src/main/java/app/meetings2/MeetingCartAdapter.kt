@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.courses.CourseContent
 import app.handlers.LicenseClickListener
-import app.util.ColorCompat
-import app.util.DateUtils
+import androidx.core.content.ContextCompat
+import utils.DateUtils
 import app.util.NameUtils
-import app.util.TextUtils2
-import app.util.applyStandardTheme
+import utils.TextUtils2
+import app.util.ViewUtils
 import attendance.ui.ActionClickListener
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
@@ -42,7 +42,7 @@ class MeetingCartAdapter(
                     onSignOffItemClickHandler = onSignOffItemClick
                     onNoteClickHandler = onNoteClick
                     layoutParams = defaultLayoutParams()
-                    applyStandardTheme()
+                    ViewUtils.applyDefaultItemPadding(this)
                 }
 
                 return ViewHolder(ui)
@@ -97,11 +97,11 @@ class MeetingCartAdapter(
 
                 when (status) {
                     Status.ACCEPTED -> {
-                        statusText.setTextColor(ColorCompat.getColor(context, R.color.meetingAcceptedStatus))
+                        statusText.setTextColor(ContextCompat.getColor(context, R.color.meetingAcceptedStatus))
                     }
 
                     Status.REJECTED -> {
-                        statusText.setTextColor(ColorCompat.getColor(context, R.color.meetingRejectedStatus))
+                        statusText.setTextColor(ContextCompat.getColor(context, R.color.meetingRejectedStatus))
                         btnMeetingCartSignOff.visibility = View.INVISIBLE
                         btnMeetingCartSignOffInactive.visibility = View.VISIBLE
 
@@ -117,7 +117,7 @@ class MeetingCartAdapter(
                     }
 
                     Status.WAITING -> {
-                        statusText.setTextColor(ColorCompat.getColor(context, R.color.meetingWaitingStatus))
+                        statusText.setTextColor(ContextCompat.getColor(context, R.color.meetingWaitingStatus))
                     }
 
                     else -> {

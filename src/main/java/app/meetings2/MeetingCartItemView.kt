@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.bindings.ExpandableSectionBinding
 import app.items.GenericListItemContent
 import app.changelog.ChangelogClickListener
-import app.util.styleContainer
+import utils.FragmentNavigator
 
 /**
  * Hosts an expandable section and can only be built from code, because no attribute set is
@@ -33,7 +33,7 @@ class MeetingCartItemView(
 
     init {
         this.binding.btnExpand.setOnClickListener(ChangelogClickListener(this, 3))
-        styleContainer(binding.container, context, true)
+        FragmentNavigator.setupItem(binding.container, context, true)
     }
 
 }

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.bindings.MeetingDatesItemBinding
-import app.util.ViewUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import utils.FragmentNavigator
 
 /**
  * One meeting date row. It inflates its layout into itself and exposes the children it uses
@@ -107,7 +107,7 @@ class MeetingDateItemView(context: Context) : FrameLayout(context, null, 0) {
             // The expanded state lives only in this view. Binding a row does not touch it.
             binding.meetingDatesExpandedContainer.isVisible = !binding.meetingDatesExpandedContainer.isVisible
         }
-        ViewUtils.styleContainer(binding.container, context, true)
+        FragmentNavigator.setupItem(binding.container, context, true)
     }
 }
 

@@ -10,8 +10,8 @@ import app.adapters.DefaultItemComparator
 import app.adapters.GenericListAdapter
 import app.adapters.GenericListItemContent
 import app.adapters.ListItem
-import app.util.DateUtils
-import app.util.TextUtils2
+import utils.DateUtils
+import utils.TextUtils2
 import app.util.ViewUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -70,7 +70,7 @@ class MeetingDatesAdapter(
                     textViewRegistrationDateTo.text = meetingDate.registrationEndTime.substring(0, 16)
 
                     // A blank comment hides the text, its label and divider6 together.
-                    TextUtils2.displayText(meetingDate.comment).let { comment ->
+                    TextUtils2.localize(meetingDate.comment).let { comment ->
                         textViewDescription.isVisible = comment.isNotBlank()
                         textViewDescriptionLabel.isVisible = comment.isNotBlank()
                         divider6.isVisible = comment.isNotBlank()
@@ -78,7 +78,7 @@ class MeetingDatesAdapter(
                     }
 
                     meetingDate.room?.let { room ->
-                        textViewLocationBuildingName.text = TextUtils2.displayText(room.building?.name)
+                        textViewLocationBuildingName.text = TextUtils2.localize(room.building?.name)
                         textViewLocationRoomNumber.text = holder.item.context.getString(R.string.fragment_meeting_room_description, room.number)
 
                         room.building?.let { building ->
@@ -146,7 +146,7 @@ class MeetingDatesAdapter(
 
                     status?.let { statusValue ->
                         textViewStatus.apply {
-                            text = TextUtils2.displayText(Status.getDescription(statusValue))
+                            text = TextUtils2.localize(Status.getDescription(statusValue))
 
                             when (statusValue) {
                                 Status.REJECTED -> setTextColor(ContextCompat.getColor(holder.item.context, R.color.meetingRejectedStatus))

@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.model.AppConstants
+import pl.edu.velvaro.mobilny.entities.LangDict
 import app.model.UserModel
 import app.ui.TimestampedModel
 import pl.edu.velvaro.mobilny.entities.groups.Group
@@ -14,8 +14,8 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 data class MeetingDatesModel(
     val dates: List<MeetingDate>,
     val meetingDateId: String?,
-    val meetingName: AppConstants?,
-    val courseName: AppConstants?,
+    val meetingName: LangDict?,
+    val courseName: LangDict?,
     val courseCode: String?,
     val host: UserModel,
     val autoAccept: Boolean,

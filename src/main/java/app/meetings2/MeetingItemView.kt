@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.bindings.ItemRegistrationsMeetingBinding
-import app.util.applyItemStyle
-import app.util.localized
+import utils.FragmentNavigator
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
@@ -30,11 +30,11 @@ class MeetingItemView(
         addView(root)
         binding = ItemRegistrationsMeetingBinding.bind(root)
         // Item styling is applied once, at construction, not on every bind.
-        binding.container.applyItemStyle(context, true)
+        FragmentNavigator.setupItem(binding.container, context, true)
     }
 
     fun setItemViewData(meeting: Meeting) {
-        binding.textViewMeetingName.text = meeting.name.localized()
+        binding.textViewMeetingName.text = TextUtils2.localize(meeting.name)
         binding.textViewMeetingLecturer.text = meeting.lecturer.run { "$firstName $lastName" }
         with(meeting.soonestDatetime) {
             // A null or blank soonestDatetime hides both the date and its separator, so no
@@ -55,6 +55,6 @@ class MeetingItemView(
 
             }
         }
-        binding.meetingStatus.text = MeetingState.getDescription(meeting.state).localized()
+        binding.meetingStatus.text = TextUtils2.localize(MeetingState.getDescription(meeting.state))
     }
 }

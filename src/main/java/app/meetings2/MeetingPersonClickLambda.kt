@@ -1,6 +1,6 @@
 package app.meetings2
 
-import util.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import users.UserModel

@@ -1,7 +1,7 @@
 package app.meetings2
 
-import util.FragmentNavigator
-import util.TextUtils2
+import utils.FragmentNavigator
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment

@@ -1,7 +1,7 @@
 package app.meetings2
 
 import app.common.format
-import app.common.showSnackbar
+import utils.FragmentNavigator
 import app.lists.GenericListItemContent
 import app.users.UserModel
 import com.google.android.material.snackbar.Snackbar
@@ -30,7 +30,7 @@ suspend fun MeetingSignOffCoroutine2(savedState: GenericListItemContent, fragmen
         else
             fragment.requireContext().getString(R.string.fragment_employee_meeting_cart_sign_off_error)
 
-    showSnackbar(fragment.binding.root, messageString, Snackbar.LENGTH_SHORT)
+    FragmentNavigator.showSnackbar(fragment.binding.root, messageString, Snackbar.LENGTH_SHORT)
     // Refreshes after both success and failure so the list shows the current sign-off state.
     fragment.refresh()
 }

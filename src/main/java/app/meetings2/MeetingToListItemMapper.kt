@@ -1,7 +1,7 @@
 package app.meetings2
 
-import app.util.BundleBuilder
-import app.util.TextUtils2
+import androidx.core.os.bundleOf
+import utils.TextUtils2
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
@@ -13,6 +13,6 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
     override operator fun invoke(obj: Meeting) = GenericListItemContent(
             primaryText = TextUtils2.localize(obj.name),
             id = obj.id,
-            bundle = BundleBuilder.of("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETING_FRAGMENT_COURSE" to model.course)
+            bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETING_FRAGMENT_COURSE" to model.course)
     )
 }

@@ -1,7 +1,7 @@
 package app.meetings2
 
-import bundles.BundleBuilder
-import util.FragmentNavigator
+import androidx.core.os.bundleOf
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import users.UserModel
@@ -15,8 +15,8 @@ class MeetingUserOpenLambda(
 	override fun invoke(user: UserModel) {
 		val userDisplayFragment = UserDisplayFragment().apply {
 			// The user is passed only by id, under the key USER_ID.
-			arguments = BundleBuilder.build("USER_ID" to user.id)
+			arguments = bundleOf("USER_ID" to user.id)
 		}
-		FragmentNavigator.openFragment(userDisplayFragment, fragment.obtainFragmentManager())
+		FragmentNavigator.navigate(userDisplayFragment, fragment.obtainFragmentManager())
 	}
 }

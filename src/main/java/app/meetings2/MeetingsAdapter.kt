@@ -3,7 +3,7 @@ package app.meetings2
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.prepare
+import app.util.ViewUtils
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListDefaults
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -44,7 +44,7 @@ class MeetingsAdapter(values: List<ListItem>, onClick: MeetingsItemClickHandler)
         // views.
         if (viewType == 2) {
             val view = MeetingItemView(parent.context).also {
-                it.prepare()
+                ViewUtils.applyDefaultItemPadding(it)
                 it.layoutParams = defaultLayoutParams()
             }
             return MeetingViewHolder(view)

@@ -4,7 +4,7 @@ import android.os.Build
 import app.permissions.PermissionResult
 import app.permissions.isPermissionGranted
 import app.permissions.requestPermission
-import app.utils.log
+import logging.Logger2
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
 suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: String): Boolean {
@@ -36,7 +36,7 @@ suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: Strin
 			!is PermissionResult.Denied.Temporarily -> {
 				if (veredict !is PermissionResult.Denied.Permanently) continue
 
-				log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
+				Logger2.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
 
 				return isPermissionGranted(permission)
 			}

@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.app.AlertDialog
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
+import android.view.View
 
 class NoteClickHandler(private val receiver: MeetingsCartFragment) : (String) -> Unit {
 	override fun invoke(note: String) {
@@ -14,7 +15,7 @@ class NoteClickHandler(private val receiver: MeetingsCartFragment) : (String) ->
 			.from(receiver.Y())
 			.inflate(R.layout.registrations_public_note, null, false)
 		// Fails fast, naming the missing resource, if the layout has no noteText.
-		val noteText = ViewLookup.findChildViewById(view, R.id.noteText) as TextView?
+		val noteText = ViewBindings.findChildViewById<View>(view, R.id.noteText) as TextView?
 			?: throw NullPointerException(
 				"Missing required view with ID: ${view.resources.getResourceName(R.id.noteText)}"
 			)

@@ -1,8 +1,8 @@
 package app.meetings2
 
 import android.view.View
-import util.ActivityLauncher
-import util.TextUtils2
+import utils.ActivityLauncher
+import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class ScoreInfoClickListener(
@@ -13,12 +13,12 @@ class ScoreInfoClickListener(
 ) : View.OnClickListener {
 
 	/**
-	 * Opens the score info with the two bounds and the translated text.
+	 * Opens the map at the two coordinates, labelled with the translated text.
 	 */
 	override fun onClick(view: View?) {
-		// Score info is only shown when both bounds are set to non-zero values
+		// The map is only shown when both coordinates are set to non-zero values
 		if (minValue != 0f && maxValue != 0f) {
-			ActivityLauncher.showScoreInfo(minValue!!, maxValue!!, TextUtils2.translate(langDict),
+			ActivityLauncher.openMap(minValue!!, maxValue!!, TextUtils2.localize(langDict),
 					owner.context)
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.drawable.DrawableCompat
 import app.bindings.MeetingSigningDialogBinding
-import app.text.HtmlTextFormatter
+import app.course.HtmlTextFormatter
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -57,7 +57,7 @@ class SignUpClickReference(private val receiver: MeetingDatesFragment) : Functio
             var icon: Drawable? = null
             if (showWaiting) {
                 icon = receiver.requireContext().getDrawable(R.drawable.baseline_warning_24)
-                binding.reserveListDisclaimer.text = HtmlTextFormatter.format(receiver.getString(R.string.fragment_meeting_waiting_list_disclaimer))
+                binding.reserveListDisclaimer.text = HtmlTextFormatter(receiver.getString(R.string.fragment_meeting_waiting_list_disclaimer))
                 binding.reserveListDisclaimer.visibility = View.VISIBLE
                 if(icon != null)
                     DrawableCompat.setTint(icon, Color.RED)

@@ -3,7 +3,7 @@ package app.meetings2
 import app.bindings.MeetingSigningDialogBinding
 import app.user.UserModel
 import app.util.getStringForUser
-import app.util.showSnackbar
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
@@ -53,7 +53,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
         getStringForUser(fragment.requireContext(), UserModel.current()!!, MeetingDatesFragment.signUpSuccessMessages)
     }
 
-    showSnackbar(fragment.binding.scrollView, errorMessage, -1)
+    FragmentNavigator.showSnackbar(fragment.binding.scrollView, errorMessage, -1)
 
     // Runs after failures as well as successes.
     fragment.reload()

@@ -1,11 +1,11 @@
 package app.meetings2
 
-import app.util.isPastDate
+import utils.DateUtils
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 object UpcomingDatetimeFilter : (Meeting) -> Boolean {
     override fun invoke(meeting: Meeting): Boolean {
-        // A null or blank soonestDatetime is rejected before isPastDate is ever called.
-        return !meeting.soonestDatetime.isNullOrBlank() && !meeting.soonestDatetime.isPastDate()
+        // A null or blank soonestDatetime is rejected before DateUtils.isPast is ever called.
+        return !meeting.soonestDatetime.isNullOrBlank() && !DateUtils.isPast(meeting.soonestDatetime)
     }
 }

@@ -1,8 +1,8 @@
 package app.meetings2
 
-import app.bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.users.UserModel
-import app.utils.openFragment
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
@@ -14,6 +14,6 @@ class UserDisplayOpener(
         UserDisplayFragment().apply {
             // Opens the user display for model.user, passing its id as the USER_ID argument.
             arguments = bundleOf("USER_ID" to model.user.id)
-        }.let { openFragment(it, fragment.requireHostActivity()) }
+        }.let { FragmentNavigator.navigate(it, fragment.requireHostActivity().supportFragmentManager) }
     }
 }

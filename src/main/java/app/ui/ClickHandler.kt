@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import hd.ClickedItemOwner
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import meetings.timetable.MeetingDateView
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -54,7 +54,7 @@ class ClickHandler(
                 )
                 // The holder's context must be a FragmentActivity, or this cast throws.
                 val activity = holder.context as FragmentActivity
-                FragmentNavigator.showFragment(fragment, activity.supportFragmentManager)
+                FragmentNavigator.navigate(fragment, activity.supportFragmentManager)
             }
 
             else -> {

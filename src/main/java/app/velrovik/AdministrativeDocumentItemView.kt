@@ -22,8 +22,8 @@ import app.ui.listeners.ClickHandler
 import participants.DocumentClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
-import util.TextUtils2
-import util.ThemeAttrResolver
+import utils.TextUtils2
+import utils.ThemeAttrResolver
 
 /**
  * Card for one administrative document. setInfoAboutDocument must run before any button is
@@ -79,9 +79,9 @@ class AdministrativeDocumentItemView(
         val deliveryDate = document.deliveryDate
         binding.apply {
             subtitleText.text =
-                TextUtils2.formatText(name)
+                TextUtils2.localize(name)
             footerText.text =
-                TextUtils2.formatText(status)
+                TextUtils2.localize(status)
             valueText.text = publishedDate
             titleText.text = deliveryDate
 

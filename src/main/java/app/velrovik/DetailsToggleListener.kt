@@ -2,7 +2,7 @@ package app.velrovik
 
 import android.view.View
 import pl.edu.up_sanok.mobilny.R
-import util.AnimationUtils
+import utils.AnimationUtils
 
 class DetailsToggleListener(
     val documentView: AdministrativeDocumentItemView
@@ -24,6 +24,6 @@ class DetailsToggleListener(
         }
         // Runs on both branches, so the arrow turns on every tap and stays in step with the
         // container state.
-        AnimationUtils.rotate(documentView.binding.image)
+        AnimationUtils.toggleRotation(documentView.binding.image)
     }
 }

@@ -7,7 +7,7 @@ import attendance.ui.AttendanceEditView
 import app.payments.ui.InstallmentPlanCardView
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 import pl.edu.velvaro.mobilny.surveys.views.SurveyStepperLayout
-import util.FragmentNavigator
+import utils.FragmentNavigator
 
 class DocumentActionClickListener(
     val target: Any,
@@ -31,7 +31,7 @@ class DocumentActionClickListener(
                     // that throws UninitializedPropertyAccessException.
                     fragment.arguments = bundleOf("DOCUMENT_ID" to documentId)
                     // Throws ClassCastException unless the view's context is a FragmentActivity.
-                    FragmentNavigator.navigateTo(
+                    FragmentNavigator.navigate(
                         fragment,
                         (context as FragmentActivity).supportFragmentManager
                     )

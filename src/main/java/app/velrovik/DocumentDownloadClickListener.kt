@@ -7,7 +7,7 @@ import app.meetings.ParticipantItemView
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.users.User
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
-import util.ActivityLauncher
+import utils.ActivityLauncher
 
 class DocumentDownloadClickListener(
     val actionType: Int,

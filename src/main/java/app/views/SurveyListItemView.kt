@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import pl.edu.up_sanok.mobilny.R
-import utils.setOpenActivityOnClick
+import utils.FragmentNavigator
 
 class SurveyListItemView(context: Context) : FrameLayout(context, null, 0) {
 
@@ -18,8 +18,8 @@ class SurveyListItemView(context: Context) : FrameLayout(context, null, 0) {
         topText = findViewById(R.id.textViewTop)
         bottomText = findViewById(R.id.textViewBottom)
 
-        // The whole item row is wired through setOpenActivityOnClick; the layout must already be
+        // The whole item row gets its touch feedback through setupItem; the layout must already be
         // inflated for this lookup to succeed.
-        findViewById<RelativeLayout>(R.id.layoutSurveyItem).setOpenActivityOnClick(context, false)
+        FragmentNavigator.setupItem(findViewById<RelativeLayout>(R.id.layoutSurveyItem), context, false)
     }
 }

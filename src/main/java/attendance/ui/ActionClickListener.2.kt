@@ -4,8 +4,8 @@ import android.view.View
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
-import util.AnimationUtils
-import util.showFragment
+import utils.AnimationUtils
+import utils.FragmentNavigator
 
 // inputType 0 toggles the details of an attendance summary card; any other value opens the unit selection of a mail fragment
 class ActionClickListener(val target: Any, val inputType: Int) :
@@ -21,15 +21,15 @@ class ActionClickListener(val target: Any, val inputType: Int) :
                     binding.btnExpand.contentDescription = target.context.getString(R.string.accessibility_expand)
                     AnimationUtils.expand(binding.groupDetails)
                 } else {
-                    AnimationUtils.collapse(binding.groupDetails, binding.root)
+                    AnimationUtils.collapse(binding.groupDetails)
                     binding.btnExpand.contentDescription = target.context.getString(R.string.accessibility_hide)
                 }
                 // The expand icon rotates on every click, whichever branch ran.
-                AnimationUtils.rotateIcon(binding.btnExpand)
+                AnimationUtils.toggleRotation(binding.btnExpand)
             }
             else -> {
                 val fragment = target as UsosMailSendMessageToUnitFragment
-                showFragment(UsosMailUnitSelectFragment(), fragment.a1())
+                FragmentNavigator.navigate(UsosMailUnitSelectFragment(), fragment.parentFragmentManager)
             }
         }
     }

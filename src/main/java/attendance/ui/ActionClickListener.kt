@@ -2,11 +2,10 @@ package attendance.ui
 
 import android.os.Bundle
 import android.view.View
-import app.bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.meetings2.MeetingCartItemView
 import app.surveys.SurveyModel
-import app.utils.isNeitherNullNorEmpty
-import app.utils.replace
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
@@ -40,7 +39,7 @@ class ActionClickListener(
 
             // The group screen opens only when both the group number and the course unit id are
             // present. Otherwise the click does nothing.
-            if (groupNumber.isNeitherNullNorEmpty() && courseUnitId.isNeitherNullNorEmpty()) {
+            if (!groupNumber.isNullOrEmpty() && !courseUnitId.isNullOrEmpty()) {
                 val fragmentGroup = GroupFragment().apply {
                     arguments = bundleOf(
                         "GROUP_NUMBER" to groupNumber,
@@ -48,7 +47,7 @@ class ActionClickListener(
                     )
                 }
 
-                fragmentGroup.replace(fragment.parentFragmentManager)
+                FragmentNavigator.navigate(fragmentGroup, fragment.parentFragmentManager)
             }
         }
     }

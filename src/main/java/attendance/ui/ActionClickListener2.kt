@@ -2,12 +2,11 @@ package attendance.ui
 
 import android.content.Context
 import android.view.View
-import app.bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import app.listeners.RecipientGroupsAdapter
 import app.models.SurveyModel
-import app.navigation.ActivityLauncher
-import app.navigation.hasText
-import app.navigation.showFragment
+import utils.ActivityLauncher
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.CommonModels.UserModel
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
@@ -53,12 +52,12 @@ class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, 
                 val courseId = courseRef.courseId
                 // The course opens only when both the course id and the term id have text;
                 // otherwise the click does nothing.
-                if (hasText(courseId)) {
+                if (!courseId.isNullOrEmpty()) {
                     val termId = courseRef.termId
-                    if (hasText(termId)) {
+                    if (!termId.isNullOrEmpty()) {
                         val courseFragment = CourseFragment()
-                        courseFragment.V0(BundleBuilder.of("COURSE_ID" to courseId, "TERM_ID" to termId))
-                        showFragment(courseFragment, fragment.b0())
+                        courseFragment.V0(bundleOf("COURSE_ID" to courseId, "TERM_ID" to termId))
+                        FragmentNavigator.navigate(courseFragment, fragment.parentFragmentManager)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import dropdown.DropdownHideListener
 import dropdown.DropdownShowAction
 import pl.edu.velvaro.mobilny.base.components.DropdownView
-import utils.animateShow
+import utils.AnimationUtils
 
 /**
  * Type 0 calls target as a no-argument function. Any other type toggles target as a DropdownView.
@@ -36,7 +36,7 @@ class ActionClickListener4(
 
         if (isExpanded == true) radioGroup.animate().alpha(0f)
             .setListener(DropdownHideListener(view)).start()
-        else animateShow(radioGroup, view, 300, DropdownShowAction(view))
+        else AnimationUtils.expand(radioGroup, view, 300, DropdownShowAction(view))
 
         // Stores the flipped state, so null becomes true.
         binding.header.tag = !(isExpanded ?: false)

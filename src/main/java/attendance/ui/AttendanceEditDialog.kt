@@ -9,10 +9,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AttendanceEditBinding
 import app.navigation.ResultListener
-import app.viewbinding.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.edu.up_sanok.mobilny.R
+import android.view.View
 
 /**
  * Inflates its layout as a child and reports the chosen mode when confirm is clicked.
@@ -36,22 +37,22 @@ class AttendanceEditDialog(context: Context) : ConstraintLayout(context, null, 0
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Each lookup fails at once with the resource name of the missing view, not later at first
         // use.
-        val confirm = ChildViewFinder.findChildView(view, R.id.confirm) as Button? ?: missing(R.id.confirm)
-        val radioButtonAbsent = ChildViewFinder.findChildView(view, R.id.radioButtonAbsent) as RadioButton?
+        val confirm = ViewBindings.findChildViewById<View>(view, R.id.confirm) as Button? ?: missing(R.id.confirm)
+        val radioButtonAbsent = ViewBindings.findChildViewById<View>(view, R.id.radioButtonAbsent) as RadioButton?
             ?: missing(R.id.radioButtonAbsent)
-        val radioButtonIntramural = ChildViewFinder.findChildView(view, R.id.radioButtonIntramural) as RadioButton?
+        val radioButtonIntramural = ViewBindings.findChildViewById<View>(view, R.id.radioButtonIntramural) as RadioButton?
             ?: missing(R.id.radioButtonIntramural)
-        val radioButtonJustified = ChildViewFinder.findChildView(view, R.id.radioButtonJustified) as RadioButton?
+        val radioButtonJustified = ViewBindings.findChildViewById<View>(view, R.id.radioButtonJustified) as RadioButton?
             ?: missing(R.id.radioButtonJustified)
-        val radioButtonPresent = ChildViewFinder.findChildView(view, R.id.radioButtonPresent) as RadioButton?
+        val radioButtonPresent = ViewBindings.findChildViewById<View>(view, R.id.radioButtonPresent) as RadioButton?
             ?: missing(R.id.radioButtonPresent)
-        val radioButtonRemote = ChildViewFinder.findChildView(view, R.id.radioButtonRemote) as RadioButton?
+        val radioButtonRemote = ViewBindings.findChildViewById<View>(view, R.id.radioButtonRemote) as RadioButton?
             ?: missing(R.id.radioButtonRemote)
         // The radio group and the description are only checked for presence; the binding does not
         // keep them.
-        ChildViewFinder.findChildView(view, R.id.radioGroup) as RadioGroup? ?: missing(R.id.radioGroup)
-        ChildViewFinder.findChildView(view, R.id.textViewDescription) as TextView? ?: missing(R.id.textViewDescription)
-        val textViewPerson = ChildViewFinder.findChildView(view, R.id.textViewPerson) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.radioGroup) as RadioGroup? ?: missing(R.id.radioGroup)
+        ViewBindings.findChildViewById<View>(view, R.id.textViewDescription) as TextView? ?: missing(R.id.textViewDescription)
+        val textViewPerson = ViewBindings.findChildViewById<View>(view, R.id.textViewPerson) as TextView?
             ?: missing(R.id.textViewPerson)
         binding = AttendanceEditBinding(
             confirm = confirm,

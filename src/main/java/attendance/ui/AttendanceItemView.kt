@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.bindings.IconTextBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import pl.edu.up_sanok.mobilny.R
 
 /**
@@ -30,16 +30,16 @@ class AttendanceItemView(context: Context) : ConstraintLayout(context, null, 0) 
         addView(root)
 
         // Every view of the layout has to be present, the first missing one is reported
-        dotsMore = ViewFinder.findChildViewById(root, R.id.dotsMore) as ImageView?
+        dotsMore = ViewBindings.findChildViewById<View>(root, R.id.dotsMore) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.dotsMore))
         // The guidelines are looked up only to fail early if missing; the results are not kept.
-        ViewFinder.findChildViewById(root, R.id.guideline1) as Guideline?
+        ViewBindings.findChildViewById<View>(root, R.id.guideline1) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.guideline1))
-        ViewFinder.findChildViewById(root, R.id.guideline2) as Guideline?
+        ViewBindings.findChildViewById<View>(root, R.id.guideline2) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.guideline2))
-        val person = ViewFinder.findChildViewById(root, R.id.person) as TextView?
+        val person = ViewBindings.findChildViewById<View>(root, R.id.person) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.person))
-        val position = ViewFinder.findChildViewById(root, R.id.position) as TextView?
+        val position = ViewBindings.findChildViewById<View>(root, R.id.position) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.position))
         // The cast throws if the layout's root is not a ConstraintLayout.
         root as ConstraintLayout

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.changeAttendanceListMode
 import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import util.awaitResult
-import util.popBackStack
+import utils.FragmentNavigator
 import viewmodel.getViewModel
 
 public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFragment, list : AttendanceList)
@@ -49,6 +49,6 @@ public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFra
                     "group_number" to fragment.args.groupNumber
                 )
             ).reload()
-            fragment.popBackStack()
+            FragmentNavigator.popBackStack(fragment)
         }
 }

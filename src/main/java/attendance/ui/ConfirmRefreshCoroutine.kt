@@ -1,7 +1,7 @@
 package attendance.ui
 
 import androidx.lifecycle.lifecycleScope
-import app.utils.chooseFromList
+import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
@@ -12,13 +12,13 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 suspend fun AttendanceListFragment.confirmRefreshCoroutine(customButtons: List<Pair<String, String>>,
                                                            maximumButtonValue: String,
                                                            attendanceList: AttendanceList) {
-    val condition = chooseFromList(
+    val condition = FragmentNavigator.pickOption(
         childFragmentManager,
         "",
-        items = Array(customButtons.size) {
+        labels = Array(customButtons.size) {
             customButtons[it].second
         },
-        results = Array(customButtons.size) {
+        values = Array(customButtons.size) {
             customButtons[it].first
         }
     )

@@ -1,6 +1,6 @@
 package attendance.ui
 
-import app.utils.choosePositiveNegative
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
  */
 suspend fun AttendanceListFragment.deleteAttendanceListCoroutine(
     attendanceList: AttendanceList) {
-    val confirmed = choosePositiveNegative(
+    val confirmed = FragmentNavigator.askConfirmation(
         childFragmentManager,
         getString(R.string.attendance_remove_confirm)
     )

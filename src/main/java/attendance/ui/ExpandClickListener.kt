@@ -1,7 +1,7 @@
 package attendance.ui
 
 import android.view.View
-import app.animations.AnimationUtils
+import utils.AnimationUtils
 import app.payments.ui.RemittanceView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
@@ -21,11 +21,11 @@ class ExpandClickListener(
                     AnimationUtils.expand(v.binding.container)
 
                 } else {
-                    AnimationUtils.collapse(v.binding.container, v.binding.card)
+                    AnimationUtils.collapse(v.binding.container)
                     v.binding.icon.contentDescription = v.context.getString(R.string.accessibility_hide)
 
                 }
-                AnimationUtils.rotate(v.binding.icon)
+                AnimationUtils.toggleRotation(v.binding.icon)
             }
             1 -> {
                 val v = (firstArg as RoomTimetableFragment)
@@ -70,7 +70,7 @@ class ExpandClickListener(
                 }
 
                 // Rotation runs on every tap, so the icon turns with each toggle.
-                AnimationUtils.rotate(v.binding.iconExpandDetails)
+                AnimationUtils.toggleRotation(v.binding.iconExpandDetails)
             }
             else -> {
                 val v = (firstArg as RemittanceView)

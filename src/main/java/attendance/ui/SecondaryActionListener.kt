@@ -3,14 +3,11 @@ package attendance.ui
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import app.models.SurveyModel
-import app.navigation.ActivityLauncher
-import app.navigation.animateRotate
-import app.navigation.collapseAnimated
-import app.navigation.hasText
-import app.navigation.revealAnimated
-import app.navigation.showFragment
+import utils.ActivityLauncher
+import utils.AnimationUtils
+import utils.FragmentNavigator
 import app.navigation.showTwoButtonDialog
 import app.registrations.RegisterCoursesView
 import app.meetings.ParticipantItemView
@@ -37,23 +34,23 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 // GONE means collapsed. The content description names the action the button will
                 // do next, so it reads "hide" once the items are shown.
                 if (b.itemsPresent.visibility == View.GONE) {
-                    b.itemsPresent.revealAnimated(b.root)
+                    AnimationUtils.expand(b.itemsPresent, b.root)
                     b.expand.contentDescription = context.getString(R.string.accessibility_hide)
                 } else {
-                    b.itemsPresent.collapseAnimated()
+                    AnimationUtils.collapse(b.itemsPresent)
                     b.expand.contentDescription = context.getString(R.string.accessibility_expand)
                 }
                 // The rotation runs on every click, so the arrow follows both expand and collapse.
-                b.expand.animateRotate()
+                AnimationUtils.toggleRotation(b.expand)
             }
             1 -> {
                 val surveyModel = target as SurveyModel
                 val fragmentManager = argument as FragmentManager
                 // Without a survey id nothing opens.
-                if (hasText(surveyModel.surveyId)) {
+                if (!surveyModel.surveyId.isNullOrEmpty()) {
                     val surveyFragment = SurveyFragment()
-                    surveyFragment.V0(BundleBuilder.of("SURVEY_ID" to surveyModel.surveyId))
-                    showFragment(surveyFragment, fragmentManager)
+                    surveyFragment.V0(bundleOf("SURVEY_ID" to surveyModel.surveyId))
+                    FragmentNavigator.navigate(surveyFragment, fragmentManager)
                 }
             }
             2 -> {
@@ -61,7 +58,7 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 val participant = argument as MeetingParticipant
                 // The participant id goes to the handler in a bundle under this key.
                 itemView.rejectParticipantClickHandler.invoke(
-                    BundleBuilder.of("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
+                    bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)
                 )
             }
             3 -> {
@@ -80,7 +77,7 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 val fragment: UsosFragment = argument as UserDisplayFragment
                 // Empty or whitespace-only numbers are ignored.
                 if (number.isNotBlank()) {
-                    ActivityLauncher.openPhoneNumber(fragment.Y(), number)
+                    ActivityLauncher.openPhoneNumber(fragment.requireContext(), number)
                 }
             }
         }

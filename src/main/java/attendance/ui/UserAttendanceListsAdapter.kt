@@ -11,9 +11,8 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
-import utils.formatUtc
-import utils.fromFormatUtc
-import utils.localized
+import utils.DateUtils
+import utils.TextUtils2
 
 /**
  * Adds UserItem rows to the items the base adapter already renders.
@@ -57,12 +56,12 @@ internal class UserAttendanceListsAdapter(
         val view = holder.view
 
         view.binding.apply {
-            thirdText.text = courseUnit?.courseName.localized()
+            thirdText.text = TextUtils2.localize(courseUnit?.courseName)
             // joinToString separates with ", ". A null course unit leaves empty segments.
             secondText.text = listOf(
                 courseUnit?.courseId.orEmpty(),
                 courseUnit?.termId.orEmpty(),
-                classType.localized(),
+                TextUtils2.localize(classType),
                 view.context.getString(
                     R.string.fragment_groups_list_group_text,
                     selectedList.groupNumber
@@ -70,7 +69,7 @@ internal class UserAttendanceListsAdapter(
             ).joinToString()
             // An unparsable date leaves the text null.
             fourthText.text =
-                fromFormatUtc(selectedList.date)?.time?.formatUtc("yyyy-MM-dd HH:mm")
+                DateUtils.parse(selectedList.date)?.time?.let { DateUtils.formatDate(it, "yyyy-MM-dd HH:mm") }
             firstText.text = view.context.getString(
                 when (selectedList.mode) {
                     AttendanceListMode.INTRAMURAL -> R.string.attendance_list_mode_intramural

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.meetings.ParticipantItemView
 import app.meetings2.MeetingsAdapter
 import app.payments.ui.ToChoosePlanCardView
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import faculties.FacultyInfo
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -15,8 +15,8 @@ import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import registrations.RegisterCoursesView
-import utils.localize
-import utils.navigate
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 /**
  * Click listener shared by several screens: [actionType] selects the action,
@@ -43,7 +43,7 @@ class ActionClickListener : View.OnClickListener {
                 val unitFragment = UnitFragment()
                 // This uses the same UNIT_ID key and unit screen as branch 0 of ItemClickListener.
                 unitFragment.V0(bundleOf("UNIT_ID" to faculty.id))
-                unitFragment.navigate(fragment.b0())
+                FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager)
             }
             1 -> { // Shows why a participant was rejected
                 val view1 = adapter as ParticipantItemView
@@ -51,7 +51,7 @@ class ActionClickListener : View.OnClickListener {
                 // rejectionSubstantiationMessage must be non-null here, or the !! throws
                 // NullPointerException. A null substantiation is still passed through localize.
                 view1.onRejectionClick(
-                    participant.rejectionSubstantiation?.name.localize(),
+                    TextUtils2.localize(participant.rejectionSubstantiation?.name),
                     participant.rejectionSubstantiationMessage!!
                 )
             }
@@ -60,8 +60,8 @@ class ActionClickListener : View.OnClickListener {
                 val activity = item as Context
                 // item is declared as Context, but it must be a FragmentActivity, or the cast
                 // below fails.
-                InstallmentPlansFragment(false, view2.item, null)
-                    .navigate((activity as FragmentActivity).o(), true)
+                FragmentNavigator.navigate(InstallmentPlansFragment(false, view2.item, null),
+                    (activity as FragmentActivity).supportFragmentManager, true)
             }
             3 -> { // Opens a course registration
                 val view3 = adapter as RegisterCoursesView

@@ -1,13 +1,13 @@
 package buildings.ui
 
 import android.view.View
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import faculties.FacultyInfo
 import lists.GenericListAdapter
 import lists.GenericListItemContent
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
-import utils.navigate
+import utils.FragmentNavigator
 
 /**
  * actionType=0 opens the unit of a [FacultyInfo] from a [RoomTimetableFragment];
@@ -24,7 +24,7 @@ class ItemClickListener(private val actionType: Int, private val receiver: Any, 
                 val fragment = packed as RoomTimetableFragment
                 val unitFragment = UnitFragment()
                 unitFragment.V0(bundleOf("UNIT_ID" to id))
-                unitFragment.navigate(fragment.b0(), false)
+                FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager, false)
             }
             else -> {
                 val adapter = receiver as GenericListAdapter

@@ -1,11 +1,10 @@
 package buildings.ui
 
 import android.os.Bundle
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
-import utils.hideKeyboard
-import utils.navigate
+import utils.FragmentNavigator
 
 /** Hides the keyboard and opens the timetable of the clicked room. */
 class RoomClickFunction(fragment: BuildingFragment) : Function1<Bundle, Unit> {
@@ -17,7 +16,7 @@ class RoomClickFunction(fragment: BuildingFragment) : Function1<Bundle, Unit> {
 
     override fun invoke(bundle: Bundle) {
         // The keyboard opened for the room search is hidden before this screen is left.
-        fragment.binding.root.hideKeyboard()
+        FragmentNavigator.hideKeyboard(fragment.binding.root)
         val roomTimetableFragment = RoomTimetableFragment()
         // room_id comes from the bundle built by RoomItemClickListener, and getString returns null
         // if the key is absent.
@@ -27,6 +26,6 @@ class RoomClickFunction(fragment: BuildingFragment) : Function1<Bundle, Unit> {
                 Pair<String, Any?>("building_id", fragment.buildingId),
             )
         )
-        roomTimetableFragment.navigate(fragment.b0())
+        FragmentNavigator.navigate(roomTimetableFragment, fragment.parentFragmentManager)
     }
 }

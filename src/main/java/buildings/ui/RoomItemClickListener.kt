@@ -1,7 +1,7 @@
 package buildings.ui
 
 import android.view.View
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 
 class RoomItemClickListener(private val adapter: RoomsAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -11,7 +11,8 @@ import androidx.fragment.app.h0_2
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.geo.Room
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 class RoomsAdapter(
     val context: Context,
@@ -46,10 +47,10 @@ class RoomsAdapter(
         // missingId moves forward before each lookup, so the exception names the first view that
         // was not found.
         var missingId = R.id.content
-        val content = ViewLookup.findChild(view, R.id.content) as TextView?
+        val content = ViewBindings.findChildViewById<View>(view, R.id.content) as TextView?
         if (content != null) {
             missingId = R.id.layoutGroup
-            val layoutGroup = ViewLookup.findChild(view, R.id.layoutGroup) as LinearLayout?
+            val layoutGroup = ViewBindings.findChildViewById<View>(view, R.id.layoutGroup) as LinearLayout?
             if (layoutGroup != null) {
                 val binding = h0_2(view as FrameLayout, content, layoutGroup)
                 (binding.b as FrameLayout).layoutParams = layoutParams

@@ -23,8 +23,8 @@ class ActionClickListener(
         // Kind 0 needs an EvdaTraFragment target; any other kind needs an
         // AddUserToGroupDialogFragment, else the cast throws.
         when (kind) {
-            0 -> FragmentNavigator.openFragment(MCardFragment(),
-                    (target as EvdaTraFragment).b0(), true)
+            0 -> FragmentNavigator.navigate(MCardFragment(),
+                    (target as EvdaTraFragment).parentFragmentManager, true)
             else -> (target as AddUserToGroupDialogFragment).run {
                 // Check the typed email.
                 val emailAddress = this.binding.emailLayout.editText?.text?.toString().orEmpty()

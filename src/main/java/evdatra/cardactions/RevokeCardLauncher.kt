@@ -15,7 +15,7 @@ class RevokeCardLauncher(
 ) : () -> Unit {
     override fun invoke() {
         w_2.a(fragment).g {
-            if (FragmentNavigator.showConfirmDialog(
+            if (FragmentNavigator.askConfirmation(
                     fragment.b0(),
                     fragment.getString(R.string.fragment_mcard_revoke_dialog)
                 )

@@ -2,8 +2,8 @@ package meetings.timetable
 
 import android.view.View
 import pl.edu.velvaro.mobilny.entities.LangDict
-import utils.localize
-import utils.openMap
+import utils.TextUtils2
+import utils.ActivityLauncher
 
 /**
  * MeetingDateView passes 0f for each coordinate of a building without a location, so clicks on
@@ -13,9 +13,9 @@ class LocationClickListener(private val latitude: Float, private val longitude: 
     override fun onClick(view: View?) {
         // The map is opened only when both coordinates are set
         if (latitude != 0f && longitude != 0f) {
-            openMap(
+            ActivityLauncher.openMap(
                 latitude, longitude,
-                name.localize(), dateView.context
+                TextUtils2.localize(name), dateView.context
             )
         }
     }

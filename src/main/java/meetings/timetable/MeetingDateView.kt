@@ -18,8 +18,8 @@ import app.ui.ClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import ui.calendar.CalendarEntryMeetingClickListener
-import utils.localize
-import views.ViewLookup
+import utils.TextUtils2
+import androidx.viewbinding.ViewBindings
 
 /**
  * This is one timetable row showing a meeting date's time range, name, location and groups.
@@ -41,43 +41,43 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             // barrier, barrier1, separator and textViewGroups are only checked for presence and
             // are not part of the binding.
             var missingId = R.id.addToCalendar
-            val addToCalendar = ViewLookup.findChild(root, R.id.addToCalendar) as ImageButton?
+            val addToCalendar = ViewBindings.findChildViewById<View>(root, R.id.addToCalendar) as ImageButton?
             if (addToCalendar != null) {
                 missingId = R.id.barrier
-                if (ViewLookup.findChild(root, R.id.barrier) as Barrier? != null) {
+                if (ViewBindings.findChildViewById<View>(root, R.id.barrier) as Barrier? != null) {
                     missingId = R.id.barrier1
-                    if (ViewLookup.findChild(root, R.id.barrier1) as Barrier? != null) {
+                    if (ViewBindings.findChildViewById<View>(root, R.id.barrier1) as Barrier? != null) {
                         missingId = R.id.clickableOverlay
-                        val clickableOverlay = ViewLookup.findChild(root, R.id.clickableOverlay) as View?
+                        val clickableOverlay = ViewBindings.findChildViewById<View>(root, R.id.clickableOverlay) as View?
                         if (clickableOverlay != null) {
                             missingId = R.id.groupDetails
-                            val groupDetails = ViewLookup.findChild(root, R.id.groupDetails) as ConstraintLayout?
+                            val groupDetails = ViewBindings.findChildViewById<View>(root, R.id.groupDetails) as ConstraintLayout?
                             if (groupDetails != null) {
                                 missingId = R.id.groupsList
-                                val groupsList = ViewLookup.findChild(root, R.id.groupsList) as LinearLayout?
+                                val groupsList = ViewBindings.findChildViewById<View>(root, R.id.groupsList) as LinearLayout?
                                 if (groupsList != null) {
                                     missingId = R.id.iconExpandDetails
-                                    val iconExpandDetails = ViewLookup.findChild(root, R.id.iconExpandDetails) as ImageButton?
+                                    val iconExpandDetails = ViewBindings.findChildViewById<View>(root, R.id.iconExpandDetails) as ImageButton?
                                     if (iconExpandDetails != null) {
                                         missingId = R.id.iconLocation
-                                        val iconLocation = ViewLookup.findChild(root, R.id.iconLocation) as ImageView?
+                                        val iconLocation = ViewBindings.findChildViewById<View>(root, R.id.iconLocation) as ImageView?
                                         if (iconLocation != null) {
                                             missingId = R.id.meetingLocation
-                                            val meetingLocation = ViewLookup.findChild(root, R.id.meetingLocation) as TextView?
+                                            val meetingLocation = ViewBindings.findChildViewById<View>(root, R.id.meetingLocation) as TextView?
                                             if (meetingLocation != null) {
                                                 missingId = R.id.meetingName
-                                                val meetingName = ViewLookup.findChild(root, R.id.meetingName) as TextView?
+                                                val meetingName = ViewBindings.findChildViewById<View>(root, R.id.meetingName) as TextView?
                                                 if (meetingName != null) {
                                                     missingId = R.id.meetingOpenLabel
-                                                    val meetingOpenLabel = ViewLookup.findChild(root, R.id.meetingOpenLabel) as TextView?
+                                                    val meetingOpenLabel = ViewBindings.findChildViewById<View>(root, R.id.meetingOpenLabel) as TextView?
                                                     if (meetingOpenLabel != null) {
                                                         missingId = R.id.meetingTime
-                                                        val meetingTime = ViewLookup.findChild(root, R.id.meetingTime) as TextView?
+                                                        val meetingTime = ViewBindings.findChildViewById<View>(root, R.id.meetingTime) as TextView?
                                                         if (meetingTime != null) {
                                                             missingId = R.id.separator
-                                                            if (ViewLookup.findChild(root, R.id.separator) as View? != null) {
+                                                            if (ViewBindings.findChildViewById<View>(root, R.id.separator) as View? != null) {
                                                                 missingId = R.id.textViewGroups
-                                                                if (ViewLookup.findChild(root, R.id.textViewGroups) as TextView? != null) {
+                                                                if (ViewBindings.findChildViewById<View>(root, R.id.textViewGroups) as TextView? != null) {
                                                                     // The layout root must be a CardView, or this cast
                                                                     // throws.
                                                                     return@run MeetingTimetableListItemBinding(
@@ -115,7 +115,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             meetingTime.text = meetingDate.startTime.substring(11, 16) +
                     " - " +
                     meetingDate.endTime.substring(11, 16)
-            meetingName.text = meetingDate.meeting.name.localize()
+            meetingName.text = TextUtils2.localize(meetingDate.meeting.name)
             meetingOpenLabel.visibility =
                 if (meetingDate.meeting.open) View.VISIBLE else View.GONE
             // For open meetings the expand icon is INVISIBLE, not GONE, so it keeps its space in
@@ -125,7 +125,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             meetingDate.room?.let { room ->
                 iconLocation.also {
                     meetingLocation.text =
-                        room.building?.name.localize() + ", " + context.getString(
+                        TextUtils2.localize(room.building?.name) + ", " + context.getString(
                             R.string.fragment_meeting_room_description, room.number
                         )
                     // The map listener is set only when the room has a building, and a missing

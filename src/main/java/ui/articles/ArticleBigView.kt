@@ -10,7 +10,7 @@ import articles.Article
 import coil.Coil
 import app.image.ImageRequest
 import pl.edu.up_sanok.mobilny.R
-import util.fromHtml
+import utils.FragmentNavigator
 
 /**
  * Inflates the big list item layout into this FrameLayout and keeps references to its child views.
@@ -44,7 +44,7 @@ class ArticleBigView(context: Context) : FrameLayout(context, null, 0) {
 
         // titleIsHtml decides whether markup in the title is rendered or shown as literal text.
         if (article.titleIsHtml) {
-            textViewTitle.text = article.title.fromHtml()
+            textViewTitle.text = FragmentNavigator.fromHtml(article.title)
         } else {
             textViewTitle.text = article.title
         }

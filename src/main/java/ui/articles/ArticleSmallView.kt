@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import pl.edu.up_sanok.mobilny.R
-import util.applyRipple
+import utils.FragmentNavigator
 
 /**
  * Small article list item. It inflates its layout into this FrameLayout and exposes the child
@@ -31,7 +31,7 @@ class ArticleSmallView(context: Context) : FrameLayout(context, null, 0) {
         layoutArticle = findViewById(R.id.layoutArticle)
 
         // The ripple sits on the inner layout, which also receives the clicks.
-        layoutArticle.applyRipple(context, borderless = true)
+        FragmentNavigator.setupItem(layoutArticle, context, borderless = true)
     }
 
     // Clicks are handled by the inner article layout, which carries the ripple.

@@ -27,7 +27,7 @@ class CalendarEntryClickListener(
                 val entry = payload as CalendarEntry
                 val ctx = context as Context
                 ActivityLauncher.addCalendarEvent(
-                    TextUtils2.localized(entry.name),
+                    TextUtils2.localize(entry.name),
                     "",
                     DateUtils.parseTimestamp(0L, entry.startDate),
                     DateUtils.parseTimestamp(0L, entry.endDate),

@@ -2,7 +2,7 @@ package ui.calendar
 
 import android.view.View
 import app.meetings.MeetingsAdapter
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import meetings.timetable.MeetingDateView
 import pl.edu.velvaro.mobilny.calendar.CalendarEntryDialogFragment
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
@@ -44,7 +44,7 @@ class CalendarEntryMeetingClickListener(
                 val meeting = context as Meeting
                 // The details screen receives the meeting under the
                 // "EMPLOYEE_MEETINGS_FRAGMENT_MEETING" key.
-                adapter.openDetails.invoke(BundleUtils.bundleOf(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting)))
+                adapter.openDetails.invoke(bundleOf(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting)))
             }
             else -> run {
                 val meetingDate = payload as MeetingDate
@@ -55,9 +55,9 @@ class CalendarEntryMeetingClickListener(
                     // A room with only a number gives just the number, and with neither part the
                     // location is empty.
                     ActivityLauncher.addCalendarEvent(
-                        TextUtils2.localized(meetingDate.meeting.name),
+                        TextUtils2.localize(meetingDate.meeting.name),
                         listOfNotNull(
-                            meetingDate.room?.building?.name?.let { TextUtils2.localized(it) },
+                            meetingDate.room?.building?.name?.let { TextUtils2.localize(it) },
                             meetingDate.room?.number
                         ).joinToString(" - "),
                         DateUtils.parseTimestamp(0L, meetingDate.startTime),

@@ -8,7 +8,7 @@ import app.events.ui.CalendarEventClickListener
 import app.events.ui.ClickDispatcher
 import app.events.ui.EventDialogView
 import app.events.ui.MapClickListener
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
@@ -44,8 +44,8 @@ class EventDetailsClickListener(
                     )
                     // The dialog text, buttons and location are filled only when both start and
                     // end parse. Otherwise the dialog still opens with the views left as they are.
-                    customEventData.start?.let { DateUtils.toCalendar(it, CalendarData.dateFormats) }?.let { start ->
-                        customEventData.end?.let { DateUtils.toCalendar(it, CalendarData.dateFormats) }?.let { end ->
+                    customEventData.start?.let { DateUtils.parse(it, *CalendarData.dateFormats) }?.let { start ->
+                        customEventData.end?.let { DateUtils.parse(it, *CalendarData.dateFormats) }?.let { end ->
                             val hugeTimespan = start.get(Calendar.DAY_OF_YEAR) != end.get(Calendar.DAY_OF_YEAR) ||
                                     start.get(Calendar.YEAR) != end.get(Calendar.YEAR)
                             // For example, a span that crosses midnight shows "10.03 22:00 - 11.03
@@ -56,8 +56,8 @@ class EventDetailsClickListener(
                                 DateUtils.formatDate(end.time, dateFormat)
                             ).joinToString(" - ")
                             dialogView.dateView.text = timeInfo
-                            dialogView.titleView.text = TextUtils2.localized(customEventData.title)
-                            dialogView.descriptionView.text = TextUtils2.localized(customEventData.content)
+                            dialogView.titleView.text = TextUtils2.localize(customEventData.title)
+                            dialogView.descriptionView.text = TextUtils2.localize(customEventData.content)
                             dialogView.calendarButton.setOnClickListener(
                                 CalendarEventClickListener(
                                     customEventData,
@@ -120,12 +120,12 @@ class EventDetailsClickListener(
 
                 fun SignDiplomaExamReportFragment.show() {
                     // The report id travels in the bundle under "report_id".
-                    V0(BundleUtils.bundleOf(Pair("report_id", report.id)))
+                    V0(bundleOf(Pair("report_id", report.id)))
                     FragmentNavigator.navigate(this, fragmentManager)
                 }
-                // Navigation happens only for an id that FragmentNavigator accepts, and otherwise
+                // Navigation happens only for a non-empty id, and otherwise
                 // the click does nothing.
-                if (FragmentNavigator.isValidId(report.id)) {
+                if (!report.id.isNullOrEmpty()) {
                     SignDiplomaExamReportFragment().show()
                 }
             }

@@ -15,7 +15,7 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
             if (fragment.binding.facultiesRadioGroup.childCount > 0) {
                 fragment.binding.facultiesRadioGroup.check(fragment.binding.facultiesRadioGroup.getChildAt(0).id)
             }
-            fragment.binding.selectedFacultyName.text = TextUtils2.localized(
+            fragment.binding.selectedFacultyName.text = TextUtils2.localize(
                 (fragment.viewModel as CalendarViewModel).state.d()?.faculties?.get(0)?.name
             )
         }
@@ -34,7 +34,7 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
             if ((0 until allOptions.faculties.size).contains(newFacultyIndex)) {
                 val faculty = allOptions.faculties[newFacultyIndex]
                 data.selectedIndex = newFacultyIndex
-                fragment.binding.selectedFacultyName.text = TextUtils2.localized(faculty.name)
+                fragment.binding.selectedFacultyName.text = TextUtils2.localize(faculty.name)
                 data.selectedEntries.clear()
                 fragment.binding.facultiesView.g()
                 fragment.binding.facultiesView.f(true)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.permission.ScanResultCallback
 import app.permission.ValueDescriber
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
 import rb.RetryAction

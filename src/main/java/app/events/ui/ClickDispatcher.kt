@@ -25,7 +25,7 @@ class ClickDispatcher(
                 val link = first as String?
                 val dialog = second as EventDialogView
                 // A null link throws NullPointerException here.
-                ActivityLauncher.openLink(dialog.context, link!!)
+                ActivityLauncher.openUrl(dialog.context, link!!)
             }
             // Adapter item click
             1 -> {

@@ -18,7 +18,7 @@ class MapClickListener(private val event: EventData,
             val longitude = event.location?.geoLong?.toFloat()
             if(longitude != null)
             {
-                ActivityLauncher.showOnMap(latitude, longitude, locationName!!, dialog.context)
+                ActivityLauncher.openMap(latitude, longitude, locationName!!, dialog.context)
             }
         }
     }

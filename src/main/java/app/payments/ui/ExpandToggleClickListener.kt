@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView
-import utils.collapse
-import utils.expand
-import utils.refreshState
+import utils.AnimationUtils
 
 /**
  * Action 0 needs a SettledPaymentCardView; any other action needs a TestNodeInfoView, or the cast
@@ -29,7 +27,7 @@ class ExpandToggleClickListener(
                 when (nodeView.detailsContainer.visibility) {
                     View.GONE -> {
                         // For test nodes, the node view itself is passed to expand.
-                        nodeView.detailsContainer.expand(nodeView)
+                        AnimationUtils.expand(nodeView.detailsContainer, nodeView)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_hide)
                         // Called only when expanding, after the label switches; collapsing has no
                         // matching callback.
@@ -37,13 +35,13 @@ class ExpandToggleClickListener(
                     }
 
                     else -> {
-                        nodeView.detailsContainer.collapse()
+                        AnimationUtils.collapse(nodeView.detailsContainer)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_expand)
                     }
                 }
 
                 // Refreshed after both branches so the button matches the new visibility.
-                showMoreButton.refreshState()
+                AnimationUtils.toggleRotation(showMoreButton)
             }
         }
     }

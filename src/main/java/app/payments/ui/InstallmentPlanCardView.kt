@@ -148,14 +148,14 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
         // tap performs, and the button rotates on both paths.
         if (detailsContainer.visibility == View.GONE) {
             AnimationUtils.expand(
-                viewToExpand = detailsContainer,
-                cardToCollaps = planContainer
+                detailsContainer,
+                planContainer
             )
             expandButton.contentDescription = context.getString(R.string.accessibility_hide)
         } else {
             AnimationUtils.collapse(detailsContainer)
             expandButton.contentDescription = context.getString(R.string.accessibility_expand)
         }
-        AnimationUtils.rotate(expandButton)
+        AnimationUtils.toggleRotation(expandButton)
     }
 }

@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.tests.nodes.PointsNodeView
 import pl.edu.up_sanok.mobilny.R
-import utils.collapse
-import utils.expand
-import utils.refreshState
+import utils.AnimationUtils
 
 /**
  * Action 0 needs a ToPayPaymentCardView; any other action needs a PointsNodeView, or the cast
@@ -30,19 +28,19 @@ class PaymentExpandClickListener(
                     View.GONE -> {
                         // For points nodes, the node's container is passed to expand, not the node
                         // view itself.
-                        nodeView.detailsContainer.expand(nodeView.container)
+                        AnimationUtils.expand(nodeView.detailsContainer, nodeView.container)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_hide)
                         // Runs only on expansion, after the label switches to hide.
                         nodeView.onExpanded()
                     }
 
                     else -> {
-                        nodeView.detailsContainer.collapse()
+                        AnimationUtils.collapse(nodeView.detailsContainer)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_expand)
                     }
                 }
 
-                showMoreButton.refreshState()
+                AnimationUtils.toggleRotation(showMoreButton)
             }
         }
     }

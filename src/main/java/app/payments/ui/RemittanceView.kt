@@ -9,9 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import attendance.ui.ExpandClickListener
 import pl.edu.up_sanok.mobilny.R
-import utils.collapse
-import utils.expand
-import utils.refreshState
+import utils.AnimationUtils
 
 /**
  * Remittance row with a clickable header and a detail section that the user can show or hide.
@@ -57,20 +55,20 @@ class RemittanceView constructor(
         // Only GONE counts as collapsed; INVISIBLE or VISIBLE details are collapsed.
         when (detailContainer.visibility) {
             View.GONE -> {
-                detailContainer.expand(headerContainer)
+                AnimationUtils.expand(detailContainer, headerContainer)
 
                 // The label names the next action, so it switches to hide once the details show.
                 expandButton.contentDescription = context.getString(R.string.accessibility_hide)
             }
 
             else -> {
-                detailContainer.collapse()
+                AnimationUtils.collapse(detailContainer)
 
                 expandButton.contentDescription = context.getString(R.string.accessibility_expand)
             }
         }
 
         // Runs after either branch so the button matches the new state.
-        expandButton.refreshState()
+        AnimationUtils.toggleRotation(expandButton)
     }
 }

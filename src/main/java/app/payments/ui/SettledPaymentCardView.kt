@@ -11,9 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import participants.MultiMenuClickListener
 import pl.edu.up_sanok.mobilny.R
-import utils.collapse
-import utils.expand
-import utils.refreshState
+import utils.AnimationUtils
 
 /**
  * Settled payment card: the type row opens a menu, and the detail section toggles when tapped.
@@ -77,19 +75,19 @@ class SettledPaymentCardView constructor(
         // Any visibility other than GONE is treated as expanded and collapses.
         when (detailContainer.visibility) {
             View.GONE -> {
-                detailContainer.expand(cardView)
+                AnimationUtils.expand(detailContainer, cardView)
 
                 expandButton.contentDescription = context.getString(R.string.accessibility_hide)
             }
 
             else -> {
-                detailContainer.collapse()
+                AnimationUtils.collapse(detailContainer)
 
                 expandButton.contentDescription = context.getString(R.string.accessibility_expand)
             }
         }
 
         // Runs after either branch so the button matches the new state.
-        expandButton.refreshState()
+        AnimationUtils.toggleRotation(expandButton)
     }
 }

@@ -11,9 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import pl.edu.up_sanok.mobilny.R
-import utils.collapse
-import utils.expand
-import utils.refreshState
+import utils.AnimationUtils
 
 /**
  * To-pay card: tapping the type row or the open details toggles the detail section.
@@ -81,20 +79,20 @@ class ToPayPaymentCardView constructor(
         // Only GONE counts as collapsed; any other visibility collapses.
         when (detailContainer.visibility) {
             View.GONE -> {
-                detailContainer.expand(cardView)
+                AnimationUtils.expand(detailContainer, cardView)
 
                 // The label names the next action, so it switches to hide once the details show.
                 expandButton.contentDescription = context.getString(R.string.accessibility_hide)
             }
 
             else -> {
-                detailContainer.collapse()
+                AnimationUtils.collapse(detailContainer)
 
                 expandButton.contentDescription = context.getString(R.string.accessibility_expand)
             }
         }
 
         // Runs after either branch so the button matches the new state.
-        expandButton.refreshState()
+        AnimationUtils.toggleRotation(expandButton)
     }
 }

@@ -11,7 +11,7 @@ import app.meetings.MeetingParticipantModel
 import app.meetings.SaveMeetingNoteCoroutine
 import app.payments.ui.PlanChoiceDialogView
 import attendance.ui.AttendanceEditView
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import kotlin.collections.listOfNotNull
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -52,7 +52,7 @@ internal class ClickAction(
                         args.putString("TERM_ID", courses.termId)
                         courseFragment.V0(args)
                         // The owner's context must be a FragmentActivity.
-                        FragmentNavigator.navigateTo(courseFragment, (context as FragmentActivity).o())
+                        FragmentNavigator.navigate(courseFragment, (context as FragmentActivity).supportFragmentManager)
                     }
                 }
             }
@@ -95,27 +95,27 @@ internal class ClickAction(
                 val courseName = TextUtils.join(
                     " - ",
                     listOfNotNull(
-                        TextUtils2.toDisplayTextOrNull(activityClasses.courseInfo?.courseName),
-                        TextUtils2.toDisplayTextOrNull(activityClasses.courseInfo?.termName)
+                        TextUtils2.localizeOrNull(activityClasses.courseInfo?.courseName),
+                        TextUtils2.localizeOrNull(activityClasses.courseInfo?.termName)
                     )
                 )
                 val building = TextUtils.join(
                     " - ",
                     listOfNotNull(
-                        TextUtils2.toDisplayTextOrNull(activityClasses.room?.roomNumber),
+                        TextUtils2.localizeOrNull(activityClasses.room?.roomNumber),
                         activityClasses.room?.buildingName,
                     )
                 )
-                val startTime = DateUtils.parseMillis(0L, activityClasses.startTime)
-                val endTime = DateUtils.parseMillis(0L, activityClasses.endTime)
-                ActivityLauncher.launchEvent(courseName, building, startTime, endTime, view.context)
+                val startTime = DateUtils.parseTimestamp(0L, activityClasses.startTime)
+                val endTime = DateUtils.parseTimestamp(0L, activityClasses.endTime)
+                ActivityLauncher.addCalendarEvent(courseName, building, startTime, endTime, view.context)
             }
             else -> {
                 val building = data as BuildingModel
                 val fragment = owner as UnitFragment
                 val buildingFragment: Fragment = BuildingFragment()
-                buildingFragment.V0(BundleBuilder.of("building_id" to building.buildingId))
-                FragmentNavigator.navigateTo(buildingFragment, fragment.b0())
+                buildingFragment.V0(bundleOf("building_id" to building.buildingId))
+                FragmentNavigator.navigate(buildingFragment, fragment.parentFragmentManager)
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.TextView
 import app.brimelio.AdministrativeDocumentModel
 import app.velrovik.AdministrativeDocumentItemView
 import attendance.ui.AttendanceModeView
-import util.ActivityLauncher
-import util.TextUtils2
+import utils.ActivityLauncher
+import utils.TextUtils2
 import registration.CoursesState
 import registration.ProgrammeSaveClickListener
 import participants.ConfirmPlanClickListener
@@ -80,7 +80,7 @@ class ClickHandler(
                         radioGroup,
                         false
                     ) as RadioButton
-                    button.text = "${TextUtils2.unwrapOrEmpty(programme?.description)} (${programme?.id})"
+                    button.text = "${TextUtils2.localize(programme?.description)} (${programme?.id})"
                     button.id = View.generateViewId()
                     button.tag = id
                     radioGroup.addView(button)
@@ -116,7 +116,7 @@ class ClickHandler(
                 PlanChoiceDefaults.onExamReportClick(first as PlanChoiceDefaults, second as ExamReport)
             }
             else -> {
-                ActivityLauncher.open(
+                ActivityLauncher.openUrl(
                     (second as View).context,
                     (first as String)
                 )

@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
-import utils.Logger2
+import logging.Logger2
 import utils.TextUtils2
 import utils.ThemeAttrResolver
 
@@ -66,7 +66,7 @@ class ExamReportItemView(context: Context) :
   }
 
   fun bindCourse(course: Courses, ects: String?) {
-    textViewCourseName.text = TextUtils2.toDisplayText(course.courseName)
+    textViewCourseName.text = TextUtils2.localize(course.courseName)
     textViewCourseId.text = course.courseId
     textViewTermName.text = course.termId
     courseNameContainer.apply {

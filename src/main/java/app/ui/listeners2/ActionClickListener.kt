@@ -1,10 +1,8 @@
 package app.ui.listeners2
 
 import android.view.View
-import lb.FragmentNavigator
-import lb.collapse
-import lb.expand
-import lb.toggleRotation
+import utils.FragmentNavigator
+import utils.AnimationUtils
 import ld.CourseRegistrationHolder
 import employee.tests.ui.NodeInfoView
 import pl.edu.up_sanok.mobilny.R
@@ -29,12 +27,12 @@ class ActionClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 // The chart is refreshed only when expanding.
                 val shouldExpand = target.extendedContainer.visibility == View.GONE
                 if (shouldExpand) {
-                    target.extendedContainer.expand(target)
+                    AnimationUtils.expand(target.extendedContainer, target)
                     target.updateChart()
                 } else {
-                    target.extendedContainer.collapse()
+                    AnimationUtils.collapse(target.extendedContainer)
                 }
-                target.btnMoreInfo.toggleRotation()
+                AnimationUtils.toggleRotation(target.btnMoreInfo)
             }
 
             else -> {

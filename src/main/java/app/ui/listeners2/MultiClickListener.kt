@@ -1,10 +1,8 @@
 package app.ui.listeners2
 
 import android.view.View
-import i0.BundleBuilder
-import lb.collapse
-import lb.expand
-import lb.toggleRotation
+import androidx.core.os.bundleOf
+import utils.AnimationUtils
 import ld.CourseRegistrationHolder
 import app.listeners.GroupNodeView
 import pl.edu.up_sanok.mobilny.R
@@ -26,7 +24,7 @@ class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener
 
             2 -> {
                 target as CourseRegistrationHolder
-                target.onNavigate(BundleBuilder.bundleOf("CART_ITEM_COURSE_REGISTRATION"
+                target.onNavigate(bundleOf("CART_ITEM_COURSE_REGISTRATION"
                         to target.cartItem))
             }
 
@@ -37,13 +35,13 @@ class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener
                 // then names the opposite action.
                 val shouldExpand = b.childrenLayout.visibility == View.GONE
                 if (shouldExpand) {
-                    b.childrenLayout.expand(b.root)
+                    AnimationUtils.expand(b.childrenLayout, b.root)
                     b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_hide)
                 } else {
-                    b.childrenLayout.collapse()
+                    AnimationUtils.collapse(b.childrenLayout)
                     b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_expand)
                 }
-                b.dropdownArrow.toggleRotation()
+                AnimationUtils.toggleRotation(b.dropdownArrow)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.navigation.navigateTo
+import utils.FragmentNavigator
 import employee.tests.model.TestNodeItem
 import java.io.Serializable
 import pl.edu.up_sanok.mobilny.R
@@ -45,27 +45,27 @@ class ActionClickListener private constructor(
                     else -> R.string.fragment_employee_tests_task_title
                 }
                 // In this mode id holds the user id, not a node id.
-                TestGradingFragment().apply {
+                FragmentNavigator.navigate(TestGradingFragment().apply {
                     arguments = bundleOf(
                             "TEST_NODE_CURRENT" to item.currentNodeId,
                             "TEST_NODE_TITLE" to view.resources.getString(resId),
                             "TEST_USER_ID" to id
                     )
-                }.navigateTo((view.context as FragmentActivity).supportFragmentManager, true)
+                }, (view.context as FragmentActivity).supportFragmentManager, true)
             }
             else -> {
                 // Every mode other than MODE_TEST_NODE is handled as a group: id is the course
                 // unit id and argument is the group number.
                 val courseNumber = argument as String
                 val parent = parentView as TimetableListItemView
-                GroupFragment()
+                FragmentNavigator.navigate(GroupFragment()
                         .also {
                             it.arguments = bundleOf(
                                     "COURSE_UNIT_ID" to id,
                                     "GROUP_NUMBER" to courseNumber
                             )
-                        }
-                        .navigateTo((parent.context as FragmentActivity).supportFragmentManager)
+                        },
+                        (parent.context as FragmentActivity).supportFragmentManager, false)
             }
         }
     }

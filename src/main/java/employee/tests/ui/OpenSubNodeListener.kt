@@ -3,7 +3,7 @@ package employee.tests.ui
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.navigation.navigateTo
+import utils.FragmentNavigator
 import employee.tests.model.TestNodeItem
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.employeetests.TestNodesFragment
@@ -20,13 +20,13 @@ class OpenSubNodeListener(
     override fun onClick(view: View?) {
         // The cast needs a FragmentActivity as the view's context; any other context throws
         // ClassCastException.
-        TestNodesFragment().apply {
+        FragmentNavigator.navigate(TestNodesFragment().apply {
             arguments = bundleOf(
                     "TEST_ROOT_NODE_ID" to item.rootNodeId,
                     "TEST_NODE_CURRENT" to item.currentNodeId,
                     "TEST_NODE_TITLE" to nodeView.resources.getString(R.string.fragment_test_folder_title),
                     "TEST_USER_ID" to userId
             )
-        }.navigateTo((nodeView.context as FragmentActivity).supportFragmentManager, true)
+        }, (nodeView.context as FragmentActivity).supportFragmentManager, true)
     }
 }

@@ -6,9 +6,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
 import timetable.DateRange
 import timetable.TimetableFragment2
-import util.animateArrow
-import util.collapse
-import util.expand
+import utils.AnimationUtils
 
 // Handles clicks for several views; mode selects the action performed on target.
 class ToggleClickListener(
@@ -36,13 +34,13 @@ class ToggleClickListener(
                 // action the next tap performs.
                 if (infoView.contentContainer.visibility == View.GONE) {
                     // Throws if the layout has no cardContainer.
-                    infoView.contentContainer.expand(cardContainer!!)
+                    AnimationUtils.expand(infoView.contentContainer, cardContainer!!)
                     infoView.expandButton.contentDescription = infoView.context.getString(R.string.accessibility_hide)
                 } else {
-                    infoView.contentContainer.collapse()
+                    AnimationUtils.collapse(infoView.contentContainer)
                     infoView.expandButton.contentDescription = infoView.context.getString(R.string.accessibility_expand)
                 }
-                infoView.expandButton.animateArrow()
+                AnimationUtils.toggleRotation(infoView.expandButton)
             }
 
             2 -> {
@@ -50,15 +48,15 @@ class ToggleClickListener(
                 // The expanded flag is written to stateBundle so the state can be restored later.
                 grades.onStateChange()
                 if (grades.extendedContainer.visibility == View.GONE) {
-                    grades.extendedContainer.expand(grades.cardContainer)
+                    AnimationUtils.expand(grades.extendedContainer, grades.cardContainer)
                     grades.showMoreButton.contentDescription = grades.context.getString(R.string.accessibility_hide)
                     grades.stateBundle.putBoolean("STATE_EXPANDED", true)
                 } else {
-                    grades.extendedContainer.collapse()
+                    AnimationUtils.collapse(grades.extendedContainer)
                     grades.showMoreButton.contentDescription = grades.context.getString(R.string.accessibility_expand)
                     grades.stateBundle.putBoolean("STATE_EXPANDED", false)
                 }
-                grades.showMoreButton.animateArrow()
+                AnimationUtils.toggleRotation(grades.showMoreButton)
             }
 
             else -> {

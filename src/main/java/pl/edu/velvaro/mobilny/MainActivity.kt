@@ -11,6 +11,7 @@ import app.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import pl.edu.up_sanok.mobilny.R
+import utils.BackPressHandler
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -32,6 +33,11 @@ class MainActivity : BaseActivity() {
         toggle.syncState()
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(::onNavigationItemSelected)
         supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+    }
+
+    override fun onBackPressed() {
+        val screen = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if ((screen as? BackPressHandler)?.handleBackPress() != true) super.onBackPressed()
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {

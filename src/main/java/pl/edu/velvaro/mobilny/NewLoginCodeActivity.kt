@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
-import app.navigation.FragmentNavigator
+import utils.FragmentNavigator
 import app.ui.BaseActivity
 import pl.edu.up_sanok.mobilny.R
 import java.util.Timer

@@ -103,7 +103,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
             setTag(R.id.course_id, courseId)
             setTag(R.id.term_id, model.termId)
         }.setOnClickListener(MultiTargetClickListener(0, this, classTypeContainer))
-        FragmentNavigator.applyLinkStyle(classTypeContainer, requireContext(), true)
+        FragmentNavigator.setupItem(classTypeContainer, requireContext(), true)
         header.findViewById<TextView>(R.id.textViewTerm).text = TextUtils2.localize(model.termName)
         val textViewCourseId = header.findViewById<TextView>(R.id.textViewCourseId)
         (if (courseId.isNotBlank()) courseId else "").also { courseId2 ->

@@ -111,14 +111,14 @@ class ArticleFragment : Fragment(), r5.d_2 {
         val imageViewPhoto = fragmentView.findViewById<ImageView>(R.id.imageViewPhoto)
         val textViewFaculty = fragmentView.findViewById<TextView>(R.id.textViewFaculty)
 
-        val modelTitle = TextUtils2.normalize(model.title)
-        val headline = FragmentNavigator.fromHtml(TextUtils2.normalize(model.headline))
-        val modelContent = TextUtils2.normalize(model.content)
+        val modelTitle = TextUtils2.localize(model.title)
+        val headline = FragmentNavigator.fromHtml(TextUtils2.localize(model.headline))
+        val modelContent = TextUtils2.localize(model.content)
         // An empty faculty hides the faculty line below.
         val faculty = if (model.hideFaculty) {
             ""
         } else {
-            TextUtils2.normalize(model.faculty)
+            TextUtils2.localize(model.faculty)
         }
 
         if (model.isWordpress) {

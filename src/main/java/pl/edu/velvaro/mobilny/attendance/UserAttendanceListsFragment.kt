@@ -12,8 +12,8 @@ import attendance.ui.UserAttendanceListsAdapter
 import attendance.ui.UserAttendanceListsModel
 import attendance.ui.UserItem
 import bindings.AttendanceUserListsFragmentBinding
-import common.machineDateToCalendar
-import common.navigateTo
+import utils.DateUtils
+import utils.FragmentNavigator
 import items.GroupHeader
 import items.ListItem
 import pl.edu.up_sanok.mobilny.R
@@ -93,7 +93,7 @@ class UserAttendanceListsFragment :
 
         val nearestIndex = itemsList.indexOfFirst { item ->
             if (item is UserItem) {
-                val calendar = item.list.date.machineDateToCalendar()
+                val calendar = DateUtils.parse(item.list.date)
                 calendar != null && calendar >= calendarNow
             } else {
                 false
@@ -117,7 +117,7 @@ class UserAttendanceListsFragment :
         // Without a course unit there is nothing to open, so the click is ignored.
         if (unit == null) return
 
-        AttendanceFragment().apply {
+        FragmentNavigator.navigate(AttendanceFragment().apply {
             // Building "group_id" throws if the unit has no id.
             arguments = bundleOf(
                 "list" to list,
@@ -125,7 +125,7 @@ class UserAttendanceListsFragment :
                 "classtype_name" to dict,
                 "group_id" to GroupId(unit.id!!, list.groupNumber)
             )
-        }.navigateTo(fragmentManager)
+        }, fragmentManager)
     }
 
     companion object {

@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
 import app.bindings.FragmentBarcodeScanBinding
 import app.permission.BarcodeDecoderFactory
-import navigation.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
@@ -70,9 +70,9 @@ class BarcodeScanFragment : Fragment() {
                 fragment.arguments = bundleOf(
                     "USER_ID" to id
                 )
-                FragmentNavigator.showFragment(
+                FragmentNavigator.navigate(
                     fragment,
-                    scope.b0(),
+                    scope.parentFragmentManager,
                     false
                 )
             }
@@ -84,9 +84,9 @@ class BarcodeScanFragment : Fragment() {
                 fragment.arguments = bundleOf(
                     "room_id" to id
                 )
-                FragmentNavigator.showFragment(
+                FragmentNavigator.navigate(
                     fragment,
-                    scope.b0(),
+                    scope.parentFragmentManager,
                     false
                 )
             }

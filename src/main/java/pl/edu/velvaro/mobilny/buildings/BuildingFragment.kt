@@ -21,8 +21,7 @@ import buildings.ui.RoomsAdapter
 import coil.Coil
 import app.image.ImageRequest
 
-import extensions.prepareOptionalText
-import extensions.prepareText
+import utils.TextUtils2
 
 import java.util.Locale
 
@@ -92,7 +91,7 @@ public class BuildingFragment :
                     // Only faculties with a non-empty url react to taps.
                     main.setOnClickListener(ActionClickListener(0, facultyItem, this))
                 }
-                facultyView.textViewFaculty.text = facultyItem.name.prepareText()
+                facultyView.textViewFaculty.text = TextUtils2.localize(facultyItem.name)
 
                 val iamgeUrl = facultyItem.imageUrl
                 facultyView.imageViewFaculty.apply {
@@ -114,7 +113,7 @@ public class BuildingFragment :
             }
         }
 
-        binding.textViewCampusName.text = model.campus.prepareText()
+        binding.textViewCampusName.text = TextUtils2.localize(model.campus)
 
 
         if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
@@ -149,7 +148,7 @@ public class BuildingFragment :
                 PhoneNumberBinding.bind(phoneView).apply {
                     phoneView.setOnClickListener(MultiTargetClickListener(1, phoneNumberItem, this@BuildingFragment))
                     textViewPhoneNumber.text = phoneNumberItem.number
-                    textViewPhoneDescription.text = phoneNumberItem.comment.prepareOptionalText()
+                    textViewPhoneDescription.text = TextUtils2.localize(phoneNumberItem.comment)
                     // Hidden when the prepared comment comes out empty.
                     textViewPhoneDescription.visibility = if (textViewPhoneDescription.text.isNotEmpty()) View.VISIBLE else View.GONE
                     binding.layoutPhoneNumbers.addView(phoneView)

@@ -12,15 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.FacultyRowBinding
 import app.bindings.RoomTimetableBinding
 import app.rooms.RoomPageModel
-import app.timetable.DateRange
+import timetable.DateRange
 import app.timetable.LoadTimetableAction
 import app.timetable.TimetableFragment2
 import app.timetable.entries.ReportData
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
-import app.util.normalizeText
-import app.util.sanitizeApi
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.timetable.managers.TimetableViewModel
@@ -131,13 +130,13 @@ class RoomTimetableFragment :
                             )
                         }
                     }
-                    row.textViewName.text = sanitizeApi(faculty.name)
+                    row.textViewName.text = TextUtils2.localize(faculty.name)
                     row.icon.visibility = View.GONE
                     binding.layoutFaculties.addView(row.root)
                 }
             }
 
-            binding.textViewCampusName.text = sanitizeApi(details.campusName)
+            binding.textViewCampusName.text = TextUtils2.localize(details.campusName)
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 // Blank ids are dropped, so an empty list joins to an empty string and hides the
                 // codes view.
@@ -175,7 +174,7 @@ class RoomTimetableFragment :
             // Numbered one per line, e.g. "1. Projector (2)", with the count left out when it is
             // null.
             binding.textViewAttributesList.text = TextUtils.join("\n", attributes.indices.map { index ->
-                "${index + 1}. ${normalizeText(attributes[index].description)}" +
+                "${index + 1}. ${TextUtils2.localize(attributes[index].description)}" +
                         if (attributes[index].count != null) " (${attributes[index].count})" else ""
             })
         }

@@ -27,11 +27,10 @@ import app.bindings.CalendarBinding
 
 import app.ui.TimestampedModel
 
-import util.DateUtils
-import util.SnackbarUtils
-import util.TextUtils2
+import utils.DateUtils
+import utils.FragmentNavigator
+import utils.TextUtils2
 
-import time.CalendarTime
 
 import java.util.Calendar
 
@@ -135,7 +134,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                                     false
                             ) as RadioButton)
                             .apply {
-                                text = TextUtils2.localized(model.faculties[i].name)
+                                text = TextUtils2.localize(model.faculties[i].name)
                                 id = View.generateViewId()
                                 // The tag holds the faculty's index in model.faculties. The extra
                                 // button below uses -1.
@@ -161,7 +160,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                 radioGroup.check(radioGroup.getChildAt(0).id)
                 //setting faculty view text
                 textViewFacultyText.text =
-                        TextUtils2.localized(model.faculties[0].name)
+                        TextUtils2.localize(model.faculties[0].name)
                 facultySelector.visibility = View.VISIBLE
             } else {
                 // With no faculties, the buttons from an earlier bind are left as they were and
@@ -180,7 +179,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
         with(calendarData) {
             for (entry in entries) {
                 var beginCal = entry.startDate?.let { DateUtils.parse(it, CalendarData.DATE_FORMAT) }
-                        ?.apply { CalendarTime.normalize(this) }
+                        ?.apply { DateUtils.clearTime(this) }
                 // An entry with no start date, or one before the range, starts drawing at
                 // rangeStart. A clone is used so that moving it forward never changes rangeStart
                 // itself.
@@ -188,7 +187,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
                     beginCal = rangeStart.clone() as Calendar
                 }
                 var endCal = entry.endDate?.let { DateUtils.parse(it, CalendarData.DATE_FORMAT) }
-                        ?.apply { CalendarTime.normalize(this) }
+                        ?.apply { DateUtils.clearTime(this) }
                 // An open-ended entry, or one running past the range, stops at rangeEnd.
                 if (endCal == null || endCal > rangeEnd) {
                     endCal = rangeEnd.clone() as Calendar
@@ -259,13 +258,13 @@ class CalendarFragment : UsosFragment<CalendarViewModel>(CalendarViewModel::clas
     override fun x(throwable: Exception, startDate: Calendar, endDate: Calendar) {
         when (throwable) {
             is ApiAuthenticationException -> fragmentNeedLogin(context)
-            is ApiFailureException -> SnackbarUtils.showSnackbar(
+            is ApiFailureException -> FragmentNavigator.showSnackbar(
                     baseBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT
             )
-            is ApiTechnicalBreakException -> SnackbarUtils.showSnackbar(
+            is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(
                     baseBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT
             )
-            is ApiException -> SnackbarUtils.showSnackbarText(
+            is ApiException -> FragmentNavigator.showSnackbar(
                     baseBinding.root,
                     throwable.message ?: getString(R.string.message_response_error),
                     Snackbar.LENGTH_SHORT

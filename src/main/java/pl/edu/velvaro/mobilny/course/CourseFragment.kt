@@ -29,10 +29,10 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
-import util.ActivityLauncher
-import util.DateUtils
-import util.TextUtils2
-import util.makeLinkClickable
+import utils.ActivityLauncher
+import utils.DateUtils
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 import java.util.Calendar
 
@@ -86,24 +86,24 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                 textViewHomepage.text = it
 
                 layoutHomepageContainer.setOnClickListener(this@CourseFragment)
-                layoutHomepageContainer.makeLinkClickable(requireContext(), true)
+                FragmentNavigator.setupItem(layoutHomepageContainer, requireContext(), true)
             }
 
-            textViewCourseName.text = TextUtils2.toDisplayString(courseName)
+            textViewCourseName.text = TextUtils2.localize(courseName)
             textViewCourseId.text = courseId ?: ""
 
-            textViewFacultyName.text = TextUtils2.toDisplayString(facultyName)
+            textViewFacultyName.text = TextUtils2.localize(facultyName)
             facultyNameContainer.setOnClickListener(FacultyClickListener(1, course, this@CourseFragment))
-            facultyNameContainer.makeLinkClickable(requireContext(), true)
+            FragmentNavigator.setupItem(facultyNameContainer, requireContext(), true)
 
             // The fallback description is shown only when the main one is empty
             val sections = listOf(
-                courseDescription to (TextUtils2.toDisplayString(description).ifEmpty { null }
-                    ?: TextUtils2.toDisplayString(fallbackDescription)),
-                binding.bibliography to TextUtils2.toDisplayString(bibliography),
-                assessment to TextUtils2.toDisplayString(assessmentCriteria),
-                binding.effects to TextUtils2.toDisplayString(effects),
-                binding.practicalPlacement to TextUtils2.toDisplayString(practicalPlacement)
+                courseDescription to (TextUtils2.localize(description).ifEmpty { null }
+                    ?: TextUtils2.localize(fallbackDescription)),
+                binding.bibliography to TextUtils2.localize(bibliography),
+                assessment to TextUtils2.localize(assessmentCriteria),
+                binding.effects to TextUtils2.localize(effects),
+                binding.practicalPlacement to TextUtils2.localize(practicalPlacement)
             )
 
             for (section in sections) {
@@ -119,12 +119,12 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
 
             textViewCoordinator.text = getString(
                 R.string.fragment_course_coordinator,
-                TextUtils2.toDisplayString(coordinator)
+                TextUtils2.localize(coordinator)
             )
 
             textViewLecturers.text = getString(
                 R.string.fragment_course_lecturers,
-                TextUtils2.toDisplayString(coordinator)
+                TextUtils2.localize(coordinator)
             )
 
             // bindModel runs again on refresh, so the rows from the previous model are cleared
@@ -178,7 +178,7 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                         val nameView: TextView = attrView.findViewById(R.id.textViewAttributeName)
                         val valuesView: TextView = attrView.findViewById(R.id.textViewAttributeValue)
 
-                        nameView.text = TextUtils2.toDisplayString(attribute.name)
+                        nameView.text = TextUtils2.localize(attribute.name)
 
                         // Throws when an attribute has no values list. An empty list just yields
                         // an empty text.
@@ -188,7 +188,7 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                             if (concatStr.isNotEmpty() && values.size>1) {
                                 concatStr += "\n\n"
                             }
-                            concatStr += TextUtils2.toDisplayString(value)
+                            concatStr += TextUtils2.localize(value)
                         }
                         valuesView.text = concatStr
 
@@ -219,7 +219,7 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                 // Zero on either axis is the marker bindTimetable stores when a room or its
                 // coordinates are missing, so no map is opened for it.
                 if (lat != 0F && lng != 0F) {
-                    ActivityLauncher.showLocation(lat, lng, place, requireContext())
+                    ActivityLauncher.openMap(lat, lng, place, requireContext())
                 }
             }
             (view.id == R.id.imageButtonCalendar) -> {
@@ -227,22 +227,22 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                 val activity = view.tag as CourseActivity?
                 if (activity != null) {
                     val course = (viewModel as CourseViewModel).courseDetails.value!!
-                    val courseName = TextUtils2.toDisplayString(course.name)
+                    val courseName = TextUtils2.localize(course.name)
 
-                    var summary = "$courseName - ${TextUtils2.toDisplayString(activity.group)}"
+                    var summary = "$courseName - ${TextUtils2.localize(activity.group)}"
                     // A missing group number leaves just the label text after the comma.
                     summary += ", ${requireContext().resources.getString(R.string.fragment_course_group_text)} ${activity.number ?: ""}"
 
                     var location = ""
                     val room = activity.room
                     if (room != null) {
-                        location = "${TextUtils2.toDisplayString(room.faculty)} - ${room.room ?: ""}"
+                        location = "${TextUtils2.localize(room.faculty)} - ${room.room ?: ""}"
                     }
 
                     val begTs = DateUtils.parseTimestamp(0L, activity.begin)
                     val endTs = DateUtils.parseTimestamp(0L, activity.end)
 
-                    ActivityLauncher.addToCalendar(summary, location, begTs, endTs, requireContext())
+                    ActivityLauncher.addCalendarEvent(summary, location, begTs, endTs, requireContext())
                 }
             }
             (view.id == R.id.layoutHomepageContainer) -> {
@@ -320,7 +320,7 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                         activityTimeView.text = DateUtils.formatTimeRange(begin, end);
 
                         var classType: TextView = courseActivity.findViewById(R.id.textViewClassType)
-                        classType.text = TextUtils2.toDisplayString(activity.group);
+                        classType.text = TextUtils2.localize(activity.group);
 
                         var groupNumberView: TextView = courseActivity.findViewById(R.id.textViewGroupNumber)
                         var groupNumber = requireContext().resources.getString(R.string.fragment_course_group_text) + " ";
@@ -338,8 +338,8 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
                             roomNumberView.text = requireContext().resources.getString(
                                 R.string.fragment_timetable_room_number, room.room ?: ""
                             )
-                            facultyView.text = TextUtils2.toDisplayString(room.faculty)
-                            locationButton.setTag(R.id.text, TextUtils2.toDisplayString(room.faculty))
+                            facultyView.text = TextUtils2.localize(room.faculty)
+                            locationButton.setTag(R.id.text, TextUtils2.localize(room.faculty))
                             locationButton.setTag(
                                 R.id.latitude,
                                 room.coords?.latitude ?: 0.0f
@@ -369,7 +369,7 @@ class CourseFragment: UsosFragment<CourseDetails>(CourseViewModel::class), View.
 
         // Moves the passed Calendar in place, so the caller's instance ends up six days after the
         // week start. bindModel passes a fresh Calendar.getInstance() for this reason.
-        DateUtils.moveToWeekStart(weekToShow)
+        DateUtils.startOfWeek(weekToShow)
         val mondayDate = DateUtils.formatDate(weekToShow.getTime())
         // The range label spans seven days: a week start on the 3rd gives an end date of the 9th.
         weekToShow.add(Calendar.DATE, 6)

@@ -23,8 +23,8 @@ import user.UserModel
 import utils.GenderStringResource
 import utils.TextUtils2
 import utils.isAppInstalled
-import utils.resolveAttr
-import utils.showSnackbar
+import utils.ThemeAttrResolver
+import utils.FragmentNavigator
 
 class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::class) {
     override val titleRes = R.string.fragment_mcard_title
@@ -45,7 +45,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
         val revokeCard = binding.revokeCard
         // Resolved against the view's own theme, so the title follows the current theme's
         // mcard_processing colour.
-        val processingColor = revokeCard.context.resolveAttr(R.attr.mcard_processing)
+        val processingColor = ThemeAttrResolver.resolveColor(revokeCard.context, R.attr.mcard_processing)
         revokeCard.titleView.setTextColor(processingColor)
         return binding.root
     }
@@ -62,7 +62,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
         // No order is in progress or active, so a new one may be placed
         val noActiveOrder = lastOrder == null || lastOrder.status == MCardOrderStatus.REVOKED
         val mcard = model.mcard
-        val whyCannotOrder = mcard.whyCannotOrder?.let { TextUtils2.translate(it) }
+        val whyCannotOrder = mcard.whyCannotOrder?.let { TextUtils2.localize(it) }
 
         // The revoke row and its separator are shown only when the server gives no reason against
         // revoking.
@@ -152,7 +152,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
 
                 // For an opaque 0xFF1A2B3C, toHexString gives "ff1a2b3c" and substring(2) gives
                 // "1a2b3c".
-                val mCardColor = requireContext().resolveAttr(R.attr.mcard_code)
+                val mCardColor = ThemeAttrResolver.resolveColor(requireContext(), R.attr.mcard_code)
                 // Drops the alpha component of the ARGB colour
                 val mCardColorStr = Integer.toHexString(mCardColor).substring(2)
 
@@ -224,9 +224,9 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
         }.getOrDefault(false)
 
         if (wasMCardOrdered) {
-            showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_order_successful), Snackbar.LENGTH_SHORT)
+            FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_order_successful), Snackbar.LENGTH_SHORT)
         } else {
-            showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_order_unsuccessful), Snackbar.LENGTH_SHORT)
+            FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_order_unsuccessful), Snackbar.LENGTH_SHORT)
         }
 
         // Reloads after both success and failure, so the screen reflects the server's current
@@ -240,9 +240,9 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
         }.getOrDefault(false)
 
         if (wasMCardOrdered) {
-            showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_successful), Snackbar.LENGTH_SHORT)
+            FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_successful), Snackbar.LENGTH_SHORT)
         } else {
-            showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_unsuccessful), Snackbar.LENGTH_SHORT)
+            FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_unsuccessful), Snackbar.LENGTH_SHORT)
         }
 
         reload()
@@ -255,7 +255,7 @@ class MCardFragment : UsosFragment<MCardModel, MCardViewModel>(MCardViewModel::c
     fun showStatus(title: String, desc: String, color: Int, buttonText: String) {
         val statusInfo = binding.statusInfo
         statusInfo.setContent(title, desc)
-        statusInfo.titleView.setTextColor(statusInfo.context.resolveAttr(color))
+        statusInfo.titleView.setTextColor(ThemeAttrResolver.resolveColor(statusInfo.context, color))
         statusInfo.actionButton.text = buttonText
         statusInfo.actionButton.visibility = if (buttonText.isNotEmpty()) View.VISIBLE else View.GONE
     }

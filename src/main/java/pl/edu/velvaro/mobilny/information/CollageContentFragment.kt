@@ -14,7 +14,7 @@ import app.bindings.PagerTabsBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import util.TextUtils2
+import utils.TextUtils2
 
 /**
  * Shows list of sections in selected chapter

@@ -3,12 +3,12 @@ package pl.edu.velvaro.mobilny.information
 import adapters.GenericListItemOnelineContent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import common.AppConstants
+import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.information.models.ChapterListModel
-import util.FragmentNavigator
-import util.TextUtils2
+import utils.FragmentNavigator
+import utils.TextUtils2
 
 /**
  * Lists chapters of the university guide
@@ -42,9 +42,9 @@ class GuideChaptersListFragment : UsosListFragment<ChapterListModel>(GuideViewMo
         val fragmentManager = parentFragmentManager
 
         val CHAPTER_ID = arguments.getString("CHAPTER_ID")
-        // The name is read back as a serializable AppConstants and may be null. It is passed to
+        // The name is read back as a serializable LangDict and may be null. It is passed to
         // localize as is.
-        val CHAPTER_NAME = arguments.getSerializable("CHAPTER_NAME") as AppConstants?
+        val CHAPTER_NAME = arguments.getSerializable("CHAPTER_NAME") as LangDict?
         val newFragment = CollageContentFragment().apply {
             this.arguments = Bundle().apply {
                 // These keys must match what ChapterViewModel and CollageContentFragment read.

@@ -39,12 +39,10 @@ import databinding.FragmentMapBinding
 
 import details.BuildingDetailsListener
 
-import extensions.displayName
-import extensions.displayText
-import extensions.hasValue
-import extensions.openPhoneNumber
-import extensions.revealView
-import extensions.showFragment
+import utils.TextUtils2
+import utils.ActivityLauncher
+import utils.AnimationUtils
+import utils.FragmentNavigator
 
 import app.image.h_2
 
@@ -66,6 +64,8 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import r5.i_2
 
 import w2.z_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 class UniversityMapFragment :
         UsosFragment<MapViewModel, ValueDescriber>(
@@ -244,7 +244,7 @@ class UniversityMapFragment :
                 .asSequence()
                 .filter {
                     it.faculties?.map { faculty ->
-                        displayName(faculty.name)
+                        TextUtils2.localize(faculty.name)
                     }?.contains(selectedText) ?: false
                 }
                 .map { it.id }
@@ -374,10 +374,10 @@ class UniversityMapFragment :
         // Prepare the tinted marker icon
         val context = Y()
         val markerIconLD =
-                c0.a_2.b_2.b(
+                ContextCompat.getDrawable(
                         context, R.drawable.marker
                 ) as LayerDrawable
-        val iconDrawable = f0.a_2.g(
+        val iconDrawable = DrawableCompat.wrap(
                 markerIconLD.findDrawableByLayerId(R.id.itemMarker)
         )
 
@@ -387,7 +387,7 @@ class UniversityMapFragment :
             if (b.location != null) {
                 // One drawable is shared by all buildings. It is re-tinted with each building's
                 // color before its marker is created.
-                f0.a_2.b_2.g(iconDrawable, b.color)
+                DrawableCompat.setTint(iconDrawable, b.color)
                 markerIconLD.setDrawableByLayerId(R.id.itemMarker, iconDrawable)
                 val location = b.location!!
                 val markerOptions = t5.c_2()
@@ -424,7 +424,7 @@ class UniversityMapFragment :
                 ) as RadioButton
                 // RadioGroup tracks its checked button by id, so each added button needs its own.
                 view.id = View.generateViewId()
-                view.text = displayName(faculty.name)
+                view.text = TextUtils2.localize(faculty.name)
                 binding.radioGroup.addView(view)
             }
 
@@ -477,7 +477,7 @@ class UniversityMapFragment :
             // Set title from the campus name, or from the building name
             val campusName = key.campusName
             binding.textViewCampusName.text =
-                    if (campusName != null) displayName(campusName) else displayName(key.name)
+                    if (campusName != null) TextUtils2.localize(campusName) else TextUtils2.localize(key.name)
             if (!FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 binding.textViewBuildingCodes.visibility = View.GONE
             } else {
@@ -520,8 +520,8 @@ class UniversityMapFragment :
                                 phoneNumber.number
                         val phoneNumberPersonText =
                                 view.findViewById<TextView>(R.id.textViewPhoneDescription)
-                        if (phoneNumber.comment != null && displayText(phoneNumber.comment).isNotEmpty()) {
-                            phoneNumberPersonText.text = displayText(phoneNumber.comment)
+                        if (phoneNumber.comment != null && TextUtils2.localize(phoneNumber.comment).isNotEmpty()) {
+                            phoneNumberPersonText.text = TextUtils2.localize(phoneNumber.comment)
                             phoneNumberPersonText.visibility = View.VISIBLE
                         } else {
                             phoneNumberPersonText.visibility = View.GONE
@@ -551,7 +551,7 @@ class UniversityMapFragment :
                         // root must carry the id layoutFaculty.
                         view.tag = facultiesBasicUnit.id
                         view.findViewById<TextView>(R.id.textViewFacultyName).text =
-                                displayName(facultiesBasicUnit.name)
+                                TextUtils2.localize(facultiesBasicUnit.name)
                         val imageView = view.findViewById<View>(R.id.imageViewFaculty) as ImageView
                         val logoUrl = facultiesBasicUnit.logoUrl
                         if (logoUrl != null) {
@@ -626,7 +626,7 @@ class UniversityMapFragment :
                                     )
                             ).start()
                 } else {
-                    revealView(
+                    AnimationUtils.expand(
                             binding.facultiesListScrollView,
                             binding.cardView,
                             300,
@@ -642,22 +642,22 @@ class UniversityMapFragment :
             }
             R.id.layoutPhoneNumber -> {
                 (v.tag as String).let { phoneNumber ->
-                    if (hasValue(phoneNumber)) {
-                        // hasValue gates the call, so an empty or missing number opens nothing.
-                        openPhoneNumber(Y(), phoneNumber)
+                    if (!phoneNumber.isNullOrEmpty()) {
+                        // The check gates the call, so an empty or missing number opens nothing.
+                        ActivityLauncher.openPhoneNumber(requireContext(), phoneNumber)
                     }
                 }
             }
             R.id.layoutFaculty -> {
                 (v.tag as String).let { unitId ->
-                    if (hasValue(unitId)) {
-                        showFragment(
+                    if (!unitId.isNullOrEmpty()) {
+                        FragmentNavigator.navigate(
                                 UnitFragment().also {
                                     it.V0(Bundle().also { bundle ->
                                         bundle.putString("UNIT_ID", unitId)
                                     })
                                 },
-                                b0()
+                                parentFragmentManager
                         )
                     }
                 }

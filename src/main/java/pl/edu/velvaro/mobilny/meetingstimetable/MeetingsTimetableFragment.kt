@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.bindings.MeetingsTimetableBinding
 import app.ui.TimestampedModel
-import schedule.isStartOnDate
-import schedule.todayCalendar
+import app.meetings2.isStartOnDate
+import app.meetings2.todayCalendar
 import meetings.timetable.EndTimeComparator
 import meetings.timetable.LoadDateAndRefresh
 import meetings.timetable.TimetableAdapter
@@ -25,9 +25,7 @@ import pl.edu.velvaro.mobilny.meetingstimetable.TimetableState.TimetablePeriod
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
-import utils.formatAsDate
-import utils.isValidTime
-import utils.setToWeekStart
+import utils.DateUtils
 import java.util.Calendar
 
 class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(MeetingsTimetableViewModel::class), View.OnClickListener {
@@ -54,17 +52,17 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         // 0, Saturday (7) gives 5.
         val daysOfWeek = resources.getStringArray(R.array.days_of_week)
         // Calendar counts the week from Sunday, the array starts with Monday
-        val todayText = "${daysOfWeek[(today.get(Calendar.DAY_OF_WEEK) - 2).let { if (it < 0) 6 else it % 7 }]}, ${today.time.formatAsDate("dd.MM.yyyy")}"
+        val todayText = "${daysOfWeek[(today.get(Calendar.DAY_OF_WEEK) - 2).let { if (it < 0) 6 else it % 7 }]}, ${DateUtils.formatDate(today.time, "dd.MM.yyyy")}"
         binding.textViewSingleDay.text = todayText
     }
 
     private fun showWeekRange(today: Calendar) {
         // This moves the passed calendar to the week start and then six days on, so callers must
         // pass an instance they no longer need.
-        today.setToWeekStart()
-        val startDate : String = today.time.formatAsDate("dd.MM.yyyy")
+        DateUtils.startOfWeek(today)
+        val startDate : String = DateUtils.formatDate(today.time, "dd.MM.yyyy")
         today.add(Calendar.DAY_OF_MONTH, 6)
-        val endDate : String = today.time.formatAsDate("dd.MM.yyyy")
+        val endDate : String = DateUtils.formatDate(today.time, "dd.MM.yyyy")
         val weekText : String = resources.getString(R.string.fragment_timetable_week_from, startDate, endDate)
         binding.textViewSingleDay.text = weekText
     }
@@ -198,7 +196,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
         // the per-day filters, so each day keeps the EndTimeComparator order.
         val sortedMeetings =
                 timetableModel.meetings
-                        .filter { it.startTime.isNotEmpty() && (it.endTime.isValidTime()) }
+                        .filter { it.startTime.isNotEmpty() && (DateUtils.parse(it.endTime) != null) }
                         .sortedWith(EndTimeComparator())
         val period = timetableModel.period
         val items: MutableList<Any?> = mutableListOf()
@@ -210,7 +208,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
                 today.add(Calendar.DATE, 1)
             }
             sortedMeetings
-                    .filter { it.isStartOnDate(today.time) }
+                    .filter { isStartOnDate(it, today.time) }
                     .mapTo(items) { TimetableMeetingItem(it) }
         } else {
             // Index 0 of this array is Monday, so daysMeetings must be filled starting from Monday
@@ -226,7 +224,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
                     for (i in 0 until 7) {
                         daysMeetings.add(
                                 sortedMeetings
-                                        .filter { it.isStartOnDate(setMondayThisWeek.time) }
+                                        .filter { isStartOnDate(it, setMondayThisWeek.time) }
                         )
                         setMondayThisWeek.add(Calendar.DAY_OF_MONTH, 1)
                     }
@@ -239,7 +237,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
                     for (i in 0 until 7) {
                         daysMeetings.add(
                                 sortedMeetings
-                                        .filter { it.isStartOnDate(setMondayNextWeek.time) }
+                                        .filter { isStartOnDate(it, setMondayNextWeek.time) }
                         )
                         setMondayNextWeek.add(Calendar.DAY_OF_MONTH, 1)
                     }
@@ -249,11 +247,11 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel>(M
                 TimetablePeriod.SELECTED_WEEK -> {
                     val selectedDay = timetableModel.selectedDay!!
                     (selectedDay.clone() as Calendar).let {
-                        it.setToWeekStart()
+                        DateUtils.startOfWeek(it)
                         for (i in 0 until 7) {
                             daysMeetings.add(
                                     timetableModel.selectedWeekMeetings
-                                            .filter { mt -> mt.isStartOnDate(it.time) }
+                                            .filter { mt -> isStartOnDate(mt, it.time) }
                             )
                             it.add(Calendar.DAY_OF_MONTH, 1)
                         }

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.meetingstimetable.TimetableState.TimetablePeriod
 import time.Clock
 import meetings.timetable.TimetableDataSource
-import utils.setToWeekStart
+import utils.DateUtils
 import java.util.Calendar
 
 class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableState>(arguments) {
@@ -33,7 +33,7 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableSta
         val startDate = Calendar.getInstance()
         // Loading 14 days from the week start covers both the WEEK and NEXT_WEEK periods from one
         // fetch.
-        startDate.setToWeekStart()
+        DateUtils.startOfWeek(startDate)
         val meetingsFromNextTwoWeeks : List<MeetingDate> = coroutineScope {
                 dataSource.loadMeetings(14, startDate)
         }

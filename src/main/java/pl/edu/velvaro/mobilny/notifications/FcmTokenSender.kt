@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.notifications
 
 import bd.FirebaseUserState
-import lb.Logger2
+import logging.Logger2
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendFcmToken
 import app.ui.PreferencesStore

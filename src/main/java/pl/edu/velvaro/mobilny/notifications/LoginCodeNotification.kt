@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import java.util.Random
-import lb.TextUtils2
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -20,8 +20,8 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
         // Without data__code nothing is posted below, not even the group summary.
         val code = data.getOrDefault("data__code", null)
         val title = TextUtils2.localize(LangDict(
-            data.getOrDefault("message__en", null),
-            data.getOrDefault("message__pl", null))
+            data.getOrDefault("message__pl", null),
+            data.getOrDefault("message__en", null))
         )
         // Timestamps that are missing or not integers become null extras instead of failing.
         val issued = data.getOrDefault("data__issued", null)?.toIntOrNull()

@@ -10,15 +10,14 @@ import android.os.Build
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.q0_2
+import androidx.core.content.ContextCompat
 import bd.NotificationChannelFactory
 import bd.NotificationChannelSetup
 import java.util.Random
-import lb.TextUtils2
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
-import v8.SystemServices
 
 object NotificationHelper {
     /**
@@ -43,7 +42,7 @@ object NotificationHelper {
         val groupNotificationBuilder = NotificationCompat.Builder(context, channel)
             .setContentTitle(context.getString(textId))
             .setSmallIcon(R.drawable.ic_app_icon_solid_48dp)
-            .setColor(q0_2.a(context, R.color.colorPrimary))
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setAutoCancel(true)
             .setGroup(notificationGroup)
             .setGroupSummary(true)
@@ -82,7 +81,7 @@ object NotificationHelper {
         val name = context.getString(id)
         val description = context.getString(descriptionId)
         val channel =
-            SystemServices.notificationService(context) as NotificationManager
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         NotificationChannelSetup.prepare()
 
         val notificationChannel =
@@ -97,10 +96,10 @@ object NotificationHelper {
     fun handleEventData(context: MessagingService, data: Map<String, String>) {
         // A blank or missing localized event name falls back to a fixed title.
         val title = TextUtils2.localize(LangDict(
-            data["event_type_dict__name__en"],
-            data["event_type_dict__name__pl"]))
+            data["event_type_dict__name__pl"],
+            data["event_type_dict__name__en"]))
             .ifBlank { null } ?: context.getString(R.string.events_notification_message)
-        val description = TextUtils2.localize(LangDict(data["message__en"], data["message__pl"]))
+        val description = TextUtils2.localize(LangDict(data["message__pl"], data["message__en"]))
         val detailsUrl = data["data__details_url"]
 
         createNotificationChannel(
@@ -158,7 +157,7 @@ object NotificationHelper {
 
         val notificationBuilder = NotificationCompat.Builder(context, notificationChannel)
             .setSmallIcon(R.drawable.ic_app_icon_solid_48dp)
-            .setColor(q0_2.a(context, R.color.colorPrimary))
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setContentTitle(title)
             .setContentText(notificationText)
             .setStyle(NotificationCompat.BigTextStyle()

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.SearchView
 
-import androidx.lifecycle.q0_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -73,7 +73,7 @@ class SearchFragment : UsosFragment<SearchHeaderModel,
                 override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
                     // Returning true lets the collapse proceed. Collapsing the search closes this
                     // screen.
-                    setToolbarColor(q0_2.a(requireContext(), android.R.color.transparent))
+                    setToolbarColor(ContextCompat.getColor(requireContext(), android.R.color.transparent))
                     FragmentNavigator.popBackStack(this@SearchFragment)
                     FragmentNavigator.hideKeyboard(baseBinding.root)
                     return true

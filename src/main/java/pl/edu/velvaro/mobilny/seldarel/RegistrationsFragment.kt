@@ -14,7 +14,7 @@ import seldarel.PlaceholderClickListenerThird
 
 import app.bindings.RegistrationsBinding
 
-import ui.FragmentNavigator
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosMetaFragment

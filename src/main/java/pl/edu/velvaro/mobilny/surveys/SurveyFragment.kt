@@ -38,14 +38,14 @@ import surveysteps.SurveyStep
 import surveysteps.SurveyStepperListener
 import surveysteps.TextStep
 import utils.FragmentNavigator
-import utils.LongClickCallback
+import utils.BackPressHandler
 import utils.TextUtils2
 
 class SurveyFragment :
     UsosFragment<SurveyViewModel>(SurveyViewModel::class),
     SurveyStepperListener,
     View.OnTouchListener,
-    LongClickCallback {
+    BackPressHandler {
 
     val titleRes = R.string.fragment_survey_title
     val navItemId = R.id.nav_none
@@ -61,7 +61,7 @@ class SurveyFragment :
     /**
      * Back is always consumed, and leaving goes through the confirmation dialog.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         showLeaveDialog()
         return true
     }
@@ -102,8 +102,8 @@ class SurveyFragment :
             if (state == SurveyState.FILL) {
                 course?.run {
                     // set course info layout
-                    binding.textViewCourseName.text = TextUtils2.localized(courseName)
-                    binding.textViewClasstype.text = TextUtils2.localized(classType)
+                    binding.textViewCourseName.text = TextUtils2.localize(courseName)
+                    binding.textViewClasstype.text = TextUtils2.localize(classType)
                     binding.textViewCourseId.text = courseId ?: ""
                     binding.textViewGroupNumber.text = getString(R.string.fragment_course_group_nr,
                             groupNumber)
@@ -112,11 +112,11 @@ class SurveyFragment :
                     // set survey type
                     binding.apply {
                         updateAccessIcon(true)
-                        FragmentNavigator.applySelectableBackground(
+                        FragmentNavigator.setupItem(
                                 layoutCourseName, requireContext(), true)
                         layoutCourseName.setOnClickListener(ActionClickListener(2, this@survey, this@SurveyFragment))
                         layoutCourseId.visibility = View.VISIBLE
-                        FragmentNavigator.applySelectableBackground(layoutCourseId,
+                        FragmentNavigator.setupItem(layoutCourseId,
                                 requireContext(), true)
                         layoutCourseId.setOnClickListener(ActionClickListener2(2, this@survey, this@SurveyFragment))
                     }
@@ -126,8 +126,8 @@ class SurveyFragment :
                     binding.layoutCourseName.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                 } ?: run {
                     // set survey data
-                    binding.textViewCourseName.text = TextUtils2.localized(title)
-                    binding.textViewClasstype.text = TextUtils2.localized(description)
+                    binding.textViewCourseName.text = TextUtils2.localize(title)
+                    binding.textViewClasstype.text = TextUtils2.localize(description)
                     updateAccessIcon(false)
                     binding.layoutCourseId.visibility = View.GONE
                 }
@@ -167,7 +167,7 @@ class SurveyFragment :
             val headerText = header
             // A null or empty header hides both the header view and its separator.
             if (!headerText.isNullOrEmpty()) {
-                binding.headlineHtml.text = FragmentNavigator.parseHtml(headerText)
+                binding.headlineHtml.text = FragmentNavigator.fromHtml(headerText)
             } else {
                 binding.headlineHtml.visibility = View.GONE
                 binding.viewSeparator4.visibility = View.GONE
@@ -182,7 +182,7 @@ class SurveyFragment :
                 // choose answers
                 val choices = question.answers!!
                         .groupBy({ it.key!! }, { it }).mapValues {
-                            TextUtils2.localized(it.value.firstOrNull()?.text)
+                            TextUtils2.localize(it.value.firstOrNull()?.text)
                         }
 
                 // get question by depth, cut last if exist
@@ -192,14 +192,14 @@ class SurveyFragment :
                 // if choices are empty check if question is freetext
                 if (choices.isNotEmpty())
                     surveyStepsAll.add(ChoiceStep(depth!!,
-                            TextUtils2.localized(question.label), choices, questionsMap.toList()))
+                            TextUtils2.localize(question.label), choices, questionsMap.toList()))
                 else if (question.isFreeText)
                     surveyStepsAll.add(TextStep(depth!!,
-                            TextUtils2.localized(question.label), questionsMap.toList(),
+                            TextUtils2.localize(question.label), questionsMap.toList(),
                             question.maxLength))
 
                 // add question to map
-                questionsMap.add(TextUtils2.localized(question.label))
+                questionsMap.add(TextUtils2.localize(question.label))
             }
 
             // add comment step
@@ -263,7 +263,7 @@ class SurveyFragment :
         AlertDialog.Builder(requireContext())
                 .setMessage(R.string.fragment_survey_dialog_leave_text)
                 .setPositiveButton(R.string.fragment_survey_dialog_button_leave) { _, _ ->
-                    FragmentNavigator.navigateBack(this)
+                    FragmentNavigator.popBackStack(this)
                 }
                 .setNegativeButton(R.string.cancel) { _, _ -> }
                 .create()
@@ -282,7 +282,7 @@ class SurveyFragment :
         // the form is sent only when it has steps and a step other than the comment is valid
         if (steps.filter {it !is CommentStep }.run {
                     !(isNotEmpty() && any { step -> step.isValid() }) } || steps.isEmpty()) {
-            FragmentNavigator.showSnackbarResource(binding.root, R.string.fragment_survey_error_message, -1)
+            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_survey_error_message, -1)
             return
         }
         canSubmit = false
@@ -298,10 +298,10 @@ class SurveyFragment :
      */
     fun showReadOnlyState(survey: SurveyModel) {
         binding.apply {
-            textViewCourseName.text = TextUtils2.localized(survey.title)
+            textViewCourseName.text = TextUtils2.localize(survey.title)
             layoutCourseId.visibility = View.GONE
 
-            textViewClasstype.text = TextUtils2.localized(survey.description)
+            textViewClasstype.text = TextUtils2.localize(survey.description)
             viewSeparator3.visibility = View.GONE
             textViewLecturersText.visibility = View.GONE
             layoutLecturersContainer.visibility = View.GONE
@@ -386,7 +386,7 @@ class SurveyFragment :
                     // failures while refreshing the other screens are ignored
                 }
 
-                FragmentNavigator.navigateBack(fragment)
+                FragmentNavigator.popBackStack(fragment)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import surveymodels.SurveyStatusModel
-import utils.LangUtils
+import utils.TextUtils2
 
 class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
 
@@ -50,10 +50,10 @@ class SurveyStatusFragment : UsosFragment(SurveyStatusViewModel::class) {
     override fun bindModel(model: TimestampedModel) {
         model as SurveyStatusModel
         binding.run {
-            textViewCourseName.text = LangUtils.localized(model.courseName)
+            textViewCourseName.text = TextUtils2.localize(model.courseName)
             // Null parts are dropped, so a missing course id leaves no trailing ", ".
-            textViewClassType.text = TextUtils.join(", ", listOfNotNull(LangUtils.localized(model.classType), model.courseId))
-            textViewClassPeriod.text = LangUtils.localizedOrEmpty(model.termName)
+            textViewClassType.text = TextUtils.join(", ", listOfNotNull(TextUtils2.localize(model.classType), model.courseId))
+            textViewClassPeriod.text = TextUtils2.localize(model.termName)
             textViewStatus.text = "${model.progress} / ${model.maxProgress}"
             progressBarSurvey.max = model.maxProgress
             // Float division, since 1 / 2 in Int is 0. 6 of 10 gives 0.6 and goes to

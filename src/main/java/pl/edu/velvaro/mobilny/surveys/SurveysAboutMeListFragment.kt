@@ -12,8 +12,8 @@ import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import surveymodels.SurveysAboutMeModel
-import utils.LangUtils
-import utils.NavigationUtils
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel::class) {
 
@@ -27,11 +27,11 @@ class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel:
 
     override fun onItemClicked(arguments: Bundle) {
         val surveyId = arguments.getString("SURVEY_ID")
-        // Nothing opens unless hasText accepts the id.
-        if (NavigationUtils.hasText(surveyId)) {
+        // Nothing opens unless the id has text.
+        if (!surveyId.isNullOrEmpty()) {
             val fragment = SurveyStatusFragment()
             fragment.V0(bundleOf("SURVEY_ID" to surveyId))
-            NavigationUtils.showFragment(fragment, b0())
+            FragmentNavigator.navigate(fragment, parentFragmentManager)
         }
     }
 
@@ -60,17 +60,17 @@ class SurveysAboutMeListFragment : UsosListFragment(SurveysAboutMeListViewModel:
         return mutableListOf<Any>().also {
             for ((group, surveys) in model.surveysByTerm.entries) {
                 // One header is shared by all items of a term.
-                val header = GroupHeader(LangUtils.localized(group.name))
+                val header = GroupHeader(TextUtils2.localize(group.name))
                 val items = surveys.map {
                     GenericListItemContent(
-                        title = LangUtils.localized(it.courseName),
-                        subtitle = listOf(LangUtils.localized(it.classType), it.courseId ?: "")
+                        title = TextUtils2.localize(it.courseName),
+                        subtitle = listOf(TextUtils2.localize(it.classType), it.courseId ?: "")
                             .filter { part -> part.isNotBlank() }
                             .joinToString(),
                         tags = listOfNotNull(it.courseId),
                         arguments = bundleOf(
                             "SURVEY_ID" to it.surveyId,
-                            "SURVEY_NAME" to LangUtils.localized(it.surveyName),
+                            "SURVEY_NAME" to TextUtils2.localize(it.surveyName),
                             "SURVEY_PROGRESS" to it.progress,
                             "SURVEY_MAX_PROGRESS" to it.maxProgress
                         ),

@@ -17,9 +17,9 @@ import app.listeners.CourseClickListener
 import app.listeners.LocationClickListener
 import app.listeners.RoomClickListener
 import app.model.ReportData
-import app.text.HtmlTextFormatter
-import app.util.DateUtils
-import app.util.TextUtils2
+import app.course.HtmlTextFormatter
+import utils.DateUtils
+import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -46,7 +46,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
 
             model?.also { entry ->
                 val room = entry.room
-                val roomNumber = TextUtils2.orEmpty(room?.number)
+                val roomNumber = room?.number.orEmpty()
                 // A missing geo defaults to 0f, which the location check further down treats as no
                 // location.
                 val lat = room?.geo?.lat ?: 0f
@@ -82,11 +82,11 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                 // "-10:30".
                 val startTime = entry.startTime
                     ?.let { DateUtils.parse(it) }
-                    ?.let { DateUtils.format(it.time, "HH:mm") }
+                    ?.let { DateUtils.formatDate(it.time, "HH:mm") }
                     .orEmpty()
                 val endTime = entry.endTime
                     ?.let { DateUtils.parse(it) }
-                    ?.let { DateUtils.format(it.time, "HH:mm") }
+                    ?.let { DateUtils.formatDate(it.time, "HH:mm") }
                     .orEmpty()
 
                 binding.textViewTime.text = "$startTime-$endTime"
@@ -140,7 +140,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                     if (isMeeting) {
                         TextUtils2.orDash(entry.meetingName)
                     } else {
-                        TextUtils2.orEmpty(course?.name)
+                        course?.name.orEmpty()
                     }
 
                 // At most three lecturers are shown. When there are more, "..." is added as an

@@ -46,7 +46,7 @@ import userviews.ExamReportView
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.LangDictUtils
+import utils.TextUtils2
 import utils.TimetableUtils
 
 class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel::class), View.OnClickListener {
@@ -138,7 +138,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 		for (block: TimetableBlock in todayTimetable) {
 			// The day lists give each block its own header showing its time range; the week lists
 			// below group blocks under a day name instead.
-			adapter.todayItems.add(DayHeaderItem(DateUtils.formatRange(block.startTime, block.endTime) ?: ""))
+			adapter.todayItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
 			adapter.todayItems.add(ReportData(block))
 			adapter.notifyDataSetChanged()
@@ -151,7 +151,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 		val tomorrowTimetable = timeTableRes.filter { b -> TimetableUtils.matches(b, tomorrowDate.time) }
 
 		for (block: TimetableBlock in tomorrowTimetable) {
-			adapter.tomorrowItems.add(DayHeaderItem(DateUtils.formatRange(block.startTime, block.endTime) ?: ""))
+			adapter.tomorrowItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
 			adapter.tomorrowItems.add(ReportData(block))
 			adapter.notifyDataSetChanged()
@@ -281,7 +281,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 						}
 					}
 
-					FragmentNavigator.open(fragment, parentFragmentManager)
+					FragmentNavigator.navigate(fragment, parentFragmentManager)
 				}
 			}
 
@@ -295,7 +295,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 						}
 					}
 
-					FragmentNavigator.open(fragment, parentFragmentManager)
+					FragmentNavigator.navigate(fragment, parentFragmentManager)
 				}
 			}
 
@@ -322,7 +322,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 						}
 					}
 
-					FragmentNavigator.open(fragment, parentFragmentManager)
+					FragmentNavigator.navigate(fragment, parentFragmentManager)
 				}
 			}
 
@@ -330,11 +330,11 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				// The tag is either a ReportData or null; without data the tap does nothing.
 				val timeTableData = (view.getTag() as ReportData?)
 				if (timeTableData != null) {
-					ActivityLauncher.addToCalendar(
+					ActivityLauncher.addCalendarEvent(
 						"${timeTableData.courseName} - ${timeTableData.classType}",
 						"${timeTableData.buildingName} - ${timeTableData.roomNumber}",
-						DateUtils.parse(0L, timeTableData.startTime),
-						DateUtils.parse(0L, timeTableData.endTime),
+						DateUtils.parseTimestamp(0L, timeTableData.startTime),
+						DateUtils.parseTimestamp(0L, timeTableData.endTime),
 						requireContext()
 					)
 				}
@@ -368,7 +368,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				val fragment = MeetingsTimetableFragment().apply {
 					arguments = bundleOf("USER_ID" to userId)
 				}
-				FragmentNavigator.open(fragment, a1())
+				FragmentNavigator.navigate(fragment, parentFragmentManager)
 			}
 		}
 	}
@@ -429,7 +429,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 		val dayName = days[if (dayIndex < 0) 6 else dayIndex % 7]
 
 		binding.fragmentTimetableListHeader.textViewSingleDay.text =
-			"$dayName, ${DateUtils.format(
+			"$dayName, ${DateUtils.formatDate(
 				calDay.time,
 				"dd.MM.yyyy"
 			)}"
@@ -488,7 +488,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				val itemView = layoutInflater.inflate(R.layout.fragment_user_info_faculties, studiesContainer, false)
 				val primaryText = itemView.findViewById<TextView>(R.id.textViewPrimary)
 				val secondaryText = itemView.findViewById<TextView>(R.id.textViewSecondary)
-				primaryText.text = LangDictUtils.localized(studentProgramme.programme?.name)
+				primaryText.text = TextUtils2.localize(studentProgramme.programme?.name)
 				// GRADUATED_DIPLOMA and GRADUATED_END_OF_STUDY share one label; a null status
 				// contributes no text.
 				val statusText = when (studentProgramme.status) {
@@ -538,8 +538,8 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 					binding.layoutEmploymentPositionsContainer,
 					false
 				)
-				positionBinding.textViewPrimary.text = LangDictUtils.localizedOrEmpty(position.name)
-				positionBinding.textViewSecondary.text = LangDictUtils.localizedOrEmpty(position.unitName)
+				positionBinding.textViewPrimary.text = TextUtils2.localize(position.name)
+				positionBinding.textViewSecondary.text = TextUtils2.localize(position.unitName)
 				val unitLogoUrl = position.unitLogoUrl
 				if (unitLogoUrl != null) {
 					positionBinding.imageViewFaculty.visibility = View.VISIBLE
@@ -553,7 +553,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				// ignores.
 				positionBinding.layoutLocation.tag = position.unitId ?: ""
 				positionBinding.layoutLocation.setOnClickListener(this)
-				FragmentNavigator.addRipple(positionBinding.layoutLocation, requireContext(), true)
+				FragmentNavigator.setupItem(positionBinding.layoutLocation, requireContext(), true)
 				binding.layoutEmploymentPositionsContainer.addView(positionBinding.root)
 			}
 			binding.layoutEmploymentPositions.visibility = View.VISIBLE
@@ -566,9 +566,9 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 		).forEach {
 			// Whitespace-only office hours count as empty and hide the label, the text and the
 			// icon together.
-			it.visibility = if (LangDictUtils.localizedOrEmpty(model.officeHours).isBlank()) View.GONE else View.VISIBLE
+			it.visibility = if (TextUtils2.localize(model.officeHours).isBlank()) View.GONE else View.VISIBLE
 		}
-		binding.textViewOfficeHours.text = LangDictUtils.localizedOrEmpty(model.officeHours)
+		binding.textViewOfficeHours.text = TextUtils2.localize(model.officeHours)
 
 		binding.layoutPhoneNumbersContainer.removeAllViews()
 		val phoneNumbers = model.phoneNumbers
@@ -576,7 +576,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 			for (phoneNumber in phoneNumbers) {
 				val phoneView = layoutInflater.inflate(R.layout.fragment_common_phone_number, listView, false)
 				phoneView.findViewById<TextView>(R.id.textViewPhoneNumber).text = phoneNumber
-				FragmentNavigator.addRipple(phoneView, requireContext(), true)
+				FragmentNavigator.setupItem(phoneView, requireContext(), true)
 				phoneView.setOnClickListener {
 					startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
 				}
@@ -594,13 +594,13 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 			if (user.emailAccess == EmailAccess.PLAINTEXT && !email.isNullOrEmpty()) {
 				binding.textViewMail.text = email
 				binding.emailContainer.setOnClickListener(this)
-				FragmentNavigator.addRipple(binding.emailContainer, requireContext(), true)
+				FragmentNavigator.setupItem(binding.emailContainer, requireContext(), true)
 			} else if (user.emailAccess == EmailAccess.REQUIRE_CAPTCHA && user.emailUrl != null) {
 				binding.textViewMail.text = getString(R.string.fragment_user_click_to_see_email)
 				binding.emailContainer.setOnClickListener {
 					user.emailUrl?.let { ActivityLauncher.openUrl(requireContext(), it) }
 				}
-				FragmentNavigator.addRipple(binding.emailContainer, requireContext(), true)
+				FragmentNavigator.setupItem(binding.emailContainer, requireContext(), true)
 			}
 		} else {
 			// The mail button uses INVISIBLE rather than GONE, so it still takes up its space in
@@ -617,7 +617,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 			binding.homepageContainer.visibility = View.VISIBLE
 			binding.textViewHomepage.text = website
 			binding.homepageContainer.setOnClickListener(this)
-			FragmentNavigator.addRipple(binding.homepageContainer, requireContext(), true)
+			FragmentNavigator.setupItem(binding.homepageContainer, requireContext(), true)
 		}
 
 		val room = model.room
@@ -631,7 +631,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				room.number!!
 			)
 			binding.roomContainer.setOnClickListener(this)
-			FragmentNavigator.addRipple(binding.roomContainer, requireContext(), true)
+			FragmentNavigator.setupItem(binding.roomContainer, requireContext(), true)
 		}
 
 		val id = model.id
@@ -647,14 +647,14 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 			// localized course name. A null term id sorts last.
 			val sortedProtocols = protocols.sortedWith(
 				compareByDescending<ExamReport> { it.courseEdition?.term?.id }
-					.thenBy { LangDictUtils.localized(it.courseEdition?.course?.name) }
+					.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
 			)
 			for (report in sortedProtocols) {
 				val reportView = ExamReportView(protocolList.context)
-				val courseName = LangDictUtils.localized(report.courseEdition?.course?.name)
+				val courseName = TextUtils2.localize(report.courseEdition?.course?.name)
 				val termId = report.courseEdition?.term?.id ?: ""
 				reportView.titleView.text = "[$termId] $courseName"
-				reportView.descriptionView.text = LangDictUtils.localized(report.description)
+				reportView.descriptionView.text = TextUtils2.localize(report.description)
 				reportView.setOnClickListener(ExamReportClickListener(report, reportUserId, fragmentManager))
 				protocolsContainer.addView(reportView)
 			}
@@ -673,12 +673,12 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 		// The course id is the last key and orders tests of same-named courses within a term.
 		val sortedTests = tests.sortedWith(
 			compareByDescending<CourseTest> { it.courseEdition?.term?.id }
-				.thenBy { LangDictUtils.localized(it.courseEdition?.course?.name) }
+				.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
 				.thenBy { it.courseEdition?.course?.id }
 		)
 		for (test in sortedTests) {
 			val testView = CourseTestView(testsList.context)
-			val courseName = LangDictUtils.localized(test.courseEdition?.course?.name)
+			val courseName = TextUtils2.localize(test.courseEdition?.course?.name)
 			val termId = test.courseEdition?.term?.id ?: ""
 			testView.titleView.text = "[$termId] $courseName"
 			val participantsText = if (test.isLimitedToGroups == true) {
@@ -740,7 +740,7 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 				courseContainer.setTag(R.id.term_id, course.termId ?: "")
 				courseContainer.setOnClickListener(this)
 				courseView.findViewById<TextView>(R.id.textViewCourseName).text =
-					LangDictUtils.localizedOrEmpty(course.courseName)
+					TextUtils2.localize(course.courseName)
 				courseView.findViewById<TextView>(R.id.textViewCourseId).text = course.courseId ?: ""
 				binding.layoutCoordinatedCourses.addView(courseView)
 			}
@@ -753,11 +753,11 @@ class UserDisplayFragment : UsosFragment<UserModel, UserViewModel>(UserViewModel
 	 */
 	fun updateWeekLabel(calWeek: Calendar) {
 		DateUtils.startOfWeek(calWeek)
-		val dateStringFrom = DateUtils.format(calWeek.time,
+		val dateStringFrom = DateUtils.formatDate(calWeek.time,
 			"dd.MM.yyyy")
 
 		calWeek.add(Calendar.DAY_OF_MONTH, 6)
-		val dateStringTo = DateUtils.format(calWeek.time,
+		val dateStringTo = DateUtils.formatDate(calWeek.time,
 			"dd.MM.yyyy")
 
 		// The label spans seven days: from the start of the week to the start plus 6 days, both

@@ -1,9 +1,11 @@
 package pl.edu.velvaro.mobilny.usosapi
 
+import logging.Logger2
+
 // Reports an API value whose type does not match the expected one.
 object ApiCallWarnLogger: (Any) -> Unit {
     override fun invoke(found: Any) {
         // The expected type prints as kotlin.Any, the qualified name of Any.
-        ApiLogger.w("unknown value type, expected ${Any::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)", 5, "API")
+        Logger2.log(5, "API", "unknown value type, expected ${Any::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)")
     }
 }

@@ -20,9 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.snackbar.Snackbar
 import app.bindings.CoursesBinding
-import lb.FragmentNavigator
+import utils.FragmentNavigator
 import lb.GenderStringResource
-import lb.TextUtils2
+import utils.TextUtils2
 import ld.CourseComparator
 import ld.CoursesState
 import ld.SignOffCoroutine
@@ -126,7 +126,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
                     ) as RadioButton
                     // The stage order is appended in brackets, e.g. a localized name followed by "
                     // (2)".
-                    radioButton.text = TextUtils2.localized(stageName) + " (${stageOrder})"
+                    radioButton.text = TextUtils2.localize(stageName) + " (${stageOrder})"
                     // A generated id gives each button a distinct id within the group, which
                     // check() needs to address it; the stage id itself is kept in the tag.
                     radioButton.id = View.generateViewId()
@@ -265,7 +265,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
                         val texts = programs
                             .filter { e -> e.id == id }
                             .map { e ->
-                                "${e.programme?.id} - ${TextUtils2.localized(e.programme?.description)}"
+                                "${e.programme?.id} - ${TextUtils2.localize(e.programme?.description)}"
                             }
                         coursesBinding.textViewProgramme.text =
                             requireContext().getString(
@@ -287,7 +287,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
                 coursesBinding.textViewProgramme.text =
                     requireContext().getString(
                         R.string.register_for_courses_default_program,
-                        "${programme.programme?.id} - ${TextUtils2.localized(programme.programme?.description)}"
+                        "${programme.programme?.id} - ${TextUtils2.localize(programme.programme?.description)}"
                     )
                 coursesBinding.buttonChangeProgramme.visibility = View.GONE
             }
@@ -314,13 +314,13 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
             val selectedTerm = availableTerms[selectedId]
             val coursesForTerm =
                 coursesState.registrations.filter { course ->
-                    TextUtils2.localized(course.course?.name).isNotEmpty() &&
+                    TextUtils2.localize(course.course?.name).isNotEmpty() &&
                             course.termId == selectedTerm.id
                 }
             return coursesForTerm.sortedWith(CourseComparator())
                 .map {
                     GenericListItemContent(
-                        header = TextUtils2.localized(it.course?.name),
+                        header = TextUtils2.localize(it.course?.name),
                         caption = it.course?.id!!,
                         opaque = null,
                         data = bundleOf(
@@ -341,7 +341,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
         val term = courseRegistrationDetails?.termId
 
         if (course != null && term != null) {
-            FragmentNavigator.navigateTo(
+            FragmentNavigator.navigate(
                 CourseFragment().apply {
                     this.arguments = bundleOf(
                         "COURSE_ID" to course,

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.FacultyRowBinding
-import app.bundles.BundleBuilder
-import app.common.localized
-import app.common.show
+import androidx.core.os.bundleOf
+import utils.TextUtils2
+import utils.FragmentNavigator
 import app.listitems.GenericListItemContent
 import app.listitems.GroupHeader
 import app.meetings2.CourseUnitNameComparator
 import app.meetings2.MeetingCoursesModel
 import app.meetings2.TermOrderComparator
 import app.ui.TimestampedModel
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
@@ -50,13 +50,13 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 		val view = inflater.inflate(R.layout.registrations_meetings_courses, parent, false)
 		// Binds the child views; the first one that is missing is reported by its id
 		var missingId = R.id.icon
-		val icon = ViewLookup.findChildViewById(view, R.id.icon) as ImageView?
+		val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
 		if (icon != null) {
 			missingId = R.id.recyclerView
-			val recyclerView = ViewLookup.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+			val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
 			if (recyclerView != null) {
 				missingId = R.id.seeAlsoPersonHint
-				val seeAlsoPersonHint = ViewLookup.findChildViewById(view, R.id.seeAlsoPersonHint) as TextView?
+				val seeAlsoPersonHint = ViewBindings.findChildViewById<View>(view, R.id.seeAlsoPersonHint) as TextView?
 				if (seeAlsoPersonHint != null) {
 					binding = FacultyRowBinding(view as ConstraintLayout, icon, recyclerView, seeAlsoPersonHint)
 					// The RecyclerView lays out no rows until it has a layout manager.
@@ -77,7 +77,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 		// Groups follow TermOrderComparator order. A term with no matching course adds nothing,
 		// since its header only travels with its items.
 		for ((termId, _, termNameDict) in meetingCourses.terms.sortedWith(TermOrderComparator())) {
-			val groupHeader = GroupHeader(termNameDict.localized())
+			val groupHeader = GroupHeader(TextUtils2.localize(termNameDict))
 
 			// Sorting comes before the filter, so each term's courses keep name order. Courses
 			// whose termId matches no term are never listed.
@@ -86,12 +86,12 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 				.filter { it.termId == termId }
 				.map { courseUnit ->
 					GenericListItemContent(
-						courseUnit.courseName.localized(),
+						TextUtils2.localize(courseUnit.courseName),
 						courseUnit.courseId!!,
-						listOf(courseUnit.courseName.localized(), courseUnit.id)
+						listOf(TextUtils2.localize(courseUnit.courseName), courseUnit.id)
 							.filter { !it.isNullOrEmpty() }
 							.filterNotNull(),
-						BundleBuilder.of(MEETINGS_REGISTRATION_COURSES_COURSE_ID to courseUnit.courseId),
+						bundleOf(MEETINGS_REGISTRATION_COURSES_COURSE_ID to courseUnit.courseId),
 						groupHeader
 					)
 				}
@@ -110,8 +110,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel>(CoursesViewModel::cla
 		// Without a course id in the arguments, nothing is opened.
 		arguments.getString(MEETINGS_REGISTRATION_COURSES_COURSE_ID)?.let { courseId ->
 			val fragment = MeetingsFragment()
-			fragment.arguments = BundleBuilder.of("MEETINGS_FRAGMENT_COURSE" to courseId)
-			fragment.show(a1())
+			fragment.arguments = bundleOf("MEETINGS_FRAGMENT_COURSE" to courseId)
+			FragmentNavigator.navigate(fragment, parentFragmentManager)
 		}
 	}
 }

@@ -15,10 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 import app.bindings.MeetingDatesBinding
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import common.GenderStringResource
-import common.TextUtils2
-import common.isUpcoming
+import utils.TextUtils2
+import utils.DateUtils
 import app.meetings.GroupsAdapter
 import listitems.GenericListItemContent
 import app.meetings2.MeetingDatesAdapter
@@ -35,7 +35,7 @@ import app.ui.TimestampedModel
 import app.payments.ui.PlanActionClickListener
 import app.payments.ui.PlanToggleClickListener
 import users.UserModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -65,7 +65,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
 
         // Every view of the layout must be present; the first missing one is reported by its resource name
         fun findRequired(id: Int): View =
-            ViewLookup.findChild(view, id)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val allMeetingsContainer = findRequired(R.id.allMeetingsContainer) as ConstraintLayout
@@ -137,7 +137,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
             // subtitle is "A" with no trailing space.
             val sub = TextUtils.join(" ", listOfNotNull(meetingDate?.startTime, meetingDate?.endTime))
             val id = meetingDate?.id ?: ""
-            val data = BundleBuilder.of(
+            val data = bundleOf(
                 "MEETING_DATE_ITEM" to meetingDate,
                 "MODEL" to model
             )
@@ -147,7 +147,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
             // The upcoming-only view shows at most the next two upcoming dates that have a
             // non-blank start time.
             val meetings = if (model.incomingOnly) {
-                dates.filter { it.startTime.isNotBlank() && it.startTime.isUpcoming() }
+                dates.filter { it.startTime.isNotBlank() && !DateUtils.isPast(it.startTime) }
                     .sortedWith(StartTimeComparator())
                     .take(2)
             } else {
@@ -158,10 +158,10 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
                 // In the full view, upcoming dates come first in ascending start order. Past dates
                 // follow in descending start order, so the most recent past one sits next to the
                 // upcoming block.
-                val meetingDates = dates.filter { it.startTime.isNotBlank() && it.startTime.isUpcoming() }
+                val meetingDates = dates.filter { it.startTime.isNotBlank() && !DateUtils.isPast(it.startTime) }
                     .sortedWith(firstAfterComparator)
 
-                val meetingsBefore = dates.filterNot { it.startTime.isUpcoming() }
+                val meetingsBefore = dates.filterNot { !DateUtils.isPast(it.startTime) }
 
                 meetingDates + meetingsBefore.sortedWith(secondAfterComparator)
             }
@@ -170,7 +170,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
             return meetings.map {
                 val sub = listOfNotNull(it.startTime, it.endTime).joinToString(" ")
 
-                val data = BundleBuilder.of(
+                val data = bundleOf(
                     "MEETING_DATE_ITEM" to it,
                     "MODEL" to model
                 )
@@ -194,7 +194,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
         if (model.groups.any()) {
             binding.groupRecyclerView.adapter = GroupsAdapter(requireContext(), model.groups)
         } else {
-            val courseName = TextUtils2.formatOrEmpty(model.courseName)
+            val courseName = TextUtils2.localize(model.courseName)
 
             // The open-meeting label and the course name are mutually exclusive, both keyed on a
             // blank course name.
@@ -212,7 +212,7 @@ class MeetingDatesFragment : UsosListFragment(MeetingDatesViewModel::class) {
             }
         }
 
-        binding.textViewMeetingName.text = TextUtils2.formatOrEmpty(model.meetingName)
+        binding.textViewMeetingName.text = TextUtils2.localize(model.meetingName)
 
         binding.hostView.apply {
             bind(

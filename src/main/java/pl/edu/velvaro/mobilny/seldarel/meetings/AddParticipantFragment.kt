@@ -20,8 +20,7 @@ import ui.getViewModel
 import users.User
 import util.GenderStringResource
 import util.genderedString
-import util.hideKeyboard
-import util.showSnackbar
+import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
@@ -142,7 +141,7 @@ class AddParticipantFragment :
     }
 
     override fun dismissKeyboard() {
-        binding.root.hideKeyboard()
+        FragmentNavigator.hideKeyboard(binding.root)
     }
 
     @Suppress("ComplexMethod")
@@ -200,7 +199,7 @@ class AddParticipantFragment :
                         )
                     }
 
-                    message?.let { binding.root.showSnackbar(it, Snackbar.LENGTH_SHORT) }
+                    message?.let { FragmentNavigator.showSnackbar(binding.root, it, Snackbar.LENGTH_SHORT) }
 
                     // Refresh the participants list of the meeting
                     getViewModel(
@@ -214,7 +213,7 @@ class AddParticipantFragment :
                     // The participant list reload is requested before the dialog closes, so the
                     // screen behind shows the new sign-up.
                     dialog?.dismiss()
-                    binding.root.hideKeyboard()
+                    FragmentNavigator.hideKeyboard(binding.root)
                 }
             }
         }
@@ -290,9 +289,9 @@ class AddParticipantFragment :
                     )
                 }
 
-                message?.let { binding.root.showSnackbar(it, Snackbar.LENGTH_SHORT) }
+                message?.let { FragmentNavigator.showSnackbar(binding.root, it, Snackbar.LENGTH_SHORT) }
 
-                binding.root.hideKeyboard()
+                FragmentNavigator.hideKeyboard(binding.root)
                 dialog?.dismiss()
             }
         }

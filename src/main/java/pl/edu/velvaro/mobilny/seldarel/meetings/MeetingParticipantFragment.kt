@@ -29,8 +29,8 @@ import app.meetings.UserDisplayOpener
 import app.ui.TimestampedModel
 import app.ui.listeners.ClickAction
 
-import util.FragmentNavigator
-import util.TextUtils2
+import utils.FragmentNavigator
+import utils.TextUtils2
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -95,7 +95,7 @@ class MeetingParticipantFragment : UsosFragment(MeetingParticipantViewModel::cla
                 .inflate(R.layout.fragment_user_info_faculties, binding.layoutStudiesContainer, false)
             val tvMain = itemView.findViewById<TextView>(R.id.textViewPrimary)
             val tvSecondary = itemView.findViewById<TextView>(R.id.textViewSecondary)
-            tvMain.text = TextUtils2.displayText(studyProgramme.programme?.name)
+            tvMain.text = TextUtils2.localize(studyProgramme.programme?.name)
             // listOfNotNull drops a missing status or admission date. With both present the text
             // is the status, ", ", then the admission string. With neither it is empty.
             tvSecondary.text = listOfNotNull(

@@ -34,8 +34,8 @@ import app.meetings.UpcomingMeetingFilter
 import app.meetings.UpcomingMeetingFilter2
 import app.ui.TimestampedModel
 
-import util.FragmentNavigator
-import util.TextUtils2
+import utils.FragmentNavigator
+import utils.TextUtils2
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -86,7 +86,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::
         fragment.arguments = bundleOf(
             "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to args["EMPLOYEE_MEETINGS_FRAGMENT_MEETING"]
         )
-        FragmentNavigator.navigate(fragment, hostActivity())
+        FragmentNavigator.navigate(fragment, hostActivity().supportFragmentManager)
     }
 
     override fun buildItems(model: TimestampedModel): List<Any> {
@@ -108,7 +108,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::
                 // Meetings whose term is not in terms, or which have no term, are never shown in
                 // this mode.
                 terms.sortedWith(TermOrderComparator()).forEach { term: Term ->
-                    val groupTitle = GroupHeader(TextUtils2.translate(term.name))
+                    val groupTitle = GroupHeader(TextUtils2.localize(term.name))
                     result.addAll(upcomingMeetings
                             .filter(MeetingTermPredicate(term))
                             .map(MeetingItemMapper(groupTitle))
@@ -137,7 +137,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel>(MeetingsViewModel::
                     // three sequences is listed more than once.
                     val meetingsSequence = soonestDatetimeMeetings + upcomingMeetings + inactiveMeetings
 
-                    val groupTitle = GroupHeader(TextUtils2.translate(term.name))
+                    val groupTitle = GroupHeader(TextUtils2.localize(term.name))
                     result.addAll(meetingsSequence
                             .sortedWith(MeetingNameComparator())
                             .map(MeetingItemMapperAlt(groupTitle))

@@ -40,11 +40,8 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.SelectorView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import utils.BackPressHandler
-import utils.confirm
-import utils.exit
-import utils.formatHeader
-import utils.hideKeyboard
-import utils.openFragment
+import utils.TextUtils2
+import utils.FragmentNavigator
 
 /**
  * Form for creating a custom group, or editing one when the "USER_GROUP_ID" argument is present.
@@ -106,11 +103,11 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                         || model.initialEmails != model.selectedEmails
                         || (model.initialGroupName ?: "") != (model.groupName ?: ""))) {
             lifecycleScope.g {
-                val result = a1().confirm(
+                val result = FragmentNavigator.askConfirmation(parentFragmentManager,
                         requireContext().getString(R.string.fragment_umail_confirm_group_edit_leave)
                 )
                 if (result) {
-                    exit()
+                    FragmentNavigator.popBackStack(this@AddUserGroupFragment)
                 }
             }
             // Returned before the dialog is answered. The exit, if any, runs later inside the
@@ -228,7 +225,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                                 "USER_ID" to userId
                         )
                     }
-                    fragment.openFragment(a1())
+                    FragmentNavigator.navigate(fragment, parentFragmentManager)
                 },
                 DeleteUserFunction(
                         viewModel
@@ -316,7 +313,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
 
             // With no edited group a new group is created; otherwise the existing id is updated.
             if (editedGroup == null) {
-                binding.root.hideKeyboard()
+                FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.h {
                     isd_value.createGroup(us, groupName, a1())
@@ -324,7 +321,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
 
             } else {
                 val id = editedGroup.id
-                binding.root.hideKeyboard()
+                FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.g {
                     isd_value.updateGroup(us, id, groupName, a1())
@@ -405,7 +402,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                 val items = mutableListOf<Any>()
                 // One header is built per term and shared by all course group items under it.
                 groupsByTerm.toList().sortedWith(TermPairComparator()).forEach { (term, group) ->
-                    val termHeader = HeaderItem(formatHeader(term?.name))
+                    val termHeader = HeaderItem(TextUtils2.localize(term?.name))
                     items.addAll(group.children.map {
                         CourseGroupItem(
                                 it,
@@ -427,7 +424,7 @@ class AddUserGroupFragment : UsosListFragment<UserGroupFormState, AddUserGroupVi
                 val items = mutableListOf<Any>()
                 // Exam terms keep their source order; no sorting is applied.
                 model.examGroups.items.forEach { term ->
-                    val id_course = formatHeader(term.name)
+                    val id_course = TextUtils2.localize(term.name)
                     val termHeader = HeaderItem(id_course)
                     items.addAll(term.children.map {
                         ExamGroupItem(

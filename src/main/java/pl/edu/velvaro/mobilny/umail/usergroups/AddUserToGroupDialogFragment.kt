@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.FragmentRefreshObserver
 import app.ui.TimestampedModel
-import navigation.FragmentNavigator
+import utils.FragmentNavigator
 import paging.PageData
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment

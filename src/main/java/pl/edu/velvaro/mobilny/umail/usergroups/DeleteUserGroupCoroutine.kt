@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
 import com.google.android.material.snackbar.Snackbar
-import navigation.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
 
 suspend fun deleteUserGroup(fragment: GroupsUserListFragment, id: String) {
-    val confirmed = FragmentNavigator.confirm(
+    val confirmed = FragmentNavigator.askConfirmation(
         fragment.a1(),
         fragment.Y().getString(R.string.fragment_groups_delete_confirmation)
     )

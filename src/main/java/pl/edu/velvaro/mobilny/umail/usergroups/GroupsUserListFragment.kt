@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bundles.Bundles
+import androidx.core.os.bundleOf
 import databinding.FragmentGroupsUserListBinding
 import groups.UserGroupListModel
 import app.handlers.CourseClickListener
 import listitems.GenericListItemContent
 import app.ui.TimestampedModel
-import navigation.FragmentNavigator
+import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
@@ -51,7 +51,7 @@ class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
             GenericListItemContent(
                 formTitle = it.name,
                 formSubtitle = it.name,
-                arguments = Bundles.of("USER_GROUP" to it)
+                arguments = bundleOf("USER_GROUP" to it)
             )
         }
     }
@@ -59,8 +59,8 @@ class GroupsUserListFragment: UsosListFragment(GroupsUserListViewModel::class) {
     override fun createAdapter(itemContents: List<GenericListItemContent>): RecyclerView.Adapter<*> {
         return UserGroupsAdapter(itemContents, onEditGroup = {
                 val fragment = AddUserGroupFragment()
-                fragment.V0(Bundles.of("USER_GROUP_ID" to it))
-                FragmentNavigator.show(fragment, a1())
+                fragment.V0(bundleOf("USER_GROUP_ID" to it))
+                FragmentNavigator.navigate(fragment, parentFragmentManager)
             },
             onDeleteGroup = { id -> lifecycleScope.g { deleteUserGroup(this@GroupsUserListFragment, id) } })
     }

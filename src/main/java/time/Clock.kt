@@ -1,0 +1,6 @@
+package time
+
+object Clock {
+    /** The current time in milliseconds since the epoch. */
+    fun now(): Long = System.currentTimeMillis()
+}
