@@ -18,6 +18,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
+import utils.BackPressHandler
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -55,6 +56,11 @@ class MainActivity : BaseActivity() {
                 // Not known until the next start: what depends on the user stays off.
             }
         }
+    }
+
+    override fun onBackPressed() {
+        val screen = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if ((screen as? BackPressHandler)?.handleBackPress() != true) super.onBackPressed()
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
