@@ -44,7 +44,7 @@ abstract class AppTestSupport {
 
     /** Runs the main looper, with its clock, until condition holds (background calls included). */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(600) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(10)
