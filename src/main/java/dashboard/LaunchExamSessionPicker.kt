@@ -13,7 +13,7 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
 
     override fun invoke() {
         // Runs the session choice and navigation in the fragment's lifecycle scope
-        fragment.lifecycleScope.g {
+        fragment.lifecycleScope.launchWhenStarted {
             // With exactly one session its number is used without asking. An empty or null list
             // falls through to the picker.
             val session = if (report.sessionsList?.size == 1) {
@@ -22,8 +22,8 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
                 // Labels and values are built from the same list in the same order, so each label
                 // lines up with its session number.
                 FragmentNavigator.pickOption(
-                        fragment.obtainFragmentManager(),
-                        fragment.getContext2().getString(R.string.fragment_grades_pick_session),
+                        fragment.parentFragmentManager,
+                        fragment.requireContext().getString(R.string.fragment_grades_pick_session),
                         (report.sessionsList?.map { session ->
                             val description = TextUtils2.localize(session.description)
                             // A blank description falls back to a numbered label; for example,
@@ -31,7 +31,7 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
                             if (description.isNotBlank()) {
                                 description
                             } else {
-                                fragment.getContext2().getString(
+                                fragment.requireContext().getString(
                                         R.string.fragment_grades_session_no,
                                         session.number
                                 )
@@ -50,7 +50,7 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
                                     "SESSION_NO" to session
                             )
                         },
-                        fragment.obtainFragmentManager()
+                        fragment.parentFragmentManager
                 )
             }
         }

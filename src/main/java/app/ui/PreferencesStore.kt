@@ -29,4 +29,6 @@ object PreferencesStore {
         ObjectOutputStream(bytes).use { it.writeObject(value) }
         preferences.edit().putString(key.name, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)).apply()
     }
+
+    fun save(key: PreferenceKey, value: Any) = set(key, value)
 }

@@ -7,24 +7,30 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
 import app.handlers.BackStackListener
 import app.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
+import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
 import utils.BackPressHandler
+import utils.FragmentNavigator
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
  */
 class MainActivity : BaseActivity() {
     var appBar: AppBarLayout? = null
+    /** Taps counted by the about dialog's seven-tap opener of the features screen. */
+    var clickCount = 0
     private lateinit var drawerLayout: DrawerLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,6 +47,24 @@ class MainActivity : BaseActivity() {
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(::onNavigationItemSelected)
         supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
         if (UserModel.current() == null) loadSignedInUser()
+        if (savedInstanceState == null) {
+            // The home screen is the first entry of the back stack: going back from it ends the app.
+            FragmentNavigator.navigate(DashboardFragment(), supportFragmentManager)
+            showChangelogOnVersionChange()
+        }
+    }
+
+    /**
+     * "What's new" shows once after the app's version changes (not on the first run).
+     */
+    private fun showChangelogOnVersionChange() {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val version = packageManager.getPackageInfo(packageName, 0).versionName
+        val shownFor = preferences.getString("changelog_version", null)
+        if (shownFor != version) {
+            preferences.edit().putString("changelog_version", version).apply()
+            if (shownFor != null) ChangelogFragment().show(supportFragmentManager, "changelog")
+        }
     }
 
     /**

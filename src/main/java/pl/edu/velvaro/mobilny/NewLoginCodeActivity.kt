@@ -16,6 +16,7 @@ import app.ui.BaseActivity
 import pl.edu.up_sanok.mobilny.R
 import java.util.Timer
 import java.util.TimerTask
+import time.Clock
 
 /**
  * Aktywność obsługująca wyświetlenie wygenerowanego, nowego kodu do logowania.
@@ -127,4 +128,23 @@ class NewLoginCodeActivity : BaseActivity() {
         // Stops the ticks while the activity is not visible.
         timer.cancel()
     }
+
+    /**
+     * Shrinks the countdown bar to the part of the code's validity (in seconds) that is left.
+     */
+    class TimerRefreshRunnable(private val activity: NewLoginCodeActivity) : Runnable {
+        override fun run() = with(activity) {
+            val total = (codeValidUntil - codeIssued).coerceAtLeast(1)
+            val left = (codeValidUntil - Clock.now() / 1000).coerceIn(0, total.toLong())
+            timerView.pivotX = 0f
+            timerView.scaleX = left.toFloat() / total
+        }
+    }
+}
+
+/**
+ * The app bar behind the code cannot be dragged.
+ */
+class AppBarDragCallback : AppBarLayout.Behavior.DragCallback() {
+    override fun canDrag(appBarLayout: AppBarLayout): Boolean = false
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.ui.ColorPalette
 import org.junit.Assert.assertEquals
@@ -117,8 +116,7 @@ class StartTest : AppTestSupport() {
     @Test
     fun mainWindowFinishesWhenItsBackStackEmpties() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.supportFragmentManager.beginTransaction().add(R.id.fragment_container, Fragment())
-            .addToBackStack(null).commit()
+        // the home screen is the first entry
         waitUntil { main.supportFragmentManager.backStackEntryCount == 1 }
         assertFalse(main.isFinishing)
         main.supportFragmentManager.popBackStack()

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.notifications
 
-import v8.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 
 class EventNotificationAction(private val push: PushMessage, private val service: MessagingService): () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.notifications
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import v8.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 
 class ExamSessionAction(private val push: PushMessage, private val service: MessagingService) : () -> Unit {
     override fun invoke() {

@@ -12,7 +12,7 @@ import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
-import v8.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 
 class LoginCodeNotification (private val push: PushMessage, private val service: MessagingService): () -> Unit {
     override fun invoke() {

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.notifications
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -11,8 +12,6 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import bd.NotificationChannelFactory
-import bd.NotificationChannelSetup
 import java.util.Random
 import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
@@ -82,11 +81,10 @@ object NotificationHelper {
         val description = context.getString(descriptionId)
         val channel =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        NotificationChannelSetup.prepare()
 
         val notificationChannel =
-            NotificationChannelFactory.create(
-                notificationChannel, name)
+            NotificationChannel(
+                notificationChannel, name, NotificationManager.IMPORTANCE_HIGH)
         notificationChannel.description = description
         // Creating a channel whose id already exists is allowed, and the platform then updates
         // only its name and description.

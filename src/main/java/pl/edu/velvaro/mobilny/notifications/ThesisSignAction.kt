@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.notifications
 
 import pl.edu.up_sanok.mobilny.R
-import v8.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 
 class ThesisSignAction(private val push: PushMessage, private val event: String?, private val service: MessagingService): () -> Unit {
     override fun invoke() {

@@ -1,0 +1,74 @@
+package pl.edu.velvaro.mobilny.dashboard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.views.PaymentsDashboardView
+import app.views.SurveyListItemView
+import dashboard.MarkGradeSeenUpdate
+import dashboard.SwipeDecoration
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosFragment
+import utils.TextUtils2
+
+/**
+ * The home screen: tiles opening the main screens, the new grades (swiped away once seen), the
+ * amount to pay and the surveys to fill.
+ */
+class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(DashboardViewModel::class) {
+    override val titleRes = R.string.fragment_dashboard_title
+    override val navigationItemId = R.id.nav_none
+
+    private lateinit var newGradesCard: View
+    lateinit var newGradesList: RecyclerView
+    private lateinit var paymentsView: PaymentsDashboardView
+    private lateinit var surveysCard: View
+    private lateinit var surveysContainer: LinearLayout
+
+    override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_dashboard, swipeRefreshLayout, false)
+        // A tile shows once its screen is joined to it.
+        val tiles = view.findViewById<ViewGroup>(R.id.dashboardTiles)
+        for (i in 0 until tiles.childCount) {
+            tiles.getChildAt(i).visibility = if (tiles.getChildAt(i).hasOnClickListeners()) View.VISIBLE else View.GONE
+        }
+
+        newGradesCard = view.findViewById(R.id.newGradesCard)
+        newGradesList = view.findViewById<RecyclerView>(R.id.newGradesList).apply { layoutManager = LinearLayoutManager(context) }
+        val swipeController = SwipeController(requireContext()) { position ->
+            viewModel.model.value?.let {
+                MarkGradeSeenUpdate(position)(it.grades)
+                viewModel.saveModel(it)
+                bindModel(it)
+            }
+        }
+        ItemTouchHelper(swipeController).attachToRecyclerView(newGradesList)
+        newGradesList.addItemDecoration(SwipeDecoration(swipeController))
+
+        paymentsView = PaymentsDashboardView(requireContext())
+        view.findViewById<ViewGroup>(R.id.paymentsContainer).addView(paymentsView)
+        surveysCard = view.findViewById(R.id.surveysCard)
+        surveysContainer = view.findViewById(R.id.surveysContainer)
+        return view
+    }
+
+    override fun bindModel(model: DashboardModel) {
+        newGradesCard.visibility = if (model.grades.items.isNullOrEmpty()) View.GONE else View.VISIBLE
+        newGradesList.adapter?.notifyDataSetChanged()
+        paymentsView.paymentAmount.text = model.paymentAmount ?: getString(R.string.dashboard_nothing_to_pay)
+        surveysCard.visibility = if (model.surveys.isEmpty()) View.GONE else View.VISIBLE
+        surveysContainer.removeAllViews()
+        for (survey in model.surveys) {
+            surveysContainer.addView(SurveyListItemView(requireContext()).apply {
+                topText.text = TextUtils2.localize(survey.name)
+                bottomText.text = TextUtils2.localize(survey.courseName)
+            })
+        }
+    }
+}
