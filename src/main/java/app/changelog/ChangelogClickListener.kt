@@ -21,7 +21,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
         // ClassCastException. Every value other than 0 to 4, negative ones included, falls to the
         // else branch.
         when (kind) {
-            0 -> (target as ChangelogFragment).c1(false, false)
+            0 -> (target as ChangelogFragment).dismiss()
             1 -> {
                 val fragment = target as AddParticipantFragment
                 // Leaves the selected person view and returns to the search

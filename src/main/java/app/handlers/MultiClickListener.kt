@@ -31,7 +31,7 @@ class MultiClickListener(
                     // Repeated taps unlock the features screen
                     if (++clickCount >= NUMBER_CLICKS_NEEDED) {
                         FragmentNavigator.navigate(FeaturesFragment(), supportFragmentManager)
-                        findViewById<DrawerLayout>(R.id.drawer_layout).d()
+                        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
                         (extra as Dialog).dismiss()
                     }
                 }

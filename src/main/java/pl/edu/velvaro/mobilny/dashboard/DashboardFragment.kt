@@ -26,7 +26,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
     override val navigationItemId = R.id.nav_none
 
     private lateinit var newGradesCard: View
-    lateinit var newGradesList: RecyclerView
+    private lateinit var newGradesList: RecyclerView
     private lateinit var paymentsView: PaymentsDashboardView
     private lateinit var surveysCard: View
     private lateinit var surveysContainer: LinearLayout
