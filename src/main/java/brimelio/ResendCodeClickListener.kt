@@ -2,7 +2,8 @@ package brimelio
 
 import android.view.View
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import app.ui.getViewModel
 
@@ -21,7 +22,7 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
     View.OnClickListener {
     override fun onClick(view: View?) {
         val context = fragment
-        w_2.a(context).h {
+        context.lifecycleScope.launch {
             with(context) {
                 val response = receiveDocument(documentId, binding.inputField.text.toString())
                 when (response.status) {
@@ -36,8 +37,7 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                         // Set before the fragment is left, while it is still reachable.
                         documentReceived = true
                         // pops the back stack
-                        val fragmentManager = b0()
-                        fragmentManager.v(fragmentManager.p_2(-1, 0), false)
+                        parentFragmentManager.popBackStack()
                     }
                     else -> {
                         // Below three failures the typed code stays so it can be corrected. From
@@ -52,7 +52,7 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                 }
             }
         }
-        // Runs on every click, outside the block passed to h.
+        // Runs on every click, outside the launched block.
         FragmentNavigator.hideKeyboard(fragment.binding.root)
     }
 }

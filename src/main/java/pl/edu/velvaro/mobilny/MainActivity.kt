@@ -19,6 +19,8 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
 import utils.BackPressHandler
+import utils.FragmentNavigator
+import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -65,7 +67,7 @@ class MainActivity : BaseActivity() {
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.nav_about -> showAboutDialog()
+            R.id.nav_about -> FragmentNavigator.navigate(GuideChaptersListFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()
         return true

@@ -3,26 +3,21 @@ package pl.edu.velvaro.mobilny.information
 import android.os.Bundle
 import chapters.ChapterModel
 import pl.edu.velvaro.mobilny.MusosApplication
-import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
-import pl.edu.velvaro.mobilny.information.models.ChapterListModel
+import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getUniversityGuideChapter
 
-class ChapterViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel<ChapterModel,
-            ChapterListModel>(arguments, collectionType = ChapterListModel::class) {
+class ChapterViewModel(arguments: Bundle) : UsosViewModel<ChapterModel>(arguments) {
 
     /**
-     * A missing "CollageFragmentID" argument throws here. The id also serves as the per-chapter
-     * cache key.
+     * A missing "CollageFragmentID" argument throws here. The model is cached per chapter (by the
+     * arguments, which hold the id).
      */
     private val chapterId: String = arguments.getString("CollageFragmentID")!!
-
-    override fun getCacheKey(): String? = chapterId
 
     override suspend fun loadData(): ChapterModel {
         val resolution: String
         // Image resolution is picked to match the screen density
-        val sdkInt = MusosApplication.instance.resources.displayMetrics.densityDpi
+        val sdkInt = MusosApplication.app.resources.displayMetrics.densityDpi
         // Strict comparisons pick the resolution from densityDpi, e.g. 440 dpi gives "1080x608",
         // exactly 480 dpi also gives "1080x608", and 120 dpi or less gives "270x152".
         resolution = when {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import chapterpager.ChapterPagerAdapter
-import chapterpager.ViewPagerTabSelectedListener
 import chapters.ChapterModel
 import com.google.android.material.tabs.TabLayout
 import app.bindings.PagerTabsBinding
@@ -54,7 +53,7 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
         val view = inflater.inflate(
             R.layout.fragment_collage_content_container, container, false
         )
-        container.addView(view)
+        container?.addView(view)
         binding = PagerTabsBinding.bind(view)
         binding.tabLayout.tabGravity = TabLayout.GRAVITY_CENTER
         return binding.root
@@ -84,21 +83,21 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
                         }
                     }
                 }.count()
-            val fragments = model.sections.value
-            binding.pager.adapter = ChapterPagerAdapter(
+            val fragments = model.sections.value.filter { !it.items.value.isNullOrEmpty() }
+            binding.viewPager.adapter = ChapterPagerAdapter(
                 tabCount, childFragmentManager, fragments
             )
 
             // These listeners connect the pager and the tabs both ways, so a swipe moves the tab
             // and a tab tap moves the page.
-            binding.pager.addOnPageChangeListener(
+            binding.viewPager.addOnPageChangeListener(
                 TabLayout.TabLayoutOnPageChangeListener(
                     binding.tabLayout
                 )
             )
             binding.tabLayout.addOnTabSelectedListener(
-                ViewPagerTabSelectedListener(
-                    binding.pager
+                TabLayout.ViewPagerOnTabSelectedListener(
+                    binding.viewPager
                 )
             )
         }
