@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import lb.BarcodeBitmaps
 import pl.edu.up_sanok.mobilny.R
-import y8.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 
 class CardCodeDialogView(context: Context) : LinearLayout(context, null, 0) {
 

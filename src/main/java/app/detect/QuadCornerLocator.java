@@ -1,18 +1,18 @@
 package app.detect;
 
-import androidx.appcompat.widget.o;
+import com.google.zxing.common.detector.MathUtils;
 
-import f9.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import y8.l_2;
-import y8.r_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
- * Grows a rectangle out from a starting square until no border line has a hit from image.c, then
+ * Grows a rectangle out from a starting square until no border line has a hit from image.get, then
  * finds one point near each of its four corners.
  */
 public final class QuadCornerLocator {
-  public final b_2 image;
+  public final BitMatrix image;
   public final int width;
   public final int height;
   public final int left;
@@ -23,43 +23,43 @@ public final class QuadCornerLocator {
   /**
    * initSize is halved with integer division, so 10 and 11 both give a half size of 5.
    */
-  public QuadCornerLocator(b_2 bitMatrix, int initSize, int x, int y) throws l_2 {
+  public QuadCornerLocator(BitMatrix bitMatrix, int initSize, int x, int y) throws NotFoundException {
     this.image = bitMatrix;
-    this.width = bitMatrix.e;
-    this.height = bitMatrix.c;
+    this.width = bitMatrix.getHeight();
+    this.height = bitMatrix.getWidth();
     int halfSize = initSize / 2;
     this.left = x - halfSize;
     this.right = x + halfSize;
     this.top = y - halfSize;
     this.bottom = y + halfSize;
-    // Throws l_2.a() when the starting square leaves the bounds. right is checked against height
+    // Throws NotFoundException when the starting square leaves the bounds. right is checked against height
     // and bottom against width, matching the one-argument constructor, which passes c / 2 as x and
     // e / 2 as y.
     if (this.top < 0 || this.left < 0 || this.bottom >= this.width || this.right >= this.height) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
-  public QuadCornerLocator(b_2 matrix) throws l_2 {
+  public QuadCornerLocator(BitMatrix matrix) throws NotFoundException {
     // Starts from a square of size 10 at the centre. With c = 100 and e = 60 this gives left 45,
     // right 55, top 25 and bottom 35.
-    this(matrix, 10, matrix.c / 2, matrix.e / 2);
+    this(matrix, 10, matrix.getWidth() / 2, matrix.getHeight() / 2);
   }
 
   /**
    * The range from..to is inclusive and gives false when from > to. vertical passes i first to
-   * image.c. After the first true, || skips the remaining calls.
+   * image.get. After the first true, || skips the remaining calls.
    */
   public final boolean hasBlackInRange(int from, int to, int lineOffset, boolean vertical) {
     boolean hasBlack = false;
 
     if (vertical) {
       for (int i = from; i <= to; i++) {
-        hasBlack = hasBlack || this.image.c(i, lineOffset);
+        hasBlack = hasBlack || this.image.get(i, lineOffset);
       }
     } else {
       for (int i = from; i <= to; i++) {
-        hasBlack = hasBlack || this.image.c(lineOffset, i);
+        hasBlack = hasBlack || this.image.get(lineOffset, i);
       }
     }
 
@@ -67,10 +67,10 @@ public final class QuadCornerLocator {
   }
 
   /**
-   * Returns bottomLeft, topLeft, topRight, bottomRight in that order. Throws l_2.a() when a side
+   * Returns bottomLeft, topLeft, topRight, bottomRight in that order. Throws NotFoundException when a side
    * reaches a limit or a corner search finds nothing.
    */
-  public final r_2[] detectCorners() throws l_2 {
+  public final ResultPoint[] detectCorners() throws NotFoundException {
     int left = this.left;
     int right = this.right;
     int top = this.top;
@@ -167,12 +167,12 @@ public final class QuadCornerLocator {
     }
 
     if (sizeExceeded) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // This one length, taken from the horizontal span, bounds all four corner searches.
     int maxSize = right - left;
-    r_2 topLeftPoint = null;
+    ResultPoint topLeftPoint = null;
 
     // Each pass scans a diagonal of length i across the (left, bottom) corner, so the first hit is
     // the one nearest that corner. With left 45, bottom 35 and i 3 it scans from (45, 32) towards
@@ -182,64 +182,64 @@ public final class QuadCornerLocator {
     }
 
     if (topLeftPoint == null) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    r_2 bottomLeftPoint = null;
+    ResultPoint bottomLeftPoint = null;
 
     for (int i = 1; bottomLeftPoint == null && i < maxSize; i++) {
       bottomLeftPoint = findFirstBlackOnLine(left, top + i, left + i, top);
     }
 
     if (bottomLeftPoint == null) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    r_2 topRightPoint = null;
+    ResultPoint topRightPoint = null;
 
     for (int i = 1; topRightPoint == null && i < maxSize; i++) {
       topRightPoint = findFirstBlackOnLine(right, top + i, right - i, top);
     }
 
     if (topRightPoint == null) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    r_2 bottomRightPoint = null;
+    ResultPoint bottomRightPoint = null;
 
     for (int i = 1; bottomRightPoint == null && i < maxSize; i++) {
       bottomRightPoint = findFirstBlackOnLine(right, bottom - i, right - i, bottom);
     }
 
     if (bottomRightPoint == null) {
-      throw l_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    float bottomRightX = bottomRightPoint.a;
-    float topLeftX = topLeftPoint.a;
-    float topRightX = topRightPoint.a;
-    float bottomLeftX = bottomLeftPoint.a;
-    float bottomRightY = bottomRightPoint.b;
-    float topLeftY = topLeftPoint.b;
-    float topRightY = topRightPoint.b;
-    float bottomLeftY = bottomLeftPoint.b;
+    float bottomRightX = bottomRightPoint.getX();
+    float topLeftX = topLeftPoint.getX();
+    float topRightX = topRightPoint.getX();
+    float bottomLeftX = bottomLeftPoint.getX();
+    float bottomRightY = bottomRightPoint.getY();
+    float topLeftY = topLeftPoint.getY();
+    float topRightY = topRightPoint.getY();
+    float bottomLeftY = bottomLeftPoint.getY();
 
     // Both branches move each point by one pixel on each axis. Only the second branch moves every
     // point toward the box interior.
     if (bottomRightX < this.height / 2.0F) {
-      return new r_2[]{
-          new r_2(bottomLeftX - 1.0F, bottomLeftY + 1.0F),
-          new r_2(topLeftX + 1.0F, topLeftY + 1.0F),
-          new r_2(topRightX - 1.0F, topRightY - 1.0F),
-          new r_2(bottomRightX + 1.0F, bottomRightY - 1.0F)
+      return new ResultPoint[]{
+          new ResultPoint(bottomLeftX - 1.0F, bottomLeftY + 1.0F),
+          new ResultPoint(topLeftX + 1.0F, topLeftY + 1.0F),
+          new ResultPoint(topRightX - 1.0F, topRightY - 1.0F),
+          new ResultPoint(bottomRightX + 1.0F, bottomRightY - 1.0F)
       };
     }
 
-    return new r_2[]{
-        new r_2(bottomLeftX + 1.0F, bottomLeftY + 1.0F),
-        new r_2(topLeftX + 1.0F, topLeftY - 1.0F),
-        new r_2(topRightX - 1.0F, topRightY + 1.0F),
-        new r_2(bottomRightX - 1.0F, bottomRightY - 1.0F)
+    return new ResultPoint[]{
+        new ResultPoint(bottomLeftX + 1.0F, bottomLeftY + 1.0F),
+        new ResultPoint(topLeftX + 1.0F, topLeftY - 1.0F),
+        new ResultPoint(topRightX - 1.0F, topRightY + 1.0F),
+        new ResultPoint(bottomRightX - 1.0F, bottomRightY - 1.0F)
     };
   }
 
@@ -247,19 +247,19 @@ public final class QuadCornerLocator {
    * The end point is never sampled, because i stops before length. When length is 0 the float
    * division does not throw, the loop is skipped and null is returned.
    */
-  public final r_2 findFirstBlackOnLine(float startX, float startY, float endX, float endY) {
+  public final ResultPoint findFirstBlackOnLine(float startX, float startY, float endX, float endY) {
     double xDiff = startX - endX;
     double yDiff = startY - endY;
-    int length = o.b((float) Math.sqrt(yDiff * yDiff + xDiff * xDiff));
+    int length = MathUtils.round((float) Math.sqrt(yDiff * yDiff + xDiff * xDiff));
     float xStep = (endX - startX) / (float) length;
     float yStep = (endY - startY) / (float) length;
 
     for (int i = 0; i < length; i++) {
-      int x = o.b(startX + (xStep * (float) i));
-      int y = o.b(startY + (yStep * (float) i));
+      int x = MathUtils.round(startX + (xStep * (float) i));
+      int y = MathUtils.round(startY + (yStep * (float) i));
 
-      if (this.image.c(x, y)) {
-        return new r_2(x, y);
+      if (this.image.get(x, y)) {
+        return new ResultPoint(x, y);
       }
     }
 

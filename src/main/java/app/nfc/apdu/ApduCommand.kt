@@ -4,7 +4,7 @@ import java.nio.ByteBuffer
 
 class ApduCommand(commandApdu: ByteArray) {
     val cla: Int?
-    val ins: ApiLogger?
+    val ins: Instruction?
     val p1: Int?
     val p2: Int?
     init {
@@ -21,8 +21,8 @@ class ApduCommand(commandApdu: ByteArray) {
 
         val insRepresentation = byteBuffer.get()
         val insInt = insRepresentation.toInt() and 0xFF
-        // ins is null when no ApiLogger entry has this code.
-        ins = ApiLogger.values().firstOrNull{ it.code == insInt }
+        // ins is null when no Instruction entry has this code.
+        ins = Instruction.values().firstOrNull{ it.code == insInt }
 
         val p1Representation = byteBuffer.get()
         p1 = p1Representation.toInt() and 0xFF

@@ -1,7 +1,5 @@
 package app.nfc.apdu
 
-import java.math.BigInteger
-
 data class ApduResponse(val sw1: Status, val sw2: Int = 0x00, val data: String? = null) {
 
     fun toBytes() : ByteArray
@@ -13,13 +11,8 @@ data class ApduResponse(val sw1: Status, val sw2: Int = 0x00, val data: String? 
         val responseBytes = if(data.isNullOrEmpty()){
             byteArrayOf()
         } else {
-            // One zero byte per leading '0' character, followed by the hex value
-            val leadingZeroes = data.takeWhile { it == '0' }
-            val pseudoBytes = ByteArray(leadingZeroes.length)
-
-            // Non-hex data throws NumberFormatException; a set top bit adds a sign byte, so "80"
-            // gives 00 80.
-            pseudoBytes + BigInteger(data, 16).toByteArray()
+            // One byte per pair of hex digits; non-hex data throws NumberFormatException.
+            data.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         }
 
         // Data comes first, followed by SW1 and SW2.

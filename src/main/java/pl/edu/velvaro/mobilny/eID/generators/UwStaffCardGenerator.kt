@@ -10,15 +10,14 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.view.View
 
-import f0.b_2
+import androidx.core.graphics.drawable.toBitmap
 
-import app.image.h_2
+import coil.imageLoader
+import coil.request.ImageRequest
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.users.User
-
-import x1.a_2
 
 class UwStaffCardGenerator(
     val view: View,
@@ -70,7 +69,7 @@ class UwStaffCardGenerator(
         // Draw
         val text = card.contactlessChipUid
         val canvas = Canvas(bitmap)
-        canvas.drawText(text, 17f * density, 199f * density, getPaint())
+        canvas.drawText(text, 17f * density, 199f * density, paint)
 
         return bitmap
     }
@@ -96,16 +95,16 @@ class UwStaffCardGenerator(
         // Nothing to draw without a photo URL
         val photoUrl = user.photoUrls?.photo400x500 ?: return
 
-        val builder = h_2.a_2(activityContext)
-        builder.c = photoUrl
-        builder.q = false
-        val request = builder.a()
-        val loader = a_2.a(activityContext)
-        val result = loader.a(request).a()
+        val builder = ImageRequest.Builder(activityContext)
+        builder.data(photoUrl)
+        builder.allowHardware(false)
+        val request = builder.build()
+        val loader = activityContext.imageLoader
+        val result = loader.execute(request).drawable
 
         // Get profile photo
         val photo: Bitmap? = if (result != null) {
-            b_2.c(result, (76f * density).toInt(), (92f * density).toInt())
+            result.toBitmap((76f * density).toInt(), (92f * density).toInt())
         } else {
             null
         }

@@ -13,5 +13,13 @@ class User(
     val sex: String?,
     val studentStatus: Int,
     val staffStatus: Int,
-    val studentNumber: String?
-) : Serializable
+    val studentNumber: String?,
+    val titles: Titles? = null,
+    val photoUrls: PhotoUrls? = null
+) : Serializable {
+    /** Academic titles written before and after the name. */
+    class Titles(val before: String?, val after: String?) : Serializable
+
+    /** The user's photo in the sizes the server offers ("400x500"). */
+    class PhotoUrls(val photo400x500: String?) : Serializable
+}
