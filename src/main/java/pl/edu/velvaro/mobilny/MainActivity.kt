@@ -3,7 +3,6 @@ package pl.edu.velvaro.mobilny
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +22,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
 import utils.BackPressHandler
 import utils.FragmentNavigator
+import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -89,16 +89,9 @@ class MainActivity : BaseActivity() {
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.nav_about -> showAboutDialog()
+            R.id.nav_about -> FragmentNavigator.navigate(GuideChaptersListFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()
         return true
-    }
-
-    private fun showAboutDialog() {
-        AlertDialog.Builder(this)
-            .setTitle(R.string.app_name)
-            .setMessage(getString(R.string.about_version, packageManager.getPackageInfo(packageName, 0).versionName))
-            .show()
     }
 }
