@@ -1,10 +1,232 @@
 // Stand-in for the university API server: the attendance, course groups, mail and search methods, served from the store.
 package apistub;
 
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class AttendanceRoutes {
     private AttendanceRoutes() {
     }
 
     static void install(ApiServer server) {
+        JSONObject data = server.data();
+        server.route("services/attendance/user_lists", r -> {
+            String caller = r.userId();
+            JSONArray out = new JSONArray();
+            for (JSONObject list : objects(data.getJSONArray("attendance_lists"))) {
+                JSONObject group = group(data, list.getString("course_unit_id"), list.getString("group_number"));
+                if (group != null && contains(group.getJSONArray("lecturers"), caller)) out.put(listJson(data, list));
+            }
+            return new JSONObject().put("lists", out);
+        });
+        server.route("services/attendance/search_lists", r -> {
+            JSONObject group = lecturedGroup(data, r);
+            JSONArray out = new JSONArray();
+            for (JSONObject list : objects(data.getJSONArray("attendance_lists"))) {
+                if (sameGroup(list, group)) out.put(listJson(data, list));
+            }
+            return new JSONObject().put("lists", out);
+        });
+        server.route("services/attendance/list", r -> {
+            JSONObject list = ownList(data, r);
+            JSONObject entries = list.getJSONObject("entries");
+            JSONArray out = new JSONArray();
+            JSONObject group = group(data, list.getString("course_unit_id"), list.getString("group_number"));
+            for (JSONObject student : objects(group.getJSONArray("participants"))) {
+                out.put(new JSONObject(student.toString()).put("mode", entries.opt(student.getString("id"))));
+            }
+            return new JSONObject().put("students", out);
+        });
+        server.route("services/attendance/create_from_timetable", r -> {
+            JSONObject group = lecturedGroup(data, r);
+            String mode = mode(r.param("mode"), List.of("intramural", "remote", "hybrid"));
+            JSONArray lists = data.getJSONArray("attendance_lists");
+            JSONArray created = new JSONArray();
+            for (JSONObject meeting : objects(group.getJSONArray("meetings"))) {
+                JSONObject list = new JSONObject().put("id", String.valueOf(data.optInt("next_id", 1000)))
+                        .put("date", meeting.getString("start_time")).put("mode", mode)
+                        .put("course_unit_id", group.getString("course_unit_id"))
+                        .put("group_number", group.getString("group_number")).put("entries", new JSONObject());
+                data.put("next_id", data.optInt("next_id", 1000) + 1);
+                lists.put(list);
+                created.put(list.getString("id"));
+            }
+            return new JSONObject().put("list_ids", created);
+        });
+        server.route("services/attendance/delete_list", r -> {
+            JSONObject list = ownList(data, r);
+            JSONArray lists = data.getJSONArray("attendance_lists");
+            for (int i = 0; i < lists.length(); i++) {
+                if (lists.getJSONObject(i) == list) lists.remove(i);
+            }
+            return new JSONObject();
+        });
+        server.route("services/attendance/change_list_mode", r -> {
+            ownList(data, r).put("mode", mode(r.param("mode"), List.of("intramural", "remote", "hybrid")));
+            return new JSONObject();
+        });
+        server.route("services/attendance/update", r -> {
+            JSONObject list = ownList(data, r);
+            JSONObject group = group(data, list.getString("course_unit_id"), list.getString("group_number"));
+            String user = r.param("user_id");
+            boolean member = false;
+            for (JSONObject student : objects(group.getJSONArray("participants"))) {
+                member |= student.getString("id").equals(user);
+            }
+            if (!member) throw new ApiServer.ApiError(400, "Not a participant of the group");
+            list.getJSONObject("entries").put(user, mode(r.param("mode"),
+                    List.of("intramural", "remote", "justified_absence", "absence", "presence")));
+            return new JSONObject();
+        });
+        server.route("services/courses/course_units", r -> {
+            r.userId();
+            JSONObject units = data.getJSONObject("course_units");
+            JSONObject out = new JSONObject();
+            for (String id : required(r, "unit_ids").split("\\|")) {
+                if (units.has(id)) out.put(id, ApiServer.pick(units.getJSONObject(id), r.param("fields")));
+            }
+            return out;
+        });
+        server.route("services/courses/classtypes_index", r -> data.getJSONObject("classtypes"));
+        server.route("services/csgroups/user", r -> {
+            String caller = r.userId();
+            JSONArray out = new JSONArray();
+            for (JSONObject group : objects(data.getJSONArray("custom_groups"))) {
+                if (group.getString("owner").equals(caller)) out.put(ApiServer.pick(group, "id|name"));
+            }
+            return new JSONObject().put("groups", out);
+        });
+        server.route("services/csgroups/create", r -> {
+            String name = required(r, "name").trim();
+            for (JSONObject group : objects(data.getJSONArray("custom_groups"))) {
+                if (group.getString("owner").equals(r.userId()) && group.getString("name").equals(name)) {
+                    throw new ApiServer.ApiError(400, "Group name already used");
+                }
+            }
+            String id = String.valueOf(data.optInt("next_id", 1000));
+            data.put("next_id", data.optInt("next_id", 1000) + 1);
+            JSONObject group = new JSONObject().put("id", id).put("name", name).put("owner", r.userId());
+            for (String key : List.of("group_ids", "custom_group_ids", "user_ids", "emails")) {
+                group.put(key, split(r.param(key)));
+            }
+            data.getJSONArray("custom_groups").put(group);
+            return new JSONObject().put("custom_group_id", id);
+        });
+        server.route("services/csgroups/update", r -> {
+            JSONObject group = ownGroup(data, r);
+            group.put("name", required(r, "name").trim());
+            for (String key : List.of("user_ids", "roles", "tag_ids", "tags")) {
+                group.put(key, split(r.param(key)));
+            }
+            return new JSONObject();
+        });
+        server.route("services/csgroups/delete", r -> {
+            JSONObject group = ownGroup(data, r);
+            JSONArray groups = data.getJSONArray("custom_groups");
+            for (int i = 0; i < groups.length(); i++) {
+                if (groups.getJSONObject(i) == group) groups.remove(i);
+            }
+            return new JSONObject();
+        });
+        server.route("services/mailclient/send", r -> {
+            if (required(r, "recipients").isEmpty() && r.params().getOrDefault("groups", "").isEmpty()) {
+                throw new ApiServer.ApiError(400, "No recipients");
+            }
+            String id = String.valueOf(data.optInt("next_id", 1000));
+            data.put("next_id", data.optInt("next_id", 1000) + 1);
+            JSONObject message = new JSONObject(r.params()).put("id", id).put("author", r.userId());
+            data.getJSONArray("mail_messages").put(message);
+            return new JSONObject().put("message_id", id);
+        });
+        server.route("services/mailclient/delete", r -> {
+            List<String> ids = List.of(required(r, "message_ids").split("\\|"));
+            JSONArray messages = data.getJSONArray("mail_messages");
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                JSONObject m = messages.getJSONObject(i);
+                if (ids.contains(m.getString("id")) && m.getString("author").equals(r.userId())) messages.remove(i);
+            }
+            return new JSONObject();
+        });
+    }
+
+    private static List<JSONObject> objects(JSONArray array) throws JSONException {
+        List<JSONObject> out = new java.util.ArrayList<>();
+        for (int i = 0; i < array.length(); i++) out.add(array.getJSONObject(i));
+        return out;
+    }
+
+    private static boolean contains(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getString(i).equals(value)) return true;
+        }
+        return false;
+    }
+
+    private static JSONArray split(String value) {
+        return new JSONArray(value == null || value.isEmpty() ? List.of() : List.of(value.split("\\|")));
+    }
+
+    private static String required(ApiServer.Request r, String name) throws ApiServer.ApiError, JSONException {
+        String value = r.param(name);
+        if (value == null) throw new ApiServer.ApiError(400, "Missing parameter " + name);
+        return value;
+    }
+
+    private static String mode(String value, List<String> allowed) throws ApiServer.ApiError, JSONException {
+        if (!allowed.contains(value)) throw new ApiServer.ApiError(400, "Invalid mode " + value);
+        return value;
+    }
+
+    private static JSONObject group(JSONObject data, String unit, String number) throws JSONException {
+        for (JSONObject group : objects(data.getJSONArray("course_groups"))) {
+            if (group.getString("course_unit_id").equals(unit) && group.getString("group_number").equals(number)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameGroup(JSONObject list, JSONObject group) throws JSONException {
+        return list.getString("course_unit_id").equals(group.getString("course_unit_id"))
+                && list.getString("group_number").equals(group.getString("group_number"));
+    }
+
+    /** The group of the call's course_unit_id and group_number; 403 unless the caller teaches it. */
+    private static JSONObject lecturedGroup(JSONObject data, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONObject group = group(data, required(r, "course_unit_id"), required(r, "group_number"));
+        if (group == null) throw new ApiServer.ApiError(404, "Group not found");
+        if (!contains(group.getJSONArray("lecturers"), r.userId())) throw new ApiServer.ApiError(403, "Not a lecturer of the group");
+        return group;
+    }
+
+    /** The list of the call's list_id; 403 unless the caller teaches its group. */
+    private static JSONObject ownList(JSONObject data, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        String id = required(r, "list_id");
+        for (JSONObject list : objects(data.getJSONArray("attendance_lists"))) {
+            if (list.getString("id").equals(id)) {
+                JSONObject group = group(data, list.getString("course_unit_id"), list.getString("group_number"));
+                if (group == null || !contains(group.getJSONArray("lecturers"), r.userId())) {
+                    throw new ApiServer.ApiError(403, "Not a lecturer of the group");
+                }
+                return list;
+            }
+        }
+        throw new ApiServer.ApiError(404, "List not found");
+    }
+
+    private static JSONObject ownGroup(JSONObject data, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        String id = required(r, "group_id");
+        for (JSONObject group : objects(data.getJSONArray("custom_groups"))) {
+            if (group.getString("id").equals(id) && group.getString("owner").equals(r.userId())) return group;
+        }
+        throw new ApiServer.ApiError(404, "Group not found");
+    }
+
+    /** A list as the client reads it, with its course unit's id. */
+    private static JSONObject listJson(JSONObject data, JSONObject list) throws JSONException {
+        return ApiServer.pick(list, "id|date|mode|group_number")
+                .put("course_unit", new JSONObject().put("id", list.getString("course_unit_id")));
     }
 }

@@ -1,6 +1,11 @@
 package app.bindings;
 
 import android.widget.Button;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBindings;
+import pl.edu.up_sanok.mobilny.R;
 
 public final class ActionButtonBinding {
   public final Button button;
@@ -10,5 +15,14 @@ public final class ActionButtonBinding {
    */
   public ActionButtonBinding(Button button) {
     this.button = button;
+  }
+
+  public static ActionButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.attendance_summary_button, parent, attachToParent);
+    Button button = ViewBindings.findChildViewById(root, R.id.button);
+    if (button == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.button));
+    }
+    return new ActionButtonBinding(button);
   }
 }

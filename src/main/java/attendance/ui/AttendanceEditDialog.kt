@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AttendanceEditBinding
-import app.navigation.ResultListener
+import utils.ResultListener
 import androidx.viewbinding.ViewBindings
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
@@ -20,7 +20,7 @@ import android.view.View
  */
 class AttendanceEditDialog(context: Context) : ConstraintLayout(context, null, 0), ResultListener<AttendanceMode> {
 
-    private val binding: AttendanceEditBinding
+    val binding: AttendanceEditBinding
     val actionButtons: List<Pair<AttendanceMode, RadioButton>>
     /**
      * Must be assigned before confirm is clicked, because the click handler reads it.

@@ -26,10 +26,10 @@ class AttendanceEditView(context: Context) : ConstraintLayout(context, null, 0),
     /**
      * If several buttons are checked, the first in this order wins.
      */
-    private val modeRadioButtons = listOf(
-        AttendanceListMode.INTRAMURAL to binding.intramuralRadio,
-        AttendanceListMode.REMOTE to binding.remoteRadio,
-        AttendanceListMode.HYBRID to binding.hybridRadio
+    val modeRadioButtons = listOf(
+        AttendanceListMode.INTRAMURAL to binding.radioButtonIntramural,
+        AttendanceListMode.REMOTE to binding.radioButtonRemote,
+        AttendanceListMode.HYBRID to binding.radioButtonHybrid
     )
 
     /**

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
-import app.ui.clicks.DelegatingClickListener
 import app.ui.listeners2.MultiClickListener
 import app.ui.listeners2.ActionClickListener
 import pl.edu.velvaro.mobilny.attendance.AttendanceListAttendanceItemView
@@ -74,7 +73,7 @@ class AttendanceListAdapter(
                 // Destructuring follows the component order courseUnit, groupId, classType.
                 val (courseUnit, groupId, classType) = items[position] as ListsHeaderItem
                 // Throws if the header has no course unit.
-                holder.view.bind(courseUnit!!, groupId.id, classType)
+                holder.view.bind(courseUnit!!, groupId.groupNumber, classType)
                 holder.view.setOnClickListener(
                     ActionClickListener(this, 1)
                 )
@@ -86,7 +85,7 @@ class AttendanceListAdapter(
             }
             is SummaryViewHolder -> {
                 holder.view.setOnClickListener(
-                    DelegatingClickListener(this, 1)
+                    ActionClickListener(this, 1)
                 )
             }
             else -> super.onBindViewHolder(holder, position)

@@ -10,15 +10,15 @@ import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.changeAttendanceListMode
 import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
-import util.awaitResult
+import utils.awaitResult
 import utils.FragmentNavigator
 import app.ui.getViewModel
 
 public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFragment, list : AttendanceList)
 {
-    val createopenForSelectionMode = AttendanceEditView(fragment.Y())
+    val createopenForSelectionMode = AttendanceEditView(fragment.requireContext())
 
-    val dialogResult = createopenForSelectionMode.awaitResult<AttendanceEditView.EditResult>(fragment.Y())
+    val dialogResult = createopenForSelectionMode.awaitResult<AttendanceEditView.EditResult>(fragment.requireContext())
     // A dismissed dialog changes nothing and leaves the screen open.
     if (dialogResult == null) return
 
@@ -52,3 +52,8 @@ public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFra
             FragmentNavigator.popBackStack(fragment)
         }
 }
+
+/** The list edit dialog of the list screen, as a block to launch in the fragment's scope. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun AttendanceListTask(fragment: AttendanceFragment, list: AttendanceList, unused: Nothing?): suspend CoroutineScope.() -> Unit =
+    { AttendanceListUpdater(fragment, list) }

@@ -12,6 +12,6 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
  */
 class AttendanceModeChangeReference(@JvmField val receiver: AttendanceFragment) : (AttendanceList, AttendanceMode?, UserModel) -> Unit {
     override fun invoke(p1: AttendanceList, p2: AttendanceMode?, p3: UserModel) {
-        receiver.lifecycleScope.h(AttendanceUpdateTask(receiver, p2, p3, p1, null))
+        receiver.lifecycleScope.launchWhenResumed(AttendanceUpdateTask(receiver, p2, p3, p1, null))
     }
 }

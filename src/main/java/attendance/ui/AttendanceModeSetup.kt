@@ -6,21 +6,22 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
-import util.awaitResult
+import utils.awaitResult
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun AttendanceFragment.AttendanceModeSetup(
-    clickedEntryMode: AttendanceMode,
+    clickedEntryMode: AttendanceMode?,
     user: UserModel,
     attendanceList: AttendanceList
 ) {
-    val dialog = AttendanceEditDialog(Y())
+    val dialog = AttendanceEditDialog(requireContext())
     val attendanceListMode = attendanceList.mode
     dialog.apply {
-        binding.personName.text = user.displayName()
+        binding.textViewPerson.text = user.displayName()
         // Labels are looked up by mode and then by user variant. getValue throws if either key is
         // absent.
-        choices.forEach { (mode, checkButton) ->
-            checkButton.text = context.getString(modeMessages.getValue(mode).getValue(user.variant))
+        actionButtons.forEach { (mode, checkButton) ->
+            checkButton.text = context.getString(modeMessages.getValue(mode).getValue(user.gender!!))
         }
         listMode = attendanceListMode
         // Hybrid lists offer intramural and remote instead of plain present. Other lists show only
@@ -33,7 +34,7 @@ suspend fun AttendanceFragment.AttendanceModeSetup(
             if (attendanceListMode == AttendanceListMode.HYBRID) View.VISIBLE else View.GONE
     }
 
-    dialog.choices
+    dialog.actionButtons
         .find { it.first == clickedEntryMode }
         ?.second
         ?.isChecked = true
@@ -46,8 +47,14 @@ suspend fun AttendanceFragment.AttendanceModeSetup(
     )
         dialog.binding.radioButtonPresent.isChecked = true
 
-    val result = dialog.awaitResult<AttendanceMode>(Y())
+    val result = dialog.awaitResult<AttendanceMode>(requireContext())
     // Cancelling (null) or keeping the same mode sends no change.
     if (result != null && result != clickedEntryMode)
         changeAttendanceMode(user, result, clickedEntryMode)
 }
+
+/** The mode dialog for one student of the list, as a block to launch in the fragment's scope. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun AttendanceUpdateTask(fragment: AttendanceFragment, mode: AttendanceMode?, user: UserModel,
+                         list: AttendanceList, unused: Nothing?): suspend CoroutineScope.() -> Unit =
+    { fragment.AttendanceModeSetup(mode, user, list) }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.AttendanceModeBinding
-import app.utils.ResultListener
+import utils.ResultListener
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 
 class AttendanceModeView(context: Context) : ConstraintLayout(context, null, 0),
@@ -17,9 +17,9 @@ class AttendanceModeView(context: Context) : ConstraintLayout(context, null, 0),
      * Maps each mode to its radio button. Confirm reports the first checked button's mode.
      */
     val modeButtons: List<Pair<AttendanceListMode, RadioButton>> = listOf(
-        AttendanceListMode.INTRAMURAL to binding.intramuralRadio,
-        AttendanceListMode.REMOTE to binding.remoteRadio,
-        AttendanceListMode.HYBRID to binding.hybridRadio
+        AttendanceListMode.INTRAMURAL to binding.radioButtonIntramural,
+        AttendanceListMode.REMOTE to binding.radioButtonRemote,
+        AttendanceListMode.HYBRID to binding.radioButtonHybrid
     )
 
     /**

@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.usosapi.updateAttendance
 
 /**
- * Throws if the student's name is null, because it is force-unwrapped.
+ * Marks the student on the view model's list.
  */
 suspend fun attendanceUpdate(viewModel: AttendanceViewModel, student: UserModel, attendanceMode: AttendanceMode) =
-    updateAttendance(viewModel.user.id, student.name!!, attendanceMode)
+    updateAttendance(viewModel.list.id, student.id, attendanceMode)

@@ -11,7 +11,7 @@ import users.UserModel
  * A null listener makes rows read-only: editing is turned off and clicks reach no handler.
  */
 class AttendanceUserAdapter(
-        values: ArrayList<ListItem>,
+        values: List<ListItem>,
         val listener: ((Bundle) -> Unit)?
 ) : GenericListAdapter(values, IgnoreBundleLambda) {
     class UserViewHolder(val row: AttendanceItemView) : androidx.recyclerview.widget.RecyclerView.ViewHolder(row)
@@ -23,7 +23,7 @@ class AttendanceUserAdapter(
             2 -> {
                 val row = AttendanceItemView(parent.context)
 
-                row.standardLayoutOptions()
+                GenericListAdapter.applyLayoutParams(row)
 
                 return UserViewHolder(row)
             }

@@ -8,7 +8,7 @@ import app.bindings.QuadTextBinding
 /**
  * Row view with four text fields. The binding is public so the adapter can fill them.
  */
-internal class AttendanceUserListItemView(context: Context) : ConstraintLayout(context, null, 0) {
+class AttendanceUserListItemView(context: Context) : ConstraintLayout(context, null, 0) {
     val binding =
         QuadTextBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             this, true)

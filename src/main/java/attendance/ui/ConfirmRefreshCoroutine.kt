@@ -24,7 +24,7 @@ suspend fun AttendanceListFragment.confirmRefreshCoroutine(customButtons: List<P
     )
     // Only maximumButtonValue leads to deletion, and that still asks for confirmation.
     if (condition == maximumButtonValue) {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             deleteAttendanceListCoroutine(attendanceList)
         }
     }

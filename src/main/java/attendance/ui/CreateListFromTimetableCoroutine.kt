@@ -3,11 +3,11 @@ package attendance.ui
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.usosapi.createAttendanceListFromTimetable
-import util.awaitDialogResult
+import utils.awaitResult
 
 suspend fun createListFromTimetable(fragment: AttendanceListFragment) {
     // Nothing is created when the mode dialog is dismissed
-    val result = awaitDialogResult(AttendanceModeView(fragment.requireContext()), fragment.requireContext()) as AttendanceListMode? ?: return
+    val result = AttendanceModeView(fragment.requireContext()).awaitResult<AttendanceListMode>(fragment.requireContext()) ?: return
 
     // Loading is shown only after a mode has been chosen.
     fragment.showLoading()

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
  */
 class DeleteClickHandler(private val receiver: AttendanceListFragment) : (AttendanceList) -> Unit {
     override fun invoke(list: AttendanceList) {
-        receiver.lifecycleScope.g {
+        receiver.lifecycleScope.launchWhenStarted {
             receiver.deleteList(list)
         }
     }

@@ -13,7 +13,7 @@ class LongClickHandler(private val receiver: AttendanceListFragment) : (Attendan
                 "CANCEL" to receiver.requireContext().getString(R.string.cancel)
         )
 
-        receiver.lifecycleScope.g {
+        receiver.lifecycleScope.launchWhenStarted {
             // Only DELETE removes the list. Cancel or any other result leaves it alone.
             if (receiver.chooseOption(options) == "DELETE") {
                 receiver.deleteList(list)

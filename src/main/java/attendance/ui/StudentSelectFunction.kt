@@ -15,6 +15,6 @@ class StudentSelectFunction(@JvmField val fragment: AttendanceFragment, @JvmFiel
     override fun invoke(bundle: Bundle) {
         val student = bundle.getSerializable("student") as UserModel
         // The mode is null here; only the student and list are given.
-        fragment.lifecycleScope.h(AttendanceUpdateTask(fragment, null, student, list, null))
+        fragment.lifecycleScope.launchWhenResumed(AttendanceUpdateTask(fragment, null, student, list, null))
     }
 }

@@ -17,14 +17,11 @@ import utils.TextUtils2
 /**
  * Adds UserItem rows to the items the base adapter already renders.
  */
-internal class UserAttendanceListsAdapter(
+class UserAttendanceListsAdapter(
     values: List<Any>,
-    onListClick: UserAttendanceListsFragment.ListClickReference
+    onListClick: (AttendanceList, CourseUnit?, LangDict?) -> Unit
 ) : GenericListAdapter(values, NoOpBundleHandler) {
 
-    /**
-     * ListClickReference must be a subtype of this function type for the assignment to compile.
-     */
     val onListClick: (AttendanceList, CourseUnit?, LangDict?) -> Unit = onListClick
 
     override fun getItemViewType(position: Int): Int {

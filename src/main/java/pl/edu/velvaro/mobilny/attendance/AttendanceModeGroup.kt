@@ -28,7 +28,7 @@ import styleable.ModeAttributes
 class AttendanceModeGroup @JvmOverloads constructor (context: Context, attrs: AttributeSet? = null) :
         ConstraintLayout(context, attrs, 0) {
 
-    private val binding: RecyclerCardBinding
+    val binding: RecyclerCardBinding
 
     companion object {
         /**

@@ -10,7 +10,6 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, AttendanceSummaryModel>(AttendanceSummaryViewModel::class) {
 
     override val titleRes = R.string.attendance_summary_stats_title
-    override val hasNavigation = true
     override val navigationItemId = R.id.nav_attendance
 
     override val emptyListIconRes: Int

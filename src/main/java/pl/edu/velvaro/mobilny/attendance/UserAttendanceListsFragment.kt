@@ -100,7 +100,7 @@ class UserAttendanceListsFragment :
             }
         }
 
-        // With no match the list stays at initialPosition.
+        // With no match the list stays at the top.
         if (nearestIndex != -1) {
             recyclerView.scrollToPosition(nearestIndex)
         }
@@ -110,8 +110,6 @@ class UserAttendanceListsFragment :
         UserAttendanceListsAdapter(itemsList, ::onListClick)
 
     override val recyclerView get() = binding.recyclerView
-    override val isPaginated = false
-    override val initialPosition get() = DEFAULT_SCROLL_INDEX
 
        private fun onListClick(list: AttendanceList, unit: CourseUnit?, dict: LangDict?) {
         // Without a course unit there is nothing to open, so the click is ignored.
@@ -126,9 +124,5 @@ class UserAttendanceListsFragment :
                 "group_id" to GroupId(unit.id!!, list.groupNumber)
             )
         }, fragmentManager)
-    }
-
-    companion object {
-        private const val DEFAULT_SCROLL_INDEX = 0
     }
 }

@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.attendance
 
 import android.os.Bundle
 import attendance.ui.UserAttendanceListsModel
-import common.ClasstypeNameMapper
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getClasstypesIndex
@@ -16,7 +15,7 @@ class UserAttendanceListsViewModel(arguments: Bundle) :
     override suspend fun loadData(): UserAttendanceListsModel {
         // Started before the lists request so class types load alongside it; awaited only when the
         // model is built.
-        val lazyClasstypesMap = async { ClasstypeNameMapper.of(getClasstypesIndex().mapValues { it.value.name }) }
+        val lazyClasstypesMap = async { getClasstypesIndex().mapValues { it.value.name } }
         val attendanceLists = userAttendanceLists()
 
         // Lists without a unit id are skipped and duplicates removed, so each unit is requested
