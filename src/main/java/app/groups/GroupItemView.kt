@@ -80,9 +80,9 @@ class GroupItemView(
         }
 
         binding = ImageButtonsBinding(
-                label = nameTextView,
-                firstButton = deletButton,
-                secondButton = editButton
+                deletButton,
+                editButton,
+                nameTextView
         )
     }
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import sorting.SortableItem
+import groupdata.SortableItem
 
 /**
  * Orders by sortKey in natural order. compareValues puts null keys first.

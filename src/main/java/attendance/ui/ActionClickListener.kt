@@ -3,6 +3,10 @@ package attendance.ui
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
+import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
+import utils.AnimationUtils
 import app.meetings2.MeetingCartItemView
 import app.surveys.SurveyModel
 import utils.FragmentNavigator
@@ -13,15 +17,36 @@ import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 /**
  * one picks the action and the types two and three must have: 0 means adapter and Bundle, 1 means
  * MeetingCartItemView and MeetingParticipant, and anything else means SurveyModel and
- * SurveyFragment.
+ * SurveyFragment. The two-argument form (target, inputType): 0 toggles the details of an
+ * attendance summary card; any other value opens the unit selection of a mail fragment.
  */
 class ActionClickListener(
         private val one: Int,
         private val two: Any,
         private val three: Any
 ) : View.OnClickListener {
+    constructor(target: Any, inputType: Int) : this(TARGET_FIRST + inputType, target, Unit)
+
     override fun onClick(v: View?) {
-        if (one == 0) {
+        if (one == TARGET_FIRST) {
+            val target = two
+            // Type 0 requires target to be an AttendanceSummaryView, and any other type
+            // requires UsosMailSendMessageToUnitFragment; otherwise the cast throws
+            // ClassCastException.
+            val binding = (target as AttendanceSummaryView).binding
+            if (binding.groupDetails.visibility != View.VISIBLE) {
+                binding.btnExpand.contentDescription = target.context.getString(R.string.accessibility_hide)
+                AnimationUtils.expand(binding.groupDetails)
+            } else {
+                AnimationUtils.collapse(binding.groupDetails)
+                binding.btnExpand.contentDescription = target.context.getString(R.string.accessibility_expand)
+            }
+            // The expand icon rotates on every click, whichever branch ran.
+            AnimationUtils.toggleRotation(binding.btnExpand)
+        } else if (one > TARGET_FIRST) {
+            val fragment = two as UsosMailSendMessageToUnitFragment
+            FragmentNavigator.navigate(UsosMailUnitSelectFragment(), fragment.parentFragmentManager)
+        } else if (one == 0) {
             val adapter = two as AttendanceUserAdapter
             val content = three as Bundle
 
@@ -50,5 +75,10 @@ class ActionClickListener(
                 FragmentNavigator.navigate(fragmentGroup, fragment.parentFragmentManager)
             }
         }
+    }
+
+    private companion object {
+        /** Kinds of the two-argument form start here, after those of the three-argument one. */
+        const val TARGET_FIRST = 100
     }
 }

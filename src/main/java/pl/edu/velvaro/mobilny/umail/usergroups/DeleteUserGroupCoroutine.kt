@@ -7,8 +7,8 @@ import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
 
 suspend fun deleteUserGroup(fragment: GroupsUserListFragment, id: String) {
     val confirmed = FragmentNavigator.askConfirmation(
-        fragment.a1(),
-        fragment.Y().getString(R.string.fragment_groups_delete_confirmation)
+        fragment.parentFragmentManager,
+        fragment.requireContext().getString(R.string.fragment_groups_delete_confirmation)
     )
 
     // Declining sends no request, reloads nothing and shows no message.

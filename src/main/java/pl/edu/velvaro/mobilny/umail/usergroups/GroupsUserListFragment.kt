@@ -22,7 +22,7 @@ class GroupsUserListFragment: UsosListFragment<GroupsUserListViewModel, UserGrou
     lateinit var binding: FragmentGroupsUserListBinding
     override val titleRes = R.string.fragment_umail_title
     override val emptyMessageRes: Int = R.string.fragment_groups_user_list_no_groups
-    override val footerItemCount: Int = R.string.fragment_groups_user_find_groups_hint
+    override fun getHeaderRes() = R.string.fragment_groups_user_find_groups_hint
 
     override val navigationItemId = 0
 
@@ -59,11 +59,13 @@ class GroupsUserListFragment: UsosListFragment<GroupsUserListViewModel, UserGrou
     override fun createAdapter(itemContents: List<Any>): RecyclerView.Adapter<*> {
         return UserGroupsAdapter(itemContents, onEditGroup = {
                 val fragment = AddUserGroupFragment()
-                fragment.V0(bundleOf("USER_GROUP_ID" to it))
+                fragment.arguments = bundleOf("USER_GROUP_ID" to it)
                 FragmentNavigator.navigate(fragment, parentFragmentManager)
             },
-            onDeleteGroup = { id -> lifecycleScope.g { deleteUserGroup(this@GroupsUserListFragment, id) } })
+            onDeleteGroup = { id -> lifecycleScope.launchWhenStarted { deleteUserGroup(this@GroupsUserListFragment, id) } })
     }
+
+    fun obtainFragmentManager() = parentFragmentManager
 
     override fun createMainView(
         inflater: LayoutInflater,

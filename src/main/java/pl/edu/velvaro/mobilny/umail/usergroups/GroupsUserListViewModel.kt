@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
 import android.os.Bundle
-import groups.SortableItem
+import groupdata.SortableItem
 import groups.UserGroupListModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCustomUserGroups
@@ -17,6 +17,6 @@ class GroupsUserListViewModel(arguments: Bundle) : UsosViewModel<UserGroupListMo
         return UserGroupListModel(result)
     }
 
-    override val searchEnabled = true
+    val searchEnabled = true
 
 }
