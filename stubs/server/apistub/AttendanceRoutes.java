@@ -98,6 +98,38 @@ final class AttendanceRoutes {
             }
             return new JSONObject().put("groups", out);
         });
+        server.route("services/csgroups/group", r -> {
+            JSONObject group = ownGroup(data, r);
+            JSONArray users = new JSONArray();
+            for (JSONObject user : objects(data.getJSONArray("users"))) {
+                if (contains(group.getJSONArray("user_ids"), user.getString("id"))) users.put(user);
+            }
+            return new JSONObject(group.toString()).put("users", users);
+        });
+        server.route("services/mailclient/recipient_groups", r -> {
+            String caller = r.userId();
+            JSONObject terms = new JSONObject();
+            JSONArray termNodes = new JSONArray();
+            for (JSONObject group : objects(data.getJSONArray("course_groups"))) {
+                boolean member = contains(group.getJSONArray("lecturers"), caller);
+                for (JSONObject p : objects(group.getJSONArray("participants"))) member |= p.getString("id").equals(caller);
+                if (!member) continue;
+                JSONObject unit = data.getJSONObject("course_units").getJSONObject(group.getString("course_unit_id"));
+                String term = unit.getString("term_id");
+                if (!terms.has(term)) {
+                    terms.put(term, new JSONObject().put("name", new JSONObject().put("pl", term).put("en", term)));
+                    termNodes.put(new JSONObject().put("id", term).put("key", ".Umail()Terms(" + term + ")")
+                            .put("name", terms.getJSONObject(term).getJSONObject("name")).put("children", new JSONArray()));
+                }
+                for (JSONObject node : objects(termNodes)) {
+                    if (!node.getString("id").equals(term)) continue;
+                    String id = group.getString("course_unit_id") + "-" + group.getString("group_number");
+                    node.getJSONArray("children").put(new JSONObject().put("id", id).put("key", id)
+                            .put("name", unit.getJSONObject("course_name")).put("children", new JSONArray()));
+                }
+            }
+            return new JSONObject().put("course_groups", termNodes).put("exam_groups", new JSONArray()).put("terms", terms);
+        });
         server.route("services/csgroups/create", r -> {
             String name = required(r, "name").trim();
             for (JSONObject group : objects(data.getJSONArray("custom_groups"))) {
@@ -149,6 +181,59 @@ final class AttendanceRoutes {
             }
             return new JSONObject();
         });
+        installSearch(data, server);
+    }
+
+    /** The search methods: a case-blind match of every word of the query, paged by start and num. */
+    private static void installSearch(JSONObject data, ApiServer server) {
+        server.route("services/users/search2", r -> {
+            String among = r.params().getOrDefault("among", "all");
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject user : objects(data.getJSONArray("users"))) {
+                boolean kind = among.equals("all") || (among.equals("students") ? user.optInt("student_status") != 0
+                        : user.optInt("staff_status") != 0);
+                if (kind && matches(user.optString("first_name") + " " + user.optString("last_name"), required(r, "query"))) {
+                    found.add(new JSONObject().put("user", user));
+                }
+            }
+            return page(found, r);
+        });
+        server.route("services/courses/search", r -> {
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject course : objects(data.getJSONArray("courses"))) {
+                if (matches(course.getJSONObject("name").toString(), required(r, "name"))) found.add(course);
+            }
+            return page(found, r);
+        });
+        server.route("services/fac/search", r -> {
+            List<JSONObject> found = new java.util.ArrayList<>();
+            for (JSONObject unit : objects(data.getJSONArray("units"))) {
+                if (matches(unit.getJSONObject("name").toString(), required(r, "query"))) found.add(unit);
+            }
+            return page(found, r);
+        });
+        server.route("services/fac/faculty", r -> {
+            for (JSONObject unit : objects(data.getJSONArray("units"))) {
+                if (unit.getString("id").equals(required(r, "fac_id"))) return unit;
+            }
+            throw new ApiServer.ApiError(404, "Unit not found");
+        });
+    }
+
+    private static boolean matches(String text, String query) {
+        String haystack = text.toLowerCase(java.util.Locale.ROOT);
+        for (String word : query.toLowerCase(java.util.Locale.ROOT).trim().split("\\s+")) {
+            if (!haystack.contains(word)) return false;
+        }
+        return true;
+    }
+
+    private static JSONObject page(List<JSONObject> found, ApiServer.Request r) throws JSONException {
+        int start = Integer.parseInt(r.params().getOrDefault("start", "0"));
+        int num = Integer.parseInt(r.params().getOrDefault("num", "20"));
+        int end = Math.min(found.size(), start + num);
+        return new JSONObject().put("items", new JSONArray(start < end ? found.subList(start, end) : List.of()))
+                .put("next_page", end < found.size());
     }
 
     private static List<JSONObject> objects(JSONArray array) throws JSONException {

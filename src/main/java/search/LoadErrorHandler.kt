@@ -1,7 +1,7 @@
 package search
 
-import f1.k0_2
-import f1.r_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.search.SearchFragment
 import utils.FragmentNavigator
@@ -11,10 +11,10 @@ import utils.FragmentNavigator
  *
  * @param fragment Fragment
  */
-class LoadErrorHandler(private val fragment: SearchFragment) : (r_2) -> Unit {
-    override fun invoke(loadStates: r_2) {
-        // Only a k0_2.a_2 state in c shows the snackbar; every other state of c shows nothing.
-        if (loadStates.c is k0_2.a_2) {
+class LoadErrorHandler(private val fragment: SearchFragment) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadStates: CombinedLoadStates) {
+        // Only an error state in append shows the snackbar; every other state of append shows nothing.
+        if (loadStates.append is LoadState.Error) {
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.message_response_error,

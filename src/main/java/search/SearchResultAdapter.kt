@@ -2,13 +2,15 @@ package search
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.y_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.events.ui.ClickDispatcher
 import app.handlers.UnitClickListener
-import f1.a2_2
+import androidx.paging.PagingDataAdapter
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.search.FilterChangeHandler
 import searchresults.CategoryItemView
@@ -25,22 +27,22 @@ import views.LoadingItemView
  * Adapter dla wyników wyszukiwania.
  *
  * @param emptyText String wyświetlany gdy nie zostaną odnalezione wyniki wyszukania
- * @param fragmentManager [z_2]
+ * @param fragmentManager [FragmentManager]
  * @param onMoreClick Handler dla zmiany filtrów
  */
 class SearchResultAdapter(
     private val emptyText: String,
-    fragmentManager: z_2,
+    fragmentManager: FragmentManager,
     onMoreClick: FilterChangeHandler
-) : a2_2<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultDiffCallback) {
-    private val fragmentManager: y_2 = fragmentManager
+) : PagingDataAdapter<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultDiffCallback) {
+    private val fragmentManager: FragmentManager = fragmentManager
     private val onMoreClick: (SearchFilterType) -> Unit = onMoreClick
 
     /**
      * These numbers must match the cases in onCreateViewHolder; an item of any other class throws
      * here.
      */
-    override fun getItemViewType(position: Int) = when (val item = B(position)) {
+    override fun getItemViewType(position: Int) = when (val item = getItem(position)) {
         is LoadingSearchResult -> 0
         is HeaderSearchResult -> 1
         is StudentSearchResult -> 2
@@ -76,7 +78,7 @@ class SearchResultAdapter(
      * way; otherwise it throws ClassCastException.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = B(position)
+        val item = getItem(position)
         when (holder) {
             is LoadingViewHolder -> holder.loadingView.setText(emptyText)
             is HeaderViewHolder -> {
@@ -91,8 +93,8 @@ class SearchResultAdapter(
                         SearchFilterType.Unit -> R.string.fragment_search_units
                         else -> null
                     }
-                    categoryText.text = titleRes?.let { context.getString(it) }
-                    moreButton.setOnClickListener(
+                    textViewCategory.text = titleRes?.let { context.getString(it) }
+                    textViewMoreText.setOnClickListener(
                         ClickDispatcher(2, onMoreClick, header)
                     )
                 }
@@ -109,8 +111,8 @@ class SearchResultAdapter(
                     // Only the first term is used; a course with no terms hands an empty id to the
                     // listener.
                     val termId = course.model.terms.firstOrNull()?.id ?: ""
-                    nameText.text = TextUtils2.localize(course.model.name)
-                    idText.text = course.model.id
+                    textViewCourseName.text = TextUtils2.localize(course.model.name)
+                    textViewCourseId.text = course.model.id
                     setOnClickListener(CourseClickListener(course, termId, fragmentManager))
                     FragmentNavigator.setupItem(this, context, true)
                 }
@@ -118,26 +120,26 @@ class SearchResultAdapter(
             is UnitViewHolder -> {
                 val unit = item as UnitSearchResult
                 holder.unitView.apply {
-                    nameText.text = TextUtils2.localize(unit.model.name)
+                    textViewUnitName.text = TextUtils2.localize(unit.model.name)
                     val model = unit.model
                     // A null subtitle shows as empty text, and a null or blank one is hidden
                     // entirely.
-                    subtitleText.text = model.subtitle ?: ""
-                    subtitleText.visibility =
+                    textViewUnitAddress.text = model.subtitle ?: ""
+                    textViewUnitAddress.visibility =
                         if (!model.subtitle.isNullOrBlank()) View.VISIBLE else View.GONE
                     // Reset on every bind because holders are reused; the logo keeps its space and
                     // is shown only for a non-blank URL.
-                    logoImage.visibility = View.INVISIBLE
+                    circleImageViewUnit.visibility = View.INVISIBLE
                     // A null logo URL counts as blank, so no image is requested.
                     if (!(model.logoUrl ?: "").isBlank()) {
                         // Loads the unit logo through the image loader with a transformation applied
-                        val imageLoader = x1.a_2.a(logoImage.context)
-                        val requestBuilder = g2.h_2.a_2(logoImage.context)
-                        requestBuilder.c = model.logoUrl
-                        requestBuilder.b(logoImage)
-                        requestBuilder.c(j2.a_2())
-                        imageLoader.b(requestBuilder.a())
-                        logoImage.visibility = View.VISIBLE
+                        val imageLoader = circleImageViewUnit.context.imageLoader
+                        val requestBuilder = ImageRequest.Builder(circleImageViewUnit.context)
+                        requestBuilder.data(model.logoUrl)
+                        requestBuilder.target(circleImageViewUnit)
+                        requestBuilder.transformations(CircleCropTransformation())
+                        imageLoader.enqueue(requestBuilder.build())
+                        circleImageViewUnit.visibility = View.VISIBLE
                     }
                     setOnClickListener(UnitClickListener(1, unit, fragmentManager))
                     FragmentNavigator.setupItem(this, context, true)

@@ -15,11 +15,11 @@ class CourseClickListener(
     override fun onClick(view: View?) {
         // A null or blank course id, or a blank term id, makes the click a no-op and no fragment
         // is created.
-        if(course.model.courseId.isNullOrBlank() || termId.isBlank()) return
+        if(course.model.id.isNullOrBlank() || termId.isBlank()) return
 
         val fragment = CourseFragment().apply {
             arguments = bundleOf(
-                    "COURSE_ID" to course.model.courseId,
+                    "COURSE_ID" to course.model.id,
                     "TERM_ID" to termId
             )
         }

@@ -47,7 +47,7 @@ class EmployeeCardView(context: Context) : RelativeLayout(context) {
         // In select-term mode no listeners are set here and the mail button is hidden.
         if(!isOnSelectTerm) {
             // Clicks on a person without a userId are ignored.
-            personView.onPersonClickListener = { it.userId?.let { userId ->
+            personView.onPersonClickListener = { it.id.let { userId ->
                 val fragment = UserDisplayFragment().apply { arguments = bundleOf("USER_ID" to userId) }
                 FragmentNavigator.navigate(fragment, fragmentManager)
             } }
@@ -56,7 +56,7 @@ class EmployeeCardView(context: Context) : RelativeLayout(context) {
                 if(fragmentManager != null) FragmentNavigator.openMail(context, fragmentManager, it)
             }
 
-            primaryText.setOnClickListener { positionModel.open(context, fragmentManager) }
+            primaryText.setOnClickListener { positionModel?.open(context, fragmentManager) }
 
             FragmentNavigator.setupItem(this, context, true)
         } else {

@@ -37,7 +37,7 @@ class LecturerCardView(context: Context) : RelativeLayout(context) {
             personView.onMailClickListener = {
                 FragmentNavigator.openMail(personView.context, fragmentManager, it)
             }
-            personView.onPersonClickListener =  { it.userId?.let { userId ->
+            personView.onPersonClickListener =  { it.id.let { userId ->
                 val fragment = UserDisplayFragment().apply { arguments = bundleOf("USER_ID" to userId) }
                 FragmentNavigator.navigate(fragment, fragmentManager)
             } }

@@ -40,7 +40,7 @@ class LicenseClickListener(
                     if (courseUnitId == null) return
                     groupNumber?.let {
                         val groupFragment = GroupFragment()
-                        groupFragment.V0(Bundle().apply {
+                        groupFragment.arguments = (Bundle().apply {
                             putSerializable("COURSE_UNIT_ID", courseUnitId)
                             putSerializable("GROUP_NUMBER", it)
                         })
@@ -56,7 +56,7 @@ class LicenseClickListener(
             }
             else -> {
                 ((target as SearchResultsAdapter)
-                        .onItemSelected(extra as SearchResultItem))
+                        .onItemSelected(extra as SearchResultItem<*>))
             }
         }
     }

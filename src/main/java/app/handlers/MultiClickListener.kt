@@ -43,7 +43,7 @@ class MultiClickListener(
             }
             else -> {
                 (target as SearchResultsAdapter)
-                        .onItemSelected(extra as SearchResultItem)
+                        .onItemSelected(extra as SearchResultItem<*>)
             }
         }
     }

@@ -24,7 +24,7 @@ class RefreshClickListener(private val target: Any, private val kind: Int) : Vie
             else -> {
                 val dialog = target as AddUserToGroupDialogFragment
                 // A missing edit text or text gives an empty query, which is still searched.
-                val query = dialog.binding.inputLayout.getEditText()?.getText()?.toString() ?: ""
+                val query = dialog.binding.textSearch.getEditText()?.getText()?.toString() ?: ""
                 dialog.searchUsers(query)
             }
         }

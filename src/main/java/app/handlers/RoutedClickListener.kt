@@ -19,8 +19,8 @@ class RoutedClickListener(private val target: Any, private val kind: Int) : View
             else -> {
                 val fragment = target as AddUserGroupFragment
                 val dialog = AddUserToGroupDialogFragment()
-                dialog.V0(fragment.j)
-                dialog.g1(fragment.a1(), AddUserToGroupDialogFragment::class.simpleName)
+                dialog.arguments = fragment.arguments
+                dialog.show(fragment.parentFragmentManager, AddUserToGroupDialogFragment::class.simpleName)
             }
         }
     }

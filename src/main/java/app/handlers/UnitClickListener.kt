@@ -32,7 +32,7 @@ class UnitClickListener(
                     if (this.details.id.isNullOrBlank()) { return }
                     val fragmentManager = extra as FragmentManager
                     val unitFragment = UnitFragment()
-                    unitFragment.V0(bundleOf("UNIT_ID" to this.details.id))
+                    unitFragment.arguments = (bundleOf("UNIT_ID" to this.details.id))
                     FragmentNavigator.navigate(unitFragment, fragmentManager)
                 }
             }

@@ -13,7 +13,7 @@ class EditorActionSearchListener (
      * an empty string.
      */
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        fragment.searchUsers(fragment.binding.searchLayout.editText?.text?.toString() ?: "")
+        fragment.searchUsers(fragment.binding.textSearch.editText?.text?.toString() ?: "")
         // Returning true consumes the action.
         return true
     }

@@ -1,18 +1,18 @@
 package app.listeners
 
-import f1.k0_2
-import f1.r_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ErrorStateFilter (
-    private val collector: FlowCollector<r_2>
-) : FlowCollector<r_2> {
+    private val collector: FlowCollector<CombinedLoadStates>
+) : FlowCollector<CombinedLoadStates> {
 
         /**
-         * Forwards only states whose a is k0_2.c_2; others are dropped.
+         * Forwards only states whose refresh is NotLoading; others are dropped.
          */
-        override suspend fun emit(loadStates: r_2) {
-            if (loadStates.a is k0_2.c_2) {
+        override suspend fun emit(loadStates: CombinedLoadStates) {
+            if (loadStates.refresh is LoadState.NotLoading) {
                 collector.emit(loadStates)
             }
         }

@@ -1,7 +1,7 @@
 package app.listeners
 
-import f1.k0_2
-import f1.r_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
@@ -11,12 +11,12 @@ class GroupSelectObserverCoroutine (
 ) {
 
     /**
-     * Only changes in a pass distinctUntilChangedBy; changes in other fields are ignored.
+     * Only changes in refresh pass distinctUntilChangedBy; changes in other fields are ignored.
      */
-    object LoadStateSelector : (r_2) -> k0_2 {
+    object LoadStateSelector : (CombinedLoadStates) -> LoadState {
 
-        override fun invoke(loadStates: r_2): k0_2 {
-            return loadStates.a
+        override fun invoke(loadStates: CombinedLoadStates): LoadState {
+            return loadStates.refresh
         }
 
     }
@@ -24,20 +24,20 @@ class GroupSelectObserverCoroutine (
     // Scrolls the users list back to its first position.
     class LoadStateSink (
         private val fragment: AddUserToGroupDialogFragment
-    ) : FlowCollector<r_2> {
+    ) : FlowCollector<CombinedLoadStates> {
 
-        override suspend fun emit(loadStates: r_2) {
-            fragment.binding.usersList.f0(0)
+        override suspend fun emit(loadStates: CombinedLoadStates) {
+            fragment.binding.recycler.scrollToPosition(0)
         }
 
     }
 
     /**
-     * Scrolls to the top once each time a changes to k0_2.c_2.
+     * Scrolls to the top once each time refresh changes to NotLoading.
      */
     suspend fun observe() {
             fragment.groupSelectAdapter
-                .f
+                .loadStateFlow
                 .distinctUntilChangedBy(LoadStateSelector)
                 .collect(ErrorStateFilter(LoadStateSink(fragment)))
         }

@@ -1,9 +1,9 @@
 package app.listeners
 
-import f1.n_2
-import f1.w1_2
-import f1.x1_2
-import f1.z0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
@@ -38,21 +38,20 @@ class GroupUsersPagingCollector (
      */
     class PagingDataSink (
         private val viewModel: AddUserGroupViewModel
-    ) : FlowCollector<x1_2<SearchResult>> {
+    ) : FlowCollector<PagingData<SearchResult>> {
 
-        override suspend fun emit(currentInfoList: x1_2<SearchResult>) {
-            viewModel.searchResults.k(currentInfoList)
+        override suspend fun emit(currentInfoList: PagingData<SearchResult>) {
+            viewModel.searchResults.value = currentInfoList
         }
 
     }
 
     // Builds the pager flow, caches it in the scope and forwards every page to the view model.
     suspend fun collect() {
-        n_2.a(
-            z0_2(
-                config = w1_2(),
-                pagingSourceFactory = SearchPagingSourceFactory(viewModel)
-            ).f,
+        Pager(
+            config = PagingConfig(20),
+            pagingSourceFactory = SearchPagingSourceFactory(viewModel)
+        ).flow.cachedIn(
             scope
         )
             .collect(PagingDataSink(viewModel))

@@ -1,26 +1,26 @@
 package app.listeners
 
 import com.google.android.material.snackbar.Snackbar
-import f1.k0_2
-import f1.r_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
-import search.UsersLoadStateAdapter
+import search.SearchLoadStateAdapter
 import utils.FragmentNavigator
 
 class LoadStateErrorHandler(
-    private val usersAdapter: UsersLoadStateAdapter,
+    private val usersAdapter: SearchLoadStateAdapter,
     private val fragment: AddUserToGroupDialogFragment
-) : (r_2) -> Unit {
-    override fun invoke(loadStates: r_2) {
+) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadStates: CombinedLoadStates) {
         // Prefers the append state, then the refresh state, falling back to the append state.
-        val state = loadStates.c as? k0_2.b_2
-            ?: loadStates.a as? k0_2.b_2
-            ?: loadStates.c
+        val state = loadStates.append as? LoadState.Loading
+            ?: loadStates.refresh as? LoadState.Loading
+            ?: loadStates.append
         // The adapter gets the chosen state.
-        usersAdapter.A(state)
-        // The snackbar depends only on c, not on the state chosen above.
-        if (loadStates.c is k0_2.a_2) {
+        usersAdapter.loadState = state
+        // The snackbar depends only on append, not on the state chosen above.
+        if (loadStates.append is LoadState.Error) {
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.message_response_error,

@@ -2,10 +2,10 @@ package app.listeners
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import loading.LoadingItemView
+import views.LoadingItemView
 
 import search.EmployeeSearchResult
 import search.LoadingSearchResult
@@ -17,7 +17,7 @@ import searchresults.EmployeeCardView
 import searchresults.LecturerCardView
 
 class SearchResultsAdapter(val emptyText: String, val onItemSelected: (SearchResultItem<*>) -> Unit) :
-    ListAdapter<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultAdapter.SearchResultDiffCallback) {
+    PagingDataAdapter<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultAdapter.SearchResultDiffCallback) {
 
     /**
      * These codes must match onCreateViewHolder: 0 is loading, 1 is employee, 2 is student. Any
@@ -37,7 +37,7 @@ class SearchResultsAdapter(val emptyText: String, val onItemSelected: (SearchRes
         val item = getItem(position)
         when (holder) {
             is SearchResultAdapter.LoadingViewHolder -> {
-                holder.loadingView.bind(emptyText)
+                holder.loadingView.setText(emptyText)
             }
             is SearchResultAdapter.EmployeeViewHolder -> {
                 // The cast holds only while the view type and holder for this position agree.

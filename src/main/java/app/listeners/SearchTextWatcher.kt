@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 class SearchTextWatcher(private val fragment: AddUserGroupFragment) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // Mutates the current state in place. If there is no state yet, the text is dropped.
-        fragment.viewModel.state.value?.searchText = s?.toString()
+        fragment.viewModel.model.value?.searchText = s?.toString()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -3,18 +3,18 @@ package app.listeners
 import android.widget.TextView
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 
-class TabSelectionLambda(val fragment: AddUserGroupFragment, val entry: Map.Entry<Int, Tab>) :
+class TabSelectionLambda(val fragment: AddUserGroupFragment, val entry: Map.Entry<Int, UserGroupItem>) :
     Function2<Int, TextView, Unit> {
     /**
      * index and view are ignored; only the entry's tab is used.
      */
     override fun invoke(index: Int, view: TextView) {
         fragment.viewModel.let { viewModel ->
-            viewModel.state.value?.copy(selectedTab = entry.value)?.let {
-                // The new copy is stored before onStateUpdated sees it. While state is null,
+            viewModel.model.value?.copy(selectedTab = entry.value)?.let {
+                // The new copy is stored before onFormStateChanged sees it. While state is null,
                 // nothing happens.
-                viewModel.state.k(it)
-                viewModel.onStateUpdated(it)
+                viewModel.model.value = it
+                viewModel.onFormStateChanged(it)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import forms.UserGroupFormState
+import groupstate.UserGroupFormState
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 import search.EmployeeSearchResult
@@ -22,21 +22,21 @@ class UserSelectedHandler(
         }
 
         if (user != null) {
-            val vm = receiver.viewModel() as AddUserGroupViewModel
+            val vm = receiver.viewModel as AddUserGroupViewModel
             vm.apply {
                 // With no form state, nothing is stored, but the query is still cleared below.
-                formState.d()?.let {
+                model.value?.let {
                     val state = it as UserGroupFormState
                     // A user without an id is skipped, yet the state is still republished.
-                    user.id?.let { id -> state.usersByKey[id] = user }
-                    formState.k(state)
-                    onStateChanged(state)
+                    user.id.let { id -> state.selectedUsers[id] = user }
+                    model.value = state
+                    onFormStateChanged(state)
                 }
             }
-            val vm2 = receiver.viewModel() as AddUserGroupViewModel
+            val vm2 = receiver.viewModel as AddUserGroupViewModel
             // Clears the query so the next search starts empty.
             vm2.searchQuery = ""
-            receiver.c1(false, false)
+            receiver.dismiss()
         }
     }
 }

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
 import utils.AnimationUtils
 import app.meetings2.MeetingCartItemView
-import app.surveys.SurveyModel
+import surveymodels.SurveyModel
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
@@ -58,7 +58,7 @@ class ActionClickListener(
         } else {
             val survey = two as SurveyModel
             val fragment = three as SurveyFragment
-            val course = survey.course
+            val course = survey.course!!
             val groupNumber = course.groupNumber
             val courseUnitId = course.courseUnitId
 

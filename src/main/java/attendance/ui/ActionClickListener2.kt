@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.os.bundleOf
 import app.listeners.RecipientGroupsAdapter
-import app.models.SurveyModel
+import surveymodels.SurveyModel
 import utils.ActivityLauncher
 import utils.FragmentNavigator
 import users.UserModel
@@ -48,7 +48,7 @@ class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, 
             2 -> {
                 val surveyModel = target as SurveyModel
                 val fragment = argument as SurveyFragment
-                val courseRef = surveyModel.courseRef
+                val courseRef = surveyModel.course!!
                 val courseId = courseRef.courseId
                 // The course opens only when both the course id and the term id have text;
                 // otherwise the click does nothing.
@@ -56,7 +56,7 @@ class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, 
                     val termId = courseRef.termId
                     if (!termId.isNullOrEmpty()) {
                         val courseFragment = CourseFragment()
-                        courseFragment.V0(bundleOf("COURSE_ID" to courseId, "TERM_ID" to termId))
+                        courseFragment.arguments = (bundleOf("COURSE_ID" to courseId, "TERM_ID" to termId))
                         FragmentNavigator.navigate(courseFragment, fragment.parentFragmentManager)
                     }
                 }

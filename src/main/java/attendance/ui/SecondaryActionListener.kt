@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
-import app.models.SurveyModel
+import surveymodels.SurveyModel
 import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.FragmentNavigator
@@ -49,7 +49,7 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 // Without a survey id nothing opens.
                 if (!surveyModel.surveyId.isNullOrEmpty()) {
                     val surveyFragment = SurveyFragment()
-                    surveyFragment.V0(bundleOf("SURVEY_ID" to surveyModel.surveyId))
+                    surveyFragment.arguments = (bundleOf("SURVEY_ID" to surveyModel.surveyId))
                     FragmentNavigator.navigate(surveyFragment, fragmentManager)
                 }
             }

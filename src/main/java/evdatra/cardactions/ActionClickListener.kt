@@ -3,7 +3,7 @@ package evdatra.cardactions
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import forms.UserGroupFormState
+import groupstate.UserGroupFormState
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
@@ -34,15 +34,15 @@ class ActionClickListener(
                     FragmentNavigator.hideKeyboard(this.binding.root)
                     // Add it to the form state.
                     (this.viewModel as AddUserGroupViewModel).run {
-                        val state = formState.d()
+                        val state = model.value
                         // With no current state the address is dropped, but the field is still
                         // cleared and the dialog dismissed.
                         if (state != null) {
                             val groupState = state as UserGroupFormState
-                            groupState.emails.add(emailAddress)
-                            // The same mutated object is passed to k and then to
+                            groupState.selectedEmails.add(emailAddress)
+                            // The same mutated object is set as the value and then passed to
                             // onFormStateChanged.
-                            formState.k(groupState)
+                            model.value = groupState
                             onFormStateChanged(groupState)
                         }
                     }

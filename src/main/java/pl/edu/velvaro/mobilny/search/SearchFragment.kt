@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import f1.x1_2
+import androidx.paging.PagingData
 
 import app.bindings.SelectorListBinding
 import app.ui.SearchHeaderModel
 import search.FilterClickHandler
-import search.FilterType
+import search.SearchFilterType
 import search.LoadErrorHandler
-import search.LoadStateFooterAdapter
+import search.SearchLoadStateAdapter
 import search.LoadStatesHandler
 import search.SearchResultAdapter
 
@@ -34,7 +34,7 @@ class SearchFragment : UsosFragment<SearchViewModel,
     override val titleRes = R.string.fragment_search_title
     override val navigationItemId = R.id.nav_none
 
-    private lateinit var binding: SelectorListBinding
+    lateinit var binding: SelectorListBinding
     /**
      * Lazy because requireContext() only works once the fragment is attached; first used in
      * createMainView.
@@ -50,12 +50,12 @@ class SearchFragment : UsosFragment<SearchViewModel,
      * The list order sets the selector positions; changeFilter maps a filter back to its position
      * by this order.
      */
-    private val filterOptions: List<Pair<FilterType, Int>> =
-        listOf(FilterType.SEARCH_ALL to R.string.fragment_search_all,
-            FilterType.STUDENTS to R.string.fragment_search_students,
-            FilterType.EMPLOYEES to R.string.fragment_search_employees,
-            FilterType.COURSES to R.string.fragment_search_courses,
-            FilterType.UNITS to R.string.fragment_search_units
+    private val filterOptions: List<Pair<SearchFilterType, Int>> =
+        listOf(SearchFilterType.SEARCH_ALL to R.string.fragment_search_all,
+            SearchFilterType.Student to R.string.fragment_search_students,
+            SearchFilterType.Employee to R.string.fragment_search_employees,
+            SearchFilterType.Course to R.string.fragment_search_courses,
+            SearchFilterType.Unit to R.string.fragment_search_units
         )
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -117,7 +117,7 @@ class SearchFragment : UsosFragment<SearchViewModel,
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
         viewModel.pagingDataLazy.value.observe(viewLifecycleOwner) {
-            resultsAdapter.C(lifecycle, it)
+            resultsAdapter.submitData(lifecycle, it)
         }
     }
 
@@ -133,23 +133,23 @@ class SearchFragment : UsosFragment<SearchViewModel,
 
         val mainView = inflater.inflate(R.layout.fragment_search, parent, false)
         // Inflated without attaching, then added by hand to the refresh layout.
-        parent.addView(mainView)
+        parent?.addView(mainView)
 
         binding = SelectorListBinding.bind(mainView)
 
         // Each option keeps its FilterType and label; the position matches filterOptions.
-        binding.selectorView.setOptions(filterOptions.map { Pair(it.second,
+        binding.selector.setOptions(filterOptions.map { Pair(it.second,
                 FilterClickHandler(this, it)) })
 
         // Set up information list
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        val footerAdapter = LoadStateFooterAdapter()
+        val footerAdapter = SearchLoadStateAdapter()
 
-        resultsAdapter.A(LoadStatesHandler(footerAdapter))
+        resultsAdapter.addLoadStateListener(LoadStatesHandler(footerAdapter))
         // Footer comes after the results, so load states show below the list.
         binding.recyclerView.adapter = ConcatAdapter(resultsAdapter, footerAdapter)
-        resultsAdapter.A(LoadErrorHandler(this))
+        resultsAdapter.addLoadStateListener(LoadErrorHandler(this))
 
         return binding.root
     }
@@ -160,22 +160,22 @@ class SearchFragment : UsosFragment<SearchViewModel,
 
     override fun reload() {
         super.reload()
-        resultsAdapter.e.f.d?.b()
+        resultsAdapter.refresh()
     }
 
-    fun setFilterType(filterType: FilterType) {
+    fun setFilterType(filterType: SearchFilterType) {
         // Clear the shown results before the new filter loads
-        resultsAdapter.C(lifecycle, x1_2.c)
+        resultsAdapter.submitData(lifecycle, PagingData.empty())
         viewModel.currentFilter = filterType
     }
 
-    private fun changeFilter(filterType: FilterType) {
+    private fun changeFilter(filterType: SearchFilterType) {
         // Gives -1 if filterType is not in filterOptions. That value is passed on unchanged.
         val indexOfNewFilter = filterOptions.indexOfFirst{
             option -> option.first == filterType
         }
 
-        binding.selectorView.selectOption(indexOfNewFilter)
+        binding.selector.select(indexOfNewFilter)
 
         setFilterType(filterType)
     }

@@ -2,18 +2,18 @@ package pl.edu.velvaro.mobilny.search
 
 import android.os.Bundle
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
-import f1.n_2
-import f1.w1_2
-import f1.x1_2
-import f1.z0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 
 import kotlinx.coroutines.launch
 
 import app.ui.SearchHeaderModel
-import search.FilterType
+import search.SearchFilterType
 import search.SearchResultItem
 import search.UserSearchPagingItem
 
@@ -27,12 +27,12 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(argu
 
     var filterText: String by FilterTextProperty(arguments.getString("FILTER_TEXT") ?: "", this)
 
-    var currentFilter: FilterType by CurrentFilterProperty(this)
+    var currentFilter: SearchFilterType by CurrentFilterProperty(this)
 
-    val pagingDataLazy: kotlin.Lazy<a0_2<x1_2<SearchResultItem<*>>>> =
+    val pagingDataLazy: kotlin.Lazy<MutableLiveData<PagingData<SearchResultItem<*>>>> =
             lazy {pagingData}
 
-    val pagingData = a0_2<x1_2<SearchResultItem<*>>>()
+    val pagingData = MutableLiveData<PagingData<SearchResultItem<*>>>()
 
     /**
      * Runs after pagingData and both delegates are set, so the first load can publish results.
@@ -45,13 +45,12 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(argu
      * is built.
      */
     fun loadPagedResults() {
-        q0_2.c(this).launch {
-            val result = n_2.a(
-                z0_2(config= w1_2()) {
+        viewModelScope.launch {
+            val result = Pager(config= PagingConfig(20)) {
                     UserSearchPagingItem(filterText,
-                    currentFilter)}.f, this)
+                    currentFilter)}.flow.cachedIn(this)
             result.collect{
-                pagingData.k(it)
+                pagingData.value = it
             }
         }
     }

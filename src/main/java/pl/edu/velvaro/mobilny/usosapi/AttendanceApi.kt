@@ -9,9 +9,13 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
 import pl.edu.velvaro.mobilny.entities.csgroups.NewCustomGroup
+import pl.edu.velvaro.mobilny.entities.units.UnitDetails
+import courses.CourseDetails
+import groupstate.UserGroupFormState
+import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
 import users.UserModel
 
-// Attendance lists, class groups' course units, custom mail groups and mail.
+// Attendance lists, class groups' course units, custom mail groups, mail and search.
 
 private fun JSONObject.langDict(name: String): LangDict? =
     optJSONObject(name)?.let { LangDict(it.optString("pl").ifEmpty { null }, it.optString("en").ifEmpty { null }) }
@@ -136,3 +140,56 @@ suspend fun sendMail(title: String, message: String, recipients: String, groups:
 suspend fun removeUserMessages(messageIds: List<String>) =
     UsosApi.getJson("services/mailclient/delete", mapOf("message_ids" to messageIds.joinToString("|")),
         RequestType.POST)
+
+/** One page of search results; [nextPage] tells whether more follow. */
+class SearchPage<T>(val items: List<T>, val nextPage: Boolean)
+
+private fun <T> searchPage(json: JSONObject, parse: (JSONObject) -> T) =
+    SearchPage(json.optJSONArray("items").mapObjects(parse), json.optBoolean("next_page"))
+
+private fun unitDetails(json: JSONObject) =
+    UnitDetails(json.text("id"), json.langDict("name"), json.text("postal_address"), json.text("logo_url"))
+
+/** People whose names match [query]; [among] is "students", "employees" or "all". */
+suspend fun searchUsers(query: String, among: String, start: Int, num: Int): SearchPage<UserModel> =
+    searchPage(UsosApi.getJson("services/users/search2",
+        mapOf("query" to query, "among" to among, "start" to "$start", "num" to "$num"))) { userModel(it.getJSONObject("user")) }
+
+suspend fun searchCourses(query: String, start: Int, num: Int): SearchPage<CourseDetails> =
+    searchPage(UsosApi.getJson("services/courses/search",
+        mapOf("name" to query, "start" to "$start", "num" to "$num"))) { json ->
+        CourseDetails(json.text("course_id"), json.langDict("name"),
+            json.optJSONArray("terms").mapObjects { CourseDetails.Term(it.getString("id")) })
+    }
+
+suspend fun searchUnits(query: String, start: Int, num: Int): SearchPage<UnitDetails> =
+    searchPage(UsosApi.getJson("services/fac/search",
+        mapOf("query" to query, "start" to "$start", "num" to "$num")), ::unitDetails)
+
+/** One unit by id. */
+suspend fun getUnit(id: String): UnitDetails = unitDetails(UsosApi.getJson("services/fac/faculty", mapOf("fac_id" to id)))
+
+/** What the custom group form starts from: the edited group's recipients and the group trees to choose from. */
+class MailGroups(
+    val name: String?, val users: Map<String, UserModel>, val emails: Set<String>, val courseGroups: Set<String>,
+    val examGroups: Set<String>, val customGroups: Set<String>, val courseGroupTree: List<UserGroup>,
+    val examGroupTree: List<UserGroup>, val terms: Map<String, UserGroupFormState.Term>
+)
+
+private fun userGroup(json: JSONObject): UserGroup = UserGroup(json.getString("id"), json.getString("key"),
+    json.langDict("name"), json.optJSONArray("children").mapObjects(::userGroup))
+
+private fun JSONArray?.strings(): Set<String> = if (this == null) emptySet() else (0 until length()).map { getString(it) }.toSet()
+
+/** The course and exam group trees of the signed-in user and, when [groupId] is given, that group's recipients. */
+suspend fun getMailGroups(groupId: String?): MailGroups {
+    val trees = UsosApi.getJson("services/mailclient/recipient_groups")
+    val group = groupId?.let { UsosApi.getJson("services/csgroups/group", mapOf("group_id" to it)) } ?: JSONObject()
+    val terms = trees.optJSONObject("terms") ?: JSONObject()
+    return MailGroups(group.text("name"), group.optJSONArray("users").mapObjects(::userModel).associateBy { it.id },
+        group.optJSONArray("emails").strings(), group.optJSONArray("group_ids").strings().filterNot { it.startsWith("exam") }.toSet(),
+        group.optJSONArray("group_ids").strings().filter { it.startsWith("exam") }.toSet(),
+        group.optJSONArray("custom_group_ids").strings(),
+        trees.optJSONArray("course_groups").mapObjects(::userGroup), trees.optJSONArray("exam_groups").mapObjects(::userGroup),
+        terms.keys().asSequence().associateWith { UserGroupFormState.Term(terms.getJSONObject(it).langDict("name")) })
+}

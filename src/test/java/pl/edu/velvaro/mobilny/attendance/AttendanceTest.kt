@@ -1,21 +1,16 @@
 package pl.edu.velvaro.mobilny.attendance
 
-import android.content.Intent
 import androidx.core.os.bundleOf
 import attendance.ui.GroupId
 import attendance.ui.attendanceUpdate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.edu.velvaro.mobilny.AppTestSupport
-import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.userAttendanceLists
 import users.UserModel
 
@@ -23,17 +18,7 @@ import users.UserModel
  * Attendance lists of the lecturer Jan Kowalski, against the stand-in's seeded groups.
  */
 @RunWith(RobolectricTestRunner::class)
-class AttendanceTest : AppTestSupport() {
-    @Before
-    fun signIn() {
-        crashReportsAnswered()
-        val login = start<LoginActivity>(Intent(app, LoginActivity::class.java))
-        login.get().binding.loginButton.performClick()
-        approveInBrowser(login, nextStarted(login.get()), "Jan Kowalski")
-        nextStarted(login.get())
-        UsosApi.loadSavedApiTokens(app)
-    }
-
+class AttendanceTest : SignedInTest() {
     private fun list(id: String) = runBlocking { userAttendanceLists() }.first { it.id == id }
 
     @Test

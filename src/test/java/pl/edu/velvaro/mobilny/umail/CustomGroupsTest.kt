@@ -1,19 +1,15 @@
 package pl.edu.velvaro.mobilny.umail
 
-import android.content.Intent
 import android.os.Bundle
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pl.edu.velvaro.mobilny.AppTestSupport
-import pl.edu.velvaro.mobilny.LoginActivity
+import pl.edu.velvaro.mobilny.attendance.SignedInTest
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.createCustomGroup
 import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
 
@@ -21,17 +17,7 @@ import pl.edu.velvaro.mobilny.usosapi.removeUserGroup
  * The custom mail groups of Jan Kowalski, against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class CustomGroupsTest : AppTestSupport() {
-    @Before
-    fun signIn() {
-        crashReportsAnswered()
-        val login = start<LoginActivity>(Intent(app, LoginActivity::class.java))
-        login.get().binding.loginButton.performClick()
-        approveInBrowser(login, nextStarted(login.get()), "Jan Kowalski")
-        nextStarted(login.get())
-        UsosApi.loadSavedApiTokens(app)
-    }
-
+class CustomGroupsTest : SignedInTest() {
     private val viewModel by lazy { GroupsUserListViewModel(Bundle()) }
 
     /** Loads the list again, as pull-to-refresh does. */

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import databinding.UsosmailAddUserDialogBinding
-import footers.LoadingFooterAdapter
-import forms.UserGroupFormState
+import androidx.paging.PagingData
+import search.SearchLoadStateAdapter
+import groupstate.UserGroupFormState
 import app.handlers.RefreshClickListener
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.FragmentRefreshObserver
 import app.ui.TimestampedModel
 import utils.FragmentNavigator
-import paging.PageData
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 import app.listeners.EditorActionSearchListener
@@ -50,39 +49,36 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, U
         binding.textSearch.editText?.setImeOptions(EditorInfo.IME_ACTION_SEARCH)
         binding.textSearch.editText?.setOnEditorActionListener(EditorActionSearchListener(this))
         binding.iconSearch.setOnClickListener(RefreshClickListener(this, 2))
-        binding.recycler.layoutManager = LinearLayoutManager(Y())
-        val errorTextRes = Y().getString(R.string.message_no_results)
+        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
+        val errorTextRes = requireContext().getString(R.string.message_no_results)
         groupSelectAdapter = SearchResultsAdapter(errorTextRes, UserSelectedHandler(this))
         // The loading footer renders after the results in one list. It is registered with the
         // results adapter's state listener, so the footer follows the search load state.
         binding.recycler.adapter = ConcatAdapter(
             groupSelectAdapter,
-            LoadingFooterAdapter().also { footer ->
-                groupSelectAdapter.addStateListener(LoadStateErrorHandler(footer, this))
+            SearchLoadStateAdapter().also { footer ->
+                groupSelectAdapter.addLoadStateListener(LoadStateErrorHandler(footer, this))
             }
         )
 
         val scope = lifecycleScope
-        val block = GroupSelectObserverCoroutine(this, null)
-        // lifecycle-scoped wrapper around the search results collector
-        @Suppress("UNCHECKED_CAST")
-        val lifecycleBlock = androidx.lifecycle.m_2(scope, block, null) as suspend CoroutineScope.() -> Unit
+        val block = GroupSelectObserverCoroutine(this)
         // Runs in the fragment's lifecycleScope, so the results collector is cancelled when the
         // fragment's lifecycle is destroyed.
-        scope.launch(block = lifecycleBlock)
+        scope.launchWhenStarted { block.observe() }
         binding.addButton.setOnClickListener(ActionClickListener(1, this))
 
         val sshd = viewModel as AddUserGroupViewModel
         // Observed with the fragment as lifecycle owner. Updates stop while the fragment is not at
         // least started.
-        sshd.stateLiveData.observe(this, FragmentRefreshObserver(PagingStateBinder(this)))
+        sshd.searchResults.observe(this, FragmentRefreshObserver(PagingStateBinder(this)))
 
         return binding.root
     }
     fun searchUsers(query: String){
         // The list is reset to an empty page before the query changes, so rows from the previous
         // search are not shown for the new one.
-        groupSelectAdapter.refresh(lifecycle, PageData.EMPTY)
+        groupSelectAdapter.submitData(lifecycle, PagingData.empty())
         FragmentNavigator.hideKeyboard(binding.root)
         val gruop = viewModel as AddUserGroupViewModel
         gruop.searchQuery = query
