@@ -17,6 +17,7 @@ final class ServicesRoutes {
     }
 
     static void install(ApiServer server) {
+        installGradesAndCards(server);
         JSONObject data = server.data();
         server.route("services/guide/chapters", r -> {
             r.userId();
@@ -62,6 +63,140 @@ final class ServicesRoutes {
             return new JSONObject().put("status", "wrong_code").put("failure_count", document.getInt("failure_count"))
                     .put("message", new JSONObject().put("pl", "Błędny kod odbioru").put("en", "Wrong receive code"));
         });
+    }
+
+    /** The protocols, grades and card methods. */
+    static void installGradesAndCards(ApiServer server) {
+        JSONObject data = server.data();
+        server.route("services/examrep/protocols", r -> {
+            String user = r.userId();
+            JSONArray protocols = new JSONArray();
+            for (JSONObject p : objects(data.getJSONArray("protocols"))) {
+                if (p.getString("lecturer_id").equals(user)) protocols.put(ApiServer.pick(p, "id|course_id|course_name|term_id|description|sessions"));
+            }
+            return new JSONObject().put("protocols", protocols);
+        });
+        server.route("services/examrep/session", r -> {
+            JSONObject protocol = protocol(data, r);
+            int number = Integer.parseInt(r.param("session_number"));
+            JSONObject session = null;
+            for (JSONObject s : objects(protocol.getJSONArray("sessions"))) {
+                if (s.getInt("number") == number) session = s;
+            }
+            if (session == null) throw new ApiServer.ApiError(404, "No session " + number);
+            JSONArray grades = new JSONArray();
+            for (JSONObject g : objects(protocol.getJSONArray("grades"))) {
+                if (g.getInt("session_number") != number) continue;
+                JSONObject grade = new JSONObject(g.toString()).put("user", person(data, g.getString("user_id")));
+                if (!g.isNull("grader_id")) grade.put("grader", person(data, g.getString("grader_id")));
+                grade.put("is_editable", g.getBoolean("is_editable") && session.getBoolean("is_open"));
+                grades.put(grade);
+            }
+            return new JSONObject().put("protocol", ApiServer.pick(protocol, "id|course_id|course_name|term_id|description|sessions"))
+                    .put("session", session).put("grade_values", protocol.getJSONArray("grade_values")).put("grades", grades);
+        });
+        server.route("services/examrep/set_grade", r -> {
+            JSONObject protocol = protocol(data, r);
+            String value = r.param("value");
+            boolean known = value == null || value.isEmpty();
+            for (JSONObject v : objects(protocol.getJSONArray("grade_values"))) known |= v.getString("symbol").equals(value);
+            if (!known) throw new ApiServer.ApiError(400, "Unknown grade " + value);
+            for (JSONObject g : objects(protocol.getJSONArray("grades"))) {
+                if (g.getString("user_id").equals(r.param("user_id")) && String.valueOf(g.getInt("session_number")).equals(r.param("session_number"))) {
+                    if (!g.getBoolean("is_editable")) throw new ApiServer.ApiError(403, "Grade not editable");
+                    g.put("value", value == null || value.isEmpty() ? JSONObject.NULL : value)
+                            .put("comment", r.param("comment")).put("private_comment", r.param("private_comment"))
+                            .put("acquisition_date", r.param("acquisition_date") == null || r.param("acquisition_date").isEmpty() ? JSONObject.NULL : r.param("acquisition_date"))
+                            .put("grader_id", r.userId())
+                            .put("last_updated", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString().replace('T', ' '));
+                    return new JSONObject();
+                }
+            }
+            throw new ApiServer.ApiError(404, "No such grade");
+        });
+        server.route("services/surveys/surveys_to_fill", r -> {
+            String user = r.userId();
+            JSONArray surveys = new JSONArray();
+            for (JSONObject s : objects(data.getJSONArray("surveys"))) {
+                String id = "\"" + user + "\"";
+                if (s.getJSONArray("entitled_ids").toString().contains(id) && !s.getJSONArray("filled_by").toString().contains(id)) {
+                    surveys.put(ApiServer.pick(s, "id|name|course_name"));
+                }
+            }
+            return new JSONObject().put("surveys", surveys);
+        });
+        server.route("services/cards/card", r -> {
+            String user = r.userId();
+            for (JSONObject c : objects(data.getJSONArray("cards"))) {
+                if (c.getString("user_id").equals(user)) return new JSONObject().put("card", c);
+            }
+            return new JSONObject();
+        });
+        server.route("services/cards/mcards_support", r -> {
+            r.userId();
+            return new JSONObject().put("mcards_support", data.getBoolean("mcards_support"));
+        });
+        server.route("services/cards/mcard", r -> {
+            String user = r.userId();
+            JSONArray orders = new JSONArray();
+            for (JSONObject o : objects(data.getJSONArray("mcard_orders"))) {
+                if (o.getString("user_id").equals(user)) orders.put(o);
+            }
+            JSONObject out = new JSONObject().put("orders", orders);
+            String whyNot = whyCannotOrder(data, user);
+            if (whyNot != null) out.put("why_cannot_order", new JSONObject().put("pl", whyNot).put("en", whyNot));
+            if (active(data, user) == null) out.put("why_cannot_revoke", new JSONObject().put("pl", "Brak karty").put("en", "No card"));
+            return out;
+        });
+        server.route("services/cards/mcard_order", r -> {
+            String user = r.userId();
+            if (whyCannotOrder(data, user) != null) return new JSONObject().put("success", false);
+            String now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+            // the order is issued at once: the stand-in has no card office to wait for
+            data.getJSONArray("mcard_orders").put(new JSONObject().put("id", "MC-" + (data.getJSONArray("mcard_orders").length() + 1))
+                    .put("user_id", user).put("status", "ready").put("order_date", now + ".000")
+                    .put("expiration_date", LocalDateTime.now().plusDays(30).toLocalDate().toString())
+                    .put("token", String.format("%08d", RANDOM.nextInt(100_000_000)))
+                    .put("distribution_pass", String.format("%04d", RANDOM.nextInt(10_000))));
+            return new JSONObject().put("success", true);
+        });
+        server.route("services/cards/mcard_revoke", r -> {
+            JSONObject order = active(data, r.userId());
+            if (order == null || !order.getString("id").equals(r.param("order_id"))) return new JSONObject().put("success", false);
+            order.put("status", "revoked");
+            return new JSONObject().put("success", true);
+        });
+    }
+
+    /** Why the user may not order an mLegitymacja now: no ID card, or one already active. */
+    private static String whyCannotOrder(JSONObject data, String user) throws JSONException {
+        boolean hasCard = false;
+        for (JSONObject c : objects(data.getJSONArray("cards"))) hasCard |= c.getString("user_id").equals(user);
+        if (!hasCard) return "Brak ważnej legitymacji";
+        for (JSONObject o : objects(data.getJSONArray("mcard_orders"))) {
+            if (o.getString("user_id").equals(user) && !o.getString("status").matches("revoked|error")) return "Zamówienie w toku";
+        }
+        return null;
+    }
+
+    /** The user's ready or received order, if any. */
+    private static JSONObject active(JSONObject data, String user) throws JSONException {
+        for (JSONObject o : objects(data.getJSONArray("mcard_orders"))) {
+            if (o.getString("user_id").equals(user) && o.getString("status").matches("ready|received")) return o;
+        }
+        return null;
+    }
+
+    /** The signed-in lecturer's protocol named by examrep_id. */
+    private static JSONObject protocol(JSONObject data, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONObject protocol = find(data.getJSONArray("protocols"), r.param("examrep_id"));
+        if (!protocol.getString("lecturer_id").equals(r.userId())) throw new ApiServer.ApiError(403, "Not your protocol");
+        return protocol;
+    }
+
+    /** A seeded user's name, as the grade lists show it. */
+    private static JSONObject person(JSONObject data, String id) throws ApiServer.ApiError, JSONException {
+        return ApiServer.pick(find(data.getJSONArray("users"), id), "id|first_name|last_name|student_number");
     }
 
     /** The objects of a JSON array. */

@@ -33,4 +33,12 @@ object ActivityLauncher {
 
     fun openPhoneNumber(context: Context, number: String) =
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+
+    /** Opens the mObywatel app. */
+    fun openMObywatel(context: Context) =
+        context.packageManager.getLaunchIntentForPackage(MOBYWATEL_PACKAGE)?.let { context.startActivity(it) }
+
+    /** Opens the mObywatel app's store page. */
+    fun openMObywatelInStore(context: Context) =
+        openUrl(context, "https://play.google.com/store/apps/details?id=$MOBYWATEL_PACKAGE")
 }

@@ -58,6 +58,10 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
     var onGradeSaveRequested: (GradeFormData) -> Unit = GradeSaveNoOpHandler
 
     var grade: StudentGrade? = null
+
+    /** The bound grade (bindGrade comes first). */
+    val currentGrade: StudentGrade
+        get() = grade!!
     var possibleGrades: List<GradeValue>? = null
 
     /**
@@ -160,6 +164,9 @@ class GradeEditSessionView(context: Context) : RelativeLayout(context, null, 0) 
         stateBundle.putString("STATE_NEW_GRADE", gradeSelect.selection)
         stateBundle.putString("STATE_ACQUISITION_DATE", acquisitionDateSelect.date)
     }
+
+    /** Keeps the inputs before the card is expanded or collapsed. */
+    fun onStateChange() = saveState()
 
     fun restoreState(state: Bundle) {
         stateBundle = state

@@ -1,6 +1,6 @@
 package evdatra.cardactions
 
-import app.bindings.CardActionContext
+import databinding.FragmentMcardBinding
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
 
@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
  */
 class CopyDistributionPassAction(
     private val order: MCardOrder,
-    private val target: CardActionContext
+    private val target: FragmentMcardBinding
 ) : () -> Unit {
     override fun invoke() {
         FragmentNavigator.copyToClipboard(order.distributionPass ?: "", target.root)

@@ -4,10 +4,10 @@ import utils.ActivityLauncher
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 
 /**
- * Counterpart of ShowLoadingAction, using the same Y() result to hide it.
+ * Opens the mObywatel app's store page, when the app is not installed.
  */
 class HideLoadingAction(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
-        ActivityLauncher.hideLoading(fragment.Y())
+        ActivityLauncher.openMObywatelInStore(fragment.requireContext())
     }
 }

@@ -8,6 +8,6 @@ import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
  */
 class HideLoadingMenuAction(private val fragment: EvdaTraFragment) : () -> Unit {
     override fun invoke() {
-        ActivityLauncher.hideLoading(fragment.Y())
+        ActivityLauncher.openMObywatelInStore(fragment.requireContext())
     }
 }

@@ -1,6 +1,6 @@
 package evdatra.cardactions
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 
 /**
@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 class LoadCardsLauncher(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
         // orderMCard is called only from within the block handed to g.
-        w_2.a(fragment).g {
+        fragment.lifecycleScope.launchWhenStarted {
             fragment.orderMCard()
         }
     }

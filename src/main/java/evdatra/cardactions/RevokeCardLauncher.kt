@@ -1,6 +1,6 @@
 package evdatra.cardactions
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
@@ -14,15 +14,15 @@ class RevokeCardLauncher(
     private val order: MCardOrder?
 ) : () -> Unit {
     override fun invoke() {
-        w_2.a(fragment).g {
+        fragment.lifecycleScope.launchWhenStarted {
             if (FragmentNavigator.askConfirmation(
-                    fragment.b0(),
+                    fragment.parentFragmentManager,
                     fragment.getString(R.string.fragment_mcard_revoke_dialog)
                 )
             ) {
                 // Revoking needs both a confirmed dialog and a non-null order id; otherwise the
                 // block ends without any call.
-                order?.id?.let { fragment.revokeMCard(it) }
+                order?.id?.let { fragment.revokeCardOrder(it) }
             }
         }
     }

@@ -4,10 +4,10 @@ import utils.ActivityLauncher
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 
 /**
- * Shows the loading indicator for whatever the fragment's Y() returns.
+ * Opens the mObywatel app (the mCard screen's open-app row).
  */
 class ShowLoadingAction(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
-        ActivityLauncher.showLoading(fragment.Y())
+        ActivityLauncher.openMObywatel(fragment.requireContext())
     }
 }

@@ -8,6 +8,6 @@ import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
  */
 class ShowLoadingMenuAction(private val fragment: EvdaTraFragment) : () -> Unit {
     override fun invoke() {
-        ActivityLauncher.showLoading(fragment.Y())
+        ActivityLauncher.openMObywatel(fragment.requireContext())
     }
 }

@@ -8,13 +8,28 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
 import pl.edu.velvaro.mobilny.entities.admdocuments.ReceiveResult
 import pl.edu.velvaro.mobilny.entities.admdocuments.ReceivingStatus
+import pl.edu.velvaro.mobilny.entities.cards.Card
+import pl.edu.velvaro.mobilny.entities.cards.MCard
+import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
+import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
+import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
+import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
+import pl.edu.velvaro.mobilny.entities.examrep.WhyCannotEditGrade
 import pl.edu.velvaro.mobilny.entities.guide.Chapter
+import pl.edu.velvaro.mobilny.entities.users.User
+import pl.edu.velvaro.mobilny.protocols.EditGradesModel
+import pl.edu.velvaro.mobilny.protocols.Protocol
+import pl.edu.velvaro.mobilny.protocols.ProtocolSession
+import pl.edu.velvaro.mobilny.surveys.models.SurveyListItem
+import id.GradeFormData
 import time.Clock
 
-// The services area's server methods: university guide, administrative documents.
+// The services area's server methods: university guide, administrative documents, protocols, cards.
 
 private fun JSONObject.langDict(name: String): LangDict =
     optJSONObject(name).let { LangDict(it?.optString("pl")?.ifEmpty { null }, it?.optString("en")?.ifEmpty { null }) }
+
+private fun JSONObject.langDictOrNull(name: String): LangDict? = optJSONObject(name)?.let { langDict(name) }
 
 private fun JSONObject.string(name: String): String? = if (isNull(name)) null else optString(name).ifEmpty { null }
 
@@ -58,4 +73,74 @@ suspend fun sendReceiveCode(documentId: String): ReceiveAdministrativeDocumentMo
 suspend fun receiveDocument(documentId: String, code: String): ReceiveResult =
     UsosApi.getJson("services/admdocs/receive", mapOf("document_id" to documentId, "code" to code), RequestType.POST).let {
         ReceiveResult(ReceivingStatus.valueOf(it.getString("status").uppercase()), it.optInt("failure_count"), it.langDict("message"))
+    }
+
+private fun user(json: JSONObject?) = json?.let {
+    User(it.getString("id"), it.string("first_name"), it.string("last_name"), null, 0, 0, it.string("student_number"))
+}
+
+private fun protocol(json: JSONObject) = Protocol(json.getString("id"), json.langDict("course_name"),
+    json.getString("course_id"), json.getString("term_id"), json.langDict("description"),
+    json.optJSONArray("sessions").map { ProtocolSession(it.getInt("number"), it.langDictOrNull("description")) })
+
+/** The exam reports the signed-in lecturer grades. */
+suspend fun getProtocols(): List<Protocol> =
+    UsosApi.getJson("services/examrep/protocols").optJSONArray("protocols").map(::protocol)
+
+/** One session of an exam report: the report, the grades it allows and its students' grades. */
+suspend fun getProtocolSession(examrepId: String, sessionNumber: String): EditGradesModel =
+    UsosApi.getJson("services/examrep/session", mapOf("examrep_id" to examrepId, "session_number" to sessionNumber)).let { json ->
+        val session = json.getJSONObject("session")
+        EditGradesModel(protocol(json.getJSONObject("protocol")),
+            json.optJSONArray("grade_values").map { GradeValue(it.string("symbol"), it.optBoolean("passes")) },
+            json.optJSONArray("grades").map {
+                StudentGrade(user(it.optJSONObject("user")),
+                    StudentGrade.Session(session.getInt("number"), examrepId, session.optBoolean("is_open")),
+                    it.string("value")?.let { symbol -> GradeValue(symbol, null) },
+                    it.optBoolean("is_editable"),
+                    it.string("why_cannot_edit")?.let { why -> WhyCannotEditGrade.valueOf(why.uppercase()) },
+                    user(it.optJSONObject("grader")), it.string("last_updated"), it.string("comment"),
+                    it.string("private_comment"), it.string("acquisition_date"))
+            }, Clock.now())
+    }
+
+/** Gives (or clears, with no grade) a student's grade in a session of an exam report. */
+suspend fun saveGrade(form: GradeFormData) {
+    UsosApi.getJson("services/examrep/set_grade", mapOf("examrep_id" to form.examReportId, "session_number" to form.sessionNumber,
+        "user_id" to form.userId, "value" to (form.grade ?: ""), "comment" to form.publicComment,
+        "private_comment" to form.privateComment, "acquisition_date" to (form.acquisitionDate ?: "")), RequestType.POST)
+}
+
+/** The signed-in user's ID card, if they have one. */
+suspend fun getCard(): Card? =
+    UsosApi.getJson("services/cards/card").optJSONObject("card")?.let {
+        Card(it.getString("expiration_date"), it.getString("contactless_chip_uid"), it.string("barcode_number"))
+    }
+
+/** The user's mLegitymacja orders and what they may do. */
+suspend fun getMCard(): MCard = UsosApi.getJson("services/cards/mcard").let { json ->
+    MCard(json.optJSONArray("orders").map {
+        MCardOrder(it.string("id"), it.string("status")?.let { status -> MCardOrderStatus.valueOf(status.uppercase()) },
+            it.string("order_date"), it.string("expiration_date"), it.string("token"), it.string("distribution_pass"))
+    }, json.langDictOrNull("why_cannot_order"), json.langDictOrNull("why_cannot_revoke"))
+}
+
+/** The answer to an order or a revocation. */
+class MCardResult(val success: Boolean)
+
+/** Orders a new mLegitymacja (or its extension). */
+suspend fun makeMCardOrder(): MCardResult =
+    MCardResult(UsosApi.getJson("services/cards/mcard_order", type = RequestType.POST).optBoolean("success"))
+
+/** Revokes the given mLegitymacja order. */
+suspend fun revokeMCard(orderId: String): MCardResult =
+    MCardResult(UsosApi.getJson("services/cards/mcard_revoke", mapOf("order_id" to orderId), RequestType.POST).optBoolean("success"))
+
+/** Whether the university issues mLegitymacja cards. */
+suspend fun getMCardsSupport(): Boolean = UsosApi.getJson("services/cards/mcards_support").optBoolean("mcards_support")
+
+/** The surveys the signed-in student may still fill out. */
+suspend fun getSurveysToFill(): List<SurveyListItem> =
+    UsosApi.getJson("services/surveys/surveys_to_fill").optJSONArray("surveys").map {
+        SurveyListItem(it.getString("id"), it.langDict("name"), it.langDictOrNull("course_name"))
     }

@@ -1,0 +1,35 @@
+package pl.edu.velvaro.mobilny.protocols.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * The date the grade was earned ("yyyy-MM-dd"); tapping it (when editable) hands the date and a
+ * setter to the date-change handler, which asks the user for a new one.
+ */
+class SelectAcquisitionDateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    val dateText = TextView(context)
+    private var onDateChange: (String, (String) -> Unit) -> Unit = { _, _ -> }
+
+    var date: String? = null
+        set(value) {
+            field = value
+            dateText.text = value ?: "—"
+        }
+
+    init {
+        addView(dateText)
+        date = null
+        dateText.setOnClickListener { onDateChange(date ?: "", { date = it }) }
+    }
+
+    fun setEditable(isEditable: Boolean) {
+        dateText.isEnabled = isEditable
+    }
+
+    fun setOnDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {
+        onDateChange = handler
+    }
+}

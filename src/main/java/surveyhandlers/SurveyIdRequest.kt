@@ -1,0 +1,6 @@
+package surveyhandlers
+
+/**
+ * Asks the surveys list to drop a survey that was sent.
+ */
+class SurveyIdRequest(val surveyId: String)
