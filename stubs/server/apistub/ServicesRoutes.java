@@ -125,6 +125,40 @@ final class ServicesRoutes {
             }
             return new JSONObject().put("surveys", surveys);
         });
+        server.route("services/payments/user_payments", r -> {
+            String user = r.userId();
+            JSONArray payments = new JSONArray();
+            for (JSONObject p : objects(data.getJSONArray("payments"))) {
+                if (p.getString("user_id").equals(user)) payments.put(p);
+            }
+            JSONArray plans = new JSONArray();
+            for (JSONObject p : objects(data.getJSONArray("plan_payments"))) {
+                if (p.getString("user_id").equals(user)) plans.put(withPlanTypes(p));
+            }
+            return new JSONObject().put("payments", payments).put("accounts", data.getJSONArray("payment_accounts")).put("plan_payments", plans);
+        });
+        server.route("services/payments/installment_plans", r -> {
+            JSONObject payment = find(data.getJSONArray("plan_payments"), r.param("payment_id"));
+            if (!payment.getString("user_id").equals(r.userId())) throw new ApiServer.ApiError(403, "Not your payment");
+            return new JSONObject().put("installment_plans", withPlanTypes(payment).getJSONArray("installment_plans"));
+        });
+        server.route("services/payments/choose_installment_plan", r -> {
+            String user = r.userId();
+            for (JSONObject p : objects(data.getJSONArray("plan_payments"))) {
+                for (JSONObject plan : objects(p.getJSONArray("installment_plans"))) {
+                    if (!plan.getString("id").equals(r.param("plan_id"))) continue;
+                    if (!p.getString("user_id").equals(user)) throw new ApiServer.ApiError(403, "Not your payment");
+                    // a plan can be chosen once, until the payment's choice deadline
+                    if (LocalDateTime.now().toLocalDate().toString().compareTo(p.getString("choose_until")) > 0
+                            || p.getJSONArray("installment_plans").toString().contains("\"chosen\":true")) {
+                        return new JSONObject().put("success", false);
+                    }
+                    plan.put("chosen", true).put("choice_date", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString().replace('T', ' '));
+                    return new JSONObject().put("success", true);
+                }
+            }
+            throw new ApiServer.ApiError(404, "No such plan");
+        });
         server.route("services/cards/card", r -> {
             String user = r.userId();
             for (JSONObject c : objects(data.getJSONArray("cards"))) {
@@ -166,6 +200,15 @@ final class ServicesRoutes {
             order.put("status", "revoked");
             return new JSONObject().put("success", true);
         });
+    }
+
+    /** A copy of a plan payment whose plans name the payment's type. */
+    private static JSONObject withPlanTypes(JSONObject payment) throws JSONException {
+        JSONObject copy = new JSONObject(payment.toString());
+        for (JSONObject plan : objects(copy.getJSONArray("installment_plans"))) {
+            plan.put("payment_type", new JSONObject().put("description", payment.getJSONObject("type")));
+        }
+        return copy;
     }
 
     /** Why the user may not order an mLegitymacja now: no ID card, or one already active. */

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import participants.MultiTargetClickListener
+import installments.InstallmentPlan
 import paymentplans.PaymentTypeItem
 import pl.edu.up_sanok.mobilny.R
 
@@ -18,6 +19,10 @@ class ChosenPlanCardView constructor(
 ) : RelativeLayout(context, null, 0) {
 
     var item: PaymentTypeItem? = null
+
+    /** The plans of the payment, opened by a tap. */
+    val installmentPlans: List<InstallmentPlan>?
+        get() = item?.installmentPlans
 
     val paymentTypeText: TextView
 

@@ -78,37 +78,37 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
         installmentPlan = item
 
         // Parsed as (l ?: "N") == "T", so a null flag counts as not "T".
-        if (item.l ?: "N" == "T") {
+        if (item.defaultPlan ?: "N" == "T") {
             defaultPlanText.visibility = View.VISIBLE
             automaticChoiceText.visibility = View.VISIBLE
             automaticChoiceValue.visibility = View.VISIBLE
             // Keeps the first ten characters; a shorter string throws
             // StringIndexOutOfBoundsException, and a null k leaves the text null.
-            automaticChoiceValue.text = item.k?.substring(0..9)
+            automaticChoiceValue.text = item.automaticChoiceDate?.substring(0..9)
         }
 
-        paymentType.text = TextUtils2.localize(item.h?.description)
-        currencyText.text = item.i?.id
+        paymentType.text = TextUtils2.localize(item.paymentType?.description)
+        currencyText.text = item.currency?.id
         installmentsCountText.text = context.getString(
             R.string.payments_installments_number,
-            item.j?.size
+            item.installments?.size
         )
         // Null amounts count as 0.0: 120.0, null and 80.5 give "200.50" plus the currency id. The
         // default locale picks the decimal separator.
         installmentsSumText.text = listOfNotNull(
-            "%.2f".format(item.j?.sumOf { it.amount ?: 0.0 }),
-            item.i?.id
+            "%.2f".format(item.installments?.sumOf { it.amount ?: 0.0 }),
+            item.currency?.id
         ).joinToString((" "))
 
         // This runs after init set the click listener. setOnClickListener makes a view clickable
         // again, so isClickable = false must come later to stick.
-        if (item.c) {
+        if (item.chosen) {
             // The choice date shows only when e is non-blank and is cut to its first ten
             // characters.
-            if (!item.e.isNullOrBlank()) {
+            if (!item.choiceDate.isNullOrBlank()) {
                 choiceDateLabel.visibility = View.VISIBLE
                 choiceDateText.visibility = View.VISIBLE
-                choiceDateText.text = item.e?.substring(0..9)
+                choiceDateText.text = item.choiceDate?.substring(0..9)
             }
             choosePlanButton.text = context.getString(R.string.payments_plan_chosen_button)
             choosePlanButton.background = context.getDrawable(R.drawable.button_inactive_grey_background)
@@ -124,7 +124,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
     @SuppressLint("InflateParams")
     private fun setInstallments(plan: InstallmentPlan) {
         // A null j throws here; an empty list adds no rows.
-        plan.j!!.forEach {
+        plan.installments!!.forEach {
             val installmentView = LayoutInflater.from(context).inflate(
                 R.layout.fragment_payments_installment, null
             ) as RelativeLayout
@@ -134,7 +134,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
             installmentView.findViewById<TextView>(R.id.tvInstallmentAmount).text =
                 listOfNotNull(
                     "%.2f".format(it.amount),
-                    plan.i?.id
+                    plan.currency?.id
                 ).joinToString((" "))
             installmentView.findViewById<TextView>(R.id.tvInstallmentDeadline).text =
                 it.paymentDate?.substring(0..9)

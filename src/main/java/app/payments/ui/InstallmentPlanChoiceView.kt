@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import participants.CancelPlanClickListener
 import participants.ConfirmPlanClickListener
-import paymentplans.InstallmentPlan
+import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 
 /**

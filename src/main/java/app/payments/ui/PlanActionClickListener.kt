@@ -22,17 +22,17 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 				val installmentPlan: InstallmentPlan? = card.installmentPlan
 				choiceView.plan = installmentPlan
 				choiceView.paymentTypeText.text =
-					TextUtils2.localize(installmentPlan?.h?.description)
+					TextUtils2.localize(installmentPlan?.paymentType?.description)
 				choiceView.installmentNumberText.text =
 					choiceView.getContext().getString(R.string.payments_installments_number,
-						installmentPlan?.j?.size)
-				choiceView.currencyText.text = installmentPlan?.i?.id
+						installmentPlan?.installments?.size)
+				choiceView.currencyText.text = installmentPlan?.currency?.id
 				// listOfNotNull drops a missing currency id. Amounts 100.0 and 50.5 give "150.50"
 				// plus the id, with the decimal separator taken from the default locale.
 				choiceView.totalToPayText.text =
 					TextUtils.join(" ",listOfNotNull(
-							"%.2f".format(installmentPlan?.j?.sumOf { it.amount!! }),
-							installmentPlan?.i?.id
+							"%.2f".format(installmentPlan?.installments?.sumOf { it.amount!! }),
+							installmentPlan?.currency?.id
 					))
 				val dialog = AlertDialog.Builder(card.context)
 					.setView(choiceView).create()

@@ -21,6 +21,12 @@ import pl.edu.velvaro.mobilny.protocols.EditGradesModel
 import pl.edu.velvaro.mobilny.protocols.Protocol
 import pl.edu.velvaro.mobilny.protocols.ProtocolSession
 import pl.edu.velvaro.mobilny.surveys.models.SurveyListItem
+import pl.edu.velvaro.mobilny.payments.PaymentsModel
+import payments.PaymentItem
+import app.payments.PaymentsAccountItem
+import paymentplans.PaymentPlanItem
+import paymentplans.PaymentTypeItem
+import installments.InstallmentPlan
 import id.GradeFormData
 import time.Clock
 
@@ -144,3 +150,40 @@ suspend fun getSurveysToFill(): List<SurveyListItem> =
     UsosApi.getJson("services/surveys/surveys_to_fill").optJSONArray("surveys").map {
         SurveyListItem(it.getString("id"), it.langDict("name"), it.langDictOrNull("course_name"))
     }
+
+private fun installmentPlan(json: JSONObject) = InstallmentPlan(json.getString("id"),
+    json.optJSONObject("payment_type")?.let { InstallmentPlan.PaymentType(it.langDict("description")) },
+    json.string("currency")?.let { InstallmentPlan.Currency(it) },
+    json.optJSONArray("installments").map { InstallmentPlan.Installment(it.getInt("number"), it.optDouble("amount"), it.string("payment_date")) },
+    json.string("default_plan"), json.string("automatic_choice_date"), json.optBoolean("chosen"), json.string("choice_date"))
+
+/** The student's payments, accounts and installment plans. */
+suspend fun getPayments(): PaymentsModel = UsosApi.getJson("services/payments/user_payments").let { json ->
+    val plans = json.optJSONArray("plan_payments").map { payment ->
+        Triple(payment.getString("id"), payment.langDict("type"), payment.optJSONArray("installment_plans").map(::installmentPlan))
+    }
+    PaymentsModel(
+        json.optJSONArray("payments").map {
+            PaymentItem(it.getString("id"), it.langDict("type"), it.langDictOrNull("description"), it.getDouble("amount"),
+                it.optDouble("interest", 0.0), it.string("deadline"), it.string("account_number"), it.optBoolean("settled"),
+                it.optDouble("original_amount", it.getDouble("amount")),
+                it.optJSONArray("remittances").map { r ->
+                    PaymentItem.Remittance(r.getString("date"), r.getDouble("amount"), r.langDictOrNull("description"), r.getDouble("remaining"))
+                })
+        },
+        json.optJSONArray("accounts").map {
+            PaymentsAccountItem(PaymentsAccountItem.Account(it.string("account_number"), it.string("currency"),
+                it.langDictOrNull("name"), it.langDictOrNull("faculty")))
+        },
+        plans.filter { (_, _, p) -> p.none { it.chosen } }.map { (id, type, p) -> PaymentPlanItem(id, type, p) },
+        plans.filter { (_, _, p) -> p.any { it.chosen } }.map { (id, type, p) -> PaymentTypeItem(id, type, p) },
+        Clock.now())
+}
+
+/** The installment plans of a payment. */
+suspend fun getInstallmentPlans(paymentId: String): List<InstallmentPlan> =
+    UsosApi.getJson("services/payments/installment_plans", mapOf("payment_id" to paymentId)).optJSONArray("installment_plans").map(::installmentPlan)
+
+/** Chooses an installment plan; false when it can no longer be chosen. */
+suspend fun chooseInstallmentPlan(planId: String): Boolean =
+    UsosApi.getJson("services/payments/choose_installment_plan", mapOf("plan_id" to planId), RequestType.POST).optBoolean("success")

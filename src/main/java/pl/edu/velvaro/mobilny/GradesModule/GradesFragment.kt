@@ -1,0 +1,46 @@
+package pl.edu.velvaro.mobilny.GradesModule
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.grades.GradesModel
+import app.ui.listeners.ExamReportItemView
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.base.UsosFragment
+import utils.TextUtils2
+
+/**
+ * The student's grades: each term with its ECTS, then its courses with their exam reports.
+ */
+class GradesFragment : UsosFragment<GradesViewModel, GradesModel>(GradesViewModel::class) {
+    override val titleRes = R.string.fragment_grades_title
+    override val navigationItemId = R.id.nav_none
+
+    lateinit var container: LinearLayout
+
+    override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
+        container = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        return ScrollView(requireContext()).apply { addView(container) }
+    }
+
+    override fun bindModel(model: GradesModel) {
+        container.removeAllViews()
+        model.terms.forEach { term ->
+            container.addView(TextView(requireContext()).apply {
+                text = TextUtils2.localize(term.name)
+                setPadding(16, 24, 16, 8)
+            })
+            model.courses[term.id].orEmpty().forEach { course ->
+                container.addView(ExamReportItemView(requireContext()).apply {
+                    bindCourse(course, model.ectsPoints[term.id]?.get(course.courseId))
+                    bindReports(model.grades[term.id]?.get(course.courseId).orEmpty(), emptyList())
+                    setAccessibilityTitle(TextUtils2.localize(course.courseName))
+                })
+            }
+        }
+    }
+}
