@@ -7,15 +7,14 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import pl.edu.up_sanok.mobilny.R
 import utils.FragmentNavigator
 
 /**
  * An info card: an optional title, an HTML text and an action button, with a progress bar shown
  * while its action loads.
  */
-class SimpleHtmlInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
-
+class SimpleHtmlInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     val titleView = TextView(context)
     val contentView = TextView(context)
     val progressBar = ProgressBar(context)
@@ -23,8 +22,16 @@ class SimpleHtmlInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         orientation = VERTICAL
-        listOf(titleView, contentView, progressBar, actionButton).forEach { addView(it) }
+        addView(titleView)
+        addView(contentView)
+        addView(progressBar)
+        addView(actionButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         progressBar.visibility = View.GONE
+        context.obtainStyledAttributes(attrs, R.styleable.SimpleHtmlInfoView).apply {
+            setContent(getString(R.styleable.SimpleHtmlInfoView_infoTitle), getString(R.styleable.SimpleHtmlInfoView_infoText) ?: "")
+            actionButton.text = getString(R.styleable.SimpleHtmlInfoView_infoAction)
+            recycle()
+        }
     }
 
     /** A null title hides the title line. */
