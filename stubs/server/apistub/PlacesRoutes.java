@@ -1,10 +1,92 @@
 // Stand-in for the university API server: the map, buildings, timetable, calendar, course and news methods, served from the store.
 package apistub;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class PlacesRoutes {
     private PlacesRoutes() {
     }
 
     static void install(ApiServer server) {
+        JSONObject data = server.data();
+        server.route("services/fac/faculty_index", r -> new JSONObject().put("faculties", data.getJSONArray("faculties")));
+        server.route("services/geo/building_index", r -> {
+            List<String> ids = r.param("building_ids") == null ? null : Arrays.asList(r.param("building_ids").split("\\|"));
+            JSONArray out = new JSONArray();
+            for (JSONObject b : list(data, "buildings")) {
+                if (ids == null || ids.contains(b.getString("id"))) out.put(building(data, b, false));
+            }
+            return new JSONObject().put("buildings", out);
+        });
+        server.route("services/geo/building2", r -> building(data, find(data, "buildings", r.param("building_id")), true));
+        server.route("services/geo/room", r -> find(data, "rooms", r.param("room_id")));
+        server.route("services/tt/room", r -> {
+            JSONObject room = find(data, "rooms", r.param("room_id"));
+            JSONObject building = find(data, "buildings", room.getString("building_id"));
+            LocalDate start = LocalDate.parse(r.param("start"));
+            int days = Integer.parseInt(r.param("days"));
+            JSONArray out = new JSONArray();
+            for (LocalDate day = start; day.isBefore(start.plusDays(days)); day = day.plusDays(1)) {
+                for (JSONObject a : list(data, "room_activities")) {
+                    if (!a.getString("room_id").equals(room.getString("id"))
+                            || !a.getJSONArray("weekdays").toString().contains(String.valueOf(day.getDayOfWeek().getValue()))) continue;
+                    JSONObject activity = new JSONObject(a.toString());
+                    activity.remove("weekdays");
+                    activity.remove("start");
+                    activity.remove("end");
+                    activity.put("start_time", day + " " + a.getString("start") + ":00");
+                    activity.put("end_time", day + " " + a.getString("end") + ":00");
+                    activity.put("room_number", room.getString("number"));
+                    activity.put("building_id", building.getString("id"));
+                    activity.put("building_name", building.get("name"));
+                    activity.put("address", building.getString("postal_address"));
+                    activity.put("location", building.opt("location"));
+                    out.put(activity);
+                }
+            }
+            return new JSONObject().put("activities", out);
+        });
+    }
+
+    static List<JSONObject> list(JSONObject data, String key) {
+        JSONArray array = data.optJSONArray(key);
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) out.add(array.optJSONObject(i));
+        return out;
+    }
+
+    /** The item with this id; 404 when there is none. */
+    static JSONObject find(JSONObject data, String key, String id) throws ApiServer.ApiError, JSONException {
+        JSONArray array = data.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.getJSONObject(i).optString("id").equals(id)) return array.getJSONObject(i);
+        }
+        throw new ApiServer.ApiError(404, "Not found: " + key + " " + id);
+    }
+
+    /** A building with its faculties (and rooms, when asked for). */
+    private static JSONObject building(JSONObject data, JSONObject b, boolean withRooms) throws JSONException, ApiServer.ApiError {
+        JSONObject out = new JSONObject(b.toString());
+        out.remove("faculty_ids");
+        JSONArray faculties = new JSONArray();
+        JSONArray ids = b.optJSONArray("faculty_ids");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            faculties.put(find(data, "faculties", ids.getString(i)));
+        }
+        out.put("faculties", faculties);
+        if (withRooms) {
+            JSONArray rooms = new JSONArray();
+            for (JSONObject room : list(data, "rooms")) {
+                if (room.getString("building_id").equals(b.getString("id"))) rooms.put(room);
+            }
+            out.put("rooms", rooms);
+        }
+        return out;
     }
 }

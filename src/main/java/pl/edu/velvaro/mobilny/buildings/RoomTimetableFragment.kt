@@ -15,7 +15,7 @@ import app.rooms.RoomPageModel
 import timetable.DateRange
 import app.timetable.LoadTimetableAction
 import app.timetable.TimetableFragment2
-import app.timetable.entries.ReportData
+import app.model.ReportData
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
@@ -191,7 +191,7 @@ class RoomTimetableFragment :
 
     override fun loadData() {
         fragment.lifecycleScope.launchWhenStarted {
-            LoadTimetableAction(this@RoomTimetableFragment)
+            LoadTimetableAction(this@RoomTimetableFragment)()
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import app.actions.ContextClickListener
 import app.bindings.TimetableEntryDialogBinding
-import app.handlers.ColorFunctions
+import app.handlers.SubjectColorMapper
 import app.listeners.CourseClickListener
 import app.listeners.LocationClickListener
 import app.listeners.RoomClickListener
@@ -73,7 +73,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                 val binding: TimetableEntryDialogBinding =
                     TimetableEntryDialogBinding.bind(view)
 
-                view.setBackgroundColor(ColorFunctions.subjectColor(subject, view.context))
+                view.setBackgroundColor(SubjectColorMapper()(subject, view.context))
                 view.contentDescription = view.context.getString(
                     R.string.fragment_timetable_dialog_accessibility
                 )
@@ -148,7 +148,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                 // joins to an empty string.
                 binding.textViewLecturers.text =
                     HtmlTextFormatter
-                        .format(
+                        .invoke(
                             TextUtils.join(
                                 "<br>",
                                 lecturers

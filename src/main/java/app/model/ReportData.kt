@@ -1,0 +1,77 @@
+package app.model
+
+import app.timetable.TimetableFragment2
+import app.timetable.entries.TimetableActivity2
+import java.io.Serializable
+import java.util.Calendar
+import pl.edu.velvaro.mobilny.entities.tt.ActivityType
+import utils.DateUtils
+import utils.TextUtils2
+
+/**
+ * One entry of a timetable page, as the entry dialog shows it.
+ */
+class ReportData(
+    val type: ActivityType,
+    val subject: String,
+    val typeDescription: String?,
+    val startTime: String?,
+    val endTime: String?,
+    val course: Course?,
+    val groupId: String?,
+    val meetingName: String?,
+    val lecturers: List<Lecturer>,
+    val meetingLecturers: List<Lecturer>,
+    val room: Room?,
+    val address: String?,
+    val buildingName: String?
+) : Serializable {
+    class Course(val id: String?, val code: String?, val name: String?) : Serializable
+
+    class Room(val number: String?, val name: String?, val roomId: String?, val buildingId: String?, val geo: Geo?) : Serializable
+
+    class Geo(val lat: Float, val lng: Float) : Serializable
+
+    class ParticipantName(val title: String?, val suffix: String?) : Serializable
+
+    class Lecturer(val participantName: ParticipantName?, private val name: String?) : Serializable {
+        fun displayName(): String? = name
+    }
+
+    object TimetableEntryFactory {
+        /**
+         * The entries of the activities that start on the days dateFrom..dateTo, in time order.
+         */
+        fun create(activities: List<TimetableActivity2>, dateFrom: Calendar, dateTo: Calendar,
+                   displaySettings: TimetableFragment2.PageOptions?): List<ReportData> {
+            val end = (dateTo.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+            return activities
+                .filter { activity -> DateUtils.parse(activity.startTime)?.let { it >= dateFrom && it < end } ?: false }
+                .sortedBy { it.startTime }
+                .map { create(it) }
+        }
+
+        fun create(activity: TimetableActivity2): ReportData {
+            val lecturers = activity.lecturers.map {
+                Lecturer(ParticipantName(it.title, it.suffix), listOfNotNull(it.firstName, it.lastName).joinToString(" "))
+            }
+            val name = TextUtils2.localize(activity.name)
+            return ReportData(
+                activity.type,
+                activity.classtypeId ?: TextUtils2.localize(activity.classtypeName),
+                TextUtils2.localizeOrNull(activity.classtypeName),
+                activity.startTime,
+                activity.endTime,
+                Course(activity.courseId, activity.courseCode, TextUtils2.localizeOrNull(activity.courseName) ?: name),
+                activity.groupNumber?.toString(),
+                name,
+                lecturers,
+                lecturers,
+                Room(activity.roomNumber, activity.roomNumber, activity.roomId, activity.buildingId,
+                    if (activity.latitude != null && activity.longitude != null) Geo(activity.latitude, activity.longitude) else null),
+                activity.address,
+                TextUtils2.localizeOrNull(activity.buildingName)
+            )
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package pl.edu.velvaro.mobilny.usosapi
+
+import android.graphics.Color
+import app.timetable.entries.TimetableActivity2
+import campus.BuildingDetails
+import faculties.FacultyInfo
+import java.util.Calendar
+import org.json.JSONArray
+import org.json.JSONObject
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.geo.Room
+import pl.edu.velvaro.mobilny.entities.phones.PhoneNumber
+import pl.edu.velvaro.mobilny.entities.tt.ActivityType
+import utils.DateUtils
+
+/**
+ * Buildings with their faculties, phones and locations; ids limits them to those buildings.
+ */
+suspend fun getBuildings(ids: List<String>? = null): List<BuildingDetails> {
+    val params = if (ids == null) emptyMap() else mapOf("building_ids" to ids.joinToString("|"))
+    return UsosApi.getJson("services/geo/building_index", params).getJSONArray("buildings").mapObjects { building(it) }
+}
+
+/** The locations of the buildings with these ids. */
+suspend fun getBuildingsLocations(ids: List<String>): List<BuildingDetails> = getBuildings(ids)
+
+/** One building with its rooms. */
+suspend fun getBuilding(buildingId: String): BuildingDetails =
+    building(UsosApi.getJson("services/geo/building2", mapOf("building_id" to buildingId)))
+
+suspend fun getFaculties(): List<FacultyInfo> =
+    UsosApi.getJson("services/fac/faculty_index").getJSONArray("faculties").mapObjects { faculty(it) }
+
+suspend fun getRoom(roomId: String): Room = room(UsosApi.getJson("services/geo/room", mapOf("room_id" to roomId)))
+
+/** The activities held in the room on the days from..to. */
+suspend fun getRoomTimetable(roomId: String, from: Calendar, to: Calendar): List<TimetableActivity2> =
+    UsosApi.getJson("services/tt/room", mapOf("room_id" to roomId, "start" to DateUtils.formatDate(from.time),
+        "days" to days(from, to).toString())).getJSONArray("activities").mapObjects { activity(it) }
+
+private fun days(from: Calendar, to: Calendar) = Math.round((to.timeInMillis - from.timeInMillis) / 86_400_000.0).toInt() + 1
+
+private fun <T> JSONArray?.mapObjects(item: (JSONObject) -> T): List<T> =
+    if (this == null) emptyList() else (0 until length()).map { item(getJSONObject(it)) }
+
+private fun JSONObject.langDict(key: String): LangDict? =
+    optJSONObject(key)?.let { LangDict(it.optString("pl").ifEmpty { null }, it.optString("en").ifEmpty { null }) }
+
+private fun JSONObject.string(key: String): String? = if (isNull(key)) null else optString(key).ifEmpty { null }
+
+private fun faculty(json: JSONObject) =
+    FacultyInfo(json.getString("id"), json.langDict("name"), json.optString("url"), json.string("logo_url"))
+
+private fun room(json: JSONObject) = Room(json.string("id"), json.string("number"), json.string("building_id"),
+    json.optJSONArray("attributes").mapObjects { Room.Attribute(it.langDict("description"), if (it.isNull("count")) null else it.optInt("count")) })
+
+private fun building(json: JSONObject) = BuildingDetails(
+    json.getString("id"),
+    json.optString("erp_id"),
+    json.langDict("name"),
+    json.langDict("campus_name"),
+    json.optString("postal_address"),
+    json.optJSONArray("phone_numbers").mapObjects { PhoneNumber(it.string("number"), it.langDict("comment")) },
+    json.optJSONArray("faculties").mapObjects { faculty(it) },
+    json.optJSONObject("location")?.let { BuildingDetails.Location(it.getDouble("lat"), it.getDouble("long")) },
+    json.string("marker_color")?.let { Color.parseColor(it) } ?: Color.RED,
+    json.optJSONArray("rooms").mapObjects { room(it) }
+)
+
+private fun activity(json: JSONObject) = TimetableActivity2(
+    ActivityType.of(json.string("type")),
+    json.string("start_time"),
+    json.string("end_time"),
+    json.string("course_id"),
+    json.string("course_code"),
+    json.langDict("course_name"),
+    json.string("classtype_id"),
+    json.langDict("classtype_name"),
+    if (json.isNull("group_number")) null else json.optInt("group_number"),
+    json.langDict("name"),
+    json.string("room_id"),
+    json.string("room_number"),
+    json.string("building_id"),
+    json.langDict("building_name"),
+    json.string("address"),
+    json.optJSONObject("location")?.optDouble("lat")?.toFloat(),
+    json.optJSONObject("location")?.optDouble("long")?.toFloat(),
+    json.optJSONArray("lecturers").mapObjects {
+        TimetableActivity2.Lecturer(it.string("title"), it.string("first_name"), it.string("last_name"), it.string("suffix"))
+    }
+)
