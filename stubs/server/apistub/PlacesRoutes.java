@@ -26,6 +26,17 @@ final class PlacesRoutes {
         });
         server.route("services/geo/building2", r -> building(data, find(data, "buildings", r.param("building_id")), true));
         server.route("services/geo/room", r -> find(data, "rooms", r.param("room_id")));
+        server.route("services/news/search", r -> {
+            List<JSONObject> news = new ArrayList<>(list(data, "news"));
+            news.sort((a, b) -> b.optString("publication_date").compareTo(a.optString("publication_date")));
+            return new JSONObject().put("items", new JSONArray(news));
+        });
+        server.route("services/calendar/search", r -> calendar(data, r,
+                e -> e.isNull("faculty_id") || e.optString("faculty_id").equals(r.param("faculty_id"))));
+        server.route("services/calendar/user_registrations", r -> {
+            String user = r.userId();
+            return calendar(data, r, e -> e.has("user_ids") && e.optJSONArray("user_ids").toString().contains("\"" + user + "\""));
+        });
         server.route("services/tt/room", r -> {
             JSONObject room = find(data, "rooms", r.param("room_id"));
             JSONObject building = find(data, "buildings", room.getString("building_id"));
@@ -52,6 +63,21 @@ final class PlacesRoutes {
             }
             return new JSONObject().put("activities", out);
         });
+    }
+
+    /** Calendar entries on some day of start_date..end_date that pass the filter. */
+    private static JSONObject calendar(JSONObject data, ApiServer.Request r, java.util.function.Predicate<JSONObject> filter)
+            throws JSONException {
+        String start = r.param("start_date"), end = r.param("end_date");
+        JSONArray out = new JSONArray();
+        for (JSONObject e : list(data, "calendar_entries")) {
+            if (e.optString("end_date").compareTo(start) >= 0 && e.optString("start_date").compareTo(end) <= 0 && filter.test(e)) {
+                JSONObject entry = new JSONObject();
+                for (String key : new String[] {"id", "name", "start_date", "end_date", "type", "event"}) entry.putOpt(key, e.opt(key));
+                out.put(entry);
+            }
+        }
+        return new JSONObject().put("entries", out);
     }
 
     static List<JSONObject> list(JSONObject data, String key) {

@@ -1,5 +1,6 @@
 package campus
 
+import app.ui.TimestampedModel
 import faculties.FacultyInfo
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -21,6 +22,8 @@ data class BuildingDetails(
     val location: Location?,
     val color: Int,
     val rooms: List<Room> = emptyList()
-) : Serializable {
+) : TimestampedModel {
+    override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
+
     data class Location(val latitude: Double, val longitude: Double) : Serializable
 }

@@ -13,7 +13,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartViewModel
-import xb.BuildingDetails
+import campus.BuildingDetails
 import y8.BarcodeFormat
 
 /**
@@ -49,7 +49,7 @@ class CardActionClickListener(
                 val latitude = location.latitude
                 val longitude = location.longitude
                 // When Y() returns no context, the click is silently ignored.
-                val context = payload.Y()
+                val context = payload.context
                 if (context != null) {
                     // Interpolating a Double always uses a dot, so the URI does not depend on
                     // locale; e.g. 49.56 and 22.2 give google.navigation:q=49.56,22.2.

@@ -42,7 +42,7 @@ class ActionClickListener : View.OnClickListener {
                 val fragment = item as BuildingFragment
                 val unitFragment = UnitFragment()
                 // This uses the same UNIT_ID key and unit screen as branch 0 of ItemClickListener.
-                unitFragment.V0(bundleOf("UNIT_ID" to faculty.id))
+                unitFragment.arguments = bundleOf("UNIT_ID" to faculty.id)
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager)
             }
             1 -> { // Shows why a participant was rejected

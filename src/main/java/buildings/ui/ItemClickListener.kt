@@ -23,7 +23,7 @@ class ItemClickListener(private val actionType: Int, private val receiver: Any, 
                 val id = (receiver as FacultyInfo).id
                 val fragment = packed as RoomTimetableFragment
                 val unitFragment = UnitFragment()
-                unitFragment.V0(bundleOf("UNIT_ID" to id))
+                unitFragment.arguments = bundleOf("UNIT_ID" to id)
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager, false)
             }
             else -> {

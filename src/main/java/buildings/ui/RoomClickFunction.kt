@@ -20,7 +20,7 @@ class RoomClickFunction(fragment: BuildingFragment) : Function1<Bundle, Unit> {
         val roomTimetableFragment = RoomTimetableFragment()
         // room_id comes from the bundle built by RoomItemClickListener, and getString returns null
         // if the key is absent.
-        roomTimetableFragment.V0(
+        roomTimetableFragment.arguments = (
             bundleOf(
                 Pair<String, Any?>("room_id", bundle.getString("room_id")),
                 Pair<String, Any?>("building_id", fragment.buildingId),

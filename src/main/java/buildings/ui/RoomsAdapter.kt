@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.h0_2
+import app.bindings.ListOnelineItemArrowBinding
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.geo.Room
@@ -31,12 +31,12 @@ class RoomsAdapter(
         // This cast holds only for holders created by q. Each bind attaches a new listener that
         // keeps this position.
         with((holder as RoomViewHolder).binding) {
-            (c as TextView).text = items[position].number
-            (b as FrameLayout).setOnClickListener(RoomItemClickListener(this@RoomsAdapter, position))
+            (content as TextView).text = items[position].number
+            (root as FrameLayout).setOnClickListener(RoomItemClickListener(this@RoomsAdapter, position))
         }
     }
 
-    override fun q(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -52,8 +52,8 @@ class RoomsAdapter(
             missingId = R.id.layoutGroup
             val layoutGroup = ViewBindings.findChildViewById<View>(view, R.id.layoutGroup) as LinearLayout?
             if (layoutGroup != null) {
-                val binding = h0_2(view as FrameLayout, content, layoutGroup)
-                (binding.b as FrameLayout).layoutParams = layoutParams
+                val binding = ListOnelineItemArrowBinding.bind(view)
+                (binding.root as FrameLayout).layoutParams = layoutParams
                 return RoomViewHolder(binding)
             }
         }
@@ -61,6 +61,6 @@ class RoomsAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class RoomViewHolder(val binding: h0_2) :
-        RecyclerView.ViewHolder(binding.b as FrameLayout)
+    class RoomViewHolder(val binding: ListOnelineItemArrowBinding) :
+        RecyclerView.ViewHolder(binding.root as FrameLayout)
 }

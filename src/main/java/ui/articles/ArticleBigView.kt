@@ -6,11 +6,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import articles.Article
+import models.ArticleModel
 import coil.Coil
-import app.image.ImageRequest
+import coil.request.ImageRequest
 import pl.edu.up_sanok.mobilny.R
 import utils.FragmentNavigator
+import utils.TextUtils2
 
 /**
  * Inflates the big list item layout into this FrameLayout and keeps references to its child views.
@@ -30,10 +31,10 @@ class ArticleBigView(context: Context) : FrameLayout(context, null, 0) {
         viewSeparator = findViewById(R.id.viewSeparator)
     }
 
-    fun setArticle(article: Article) {
+    fun setArticle(article: ArticleModel) {
         // Only a non-null, non-empty URL is loaded by Coil. Null or empty falls back to the
         // bundled informator64 drawable.
-        if (article.imageUrl?.isNotEmpty() == true) {
+        if (article.imageUrl.isNotEmpty()) {
             Coil.imageLoader(imageViewPhoto.context).enqueue(ImageRequest.Builder(imageViewPhoto.context)
                     .data(article.imageUrl)
                     .target(imageViewPhoto)
@@ -43,12 +44,12 @@ class ArticleBigView(context: Context) : FrameLayout(context, null, 0) {
         }
 
         // titleIsHtml decides whether markup in the title is rendered or shown as literal text.
-        if (article.titleIsHtml) {
-            textViewTitle.text = FragmentNavigator.fromHtml(article.title)
+        if (article.isWordpress) {
+            textViewTitle.text = FragmentNavigator.fromHtml(TextUtils2.localize(article.title))
         } else {
-            textViewTitle.text = article.title
+            textViewTitle.text = TextUtils2.localize(article.title)
         }
 
-        textViewDate.text = article.date
+        textViewDate.text = article.publicationDate.substringBefore(' ')
     }
 }

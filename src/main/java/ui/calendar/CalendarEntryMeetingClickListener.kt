@@ -27,8 +27,8 @@ class CalendarEntryMeetingClickListener(
                 val adapter = payload as EntryListAdapter
                 val entry = context as CalendarEntry
                 fun show() {
-                    adapter.fragment.b0().let {
-                        CalendarEntryDialogFragment(entry).g1(it, "calendarEntry")
+                    adapter.fragment.parentFragmentManager.let {
+                        CalendarEntryDialogFragment(entry).show(it, "calendarEntry")
                     }
                 }
 

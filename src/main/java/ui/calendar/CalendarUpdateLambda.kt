@@ -1,17 +1,17 @@
 package ui.calendar
 
-import com.github.domyn.colorfulcalendar.a_2
+import com.github.domyn.colorfulcalendar.CalendarProperties
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 
 /**
  * This sets p to the fragment and shares one clear listener between n and o.
  */
-class CalendarUpdateLambda(val fragment: CalendarFragment) : Function1<a_2, Unit> {
-    override fun invoke(it: a_2) {
+class CalendarUpdateLambda(val fragment: CalendarFragment) : Function1<CalendarProperties, Unit> {
+    override fun invoke(it: CalendarProperties) {
         with(it) {
-            p = fragment
-            n = CalendarAdapterClearListener(fragment)
-            o = n
+            onDayClickListener = fragment
+            onPreviousPageListener = CalendarAdapterClearListener(fragment)
+            onNextPageListener = onPreviousPageListener
         }
     }
 

@@ -120,7 +120,7 @@ class EventDetailsClickListener(
 
                 fun SignDiplomaExamReportFragment.show() {
                     // The report id travels in the bundle under "report_id".
-                    V0(bundleOf(Pair("report_id", report.id)))
+                    arguments = bundleOf(Pair("report_id", report.id))
                     FragmentNavigator.navigate(this, fragmentManager)
                 }
                 // Navigation happens only for a non-empty id, and otherwise

@@ -3,16 +3,15 @@ package ui.calendar
 import android.animation.Animator
 import android.view.View
 import android.view.animation.Animation
-import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import utils.AnimationUtils
 
 /**
  * Showing runs opposite to hiding. After the expand ends, the list fades to alpha 1, and the
  * toggle view becomes clickable only when that fade finishes.
  */
-class FacultiesShowListener(val fragment: CalendarFragment, val view: View) : AnimationUtils.AnimationCallback() {
+class FacultiesShowListener(val list: View, val view: View) : AnimationUtils.AnimationCallback() {
     override fun onAnimationEnd(animation: Animation) {
-        fragment.binding.facultiesListScrollView
+        list
             .animate()
             .alpha(1f)
             .setListener(ClickableEnableListener(view))

@@ -14,19 +14,19 @@ class FacultiesToggleListener(val fragment: CalendarFragment) : View.OnClickList
             facultiesListScrollView.animate().setListener(null)
             // Clicks stay blocked until the show or hide chain finishes.
             v.isClickable = false
-            facultySelectorArrow.animate().rotationBy(180f).start()
+            imageViewArrow.animate().rotationBy(180f).start()
             if (listShown) {
                 facultiesListScrollView
                     .animate()
                     .alpha(0f)
-                    .setListener(FacultiesHideListener(fragment, v))
+                    .setListener(FacultiesHideListener(facultiesListScrollView, v))
                     .start()
             } else {
                 AnimationUtils.expand(
                     facultiesListScrollView,
                     facultySelector,
                     300,
-                    FacultiesShowListener(fragment, v)
+                    FacultiesShowListener(facultiesListScrollView, v)
                 )
             }
             // The state flips now, before the animation ends.

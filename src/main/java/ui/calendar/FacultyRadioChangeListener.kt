@@ -12,18 +12,18 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
         // This selects the first radio child and shows the name of faculty 0. It is used when the
         // state or the tag of the checked button is unavailable.
         fun fallbackSelection() {
-            if (fragment.binding.facultiesRadioGroup.childCount > 0) {
-                fragment.binding.facultiesRadioGroup.check(fragment.binding.facultiesRadioGroup.getChildAt(0).id)
+            if (fragment.binding.radioGroup.childCount > 0) {
+                fragment.binding.radioGroup.check(fragment.binding.radioGroup.getChildAt(0).id)
             }
-            fragment.binding.selectedFacultyName.text = TextUtils2.localize(
-                (fragment.viewModel as CalendarViewModel).state.d()?.faculties?.get(0)?.name
+            fragment.binding.textViewFacultyText.text = TextUtils2.localize(
+                (fragment.viewModel as CalendarViewModel).state.value?.faculties?.get(0)?.name
             )
         }
 
-        val allOptions = (fragment.viewModel as CalendarViewModel).state.d()
+        val allOptions = (fragment.viewModel as CalendarViewModel).state.value
         // Each radio button's tag holds its faculty index. A missing or non-Int tag gives null,
         // which sends this to the fallback.
-        val newFacultyIndex = fragment.binding.facultiesRadioGroup.findViewById<RadioButton>(checkedId).tag as? Int
+        val newFacultyIndex = fragment.binding.radioGroup.findViewById<RadioButton>(checkedId).tag as? Int
         if (allOptions == null || newFacultyIndex == null) return fallbackSelection()
         val data = fragment.calendarData
         // Re-checking the faculty that is already selected changes nothing.
@@ -34,22 +34,22 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
             if ((0 until allOptions.faculties.size).contains(newFacultyIndex)) {
                 val faculty = allOptions.faculties[newFacultyIndex]
                 data.selectedIndex = newFacultyIndex
-                fragment.binding.selectedFacultyName.text = TextUtils2.localize(faculty.name)
+                fragment.binding.textViewFacultyText.text = TextUtils2.localize(faculty.name)
                 data.selectedEntries.clear()
-                fragment.binding.facultiesView.g()
-                fragment.binding.facultiesView.f(true)
-                fragment.binding.entriesList.adapter = null
+                fragment.binding.calendarView.clearEvents()
+                fragment.binding.calendarView.refresh(true)
+                fragment.binding.listView.adapter = null
                 fragment.binding.facultySelector.performClick()
             } else if (
                 newFacultyIndex == -1 &&
                 newFacultyIndex != data.selectedIndex
             ) {
                 data.selectedIndex = -1
-                fragment.binding.selectedFacultyName.text = fragment.R0().getString(R.string.fragment_calendar_my_registrations)
+                fragment.binding.textViewFacultyText.text = fragment.requireContext().getString(R.string.fragment_calendar_my_registrations)
                 data.selectedEntries.clear()
-                fragment.binding.facultiesView.g()
-                fragment.binding.facultiesView.f(true)
-                fragment.binding.entriesList.adapter = null
+                fragment.binding.calendarView.clearEvents()
+                fragment.binding.calendarView.refresh(true)
+                fragment.binding.listView.adapter = null
                 fragment.binding.facultySelector.performClick()
             }
         }

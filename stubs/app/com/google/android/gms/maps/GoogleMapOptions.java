@@ -2,10 +2,10 @@
 package com.google.android.gms.maps;
 
 public final class GoogleMapOptions {
-    boolean liteMode;
+    boolean zoomControlsEnabled;
 
-    public GoogleMapOptions liteMode(boolean enabled) {
-        liteMode = enabled;
+    public GoogleMapOptions zoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
         return this;
     }
 }

@@ -19,12 +19,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 
-import b0.n0_2
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
-import app.image.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -39,19 +44,18 @@ import pl.edu.up_sanok.mobilny.R
 import utils.FragmentNavigator
 import utils.TextUtils2
 
-import w2.z_2
 
 /**
  * This fragment displays a single article with content, image, date & location, if available.
  * To deliver an instance of an ArticleModel, bundle with key "ARTICLE_OBJECT" (value ArticleModel
  * object) must be passed to it on creation.
  */
-class ArticleFragment : Fragment(), r5.d_2 {
+class ArticleFragment : Fragment(), OnMapReadyCallback {
     // UI interface init:
     private lateinit var fragmentView: View
 
-    private lateinit var model: ArticleModel
-    private var _googleMap: r5.b_2? = null
+    lateinit var model: ArticleModel
+    private var _googleMap: GoogleMap? = null
     private lateinit var mapFragment: SupportMapFragment
     private lateinit var scrollView: NestedScrollView
     private lateinit var webViewLayout: ViewGroup
@@ -63,17 +67,17 @@ class ArticleFragment : Fragment(), r5.d_2 {
         menu.findItem(R.id.action_search).isVisible = false
     }
 
-    override fun onMapReady(googleMap: r5.b_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this._googleMap = googleMap
-        val uiSettings = _googleMap!!.b()
+        val uiSettings = _googleMap!!.uiSettings
         // Remote map failures are rethrown as unchecked exceptions
         try {
-            uiSettings.a.M()
+            uiSettings.setMapToolbarEnabled(false)
         } catch (e: RemoteException) {
-            throw z_2(e)
+            throw RuntimeRemoteException(e)
         }
-        _googleMap!!.c(
-                n0_2.d(LatLng(52.0, 20.0), 6f)
+        _googleMap!!.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 20.0), 6f)
         )
         updateMap()
     }
@@ -97,7 +101,7 @@ class ArticleFragment : Fragment(), r5.d_2 {
             model = requireArguments().getSerializable("ARTICLE_OBJECT") as ArticleModel
         }
         // The fragment receives the map through onMapReady.
-        mapFragment.a1(this)
+        mapFragment.getMapAsync(this)
         if (initialized) return
         initialized = true
 
@@ -190,13 +194,13 @@ class ArticleFragment : Fragment(), r5.d_2 {
         if (!model.imageUrl.isBlank()) {
             val url = model.imageUrl
             // Load the photo asynchronously into the image view
-            val imageLoader = x1.a_2.a(imageViewPhoto.context)
-            val req = h_2.a_2(imageViewPhoto.context).let {
-                it.c = url
-                it.b(imageViewPhoto)
-                it.a()
+            val imageLoader = Coil.imageLoader(imageViewPhoto.context)
+            val req = ImageRequest.Builder(imageViewPhoto.context).let {
+                it.data(url)
+                it.target(imageViewPhoto)
+                it.build()
             }
-            imageLoader.b(req)
+            imageLoader.enqueue(req)
             imageViewPhoto.visibility = View.VISIBLE
         } else {
             imageViewPhoto.visibility = View.GONE
@@ -295,16 +299,16 @@ class ArticleFragment : Fragment(), r5.d_2 {
                 imageButtonLocation.visibility = View.VISIBLE
                 try {
                     // Earlier markers are removed so repeated calls leave only one marker.
-                    _googleMap!!.a.clear()
+                    _googleMap!!.clear()
                 } catch (e: RemoteException) {
-                    throw z_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 mapView?.visibility = View.VISIBLE
-                val markerOptions = t5.c_2()
-                markerOptions.c = LatLng(eventLatitude, eventLongitude)
-                _googleMap!!.a(markerOptions)
-                _googleMap!!.c(
-                        n0_2.d(LatLng(eventLatitude, eventLongitude), 15f)
+                val markerOptions = MarkerOptions()
+                markerOptions.position(LatLng(eventLatitude, eventLongitude))
+                _googleMap!!.addMarker(markerOptions)
+                _googleMap!!.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(LatLng(eventLatitude, eventLongitude), 15f)
                 )
             } else {
                 // An address alone still allows opening the location, but there is nothing to pin

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.bindings.BuildingBinding
-import app.bindings.FacultyRowBinding
+import app.bindings.BuildingFacultyRowBinding
 
-import buildingmodels.BuildingDetails
+import campus.BuildingDetails
 
 import buildings.ui.ActionClickListener
 import buildings.ui.BuildingSearchWatcher
@@ -19,7 +19,7 @@ import buildings.ui.RoomClickFunction
 import buildings.ui.RoomsAdapter
 
 import coil.Coil
-import app.image.ImageRequest
+import coil.request.ImageRequest
 
 import utils.TextUtils2
 
@@ -48,9 +48,9 @@ public class BuildingFragment :
 
     private var searchQuery: String = ""
 
-    private lateinit var buildingId: String
+    lateinit var buildingId: String
 
-    private lateinit var binding: BuildingBinding
+    lateinit var binding: BuildingBinding
 
     override fun createMainView(inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         // Throws if the fragment was opened without a "building_id" argument.
@@ -84,7 +84,7 @@ public class BuildingFragment :
             binding.layoutFaculties.removeAllViews()
             for (facultyItem in faculties) {
                 val inflater = LayoutInflater.from(requireContext())
-                val facultyView =  FacultyRowBinding.inflate(inflater, binding.layoutFaculties, false)
+                val facultyView =  BuildingFacultyRowBinding.inflate(inflater, binding.layoutFaculties, false)
                 val main = facultyView.root
 
                 if (facultyItem.url.isNotEmpty()) {
@@ -113,15 +113,15 @@ public class BuildingFragment :
             }
         }
 
-        binding.textViewCampusName.text = TextUtils2.localize(model.campus)
+        binding.textViewCampusName.text = TextUtils2.localize(model.campusName)
 
 
         if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
-            val buildingCode = model.buildingCode.takeIf { it.isNotEmpty() }?.let {
+            val buildingCode = model.id.takeIf { it.isNotEmpty() }?.let {
                 requireContext().getString(R.string.fragment_map_building_id, it)
             }
 
-            val erpCode = model.erpCode.takeIf { it.isNotEmpty() }?.let {
+            val erpCode = model.erpId.takeIf { it.isNotEmpty() }?.let {
                 requireContext().getString(R.string.fragment_map_building_erp, it)
             }
 
@@ -137,12 +137,12 @@ public class BuildingFragment :
         binding.textViewBuildingAddress.text = address
         binding.textViewBuildingAddress.visibility = if (address.isNotEmpty()) View.VISIBLE else View.GONE
 
-        if (model.phones.isNullOrEmpty()) {
+        if (model.phoneNumbers.isNullOrEmpty()) {
             binding.groupPhones.visibility = View.GONE
         } else {
             // Cleared first so rebinding does not duplicate phone rows.
             binding.layoutPhoneNumbers.removeAllViews()
-            for (phoneNumberItem in model.phones.orEmpty()) {
+            for (phoneNumberItem in model.phoneNumbers.orEmpty()) {
                 val phoneView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.fragment_common_phone_number, binding.layoutPhoneNumbers, false)
                 PhoneNumberBinding.bind(phoneView).apply {

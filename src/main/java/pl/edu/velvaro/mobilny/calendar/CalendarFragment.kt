@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 
 import com.github.domyn.colorfulcalendar.AsyncCalendarView
-import com.github.domyn.colorfulcalendar.b_2
+import com.github.domyn.colorfulcalendar.MonthView
 import com.google.android.material.snackbar.Snackbar
 
 import app.bindings.CalendarBinding
@@ -51,9 +51,9 @@ import ui.calendar.EntryTypeResources
 import ui.calendar.FacultiesToggleListener
 import ui.calendar.FacultyRadioChangeListener
 
-class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(CalendarViewModel::class), b_2.a_2, AsyncCalendarView.a_2 {
-    private lateinit var binding: CalendarBinding
-    private val calendarData = CalendarData()
+class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(CalendarViewModel::class), MonthView.OnDayClickListener, AsyncCalendarView.EventLoadHandler {
+    lateinit var binding: CalendarBinding
+    val calendarData = CalendarData()
 
     override fun createMainView(inflater: LayoutInflater, parent: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         // O() and bindModel() use this field, so it must be set before the calendar starts
@@ -61,7 +61,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
         context = requireContext()
         // The view model gets the same CalendarData instance, so entriesByDay filled in O() is
         // what m() reads.
-        model.calendarData = calendarData
+        viewModel.calendarData = calendarData
         val itemsView = inflater.inflate(R.layout.fragment_calendar, parent, false)
         // Resolve every required child view; the id of the first missing one is reported
         var missingId = R.id.calendarNoFaculties
@@ -107,7 +107,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
             calendarView.setEventLoadHandler(this@CalendarFragment)
             val properties = calendarView.properties
             CalendarUpdateLambda(this@CalendarFragment).invoke(properties)
-            properties.b.f(false)
+            properties.monthView.setOtherMonthDaysShown(false)
 
             radioGroup.setOnCheckedChangeListener(
                     FacultyRadioChangeListener(this@CalendarFragment)
@@ -168,11 +168,11 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
                 facultySelector.visibility = View.GONE
             }
         }
-        binding.calendarView.g()
-        binding.calendarView.f(false)
+        binding.calendarView.clearEvents()
+        binding.calendarView.refresh(false)
     }
 
-    override suspend fun O(start: Calendar, end: Calendar): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {
+    override suspend fun loadEvents(start: Calendar, end: Calendar): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {
         val model = viewModel
         val entries = model.loadEntries(start, end)
         val eventsMap: MutableMap<Calendar, HashSet<CalendarEntry>> = HashMap()
@@ -244,18 +244,18 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
         const val DEFAULT_CODE = 0
     }
 
-    override fun m(date: Calendar) {
+    override fun onDayClick(date: Calendar) {
         // A day that was never loaded shows an empty list.
         val entries = calendarData.entriesByDay[date].orEmpty().sorted()
         binding.listView.adapter = EntryListAdapter(entries, requireContext(), this)
-        binding.root.f(130)
+        binding.root.fullScroll(View.FOCUS_DOWN)
     }
 
     /**
      * Branches are tried in order, so the specific API exceptions must stay above the general
      * ApiException. Anything that is not an API error is rethrown.
      */
-    override fun x(throwable: Exception, startDate: Calendar, endDate: Calendar) {
+    override fun onLoadError(throwable: Exception, startDate: Calendar, endDate: Calendar) {
         when (throwable) {
             is ApiAuthenticationException -> fragmentNeedLogin(context)
             is ApiFailureException -> FragmentNavigator.showSnackbar(

@@ -21,18 +21,20 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import actions.BuildingActionListener
-
-import b0.n0_2
-
-import b5.l_2
+import app.cardviews.CardActionClickListener
 
 import campus.BuildingDetails
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import databinding.FragmentMapBinding
@@ -44,14 +46,16 @@ import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.FragmentNavigator
 
-import app.image.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 import java.util.HashMap
 
+import ui.calendar.FacultiesHideListener
+import ui.calendar.FacultiesShowListener
+
 import mapdata.ValueDescriber
 
-import mapui.FacultiesHideListener
-import mapui.FacultiesShownAction
 import mapui.MapKeyListener
 import mapui.MapLayoutListener
 
@@ -61,9 +65,7 @@ import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
-import r5.i_2
-
-import w2.z_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
@@ -71,17 +73,17 @@ class UniversityMapFragment :
         UsosFragment<MapViewModel, ValueDescriber>(
                 MapViewModel::class
         ),
-        r5.d_2, r5.b_2.a_2,
+        OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
         View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     /** Binding to views of fragment.  */
     lateinit var binding: FragmentMapBinding
-    var googleMap: r5.b_2? = null
+    var googleMap: GoogleMap? = null
     /**
      * Holds one entry per building of the last shown model. The value is null when the building
      * has no location. showModel clears and refills it.
      */
-    var markers: HashMap<BuildingDetails, t5.b_2?>? = null
+    var markers: HashMap<BuildingDetails, Marker?>? = null
     var mapFragment: SupportMapFragment? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     /**
@@ -90,39 +92,39 @@ class UniversityMapFragment :
     var mapReady = false
 
     /** Initialize object and google map when it is ready */
-    override fun B(googleMap: r5.b_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // The map must be stored before showModel runs, because showModel returns early while
         // googleMap is null.
         this.googleMap = googleMap
         try {
-            googleMap.a.q(i_2(this))
+            googleMap.setOnMarkerClickListener(this)
         } catch (e: RemoteException) {
-            throw z_2(e)
+            throw RuntimeRemoteException(e)
         }
         try {
-            googleMap.b().a.M()
+            googleMap.uiSettings.setMapToolbarEnabled(false)
         } catch (e: RemoteException) {
-            throw z_2(e)
+            throw RuntimeRemoteException(e)
         }
         // This is the same default camera that onCheckedChanged uses when no marker is shown. Keep
         // the two in step.
-        googleMap.c(n0_2.d(LatLng(52.0, 20.0), 6.0f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 20.0), 6.0f))
         // Show the model if it is already loaded
         this@UniversityMapFragment.viewModel.model.value?.let {
-            this@UniversityMapFragment.showModel(it)
+            this@UniversityMapFragment.bindModel(it)
         }
     }
 
-    override fun C0() {
-        H = true
+    override fun onResume() {
+        super.onResume()
 
-        if (J == null) {
+        if (view == null) {
             // Fragment has no view
             return
         }
 
         // Make sure that we will get the call to onKey()
-        S0().run {
+        requireView().run {
             // In touch mode, requestFocus fails unless the view is focusable in touch mode.
             isFocusableInTouchMode = true
             requestFocus()
@@ -164,41 +166,41 @@ class UniversityMapFragment :
 
         // Each lookup throws with the resource name when the layout lacks the view, so every
         // listed id must exist in the layout.
-        val buttonDetails = q1.a_2.c<Button>(view, R.id.buttonDetails) ?: missingView(R.id.buttonDetails)
-        val buttonNavigate = q1.a_2.c<Button>(view, R.id.buttonNavigate) ?: missingView(R.id.buttonNavigate)
-        val cardView = q1.a_2.c<CardView>(view, R.id.cardView) ?: missingView(R.id.cardView)
-        val clickableFieldBuilding = q1.a_2.c<View>(view, R.id.clickableFieldBuilding)
+        val buttonDetails = ViewBindings.findChildViewById<Button>(view, R.id.buttonDetails) ?: missingView(R.id.buttonDetails)
+        val buttonNavigate = ViewBindings.findChildViewById<Button>(view, R.id.buttonNavigate) ?: missingView(R.id.buttonNavigate)
+        val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardView) ?: missingView(R.id.cardView)
+        val clickableFieldBuilding = ViewBindings.findChildViewById<View>(view, R.id.clickableFieldBuilding)
                 ?: missingView(R.id.clickableFieldBuilding)
-        val facultiesListScrollView = q1.a_2.c<ScrollView>(view, R.id.facultiesListScrollView)
+        val facultiesListScrollView = ViewBindings.findChildViewById<ScrollView>(view, R.id.facultiesListScrollView)
                 ?: missingView(R.id.facultiesListScrollView)
-        val groupButtons = q1.a_2.c<Group>(view, R.id.groupButtons) ?: missingView(R.id.groupButtons)
-        val groupFaculty = q1.a_2.c<Group>(view, R.id.groupFaculty) ?: missingView(R.id.groupFaculty)
-        val groupPhones = q1.a_2.c<Group>(view, R.id.groupPhones) ?: missingView(R.id.groupPhones)
+        val groupButtons = ViewBindings.findChildViewById<Group>(view, R.id.groupButtons) ?: missingView(R.id.groupButtons)
+        val groupFaculty = ViewBindings.findChildViewById<Group>(view, R.id.groupFaculty) ?: missingView(R.id.groupFaculty)
+        val groupPhones = ViewBindings.findChildViewById<Group>(view, R.id.groupPhones) ?: missingView(R.id.groupPhones)
         // This is looked up only to check that it exists. The view is not kept.
-        q1.a_2.c<ImageView>(view, R.id.iconBuilding) ?: missingView(R.id.iconBuilding)
-        q1.a_2.c<ImageView>(view, R.id.iconFaculty) ?: missingView(R.id.iconFaculty)
-        val imageViewArrow = q1.a_2.c<ImageView>(view, R.id.imageViewArrow) ?: missingView(R.id.imageViewArrow)
-        val layoutFaculties = q1.a_2.c<LinearLayout>(view, R.id.layoutFaculties)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.iconBuilding) ?: missingView(R.id.iconBuilding)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.iconFaculty) ?: missingView(R.id.iconFaculty)
+        val imageViewArrow = ViewBindings.findChildViewById<ImageView>(view, R.id.imageViewArrow) ?: missingView(R.id.imageViewArrow)
+        val layoutFaculties = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutFaculties)
                 ?: missingView(R.id.layoutFaculties)
-        val layoutPhoneNumbers = q1.a_2.c<LinearLayout>(view, R.id.layoutPhoneNumbers)
+        val layoutPhoneNumbers = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutPhoneNumbers)
                 ?: missingView(R.id.layoutPhoneNumbers)
-        q1.a_2.c<FrameLayout>(view, R.id.mapView) ?: missingView(R.id.mapView)
-        q1.a_2.c<RadioButton>(view, R.id.radioButtonUniversity) ?: missingView(R.id.radioButtonUniversity)
-        val radioGroup = q1.a_2.c<RadioGroup>(view, R.id.radioGroup) ?: missingView(R.id.radioGroup)
-        val scrollView = q1.a_2.c<NestedScrollView>(view, R.id.scrollView) ?: missingView(R.id.scrollView)
-        q1.a_2.c<TextView>(view, R.id.textViewBuilding) ?: missingView(R.id.textViewBuilding)
-        val textViewBuildingAddress = q1.a_2.c<TextView>(view, R.id.textViewBuildingAddress)
+        ViewBindings.findChildViewById<FrameLayout>(view, R.id.mapView) ?: missingView(R.id.mapView)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.radioButtonUniversity) ?: missingView(R.id.radioButtonUniversity)
+        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.radioGroup) ?: missingView(R.id.radioGroup)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scrollView) ?: missingView(R.id.scrollView)
+        ViewBindings.findChildViewById<TextView>(view, R.id.textViewBuilding) ?: missingView(R.id.textViewBuilding)
+        val textViewBuildingAddress = ViewBindings.findChildViewById<TextView>(view, R.id.textViewBuildingAddress)
                 ?: missingView(R.id.textViewBuildingAddress)
-        val textViewBuildingCodes = q1.a_2.c<TextView>(view, R.id.textViewBuildingCodes)
+        val textViewBuildingCodes = ViewBindings.findChildViewById<TextView>(view, R.id.textViewBuildingCodes)
                 ?: missingView(R.id.textViewBuildingCodes)
-        val textViewCampusName = q1.a_2.c<TextView>(view, R.id.textViewCampusName)
+        val textViewCampusName = ViewBindings.findChildViewById<TextView>(view, R.id.textViewCampusName)
                 ?: missingView(R.id.textViewCampusName)
-        q1.a_2.c<TextView>(view, R.id.textViewFaculty) ?: missingView(R.id.textViewFaculty)
-        val textViewFacultyText = q1.a_2.c<TextView>(view, R.id.textViewFacultyText)
+        ViewBindings.findChildViewById<TextView>(view, R.id.textViewFaculty) ?: missingView(R.id.textViewFaculty)
+        val textViewFacultyText = ViewBindings.findChildViewById<TextView>(view, R.id.textViewFacultyText)
                 ?: missingView(R.id.textViewFacultyText)
-        q1.a_2.c<View>(view, R.id.viewSeparatorButtons) ?: missingView(R.id.viewSeparatorButtons)
-        q1.a_2.c<View>(view, R.id.viewSeparatorFaculty) ?: missingView(R.id.viewSeparatorFaculty)
-        q1.a_2.c<View>(view, R.id.viewSeparatorPhones) ?: missingView(R.id.viewSeparatorPhones)
+        ViewBindings.findChildViewById<View>(view, R.id.viewSeparatorButtons) ?: missingView(R.id.viewSeparatorButtons)
+        ViewBindings.findChildViewById<View>(view, R.id.viewSeparatorFaculty) ?: missingView(R.id.viewSeparatorFaculty)
+        ViewBindings.findChildViewById<View>(view, R.id.viewSeparatorPhones) ?: missingView(R.id.viewSeparatorPhones)
 
         // The root must be a CoordinatorLayout, or this cast throws.
         binding = FragmentMapBinding(
@@ -211,7 +213,7 @@ class UniversityMapFragment :
         markers = HashMap()
         // BottomSheetBehavior: Initialize object and set initial settings
         bottomSheetBehavior = BottomSheetBehavior.from(binding.scrollView)
-        bottomSheetBehavior.A(0)
+        bottomSheetBehavior.peekHeight = 0
 
         // Listen for the layout of the root view
         binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(
@@ -223,12 +225,12 @@ class UniversityMapFragment :
 
         // GoogleMap: Add map view inside defined FrameLayout
         val options = GoogleMapOptions()
-        options.e = true
+        options.zoomControlsEnabled(true)
         mapFragment = SupportMapFragment.newInstance(options)
-        val ft = androidx.fragment.app.a_2(X())
-        ft.f(R.id.mapView, mapFragment!!)
-        ft.h()
-        mapFragment?.a1(this)
+        val ft = childFragmentManager.beginTransaction()
+        ft.replace(R.id.mapView, mapFragment!!)
+        ft.commit()
+        mapFragment?.getMapAsync(this)
 
         return binding.rootView
     }
@@ -257,15 +259,15 @@ class UniversityMapFragment :
         if (group.checkedRadioButtonId == R.id.radioButtonUniversity) {
             for (marker in markers!!.values) {
                 try {
-                    marker?.a?.setVisible(true)
+                    marker?.isVisible = true
                 } catch (e: RemoteException) {
-                    throw z_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 if (marker != null) {
                     val position = try {
-                        marker.a.position
+                        marker.position
                     } catch (e: RemoteException) {
-                        throw z_2(e)
+                        throw RuntimeRemoteException(e)
                     }
                     if (position != null) {
                         latLngToBoundsBldr.include(position)
@@ -281,22 +283,21 @@ class UniversityMapFragment :
             for ((buildingDetails, marker) in markers!!) {
                 if (buildingDetails.id in selectedFacultyIds) {
                     try {
-                        marker?.a?.setVisible(true)
+                        marker?.isVisible = true
                     } catch (e: RemoteException) {
-                        throw z_2(e)
+                        throw RuntimeRemoteException(e)
                     }
                     val position = try {
-                        marker?.a?.position
+                        marker?.position
                     } catch (e: RemoteException) {
-                        throw z_2(e)
+                        throw RuntimeRemoteException(e)
                     }
-                    latLngToBoundsBldr.include(position)
-                    boundsAreSet = true
+                    position?.let { latLngToBoundsBldr.include(it); boundsAreSet = true }
                 } else {
                     try {
-                        marker?.a?.setVisible(false)
+                        marker?.isVisible = false
                     } catch (e: RemoteException) {
-                        throw z_2(e)
+                        throw RuntimeRemoteException(e)
                     }
                 }
             }
@@ -305,40 +306,31 @@ class UniversityMapFragment :
         // Adjust map to markers
         val cameraUpdate = if (boundsAreSet) {
             // Fails with "no included points" when the builder received no position.
-            l_2.g("no included points", !java.lang.Double.isNaN(latLngToBoundsBldr.c))
-
             // Fit the camera to the visible markers
-            val bounds = LatLngBounds(
-                    LatLng(latLngToBoundsBldr.a, latLngToBoundsBldr.c),
-                    LatLng(latLngToBoundsBldr.b, latLngToBoundsBldr.d)
-            )
+            val bounds = latLngToBoundsBldr.build()
             try {
-                val factory = n0_2.a
-                l_2.f(factory, "CameraUpdateFactory is not initialized")
-                r5.a_2(factory.J(bounds))
+                CameraUpdateFactory.newLatLngBounds(bounds, 100)
             } catch (e: RemoteException) {
-                throw z_2(e)
+                throw RuntimeRemoteException(e)
             }
         } else {
             // There are no markers, set default map view
-            n0_2.d(LatLng(52.0, 20.0), 6.0f)
+            CameraUpdateFactory.newLatLngZoom(LatLng(52.0, 20.0), 6.0f)
         }
-        googleMap?.c(cameraUpdate)
+        googleMap?.moveCamera(cameraUpdate)
 
         // When exactly one building matches, apply a further camera update
         if (selectedFacultyIds.size == 1) {
             googleMap?.let { map ->
                 val zoomUpdate = try {
-                    val factory = n0_2.a
-                    l_2.f(factory, "CameraUpdateFactory is not initialized")
-                    factory.I().also { l_2.e(it) }
+                    CameraUpdateFactory.zoomOut()
                 } catch (e: RemoteException) {
-                    throw z_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 try {
-                    map.a.m(zoomUpdate)
+                    map.animateCamera(zoomUpdate)
                 } catch (e: RemoteException) {
-                    throw z_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
         }
@@ -364,15 +356,15 @@ class UniversityMapFragment :
         // Remove previous markers
         for ((_, value) in markers!!) {
             try {
-                value?.a?.remove()
+                value?.remove()
             } catch (e: RemoteException) {
-                throw z_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
         markers!!.clear()
 
         // Prepare the tinted marker icon
-        val context = Y()
+        val context = requireContext()
         val markerIconLD =
                 ContextCompat.getDrawable(
                         context, R.drawable.marker
@@ -390,9 +382,9 @@ class UniversityMapFragment :
                 DrawableCompat.setTint(iconDrawable, b.color)
                 markerIconLD.setDrawableByLayerId(R.id.itemMarker, iconDrawable)
                 val location = b.location!!
-                val markerOptions = t5.c_2()
-                markerOptions.c = LatLng(location.latitude, location.longitude)
-                val marker = googleMap!!.a(markerOptions)
+                val markerOptions = MarkerOptions()
+                markerOptions.position(LatLng(location.latitude, location.longitude))
+                val marker = googleMap!!.addMarker(markerOptions)
                 markers!!.put(b, marker)
             } else {
                 // Building without location has no marker
@@ -419,7 +411,7 @@ class UniversityMapFragment :
             // Add one radio button for every faculty
             for (faculty in viewModel.model.value!!.faculties) {
 
-                val view = LayoutInflater.from(Y()).inflate(
+                val view = LayoutInflater.from(requireContext()).inflate(
                         R.layout.fragment_survey_radio_button, binding.radioGroup, false
                 ) as RadioButton
                 // RadioGroup tracks its checked button by id, so each added button needs its own.
@@ -442,7 +434,7 @@ class UniversityMapFragment :
         }
 
         // If a faculty was saved in the arguments, select it again
-        j?.getString("SELECTED_FACULTY")?.let { selectedFaculty ->
+        arguments?.getString("SELECTED_FACULTY")?.let { selectedFaculty ->
             for (i in 0 until binding.radioGroup.childCount) {
                 val button = binding.radioGroup.getChildAt(i) as? TextView
                 if (button != null && button.text == selectedFaculty) {
@@ -454,12 +446,12 @@ class UniversityMapFragment :
         }
 
         // Map camera center and zoom
-        val mapX: Double? = j?.getDouble("MAP_X")
-        val mapY: Double? = j?.getDouble("MAP_Y")
-        val mapZoom = j?.getFloat("MAP_ZOOM")
+        val mapX: Double? = arguments?.getDouble("MAP_X")
+        val mapY: Double? = arguments?.getDouble("MAP_Y")
+        val mapZoom = arguments?.getFloat("MAP_ZOOM")
         if (mapX != null && mapY != null && mapZoom != null) {
-            val cameraUpdate = n0_2.d(LatLng(mapX, mapY), mapZoom)
-            googleMap?.c(cameraUpdate)
+            val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(mapX, mapY), mapZoom)
+            googleMap?.moveCamera(cameraUpdate)
         }
     }
 
@@ -467,7 +459,7 @@ class UniversityMapFragment :
      * Fill bottom sheet with information about currently selected marker.
      * @param marker selected marker
      */
-    override fun w(marker: t5.b_2) {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Finds the building whose marker was tapped. Nothing changes when no entry matches.
         for ((key, value) in markers!!) {
             if (marker != value) {
@@ -484,10 +476,10 @@ class UniversityMapFragment :
                 // Example: id "A1" with an empty erpId gives one sentence and no separator. When
                 // both are empty the text is empty and the view is hidden.
                 val buildingIdSentence = if (key.id.isNotEmpty())
-                    Y().getString(R.string.fragment_map_building_id, key.id)
+                    requireContext().getString(R.string.fragment_map_building_id, key.id)
                 else ""
                 val buildingErpSentence = if (key.erpId.isNotEmpty())
-                    Y().getString(R.string.fragment_map_building_erp, key.erpId)
+                    requireContext().getString(R.string.fragment_map_building_erp, key.erpId)
                 else ""
                 binding.textViewBuildingCodes.text = TextUtils.join(
                         ", ",
@@ -512,7 +504,7 @@ class UniversityMapFragment :
                     // are added.
                     removeAllViews()
                     for (phoneNumber in phoneNumbers) {
-                        val view = LayoutInflater.from(Y()).inflate(
+                        val view = LayoutInflater.from(requireContext()).inflate(
                                 R.layout.fragment_common_phone_number, binding.layoutPhoneNumbers, false
                         )
                         view.setOnClickListener(this@UniversityMapFragment)
@@ -543,7 +535,7 @@ class UniversityMapFragment :
                 with(binding.layoutFaculties) {
                     removeAllViews()
                     for (facultiesBasicUnit in faculties) {
-                        val view = LayoutInflater.from(Y()).inflate(
+                        val view = LayoutInflater.from(requireContext()).inflate(
                                 R.layout.fragment_map_faculty, binding.layoutFaculties, false
                         )
                         view.setOnClickListener(this@UniversityMapFragment)
@@ -553,14 +545,14 @@ class UniversityMapFragment :
                         view.findViewById<TextView>(R.id.textViewFacultyName).text =
                                 TextUtils2.localize(facultiesBasicUnit.name)
                         val imageView = view.findViewById<View>(R.id.imageViewFaculty) as ImageView
-                        val logoUrl = facultiesBasicUnit.logoUrl
+                        val logoUrl = facultiesBasicUnit.imageUrl
                         if (logoUrl != null) {
                             imageView.visibility = View.VISIBLE
-                            val imageLoader = x1.a_2.a(imageView.context)
-                            val request = h_2.a_2(imageView.context)
-                            request.c = logoUrl
-                            request.b(imageView)
-                            imageLoader.b(request.a())
+                            val imageLoader = Coil.imageLoader(imageView.context)
+                            val request = ImageRequest.Builder(imageView.context)
+                            request.data(logoUrl)
+                            request.target(imageView)
+                            imageLoader.enqueue(request.build())
                         } else {
                             // INVISIBLE keeps the logo's space, so rows without a logo stay
                             // aligned.
@@ -574,7 +566,7 @@ class UniversityMapFragment :
 
             // Set action of the navigate button when the building has a location
             if (key.location != null) {
-                binding.buttonNavigate.setOnClickListener(BuildingActionListener(1, key, this))
+                binding.buttonNavigate.setOnClickListener(CardActionClickListener(1, key, this))
                 binding.buttonNavigate.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the layout in place. The check below treats it as hidden.
@@ -600,10 +592,11 @@ class UniversityMapFragment :
             }
 
             // Show bottomSheet with all descriptions
-            bottomSheetBehavior.B(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Each marker belongs to at most one building, so the search stops at the first match.
             break
         }
+        return true
     }
 
     override fun onClick(v: View) {
@@ -621,8 +614,8 @@ class UniversityMapFragment :
                     binding.facultiesListScrollView.animate().alpha(0f)
                             .setListener(
                                     FacultiesHideListener(
-                                            v,
-                                            this
+                                            binding.facultiesListScrollView,
+                                            v
                                     )
                             ).start()
                 } else {
@@ -630,9 +623,9 @@ class UniversityMapFragment :
                             binding.facultiesListScrollView,
                             binding.cardView,
                             300,
-                            FacultiesShownAction(
-                                    v,
-                                    this
+                            FacultiesShowListener(
+                                    binding.facultiesListScrollView,
+                                    v
                             )
                     )
                 }
@@ -653,7 +646,7 @@ class UniversityMapFragment :
                     if (!unitId.isNullOrEmpty()) {
                         FragmentNavigator.navigate(
                                 UnitFragment().also {
-                                    it.V0(Bundle().also { bundle ->
+                                    it.arguments = (Bundle().also { bundle ->
                                         bundle.putString("UNIT_ID", unitId)
                                     })
                                 },
@@ -665,44 +658,44 @@ class UniversityMapFragment :
         }
     }
 
-    override fun t0() {
+    override fun onPause() {
 
         // Map state is stored in the fragment arguments
-        val variables = j ?: Bundle()
+        val variables = arguments ?: Bundle()
 
         // Map camera center, zoom and selected faculty
         googleMap?.let { map ->
             val position = try {
                 // Each block reads the position again. All three values describe the same map
                 // state.
-                map.a.y()
+                map.cameraPosition
             } catch (e: RemoteException) {
-                throw z_2(e)
+                throw RuntimeRemoteException(e)
             }
-            position?.c?.let {
+            position?.target?.let {
                 // showModel passes MAP_X first and MAP_Y second to LatLng(mapX, mapY), so both
                 // values must stay in this order.
-                variables.putDouble("MAP_X", it.c)
+                variables.putDouble("MAP_X", it.latitude)
             }
         }
         googleMap?.let { map ->
             val position = try {
-                map.a.y()
+                map.cameraPosition
             } catch (e: RemoteException) {
-                throw z_2(e)
+                throw RuntimeRemoteException(e)
             }
-            position?.c?.let {
-                variables.putDouble("MAP_Y", it.e)
+            position?.target?.let {
+                variables.putDouble("MAP_Y", it.longitude)
             }
         }
         googleMap?.let { map ->
             val position = try {
-                map.a.y()
+                map.cameraPosition
             } catch (e: RemoteException) {
-                throw z_2(e)
+                throw RuntimeRemoteException(e)
             }
             position?.let {
-                variables.putFloat("MAP_ZOOM", it.e)
+                variables.putFloat("MAP_ZOOM", it.zoom)
             }
         }
         // The saved value is the checked button's text, which showModel compares against button
@@ -717,14 +710,14 @@ class UniversityMapFragment :
         }
 
         // When the fragment manager state is saved, update the existing arguments in place
-        if (v?.O() == true) {
-            j?.clear()
-            j?.putAll(variables)
+        if (isStateSaved) {
+            arguments?.clear()
+            arguments?.putAll(variables)
         } else {
-            V0(variables)
+            arguments = variables
         }
 
-        H = true
+        super.onPause()
     }
 
     companion object {

@@ -5,9 +5,12 @@ import app.timetable.entries.TimetableActivity2
 import campus.BuildingDetails
 import faculties.FacultyInfo
 import java.util.Calendar
+import models.ArticleModel
 import org.json.JSONArray
 import org.json.JSONObject
 import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
+import pl.edu.velvaro.mobilny.entities.events2.EventData
 import pl.edu.velvaro.mobilny.entities.geo.Room
 import pl.edu.velvaro.mobilny.entities.phones.PhoneNumber
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
@@ -89,3 +92,35 @@ private fun activity(json: JSONObject) = TimetableActivity2(
         TimetableActivity2.Lecturer(it.string("title"), it.string("first_name"), it.string("last_name"), it.string("suffix"))
     }
 )
+
+/**
+ * Calendar entries on the days start..end: the faculty's (with the university's), or the signed-in
+ * user's registrations when facultyId is null.
+ */
+suspend fun getCalendarEntries(facultyId: String?, start: Calendar, end: Calendar): List<CalendarEntry> {
+    val days = mapOf("start_date" to DateUtils.formatDate(start.time), "end_date" to DateUtils.formatDate(end.time))
+    val json = if (facultyId == null) UsosApi.getJson("services/calendar/user_registrations", days)
+        else UsosApi.getJson("services/calendar/search", days + ("faculty_id" to facultyId))
+    return json.getJSONArray("entries").mapObjects { entry ->
+        val event = entry.optJSONObject("event") ?: JSONObject()
+        CalendarEntry(entry.getString("id"), entry.langDict("name"), entry.string("start_date"), entry.string("end_date"),
+            entry.string("type"), EventData(event.langDict("title"), event.langDict("content"), event.string("start"),
+                event.string("end"), event.optJSONObject("location")?.let {
+                    EventData.Location(it.string("city"), it.string("address"),
+                        if (it.isNull("geo_lat")) null else it.optDouble("geo_lat"),
+                        if (it.isNull("geo_long")) null else it.optDouble("geo_long"))
+                }))
+    }
+}
+
+/** The news, newest first. */
+suspend fun getArticles(): List<ArticleModel> =
+    UsosApi.getJson("services/news/search").getJSONArray("items").mapObjects { item ->
+        ArticleModel(item.getString("id"), item.langDict("title"), item.langDict("headline"), item.langDict("content"),
+            item.langDict("faculty"), item.optBoolean("hide_faculty"), item.optBoolean("is_wordpress"),
+            item.optString("publication_date"), item.optString("image_url"), item.optJSONObject("event")?.let {
+                ArticleModel.Event(it.string("start_date"), it.string("end_date"), it.string("address"), it.string("town"),
+                    if (it.isNull("latitude")) null else it.optDouble("latitude"),
+                    if (it.isNull("longitude")) null else it.optDouble("longitude"))
+            })
+    }

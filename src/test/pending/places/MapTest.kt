@@ -1,0 +1,104 @@
+package pl.edu.velvaro.mobilny.places
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.AppTestSupport
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.buildings.BuildingFragment
+import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
+import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
+import pl.edu.velvaro.mobilny.map.UniversityMapFragment
+import pl.edu.velvaro.mobilny.usosapi.setApiVersion
+
+/**
+ * The university map from the drawer: markers, the faculty filter, a building's sheet and details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapTest : AppTestSupport() {
+    private fun openMap(): Pair<MainActivity, UniversityMapFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_map, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        val map = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as UniversityMapFragment
+        waitUntil { map.markers.orEmpty().isNotEmpty() }
+        return main to map
+    }
+
+    private fun UniversityMapFragment.markerOf(id: String) = markers!!.entries.first { it.key.id == id }.value
+
+    @Test
+    fun theMapMarksLocatedBuildingsFiltersByFacultyAndOpensABuildingsRoom() {
+        setApiVersion(ApiVersion("7.2.0.0-1"))
+        val (main, map) = openMap()
+        assertEquals(2, map.googleMap!!.markers.size)
+        assertNull(map.markerOf("C"))
+
+        // Humanities: only building B, and the camera on it
+        val group = main.findViewById<RadioGroup>(R.id.radioGroup)
+        assertEquals(listOf("Cała uczelnia", "Faculty of Technical Sciences", "Faculty of Humanities"), (0 until group.childCount).map { (group.getChildAt(it) as TextView).text.toString() })
+        group.check(group.getChildAt(2).id)
+        assertFalse(map.markerOf("A")!!.isVisible)
+        assertTrue(map.markerOf("B")!!.isVisible)
+        assertEquals(LatLng(49.5621, 22.2103), map.googleMap!!.cameraPosition.target)
+        // Technical sciences: building A (C has no place on the map)
+        group.check(group.getChildAt(1).id)
+        assertTrue(map.markerOf("A")!!.isVisible)
+        assertFalse(map.markerOf("B")!!.isVisible)
+
+        map.googleMap!!.tap(map.markerOf("A")!!)
+        waitUntil { map.bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals("Main Campus", main.findViewById<TextView>(R.id.textViewCampusName).text.toString())
+        assertEquals("Kod budynku: A, Kod ERP: E-100", main.findViewById<TextView>(R.id.textViewBuildingCodes).text.toString())
+        assertEquals("+48134655900", main.findViewById<TextView>(R.id.textViewPhoneNumber).text.toString())
+        assertEquals("Faculty of Technical Sciences", main.findViewById<TextView>(R.id.textViewFacultyName).text.toString())
+
+        main.findViewById<View>(R.id.buttonDetails).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val building = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as BuildingFragment
+        waitUntil { building.mainView.visibility == View.VISIBLE }
+        assertEquals("ul. Mickiewicza 21, 38-500 Sanok", main.findViewById<TextView>(R.id.textViewBuildingAddress).text.toString())
+        val rooms = main.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(0, rooms.adapter!!.itemCount)
+        main.findViewById<EditText>(R.id.searchEditText).setText("a10")
+        rooms.measure(0, 0)
+        rooms.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("A101", "A102"), (0 until rooms.childCount).map {
+            rooms.getChildAt(it).findViewById<TextView>(R.id.content).text.toString() })
+        rooms.getChildAt(0).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val room = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as RoomTimetableFragment
+        assertEquals("101", room.arguments!!.getString("room_id"))
+        assertEquals("A", room.arguments!!.getString("building_id"))
+    }
+
+    @Test
+    fun withoutTheBuildingsModuleTheSheetHasNoDetailsAndTheCameraIsKeptAcrossAPause() {
+        setApiVersion(ApiVersion("6.0.0.0-0"))
+        val (main, map) = openMap()
+        map.googleMap!!.tap(map.markerOf("B")!!)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.buttonDetails).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.textViewBuildingCodes).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.groupPhones).visibility)
+
+        map.onPause()
+        val saved = map.googleMap!!.cameraPosition
+        assertEquals(saved.target.latitude, map.arguments!!.getDouble("MAP_X"), 0.0)
+        assertEquals(saved.zoom, map.arguments!!.getFloat("MAP_ZOOM"), 0f)
+        assertEquals("Cała uczelnia", map.arguments!!.getString("SELECTED_FACULTY"))
+    }
+}
