@@ -26,6 +26,39 @@ final class PlacesRoutes {
         });
         server.route("services/geo/building2", r -> building(data, find(data, "buildings", r.param("building_id")), true));
         server.route("services/geo/room", r -> find(data, "rooms", r.param("room_id")));
+        server.route("services/courses/course_edition", r -> {
+            for (JSONObject c : list(data, "course_editions")) {
+                if (c.getString("id").equals(r.param("course_id")) && c.getString("term_id").equals(r.param("term_id"))) {
+                    JSONObject out = new JSONObject(c.toString());
+                    out.remove("activities");
+                    return out;
+                }
+            }
+            throw new ApiServer.ApiError(404, "Course not found");
+        });
+        server.route("services/tt/course_edition", r -> {
+            JSONObject course = null;
+            for (JSONObject c : list(data, "course_editions")) {
+                if (c.getString("id").equals(r.param("course_id")) && c.getString("term_id").equals(r.param("term_id"))) course = c;
+            }
+            if (course == null) throw new ApiServer.ApiError(404, "Course not found");
+            LocalDate monday = LocalDate.parse(r.param("start")).with(java.time.DayOfWeek.MONDAY);
+            JSONArray out = new JSONArray();
+            for (JSONObject a : list(course, "activities")) {
+                LocalDate day = LocalDate.parse(a.getString("start_date"));
+                for (; !day.isAfter(LocalDate.parse(a.getString("end_date"))); day = day.plusWeeks(1)) {
+                    if (day.isBefore(monday) || !day.isBefore(monday.plusDays(7))) continue;
+                    JSONObject activity = new JSONObject(a.toString());
+                    for (String key : new String[] {"start_date", "end_date", "start", "end"}) activity.remove(key);
+                    activity.put("start_time", day + " " + a.getString("start") + ":00");
+                    activity.put("end_time", day + " " + a.getString("end") + ":00");
+                    JSONObject building = find(data, "buildings", a.getString("building_id"));
+                    activity.put("building_name", building.get("name"));
+                    out.put(activity);
+                }
+            }
+            return new JSONObject().put("activities", out);
+        });
         server.route("services/news/search", r -> {
             List<JSONObject> news = new ArrayList<>(list(data, "news"));
             news.sort((a, b) -> b.optString("publication_date").compareTo(a.optString("publication_date")));

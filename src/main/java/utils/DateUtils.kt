@@ -1,5 +1,15 @@
 package utils
 
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -64,5 +74,36 @@ object DateUtils {
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
+    }
+
+    /** Thrown by [pickDate] when the user closes the picker without a date. */
+    class AbortException : Exception()
+
+    /**
+     * Asks for a date with a date picker (today first) and returns it; cancelling throws
+     * [AbortException].
+     */
+    suspend fun pickDate(fragmentManager: FragmentManager): Calendar = suspendCancellableCoroutine { continuation ->
+        val picker = DatePickerFragment()
+        picker.onPicked = { date -> if (continuation.isActive) continuation.resume(date) else Unit }
+        picker.onCancelled = { if (continuation.isActive) continuation.resumeWithException(AbortException()) }
+        picker.show(fragmentManager, DatePickerFragment::class.simpleName)
+    }
+
+    class DatePickerFragment : DialogFragment() {
+        var onPicked: (Calendar) -> Unit = {}
+        var onCancelled: () -> Unit = {}
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val today = Calendar.getInstance()
+            return DatePickerDialog(requireContext(), { _, year, month, day ->
+                onPicked(Calendar.getInstance().apply { set(year, month, day) })
+            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+        }
+
+        override fun onCancel(dialog: DialogInterface) {
+            super.onCancel(dialog)
+            onCancelled()
+        }
     }
 }

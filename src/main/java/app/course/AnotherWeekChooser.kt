@@ -1,8 +1,8 @@
 package app.course
 
-import androidx.lifecycle.w_2
-import lb.AbortException
-import lb.DateUtils
+import androidx.lifecycle.lifecycleScope
+import utils.DateUtils
+import utils.DateUtils.AbortException
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.course.CourseFragment
 
@@ -13,13 +13,13 @@ class AnotherWeekChooser(val fragment: CourseFragment) {
             // switched on and no loader starts.
             val calendar = DateUtils.pickDate(fragment.parentFragmentManager)
             fragment.setRefreshing(true)
-            w_2.a(fragment).h(
+            fragment.lifecycleScope.launchWhenStarted {
                 CourseTimetableLoader(
                     calendar,
                     fragment,
                     R.id.timetableChooserAnotherWeek
-                )
-            )
+                ).load()
+            }
             fragment.setRefreshing(false)
         } catch (e: AbortException) {
             // Nothing to do when choosing is aborted

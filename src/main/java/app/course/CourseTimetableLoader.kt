@@ -12,8 +12,8 @@ import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.async
 import pl.edu.velvaro.mobilny.usosapi.getBuildingsLocations
 import pl.edu.velvaro.mobilny.usosapi.getCourseTimetable
-import timetable.CourseActivity
-import timetable.CourseDetails
+import model.CourseActivity
+import model.CourseDetails
 import util.BuildingIdExtractor
 import utils.DateUtils
 import utils.FragmentNavigator
@@ -23,9 +23,9 @@ import utils.FragmentNavigator
  * and passes the result to the [CourseFragment].
  * Shows an error message if the request fails.
  */
-internal object CourseTimetableLoader {
+internal class CourseTimetableLoader(val calendar: Calendar, val fragment: CourseFragment, val i: Int) {
 
-    internal suspend fun load(calendar: Calendar, fragment: CourseFragment, i: Int) {
+    internal suspend fun load() {
         // Resets the caller's calendar to the start of the day in place, so the requested date and
         // the calendar passed to showTimetable agree.
         DateUtils.clearTime(calendar)
@@ -51,7 +51,7 @@ internal object CourseTimetableLoader {
             val mergedCourses = CourseActivity.merge(courses, buildings)
             val groups = CourseDetails.group(mergedCourses)
 
-            fragment.showTimetable(groups, i, calendar)
+            fragment.bindTimetable(groups, i, calendar)
         } catch (e: ApiAuthenticationException) {
             (fragment.activity as MainActivity?)?.handleAuthenticationError()
         } catch (e: ApiException) {

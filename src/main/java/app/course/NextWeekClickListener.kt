@@ -1,7 +1,7 @@
 package app.course
 
 import android.view.View
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
 import java.util.Calendar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -13,7 +13,7 @@ class NextWeekClickListener(val fragment: CourseFragment) : View.OnClickListener
         // not from an earlier load.
         val calendar = Calendar.getInstance()
         calendar.add(5, 7)
-        w_2.a(fragment).h(CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek))
+        fragment.lifecycleScope.launchWhenStarted { CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek).load() }
         fragment.setRefreshing(false)
     }
 }

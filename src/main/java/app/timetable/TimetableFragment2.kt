@@ -1,6 +1,5 @@
 package app.timetable
 
-import android.app.DatePickerDialog
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -12,12 +11,14 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.model.ReportData
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
 import java.io.Serializable
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.timetable.TimetableEntryDialogFragment
 import pl.edu.velvaro.mobilny.timetable.managers.TimetableViewModel
@@ -61,11 +62,14 @@ interface TimetableFragment2 {
         }
         for (tab in listOf(dateView, anotherWeekView)) {
             tab.setOnClickListener {
-                val today = Calendar.getInstance()
-                DatePickerDialog(tab.context, { _, year, month, day ->
-                    timetableViewModel.selectedDate = Calendar.getInstance().apply { set(year, month, day) }
-                    onFilterSelected(DateRange.SELECTED_WEEK)
-                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
+                fragment.lifecycleScope.launch {
+                    try {
+                        timetableViewModel.selectedDate = DateUtils.pickDate(fragment.parentFragmentManager)
+                        onFilterSelected(DateRange.SELECTED_WEEK)
+                    } catch (e: DateUtils.AbortException) {
+                        // no date chosen
+                    }
+                }
             }
         }
         pageLayout.onEntryClick = { entry, day ->

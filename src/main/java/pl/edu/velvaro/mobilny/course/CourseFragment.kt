@@ -109,7 +109,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             for (section in sections) {
                 // A section whose text is empty is hidden rather than shown blank.
                 section.component1().visibility = if (section.component2().isNotEmpty()) View.VISIBLE else View.GONE
-                section.component1().content = HtmlTextFormatter.INSTANCE.invoke(section.component2()) as CharSequence
+                section.component1().content = HtmlTextFormatter.invoke(section.component2()) as CharSequence
             }
 
             // Runs after the let block above, so an empty homepage string hides the container even
@@ -124,7 +124,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
 
             textViewLecturers.text = getString(
                 R.string.fragment_course_lecturers,
-                TextUtils2.localize(coordinator)
+                course.lecturers.joinToString(", ") { it.fullName }
             )
 
             // bindModel runs again on refresh, so the rows from the previous model are cleared
@@ -277,7 +277,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             binding.textViewNoActivities,
             binding.layoutTimetableContainer
         ).forEach { view: View ->
-            val timetableForComputerSubjectsEnabled = this.arguments?.getString("TERM_ID") != null && !timetableModuleEnabled
+            val timetableForComputerSubjectsEnabled = this.arguments?.getString("TERM_ID") != null && timetableModuleEnabled
             view.visibility = if (timetableForComputerSubjectsEnabled) View.VISIBLE else View.GONE
         }
 
@@ -364,7 +364,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
         }
 
         // The "no activities" text appears only when every day in courseActivities was empty.
-        val res = if (binding.layoutTimetableContainer.getChildCount() == 0) View.VISIBLE else View.GONE
+        val res = if (binding.layoutTimetableContainer.getChildCount() == 0 && binding.timetableChooser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         binding.textViewNoActivities.visibility = res
 
         // Moves the passed Calendar in place, so the caller's instance ends up six days after the

@@ -5,6 +5,8 @@ import app.timetable.entries.TimetableActivity2
 import campus.BuildingDetails
 import faculties.FacultyInfo
 import java.util.Calendar
+import model.CourseActivity
+import model.CourseDetails
 import models.ArticleModel
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,6 +16,8 @@ import pl.edu.velvaro.mobilny.entities.events2.EventData
 import pl.edu.velvaro.mobilny.entities.geo.Room
 import pl.edu.velvaro.mobilny.entities.phones.PhoneNumber
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
+import pl.edu.velvaro.mobilny.entities.users.User
+import users.UserModel
 import utils.DateUtils
 
 /**
@@ -124,3 +128,34 @@ suspend fun getArticles(): List<ArticleModel> =
                     if (it.isNull("longitude")) null else it.optDouble("longitude"))
             })
     }
+
+/** The course in the term, without its timetable. */
+suspend fun getCourse(courseId: String, termId: String): CourseDetails {
+    val json = UsosApi.getJson("services/courses/course_edition", mapOf("course_id" to courseId, "term_id" to termId))
+    val people = { key: String ->
+        json.optJSONArray(key).mapObjects {
+            UserModel.fromUser(User(it.getString("id"), it.string("first_name"), it.string("last_name"), it.string("sex"), 0, 2, null))
+        }
+    }
+    return CourseDetails(json.string("id"), json.langDict("name"), json.string("homepage_url"),
+        json.optJSONObject("faculty")?.string("id"), json.optJSONObject("faculty")?.langDict("name"),
+        json.langDict("description"), json.langDict("fallback_description"), json.langDict("bibliography"),
+        json.langDict("assessment_criteria"), json.langDict("learning_outcomes"), json.langDict("practical_placement"),
+        people("coordinators"), people("lecturers"),
+        json.optJSONArray("attributes").mapObjects { attribute ->
+            CourseDetails.Attribute(attribute.langDict("name"), attribute.optJSONArray("values").let { values ->
+                if (values == null) null else (0 until values.length()).map {
+                    values.getJSONObject(it).let { v -> LangDict(v.string("pl"), v.string("en")) }
+                }
+            })
+        },
+        json.string("start_date"), emptyList())
+}
+
+/** The course's activities in the week of date ("yyyy-MM-dd"). */
+suspend fun getCourseTimetable(courseId: String, termId: String, date: String): List<CourseActivity> =
+    UsosApi.getJson("services/tt/course_edition", mapOf("course_id" to courseId, "term_id" to termId, "start" to date))
+        .getJSONArray("activities").mapObjects {
+            CourseActivity(it.langDict("classtype_name"), it.string("group_number"), it.string("unit_id"), it.string("start_time"),
+                it.string("end_time"), it.string("building_id"), CourseActivity.Room(it.langDict("building_name"), it.string("room_number"), null))
+        }
