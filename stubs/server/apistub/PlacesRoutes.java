@@ -72,30 +72,42 @@ final class PlacesRoutes {
         });
         server.route("services/tt/room", r -> {
             JSONObject room = find(data, "rooms", r.param("room_id"));
-            JSONObject building = find(data, "buildings", room.getString("building_id"));
-            LocalDate start = LocalDate.parse(r.param("start"));
-            int days = Integer.parseInt(r.param("days"));
-            JSONArray out = new JSONArray();
-            for (LocalDate day = start; day.isBefore(start.plusDays(days)); day = day.plusDays(1)) {
-                for (JSONObject a : list(data, "room_activities")) {
-                    if (!a.getString("room_id").equals(room.getString("id"))
-                            || !a.getJSONArray("weekdays").toString().contains(String.valueOf(day.getDayOfWeek().getValue()))) continue;
-                    JSONObject activity = new JSONObject(a.toString());
-                    activity.remove("weekdays");
-                    activity.remove("start");
-                    activity.remove("end");
-                    activity.put("start_time", day + " " + a.getString("start") + ":00");
-                    activity.put("end_time", day + " " + a.getString("end") + ":00");
-                    activity.put("room_number", room.getString("number"));
-                    activity.put("building_id", building.getString("id"));
-                    activity.put("building_name", building.get("name"));
-                    activity.put("address", building.getString("postal_address"));
-                    activity.put("location", building.opt("location"));
-                    out.put(activity);
-                }
-            }
-            return new JSONObject().put("activities", out);
+            return activities(data, r, "room_activities", a -> a.getString("room_id").equals(room.getString("id")));
         });
+        server.route("services/tt/user", r -> {
+            String user = r.userId();
+            return activities(data, r, "user_activities", a -> a.getString("user_id").equals(user));
+        });
+    }
+
+    /** The weekly activities of the list that pass the filter, dated on the days start..start+days. */
+    private static JSONObject activities(JSONObject data, ApiServer.Request r, String key, Test filter)
+            throws JSONException, ApiServer.ApiError {
+        LocalDate start = LocalDate.parse(r.param("start"));
+        int days = Integer.parseInt(r.param("days"));
+        JSONArray out = new JSONArray();
+        for (LocalDate day = start; day.isBefore(start.plusDays(days)); day = day.plusDays(1)) {
+            for (JSONObject a : list(data, key)) {
+                if (!filter.test(a) || !a.getJSONArray("weekdays").toString().contains(String.valueOf(day.getDayOfWeek().getValue()))) continue;
+                JSONObject room = find(data, "rooms", a.getString("room_id"));
+                JSONObject building = find(data, "buildings", room.getString("building_id"));
+                JSONObject activity = new JSONObject(a.toString());
+                for (String k : new String[] {"weekdays", "start", "end", "user_id"}) activity.remove(k);
+                activity.put("start_time", day + " " + a.getString("start") + ":00");
+                activity.put("end_time", day + " " + a.getString("end") + ":00");
+                activity.put("room_number", room.getString("number"));
+                activity.put("building_id", building.getString("id"));
+                activity.put("building_name", building.get("name"));
+                activity.put("address", building.getString("postal_address"));
+                activity.put("location", building.opt("location"));
+                out.put(activity);
+            }
+        }
+        return new JSONObject().put("activities", out);
+    }
+
+    private interface Test {
+        boolean test(JSONObject o) throws JSONException;
     }
 
     /** Calendar entries on some day of start_date..end_date that pass the filter. */

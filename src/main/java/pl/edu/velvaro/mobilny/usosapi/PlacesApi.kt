@@ -159,3 +159,8 @@ suspend fun getCourseTimetable(courseId: String, termId: String, date: String): 
             CourseActivity(it.langDict("classtype_name"), it.string("group_number"), it.string("unit_id"), it.string("start_time"),
                 it.string("end_time"), it.string("building_id"), CourseActivity.Room(it.langDict("building_name"), it.string("room_number"), null))
         }
+
+/** The signed-in user's activities on the days from..to. */
+suspend fun getUserTimetable(from: Calendar, to: Calendar): List<TimetableActivity2> =
+    UsosApi.getJson("services/tt/user", mapOf("start" to DateUtils.formatDate(from.time), "days" to days(from, to).toString()))
+        .getJSONArray("activities").mapObjects { activity(it) }
