@@ -83,4 +83,15 @@ class ArticlesTest : AppTestSupport() {
         assertEquals(View.GONE, web.findViewById<View>(R.id.textViewFaculty).visibility)
         assertEquals(View.GONE, web.findViewById<View>(R.id.layoutEventContainer).visibility)
     }
+
+    @Test
+    fun aTechnicalBreakLeavesTheNewsEmptyWithTheErrorPanel() {
+        server.data().put("technical_break", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = ArticlesListFragment()
+        FragmentNavigator.navigate(list, main.supportFragmentManager)
+        main.supportFragmentManager.executePendingTransactions()
+        waitUntil { list.wrapperBinding.noInternetInfo.visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.mainView.visibility)
+    }
 }
