@@ -93,4 +93,29 @@ class CalendarTest : AppTestSupport() {
             main.window.decorView.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ==
                 app.getString(R.string.technical_break) } }
     }
+
+    @Test
+    fun myRegistrationsShowTheSignedInUsersEntries() {
+        kotlinx.coroutines.runBlocking {
+            val page = java.net.URL(pl.edu.velvaro.mobilny.usosapi.UsosApi.requestToken("mobilny://callback"))
+            val approval = java.net.URL(page, "authorize?" + page.query + "&user_id=1001").openConnection() as java.net.HttpURLConnection
+            approval.instanceFollowRedirects = false
+            pl.edu.velvaro.mobilny.usosapi.UsosApi.accessToken(app, approval.getHeaderField("Location").substringAfter("oauth_verifier="))
+        }
+        server.data().getJSONArray("calendar_entries").put(JSONObject(
+            """{"id": "r1", "name": {"pl": "Rejestracja", "en": "Registration"}, "start_date": "$today", "end_date": "$today",
+               "type": "registration", "faculty_id": "WNT", "user_ids": ["1001"]}"""))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_calendar, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        val calendar = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as CalendarFragment
+        waitUntil { calendar.mainView.visibility == android.view.View.VISIBLE }
+        val group = main.findViewById<RadioGroup>(R.id.radioGroup)
+        group.check(group.getChildAt(2).id)
+        assertEquals("Moje rejestracje", main.findViewById<TextView>(R.id.textViewFacultyText).text.toString())
+        val widget = main.findViewById<AsyncCalendarView>(R.id.calendarView)
+        waitUntil { (widget.monthView.cellOf(Calendar.getInstance())?.background as ColorDrawable?)?.color == app.getColor(R.color.calendarRegistration) }
+        widget.monthView.cellOf(Calendar.getInstance())!!.performClick()
+        assertEquals(listOf("Registration"), rows(main.findViewById(R.id.listView)))
+    }
 }
