@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,7 @@ class MapTest : AppTestSupport() {
         val (main, map) = openMap()
         assertEquals(2, map.googleMap!!.markers.size)
         assertNull(map.markerOf("C"))
+        assertNotNull(map.markerOf("A")!!.icon)
 
         // Humanities: only building B, and the camera on it
         val group = main.findViewById<RadioGroup>(R.id.radioGroup)

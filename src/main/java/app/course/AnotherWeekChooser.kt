@@ -19,8 +19,8 @@ class AnotherWeekChooser(val fragment: CourseFragment) {
                     fragment,
                     R.id.timetableChooserAnotherWeek
                 ).load()
+                fragment.setRefreshing(false)
             }
-            fragment.setRefreshing(false)
         } catch (e: AbortException) {
             // Nothing to do when choosing is aborted
         }

@@ -13,7 +13,6 @@ class NextWeekClickListener(val fragment: CourseFragment) : View.OnClickListener
         // not from an earlier load.
         val calendar = Calendar.getInstance()
         calendar.add(5, 7)
-        fragment.lifecycleScope.launchWhenStarted { CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek).load() }
-        fragment.setRefreshing(false)
+        fragment.lifecycleScope.launchWhenStarted { CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek).load(); fragment.setRefreshing(false) }
     }
 }

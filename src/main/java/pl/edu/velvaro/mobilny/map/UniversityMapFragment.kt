@@ -30,6 +30,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
@@ -68,6 +69,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
 
 class UniversityMapFragment :
         UsosFragment<MapViewModel, ValueDescriber>(
@@ -384,6 +386,7 @@ class UniversityMapFragment :
                 val location = b.location!!
                 val markerOptions = MarkerOptions()
                 markerOptions.position(LatLng(location.latitude, location.longitude))
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconLD.toBitmap()))
                 val marker = googleMap!!.addMarker(markerOptions)
                 markers!!.put(b, marker)
             } else {

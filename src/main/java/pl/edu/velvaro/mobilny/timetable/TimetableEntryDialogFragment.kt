@@ -165,11 +165,11 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                                         }
                                         val name = it.displayName().orEmpty()
                                         "$title<b>$name</b>$suffix"
-                                    } + if (lecturers.size > 3) {
+                                    } + listOfNotNull(if (lecturers.size > 3) {
                                 "..."
                             } else {
-                                ""
-                            }
+                                null
+                            })
                             )
                         )
 

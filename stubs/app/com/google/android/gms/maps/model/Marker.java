@@ -4,16 +4,22 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private final String title;
+    private final BitmapDescriptor icon;
     private boolean visible = true;
     private boolean removed;
 
     public Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
+        icon = options.icon;
     }
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 
     public String getTitle() {
