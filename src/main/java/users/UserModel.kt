@@ -1,6 +1,7 @@
 package users
 
 import app.ui.TimestampedModel
+import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.users.User
 
 /**
@@ -15,7 +16,8 @@ class UserModel(
     val gender: Details.Gender? = null,
     val type: Type? = null,
     val identity: String? = null,
-    override var lastUpdateTimestampMs: Long = 0
+    override var lastUpdateTimestampMs: Long = 0,
+    val studentProgrammes: List<StudentProgramme> = emptyList()
 ) : TimestampedModel {
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")

@@ -2,6 +2,7 @@ package app.meetings
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -23,13 +24,12 @@ class AcceptParticipantClickReference(private val fragment: MeetingParticipantsF
             return
         }
 
-        fragment.lifecycleScope.h(
+        fragment.lifecycleScope.launch {
             AcceptParticipantCoroutine(
                 participantId,
-                fragment,
-                null
-            )
-        )
+                fragment
+            ).accept()
+        }
     }
 
 }

@@ -1,9 +1,11 @@
 package app.meetings
 
 import androidx.lifecycle.lifecycleScope
-import app.utils.CalendarPermissionException
-import app.utils.CalendarUnavailableException
-import app.utils.DateUtils
+import android.Manifest
+import utils.CalendarPermissionException
+import utils.CalendarUtils
+import utils.DateUtils
+import utils.NoCalendarsException
 import utils.FragmentNavigator
 import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
@@ -19,36 +21,36 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 			meetingDates.dates.size
 	)
 
-	if(!FragmentNavigator.askConfirmation(obtainFragmentManager(), message))
+	if(!FragmentNavigator.askConfirmation(parentFragmentManager, message))
 		return
 
 	try {
 		// If no calendar is chosen, the method returns without showing a snackbar.
-		val calendarId = DateUtils.selectCalendar(requireActivity(), obtainFragmentManager()) ?: return
+		val calendarId = CalendarUtils.selectCalendar(requireActivity(), parentFragmentManager) ?: return
 
 		// If a failure happens partway through, earlier events stay added and the error snackbar
 		// is shown.
 		for(date in meetingDates.dates) {
-			DateUtils.addCalendarEvent(
+			CalendarUtils.addEvent(
 					calendarId,
 					TextUtils2.localize(meetingDates.meeting.name),
 					"${TextUtils2.localize(date.room?.building?.name)} - ${date.room?.number}",
-					DateUtils.toMillis(0, date.startTime),
-					DateUtils.toMillis(0, date.endTime),
+					DateUtils.parseTimestamp(0, date.startTime),
+					DateUtils.parseTimestamp(0, date.endTime),
 					requireActivity()
 			)
 		}
 
 		FragmentNavigator.showSnackbar(binding.root, getString(R.string.fragment_meetings_calendar_added), -1)
-	} catch(e: CalendarUnavailableException) {
+	} catch(e: CalendarPermissionException) {
 		// Once permission is granted, the whole flow runs again, including the confirmation
 		// dialog.
-		if(requestCalendarPermission(this@addToCalendar)) {
+		if(MeetingDatesPermissionCoroutine(this@addToCalendar)(Manifest.permission.WRITE_CALENDAR)) {
 			lifecycleScope.launchWhenStarted { addToCalendar(meetingDates) }
 		} else {
 			FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_permission, -1)
 		}
-	} catch(e: CalendarPermissionException) {
+	} catch(e: NoCalendarsException) {
 		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_calendars, -1)
 	} catch(e: Exception) {
 		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_add_error, -1)

@@ -2,7 +2,7 @@ package app.meetings
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import app.bindings.RejectionDialogBinding
+import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
@@ -10,7 +10,7 @@ class DialogShowListener(
 		private val dialog: AlertDialog,
 		private val label: String,
 		private val items: List<Substantiation?>,
-		private val binding: RejectionDialogBinding,
+		private val binding: RegistrationsEmployeeMeetingParticipantRejectionBinding,
 		private val fragment: MeetingParticipantsFragment
 ) : DialogInterface.OnShowListener {
 

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
  */
 class MeetingDateClickListener(val adapter: MeetingDatesAdapter, val date: MeetingDate, val item: GenericListItemContent) : View.OnClickListener {
     override fun onClick(view: View) {
-        adapter.onClick(bundleOf(
+        adapter.onItemClick(bundleOf(
             "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING_DATE" to date,
             "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to item.bundle["EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING"]
         ))

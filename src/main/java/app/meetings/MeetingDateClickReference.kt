@@ -19,7 +19,7 @@ class MeetingDateClickReference(private val fragment: MeetingDatesFragment) : (B
 
         FragmentNavigator.navigate(
             fragment = participantsFragment,
-            fragmentManager = fragment.obtainFragmentManager()
+            fragmentManager = fragment.parentFragmentManager
         )
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 
 import app.bindings.MeetingBinding
-import app.handlers.CourseClickListener
+import utils.AnimationUtils
 import utils.DateUtils
 import utils.TextUtils2
 import utils.FragmentNavigator
@@ -31,7 +31,7 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
         const val DEFAULT_VALUE = 0
     }
 
-    private val binding: MeetingBinding
+    val binding: MeetingBinding
 
     init {
         // Passing this as parent lets the root's layout params come from the FrameLayout. Passing
@@ -93,7 +93,7 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
             reserveOccupancyLimitView
         )
 
-        binding.btnExpand.setOnClickListener(CourseClickListener(this, 2))
+        binding.btnExpand.setOnClickListener { toggleDetails() }
         FragmentNavigator.setupItem(binding.container, context, true)
     }
 
@@ -148,5 +148,18 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
      */
     override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.container.setOnClickListener(listener)
+    }
+
+    private fun toggleDetails() {
+        with(binding) {
+            if (meetingDatesExpandedContainer.visibility == View.GONE) {
+                AnimationUtils.expand(meetingDatesExpandedContainer, container)
+                btnExpand.contentDescription = context.getString(R.string.accessibility_hide)
+            } else {
+                AnimationUtils.collapse(meetingDatesExpandedContainer)
+                btnExpand.contentDescription = context.getString(R.string.accessibility_expand)
+            }
+            AnimationUtils.toggleRotation(btnExpand)
+        }
     }
 }

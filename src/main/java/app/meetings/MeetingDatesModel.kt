@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Being a constructor property, the timestamp takes part in equals and copy.
  */
-internal data class MeetingDatesModel(
+data class MeetingDatesModel(
     val meeting: Meeting,
     val dates: List<MeetingDate>,
     val upcomingOnly: Boolean,

@@ -3,9 +3,9 @@ package app.meetings
 import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
-class MeetingOrderComparator<T>(private val delegate: MeetingDatetimeComparator) : Comparator<T> {
+class MeetingOrderComparator(private val delegate: MeetingDatetimeComparator) : Comparator<Meeting> {
 
-    override fun compare(t1: T?, t2: T?): Int {
+    override fun compare(t1: Meeting?, t2: Meeting?): Int {
         val delegateResult = delegate.compare(t1, t2)
 
         if (delegateResult != 0) {

@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingNote
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.units.Faculty
 import app.ui.TimestampedModel
-import za.GradeEntry
+import models.GradeEntry
 import users.UserModel
 
 /**

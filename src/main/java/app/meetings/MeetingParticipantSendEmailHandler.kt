@@ -1,8 +1,8 @@
 package app.meetings
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
+import utils.ActivityLauncher
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -18,16 +18,7 @@ class MeetingParticipantSendEmailHandler(
     override operator fun invoke(bundle: Bundle) {
         val participant = bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant?
         if (participant?.id != null && participant.email != null) {
-            FragmentNavigator.sendEmail(
-                receiver.Y(),
-                receiver.a1(),
-                participant.id,
-                participant.email!!,
-                TextUtils.join(" ", arrayOfNulls<String>(2).apply {
-                    set(0, participant.user?.lastName)
-                    set(1, participant.user?.firstName)
-                }.filterNotNull())
-            )
+            ActivityLauncher.sendEmail(receiver.requireContext(), participant.email!!)
         } else {
             val v: View = receiver.binding.root
             FragmentNavigator.showSnackbar(

@@ -30,8 +30,8 @@ class MeetingParticipantTextWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         fragment.binding.apply {
-            val field = firstField.editText?.text?.toString()
-            val secondField = secondField.editText?.text?.toString()
+            val field = publicNote.editText?.text?.toString()
+            val secondField = privateNote.editText?.text?.toString()
             save.visibility =
                 if (field == initialFieldValue && secondField == initialSecondFieldValue)
                     View.GONE

@@ -38,7 +38,7 @@ class MeetingParticipantsAdapter(
         @Suppress("UNCHECKED_CAST") val participant = item.bundle.getSerializable("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant
         holder.participantView.apply {
             setItemViewData(participant)
-            setOnClickListener(ActionClickListener(0, this@MeetingParticipantsAdapter, item))
+            setOnClickListener { onItemClick(item.bundle) }
         }
     }
 
@@ -48,10 +48,10 @@ class MeetingParticipantsAdapter(
                 // The four action handlers are attached once per created view, so rebinding never
                 // stacks them.
                 ViewUtils.applyDefaultItemPadding(this)
-                setOnRejectionReasonClickHandler(onRejectionReasonClick)
-                setOnAcceptParticipantClickHandler(onAcceptParticipantClick)
-                setOnRejectParticipantClickHandler(onRejectParticipantClick)
-                setOnSendEmailClickHandler(onSendEmailClick)
+                onRejectionClick = onRejectionReasonClick
+                acceptParticipantClickHandler = onAcceptParticipantClick
+                rejectParticipantClickHandler = onRejectParticipantClick
+                onSendEmailClickHandler = onSendEmailClick
             }
             .run(MeetingParticipantsAdapter::ParticipantViewHolder)
         else -> super.onCreateViewHolder(parent, viewType)

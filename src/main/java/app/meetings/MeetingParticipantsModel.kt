@@ -1,6 +1,6 @@
 package app.meetings
 
-import app.model.GradeEntry
+import models.GradeEntry
 import app.ui.TimestampedModel
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
@@ -17,7 +17,7 @@ import pl.edu.velvaro.mobilny.units.Faculty
 data class MeetingParticipantsModel(
         val meetingDate: MeetingDate,
         val meeting: Meeting,
-        val participantUsers: List<MeetingParticipant>,
+        val participants: List<MeetingParticipant>,
         val rejectionSubstantiations: List<Substantiation>,
         val meetingSubstantiations: List<Substantiation>,
         val faculty: Faculty,

@@ -3,19 +3,19 @@ package app.meetings
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewUtils
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment.MeetingClickHandler
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import ui.calendar.CalendarEntryMeetingClickListener
 
 /**
  * View type 2 is drawn as a meeting item; every other type is left to GenericListAdapter.
  */
 class MeetingsAdapter(
     values: List<Any>,
-    onClick: MeetingClickHandler
-) : GenericListAdapter(values, onClick) {
+    val openDetails: (Bundle) -> Unit
+) : GenericListAdapter(values, openDetails) {
 
     class MeetingViewHolder(val meetingItemView: MeetingItemView) :
         RecyclerView.ViewHolder(meetingItemView)
@@ -32,7 +32,7 @@ class MeetingsAdapter(
                 setItemViewData(meeting)
                 // A fresh listener is set on every bind, so a recycled view never keeps the
                 // previous meeting.
-                setOnClickListener(CalendarEntryMeetingClickListener(1, this@MeetingsAdapter, meeting))
+                setOnClickListener { openDetails(bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting)) }
             }
         } else {
             super.onBindViewHolder(holder, position)

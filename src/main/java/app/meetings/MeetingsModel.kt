@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 /**
  * The timestamp is a constructor property, so equals compares it too.
  */
-internal data class MeetingsModel(
+data class MeetingsModel(
     val terms: List<Term>,
     val meetings: List<Meeting>,
     val upcomingOnly: Boolean,

@@ -2,6 +2,7 @@ package app.meetings
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 
@@ -15,14 +16,13 @@ internal class NoteDeleteConfirmListener(
      */
     override fun onClick(dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
         // Deletion runs in the fragment's lifecycleScope and gets the dialog, note id and type.
-        fragment.lifecycleScope.h(
-            MeetingParticipantFragment.DeleteNoteContinuation(
+        fragment.lifecycleScope.launch {
+            fragment.deleteNote(
                 noteId,
                 noteType,
                 dialog,
-                fragment,
-                null
+                fragment
             )
-        )
+        }
     }
 }

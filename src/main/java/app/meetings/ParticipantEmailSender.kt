@@ -1,7 +1,7 @@
 package app.meetings
 
 import users.UserModel
-import app.util.sendEmail
+import utils.ActivityLauncher
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -25,7 +25,7 @@ internal class ParticipantEmailSender(
             return
         }
         // The email was checked for null above. A missing user name becomes an empty string.
-        sendEmail(view.context, fragment.a1(), participant.id, participant.email!!, user.name ?: "")
+        ActivityLauncher.sendEmail(view.context, participant.email!!)
     }
 
 }

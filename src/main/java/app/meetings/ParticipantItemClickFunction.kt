@@ -25,10 +25,10 @@ class ParticipantItemClickFunction(private val receiver: MeetingParticipantsFrag
 								"MEETING_PARTICIPANT_FRAGMENT_MEETING" to
 										param.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING")
 						)
-					}, receiver.obtainFragmentManager()
+					}, receiver.parentFragmentManager
 			)
 		} else FragmentNavigator.showMessage(
-				receiver.getContext2(),
-                receiver.getContext2().getString(R.string.fragment_meeting_user_notes_not_from_usos))
+				receiver.requireContext(),
+                receiver.requireContext().getString(R.string.fragment_meeting_user_notes_not_from_usos))
 	}
 }

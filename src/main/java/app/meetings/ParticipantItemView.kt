@@ -7,19 +7,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import app.velrovik.DocumentDownloadClickListener
 import app.bindings.ParticipantItemBinding
-import attendance.ui.SecondaryActionListener
 import avatars.AvatarColors
-import buildings.ui.ActionClickListener
 import coil.imageLoader
-import app.image.ImageRequest
+import androidx.core.os.bundleOf
+import coil.request.ImageRequest
 import utils.FragmentNavigator
-import common.GenderStringResource
-import common.genderedLabel
-import common.genderedLabelWithNumber
+import utils.GenderStringResource
+import utils.TextUtils2
+import utils.genderedString
 import utils.ThemeAttrResolver
-import participants.MultiTargetClickListener
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Action
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
@@ -27,11 +24,11 @@ import users.UserModel
 
 class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
 
-    var onRejectionReasonClickHandler: (String, String) -> Unit = IgnoreStringPairLambda
+    var onRejectionClick: (String, String) -> Unit = IgnoreStringPairLambda
 
-    var onAcceptParticipantClickHandler: (Bundle) -> Unit = IgnoreBundleLambda
+    var acceptParticipantClickHandler: (Bundle) -> Unit = IgnoreBundleLambda
 
-    var onRejectParticipantClickHandler: (Bundle) -> Unit = IgnoreRejectBundleLambda
+    var rejectParticipantClickHandler: (Bundle) -> Unit = IgnoreBundleLambda2
 
     var onSendEmailClickHandler: (Bundle) -> Unit = NoOpBundleHandler
 
@@ -88,13 +85,13 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                     .joinToString(separator = " ")
 
                 circleImageViewUser.visibility = View.VISIBLE
-                textViewAvatar.text = user.displayName
+                textViewAvatar.text = user.displayName()
                 // The colour is chosen from the user id, so a person gets the same colour on every
                 // bind.
                 backgroundDrawable.setColor(AvatarColors.colorFor(context, participant.user?.id))
                 textViewAvatar.background = backgroundDrawable
 
-                val imageUrl = user.photo?.url
+                val imageUrl: String? = null
 
                 // URLs starting with "blank-" are never loaded.
                 if (imageUrl != null && !imageUrl.startsWith("blank-")) {
@@ -110,9 +107,8 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                 textViewUserTitle.text = when {
                     // Order matters: a non-blank user name wins, then type 2 with a title, then
                     // type 2 without one.
-                    !user.userName?.value().isNullOrBlank() ->  user.userName?.value()
-                    (user.userType == 2 && !user.title.isNullOrBlank()) -> context.genderedLabelWithNumber(user, STUDENT_GENDER_WITH_NUMBER_LABELS, user.title)
-                    user.userType == 2 -> context.genderedLabel(user, STUDENT_GENDER_LABELS)
+                    (user.isStudent && !user.identity.isNullOrBlank()) -> context.getString(STUDENT_GENDER_WITH_NUMBER_LABELS.forUser(user), user.identity)
+                    user.isStudent -> genderedString(context, user, STUDENT_GENDER_LABELS)
                     else -> ""
                 }
 
@@ -131,26 +127,26 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
 
             // Each listener gets a type code, this view and the participant; the code picks its
             // behaviour.
-            imageButtonAccept.setOnClickListener(DocumentDownloadClickListener(1, this@ParticipantItemView, participant))
+            imageButtonAccept.setOnClickListener { acceptParticipantClickHandler(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)) }
 
             imageButtonReject.visibility =
                 if (Action.REJECT in actions) View.VISIBLE
                 else View.GONE
 
-            imageButtonReject.setOnClickListener(SecondaryActionListener(2, this@ParticipantItemView, participant))
+            imageButtonReject.setOnClickListener { rejectParticipantClickHandler(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)) }
 
             imageButtonUserMail.visibility =
                 if (Action.SEND_EMAIL in actions) View.VISIBLE
                 else View.GONE
 
-            imageButtonUserMail.setOnClickListener(MultiTargetClickListener(3, this@ParticipantItemView, participant))
+            imageButtonUserMail.setOnClickListener { onSendEmailClickHandler(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to participant)) }
 
             // Shown only when a non-blank rejection message exists.
             btnRejectionReason.visibility =
                 if (participant.rejectionSubstantiationMessage.isNullOrBlank()) View.GONE
                 else View.VISIBLE
 
-            btnRejectionReason.setOnClickListener(ActionClickListener(1, this@ParticipantItemView, participant))
+            btnRejectionReason.setOnClickListener { onRejectionClick(TextUtils2.localize(participant.rejectionSubstantiation?.name), participant.rejectionSubstantiationMessage!!) }
         }
     }
 

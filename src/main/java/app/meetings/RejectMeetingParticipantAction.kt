@@ -2,7 +2,7 @@ package app.meetings
 
 import androidx.appcompat.app.AlertDialog
 
-import app.bindings.RejectionDialogBinding
+import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
 import logging.Logger2
 import utils.FragmentNavigator
 
@@ -11,16 +11,16 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
 
 suspend fun rejectMeetingParticipantAction(
-    meetingId: String,
-    reservationId: String,
-    rejectionDialog: RejectionDialogBinding,
+    participantId: String,
+    substantiationId: String?,
+    rejectionDialog: RegistrationsEmployeeMeetingParticipantRejectionBinding,
     dialog: AlertDialog,
     fragment: MeetingParticipantsFragment
 ) {
     // Any exception from the request is captured here, so the dialog is always dismissed and the
     // list always reloaded, whatever the outcome.
     val error = runCatching {
-        rejectMeetingParticipant(meetingId, reservationId, rejectionDialog.reason.text.toString())
+        rejectMeetingParticipant(participantId, substantiationId, rejectionDialog.reason.text.toString())
     }.exceptionOrNull()
     val snackbarText = if (error == null) {
         R.string.fragment_employee_meeting_participant_rejection_success_message
@@ -29,7 +29,7 @@ suspend fun rejectMeetingParticipantAction(
         Logger2.log(error.message)
         R.string.fragment_employee_meeting_participant_rejection_error_message
     }
-    FragmentNavigator.showSnackbar(rejectionDialog.root, snackbarText, 0)
+    FragmentNavigator.showSnackbar(fragment.binding.root, snackbarText, 0)
     dialog.dismiss()
     fragment.reload()
     FragmentNavigator.hideKeyboard(rejectionDialog.root)

@@ -15,8 +15,8 @@ suspend fun MeetingParticipantFragment.saveMeetingNote(
     runCatching {
         val newPublicNote = binding.publicNote.editText?.text?.toString()
         val newPrivateNote = binding.privateNote.editText?.text?.toString()
-        val oldPublicNote = participantModel.publicNote?.publicNote
-        val oldPrivateNote = participantModel.privateNote?.privateNote
+        val oldPublicNote = participantModel.publicNote?.publicNote ?: ""
+        val oldPrivateNote = participantModel.privateNote?.privateNote ?: ""
 
         // Only changed notes are sent. A missing edit text is null, so an existing note is then
         // overwritten with an empty string.

@@ -3,7 +3,7 @@ package app.meetings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import app.bindings.RejectionDialogBinding
+import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
@@ -11,7 +11,7 @@ class SubstantiationClickListener(
         private val dialog: AlertDialog,
         private val label: String,
         private val items: List<Substantiation?>,
-        private val binding: RejectionDialogBinding,
+        private val binding: RegistrationsEmployeeMeetingParticipantRejectionBinding,
         private val fragment: MeetingParticipantsFragment
 ) : View.OnClickListener {
 
@@ -21,11 +21,11 @@ class SubstantiationClickListener(
 	 */
 	override fun onClick(view: View) {
 		// "-13" marks the entry without a reason
-		val reasonId = items.getOrNull(binding.reasonSpinner.selectedItemId.toInt())?.id.let { if(it == "-13") null else it }
+		val reasonId = items.getOrNull(binding.rejectionReason.selectedItemId.toInt())?.id.let { if(it == "-13") null else it }
 
 		// The rejection runs only while the fragment is at least started.
 		fragment.lifecycleScope.launchWhenStarted {
-			RejectMeetingParticipantAction(
+			rejectMeetingParticipantAction(
 					label,
 					reasonId,
 					binding,

@@ -19,6 +19,7 @@ import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
 import utils.BackPressHandler
+import utils.FragmentNavigator
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -66,6 +67,7 @@ class MainActivity : BaseActivity() {
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_about -> showAboutDialog()
+            R.id.nav_employee_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.seldarel.RegistrationsFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()
         return true

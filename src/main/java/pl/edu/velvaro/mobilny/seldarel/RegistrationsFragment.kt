@@ -25,7 +25,7 @@ class RegistrationsFragment : UsosMetaFragment() {
     lateinit var binding: RegistrationsBinding
 
     override val titleRes = R.string.registrations_title
-    override val navigationItemId = R.id.nav_registrations
+    override val navigationItemId = R.id.nav_employee_registrations
 
     override fun createMainView(
         inflater: LayoutInflater,

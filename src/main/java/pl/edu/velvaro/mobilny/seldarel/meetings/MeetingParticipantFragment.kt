@@ -16,18 +16,20 @@ import com.google.android.material.snackbar.Snackbar
 import app.bindings.FragmentMeetingParticipantBinding
 import app.bindings.ConstraintInfoBinding
 
-import imagerequests.ImageLoadRequest
+import androidx.lifecycle.lifecycleScope
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import kotlinx.coroutines.launch
 
-import app.meetings.ActionClickListener2
 import app.meetings.CancelDialogListener
 import app.meetings.MeetingParticipantModel
 import app.meetings.MeetingParticipantTextWatcher
 import app.meetings.NoteDeleteConfirmListener
 import app.meetings.ParticipantEmailSender
-import app.meetings.UserDisplayOpener
 
 import app.ui.TimestampedModel
-import app.ui.listeners.ClickAction
+import app.meetings.saveMeetingNote
 
 import utils.FragmentNavigator
 import utils.TextUtils2
@@ -39,13 +41,10 @@ import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
 import pl.edu.velvaro.mobilny.usosapi.meetingsDeleteNote
 
-import handlers.PublicNoteDeleteListener
 
-import imaging.ImageLoaderProvider
 
 import users.UserModel
 
-import transformations.ImageTransformation
 
 class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, MeetingParticipantModel>(MeetingParticipantViewModel::class) {
     lateinit var binding: FragmentMeetingParticipantBinding
@@ -79,7 +78,6 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         val enableUserMail = participant.lecturerActions.contains(Action.SEND_EMAIL) &&
             !participant.email.isNullOrBlank()
         binding.personView.setUserMailVisible(enableUserMail)
-        binding.personView.setOnPersonClickListener(UserDisplayOpener(this@MeetingParticipantFragment))
         binding.personView.setOnMailClickListener(
             ParticipantEmailSender(participant, binding.personView, this@MeetingParticipantFragment)
         )
@@ -115,10 +113,10 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
             // collapsed.
             studyProgramme.programme?.faculty?.logoUrls?.photo50x50?.let {
                 tvLogo.visibility = View.VISIBLE
-                ImageLoaderProvider.get(tvLogo.context).enqueue(ImageLoadRequest.Builder(tvLogo.context).also { request ->
-                    request.data = it
+                Coil.imageLoader(tvLogo.context).enqueue(ImageRequest.Builder(tvLogo.context).also { request ->
+                    request.data(it)
                     request.target(tvLogo)
-                    request.transformations(ImageTransformation())
+                    request.transformations(CircleCropTransformation())
                 }.build())
             } ?: run {
                 tvLogo.visibility = View.GONE
@@ -138,9 +136,9 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
                 editText?.setText(privateNote ?: "", TextView.BufferType.EDITABLE);
                 imageButtonDeletePrivateNote.visibility = if (privateNote.isNullOrEmpty()) ImageButton.INVISIBLE else ImageButton.VISIBLE
             }
-            imageButtonDeletePublicNote.setOnClickListener(PublicNoteDeleteListener(2, this@MeetingParticipantFragment, model))
-            imageButtonDeletePrivateNote.setOnClickListener(ActionClickListener2(0, this@MeetingParticipantFragment, model))
-            save.setOnClickListener(ClickAction(2, this@MeetingParticipantFragment, model))
+            imageButtonDeletePublicNote.setOnClickListener { showDeleteNoteDialog(model.publicNote?.id!!, NoteType.PUBLIC) }
+            imageButtonDeletePrivateNote.setOnClickListener { showDeleteNoteDialog(model.privateNote?.id!!, NoteType.PRIVATE) }
+            save.setOnClickListener { lifecycleScope.launch { saveMeetingNote(model) } }
             // Hidden until a text watcher reports an edit against the loaded notes.
             save.visibility = View.GONE
         }

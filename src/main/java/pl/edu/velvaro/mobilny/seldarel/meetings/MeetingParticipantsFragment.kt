@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.bindings.MeetingParticipantsBinding
-import app.cardviews.CardItemClickListener
 import app.meetings.AcceptParticipantClickReference
 import app.meetings.LocationClickListener
 import app.meetings.MeetingParticipantSendEmailHandler
@@ -35,7 +34,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 
 class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel, MeetingParticipantsModel>(MeetingParticipantsViewModel::class) {
-    private lateinit var binding: MeetingParticipantsBinding;
+    lateinit var binding: MeetingParticipantsBinding;
     override val titleRes: Int = R.string.fragment_meeting_registrations_participants_title;
     override val navigationItemId: Int = R.id.nav_employee_registrations;
     override val emptyMessageRes: Int = R.string.fragment_employee_meeting_participants_no_items_list;
@@ -89,7 +88,6 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
                 binding.divider1.visibility = View.GONE;
             }
         });
-        binding.imgAddParticipant.setOnClickListener(CardItemClickListener(1, this, model));
         val filterBinder = ParticipantFilterBinder(model, this);
         // One binder handles all three filters, and each is tied to its own list type.
         filterBinder(binding.mainListFilter, ListType.MAIN);

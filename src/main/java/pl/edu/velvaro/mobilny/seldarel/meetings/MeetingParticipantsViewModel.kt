@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.usosapi.getMeetingSubstantiations
 import pl.edu.velvaro.mobilny.usosapi.getRejectionSubstantiations
 
 import utils.TextUtils2
-import grades.GradeEntry
+import models.GradeEntry
 
 import time.Clock
 
@@ -58,10 +58,10 @@ class MeetingParticipantsViewModel(arguments: Bundle) : UsosViewModel<MeetingPar
                 meeting = meeting,
                 participants,
                 rejectionSubstantiations = rejectionSubstantiations,
-                presenceSubstantiations = presenceSubstantiations,
+                meetingSubstantiations = presenceSubstantiations,
                 faculty = faculty,
-                activeTerm = gradeTerm,
-                currentListType = ListType.MAIN,
+                term = gradeTerm,
+                filter = ListType.MAIN,
                 lastUpdateTimestampMs = Clock.now()
         )
     }

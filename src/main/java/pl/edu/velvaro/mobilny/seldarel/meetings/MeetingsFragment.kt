@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import databinding.RegistrationsEmployeeMeetingsBinding
-import app.handlers.RefreshClickListener
-import app.handlers.ToggleClickListener
 import app.meetings.ActiveMeetingFilter
 import app.meetings.ActiveMeetingFilter2
 import app.meetings.ActiveMeetingPredicate
@@ -70,11 +68,11 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
             // model update.
             meetingsBinding.upcomingMeetingsFilter.run {
                 isSelected = upcomingOnly
-                setOnClickListener(ToggleClickListener(this@MeetingsFragment, 2))
+                setOnClickListener { viewModel.updateFilter(true) }
             }
             meetingsBinding.allMeetingsFilter.run {
                 isSelected = !upcomingOnly
-                setOnClickListener(RefreshClickListener(this@MeetingsFragment, 1))
+                setOnClickListener { viewModel.updateFilter(false) }
             }
         }
     }
@@ -86,7 +84,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
         fragment.arguments = bundleOf(
             "EMPLOYEE_MEETING_DATES_FRAGMENT_MEETING" to args["EMPLOYEE_MEETINGS_FRAGMENT_MEETING"]
         )
-        FragmentNavigator.navigate(fragment, hostActivity().supportFragmentManager)
+        FragmentNavigator.navigate(fragment, requireActivity().supportFragmentManager)
     }
 
     override fun buildItems(model: MeetingsModel): List<Any> {
@@ -103,7 +101,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                         .filter(UpcomingMeetingFilter2)
                         .filter(ActiveMeetingFilter2)
                         .sortedWith(comparator)
-                        .d()
+                        .toList()
 
                 // Meetings whose term is not in terms, or which have no term, are never shown in
                 // this mode.
@@ -122,13 +120,13 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
 
                     // A meeting must pass all three filters to land in this sequence.
                     val soonestDatetimeMeetings = termMeetings.asSequence()
-                            .filter(ActiveMeetingPredicate)
+                            .filter(ActiveMeetingPredicate())
                             .filter(SoonestDatetimeFilter)
                             .filter(NoSoonestDatetimeFilter)
                             .sortedWith(MeetingSoonestDatetimeComparator())
                     val upcomingMeetings = termMeetings.asSequence()
-                            .filter(ActiveMeetingFilter)
-                            .filter(UpcomingMeetingFilter)
+                            .filter(ActiveMeetingFilter())
+                            .filter(UpcomingMeetingFilter())
                     val inactiveMeetings = termMeetings.asSequence()
                             .filter(InactiveMeetingFilter)
                             .sortedWith(MeetingSoonestDatetimeOrderComparator())

@@ -1,0 +1,11 @@
+package pl.edu.velvaro.mobilny.entities.geo
+
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.entities.LangDict
+
+/**
+ * A building: its name, id and map location.
+ */
+data class Building(val name: LangDict, val id: String?, val location: Location?) : Serializable {
+    data class Location(val latitude: Float, val longitude: Float) : Serializable
+}

@@ -1,0 +1,121 @@
+package pl.edu.velvaro.mobilny.seldarel
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.AppTestSupport
+import pl.edu.velvaro.mobilny.LoginActivity
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.SplashActivity
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
+
+/**
+ * The employee's meetings, from the drawer: meetings, their dates, participants.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmployeeMeetingsTest : AppTestSupport() {
+    private lateinit var main: MainActivity
+
+    private fun signIn(name: String) {
+        crashReportsAnswered()
+        val login = start<LoginActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        login.get().binding.loginButton.performClick()
+        approveInBrowser(login, nextStarted(login.get()), name)
+        main = start<MainActivity>(nextStarted(login.get())).get()
+        waitUntil { users.UserModel.current() != null }
+    }
+
+    private inline fun <reified T : Fragment> screen(): T {
+        var found: Fragment? = null
+        waitUntil { found = main.supportFragmentManager.findFragmentById(R.id.fragment_container); found is T }
+        return found as T
+    }
+
+    /** The texts of the list's rows once it has some. */
+    private fun rows(list: RecyclerView): List<View> {
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1000, 10000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openMeetings(): MeetingsFragment {
+        signIn("Jan Kowalski")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_employee_registrations, 0)
+        screen<RegistrationsFragment>().binding.meetingsItem.performClick()
+        return screen()
+    }
+
+    private fun openParticipants(): MeetingParticipantsFragment {
+        openMeetings().recyclerView.let { list -> rows(list).first { "Programming consultations" in texts(it) } }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        rows(dates.recyclerView).first { "2030-10-05 10:00 - 11:00" in texts(it) }.findViewById<View>(R.id.container).performClick()
+        return screen()
+    }
+
+    private fun participant(id: String) =
+        (0 until server.data().getJSONArray("meeting_participants").length())
+            .map { server.data().getJSONArray("meeting_participants").getJSONObject(it) }.first { it.getString("id") == id }
+
+    @Test
+    fun meetingsAreGroupedByTermAndFilteredThenOpenTheirDates() {
+        val meetings = openMeetings()
+        assertEquals(listOf("Winter semester 2030/31", "Programming consultations"),
+            rows(meetings.recyclerView).map { texts(it).first() })
+        meetings.view!!.findViewById<View>(R.id.allMeetingsFilter).performClick()
+        waitUntil { meetings.recyclerView.adapter!!.itemCount == 4 }
+        assertTrue(rows(meetings.recyclerView).any { "Open office hours" in texts(it) })
+
+        rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        val first = rows(dates.recyclerView).first()
+        assertTrue("2030-10-05 10:00 - 11:00" in texts(first))
+        assertTrue(texts(first).any { it.startsWith("Building A") })
+        first.findViewById<View>(R.id.btnExpand).performClick()
+        assertTrue(texts(first).containsAll(listOf("1/3", "1/2", "Proszę przynieść laptop")))
+    }
+
+    @Test
+    fun acceptingAndRejectingMoveParticipantsOnTheServer() {
+        val participants = openParticipants()
+        assertEquals(1, rows(participants.recyclerView).size)
+        assertTrue("Anna Nowak" in texts(rows(participants.recyclerView)[0]))
+
+        participants.binding.reserveListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter!!.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
+        waitUntil { participant("2").getString("list_type") == "main" }
+
+        participants.binding.mainListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter!!.itemCount == 2 }
+        rows(participants.recyclerView).first { "Anna Nowak" in texts(it) }
+            .findViewById<View>(R.id.imageButtonReject).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        waitUntil { dialog.isShowing }
+        dialog.findViewById<TextView>(R.id.reason)!!.text = "Brak zaliczenia"
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { participant("1").getString("list_type") == "rejected" }
+        assertEquals("Brak zaliczenia", participant("1").getString("rejection_comment"))
+    }
+}
