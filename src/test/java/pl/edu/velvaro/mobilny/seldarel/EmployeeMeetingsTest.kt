@@ -1,5 +1,8 @@
 package pl.edu.velvaro.mobilny.seldarel
 
+import android.Manifest
+import android.content.ContentValues
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,17 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.SplashActivity
+import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
 
@@ -28,6 +35,12 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
 @RunWith(RobolectricTestRunner::class)
 class EmployeeMeetingsTest : AppTestSupport() {
     private lateinit var main: MainActivity
+
+    /** Screens loaded by an earlier test would otherwise show their kept models. */
+    @Before
+    fun forgetKeptModels() {
+        (UsosViewModel::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun signIn(name: String) {
         crashReportsAnswered()
@@ -117,5 +130,67 @@ class EmployeeMeetingsTest : AppTestSupport() {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { participant("1").getString("list_type") == "rejected" }
         assertEquals("Brak zaliczenia", participant("1").getString("rejection_comment"))
+    }
+
+    private fun notes() = (0 until server.data().getJSONArray("meeting_notes").length())
+        .map { server.data().getJSONArray("meeting_notes").getJSONObject(it) }
+
+    @Test
+    fun notesAboutAParticipantAreSavedAndDeleted() {
+        val participants = openParticipants()
+        rows(participants.recyclerView).first { "Anna Nowak" in texts(it) }.findViewById<View>(R.id.mainContainer).performClick()
+        val profile = screen<MeetingParticipantFragment>()
+        waitUntil { profile.binding.publicNote.editText!!.text.toString() == "Dobra praca" }
+        assertEquals(View.GONE, profile.binding.save.visibility)
+
+        profile.binding.privateNote.editText!!.setText("Spóźnia się")
+        assertEquals(View.VISIBLE, profile.binding.save.visibility)
+        profile.binding.save.performClick()
+        waitUntil { notes().any { it.getString("type") == "private" && it.getString("text") == "Spóźnia się" } }
+        assertEquals(2, notes().size)
+
+        waitUntil { profile.binding.imageButtonDeletePublicNote.visibility == View.VISIBLE }
+        profile.binding.imageButtonDeletePublicNote.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        waitUntil { dialog.isShowing }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { notes().none { it.getString("type") == "public" } }
+    }
+
+    private fun openDatesWithCalendars(vararg names: String): MeetingDatesFragment {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
+        for (name in names) app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name)
+            put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
+        })
+        openMeetings().recyclerView.let { list -> rows(list).first { "Programming consultations" in texts(it) } }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        rows(dates.recyclerView)
+        dates.binding.addToCalendar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        return dates
+    }
+
+    @Test
+    fun allDatesOfAMeetingGoToTheDeviceCalendar() {
+        openDatesWithCalendars("Mój")
+        var events = emptyList<String>()
+        waitUntil {
+            events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+                arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
+            events.size == 2
+        }
+        assertEquals("Programming consultations @ Building A - 101", events[0])
+    }
+
+    @Test
+    fun withoutACalendarNothingIsAdded() {
+        val dates = openDatesWithCalendars()
+        waitUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
     }
 }
