@@ -193,4 +193,16 @@ class EmployeeMeetingsTest : AppTestSupport() {
         val dates = openDatesWithCalendars()
         waitUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
     }
+
+    @Test
+    fun aFullMainListRefusesAnAcceptance() {
+        server.data().getJSONArray("meeting_dates").getJSONObject(0).put("seats_limit", 1)
+        val participants = openParticipants()
+        participants.binding.reserveListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter!!.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
+        waitUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text ==
+            app.getString(R.string.fragment_employee_meeting_participant_acceptation_error_message) }
+        assertEquals("reserve", participant("2").getString("list_type"))
+    }
 }
