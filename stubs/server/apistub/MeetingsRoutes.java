@@ -127,6 +127,15 @@ final class MeetingsRoutes {
             String caller = r.userId();
             return items(find(data, "meeting_courses", c -> c.optJSONArray("student_ids").toString().contains("\"" + caller + "\"")), c -> c);
         });
+        server.route("services/courses/course", r -> {
+            r.userId();
+            JSONObject course = existing(data, "courses", require(r, "course_id"));
+            return course;
+        });
+        server.route("services/meetings/meeting", r -> {
+            r.userId();
+            return meeting(data, existing(data, "meetings", require(r, "meeting_id")));
+        });
         server.route("services/meetings/course_meetings", r -> {
             r.userId();
             String course = require(r, "course_id");

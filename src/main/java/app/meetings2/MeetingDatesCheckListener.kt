@@ -10,7 +10,7 @@ class MeetingDatesCheckListener(
 	override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
 		(fragment.viewModel as MeetingDatesViewModel).run {
 			model.value?.let { current ->
-				(current as MeetingDatesModel).copy(showEveryDate = isChecked.not()).also {
+				(current as MeetingDatesModel).copy(showSingleDate = isChecked.not()).also {
 					// Store the copy, then notify; with no model loaded nothing happens.
 					model.value = it
 					saveModel(it)

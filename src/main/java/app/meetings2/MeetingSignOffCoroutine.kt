@@ -1,7 +1,7 @@
 package app.meetings2
 
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.genderedString
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
@@ -21,12 +21,12 @@ class MeetingSignOffCoroutine(
 			meetingSignOff(date.id)
 		}.exceptionOrNull()
 
-		val ctx = fragment.context2
+		val ctx = fragment.requireContext()
 		val message = if (error == null) {
 			// The success message needs a current user.
 			val user = UserModel.current()!!
 			val list = MeetingDatesFragment.signOffSuccessMessages
-			TextUtils2.signOffMessage(ctx, user, list)
+			genderedString(ctx, user, list)
 		} else {
 			ctx.getString(R.string.fragment_meeting_date_sign_off_error_message)
 		}

@@ -2,7 +2,7 @@ package app.meetings2
 
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
-class MeetingSoonestDatetimeComparator<in T> : Comparator<T> {
+class MeetingSoonestDatetimeComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         // Non-Meeting elements make these casts throw ClassCastException.
         val soonestDatetimeA = (a as Meeting).soonestDatetime

@@ -13,6 +13,6 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
     override operator fun invoke(obj: Meeting) = GenericListItemContent(
             title = TextUtils2.localize(obj.name),
             subtitle = obj.id,
-            bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETING_FRAGMENT_COURSE" to model.course)
+            bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETINGS_FRAGMENT_MEETING_ID" to obj.id, "MEETING_FRAGMENT_COURSE" to model.course)
     )
 }

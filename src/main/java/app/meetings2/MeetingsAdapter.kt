@@ -28,7 +28,7 @@ class MeetingsAdapter(values: List<Any>, onClick: MeetingsItemClickHandler) : Ge
             // The listener is reset on every bind so a recycled row reports its current meeting.
             itemView.setOnClickListener {
                 // onClick receives a fresh Bundle holding only the meeting, under the same key.
-                onClick(Bundle().apply { putSerializable("MEETING_FRAGMENT_MEETING_ITEM", meeting) })
+                onClick(listItem.bundle)
             }
         } else {
             super.onBindViewHolder(holder, position)

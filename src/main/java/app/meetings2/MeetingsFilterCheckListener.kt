@@ -13,14 +13,14 @@ class MeetingsFilterCheckListener(
 
 	override fun onCheckedChanged(checkBox: CompoundButton, isChecked: Boolean) {
 		(fragment.viewModel as MeetingsViewModel).run {
-			val model = filterState
+			val model = this.model
 			// Nothing to update until the filter state has been loaded
 			if (model.value != null) {
 				// copy keeps every other filter field, so only onlyActive changes.
 				val newModel = model.value!!.copy(onlyActive = isChecked)
 				// The new state is stored before it is applied, so both hold the same filter.
 				model.value = newModel
-				applyFilter(newModel)
+				saveModel(newModel)
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class MeetingsItemClickHandler(
                             "MEETING_DATES_FRAGMENT_MEETING_ID" to args.getString("MEETINGS_FRAGMENT_MEETING_ID"),
                             "MEETING_COURSE" to args.get("MEETING_FRAGMENT_COURSE"))
                 },
-                receiver.obtainFragmentManager()
+                receiver.parentFragmentManager
         )
     }
 }

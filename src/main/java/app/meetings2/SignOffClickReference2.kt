@@ -1,6 +1,7 @@
 package app.meetings2
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
@@ -9,6 +10,6 @@ class SignOffClickReference2(private val receiver: MeetingDatesFragment) : Funct
     override fun invoke(signedDate: MeetingDate) {
         // The sign-off coroutine is started through the fragment's lifecycleScope, not a global
         // scope.
-        receiver.lifecycleScope.h { SignOffCoroutine(signedDate, receiver) }
+        receiver.lifecycleScope.launch { MeetingSignOffCoroutine(signedDate, receiver).run() }
     }
 }

@@ -2,7 +2,8 @@ package app.meetings2
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.bindings.MeetingSigningDialogBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -16,14 +17,14 @@ class SignUpClickListener(
 ) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		// Item id 0 shows the error message and leaves the dialog open for another choice.
-		if (binding.meetingSigningSpinner.selectedItemId == (0).toLong()) {
+		if (binding.meetingReason.selectedItemId == (0).toLong()) {
 			binding.meetingSigningFailure.text =
 					fragment.getString(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
 		} else {
 			// Dismiss before launching so the dialog cannot submit the same sign-up twice.
 			dialog.dismiss()
-			w_2.a(fragment).h {
-				signUpMeetingDateCoroutine(meetingDate, binding, fragment)
+			fragment.lifecycleScope.launch {
+				signUpMeetingDate(meetingDate, binding, fragment)
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.meetings2
 
 import app.bindings.MeetingSigningDialogBinding
 import users.UserModel
-import app.util.getStringForUser
+import utils.genderedString
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -23,7 +23,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
     val result = runCatching {
         meetingSignUp(
                 meetingDate.id,
-                (signUpForm.substantiationSpinner.selectedItem as Substantiation).id,
+                (signUpForm.meetingReason.selectedItem as Substantiation).id,
                 signUpForm.noteInput.text.toString()
         )
     }
@@ -32,7 +32,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
         // Only an ApiException carrying one of the listed codes gets a specific reason. Any other
         // failure gets the generic message.
         val apiException = it as? ApiException
-        val errorName = apiException?.error?.error
+        val errorName = apiException?.message
         val reason = when (errorName) {
             "seats_limit_exceeded" -> R.string.fragment_meetings_error_seats_limit_exceeded
             "user_already_subscribed" -> R.string.fragment_meetings_error_user_already_subscribed
@@ -50,10 +50,10 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
         }
     } ?: run {
         // Runs only on success and throws if there is no current user.
-        getStringForUser(fragment.requireContext(), UserModel.current()!!, MeetingDatesFragment.signUpSuccessMessages)
+        genderedString(fragment.requireContext(), UserModel.current()!!, MeetingDatesFragment.signUpSuccessMessages)
     }
 
-    FragmentNavigator.showSnackbar(fragment.binding.scrollView, errorMessage, -1)
+    FragmentNavigator.showSnackbar(fragment.binding.root, errorMessage, -1)
 
     // Runs after failures as well as successes.
     fragment.reload()

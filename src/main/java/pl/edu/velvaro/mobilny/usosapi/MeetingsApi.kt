@@ -8,6 +8,7 @@ import org.json.JSONObject
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.Term
+import pl.edu.velvaro.mobilny.entities.courses.Course
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import pl.edu.velvaro.mobilny.entities.fac.Unit
 import pl.edu.velvaro.mobilny.entities.geo.Building
@@ -118,6 +119,14 @@ suspend fun getCoursesWithMeetings(): List<CourseUnit> =
         CourseUnit(it.optString("id"), it.optString("course_id"), it.langDict("course_name"), it.optString("term_id"))
     }
 
+/** A course by its id. */
+suspend fun getCourse(courseId: String): Course =
+    UsosApi.getJson("services/courses/course", mapOf("course_id" to courseId)).let { Course(it.getString("id"), it.langDict("name")) }
+
+/** One meeting. */
+suspend fun getMeeting(meetingId: String): Meeting =
+    UsosApi.getJson("services/meetings/meeting", mapOf("meeting_id" to meetingId)).toMeeting()
+
 /** The meetings of a course. */
 suspend fun getCourseMeetings(courseId: String): List<Meeting> =
     UsosApi.getJson("services/meetings/course_meetings", mapOf("course_id" to courseId))
@@ -160,7 +169,7 @@ private fun JSONObject.toMeeting() = Meeting(
     optJSONArray("groups")?.map {
         Group(it.string("course_id"), it.langDict("course_name"), it.langDict("class_type"), it.getInt("group_number"))
     }.orEmpty(),
-    optBoolean("can_i_attend"), optJSONObject("lecturer")?.toUser()
+    optBoolean("can_i_attend"), getJSONObject("lecturer").toUser()
 )
 
 private fun JSONObject.toMeetingDate() = MeetingDate(

@@ -33,44 +33,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
  * The employee's meetings, from the drawer: meetings, their dates, participants.
  */
 @RunWith(RobolectricTestRunner::class)
-class EmployeeMeetingsTest : AppTestSupport() {
-    private lateinit var main: MainActivity
-
-    /** Screens loaded by an earlier test would otherwise show their kept models. */
-    @Before
-    fun forgetKeptModels() {
-        (UsosViewModel::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
-    private fun signIn(name: String) {
-        crashReportsAnswered()
-        val login = start<LoginActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
-        login.get().binding.loginButton.performClick()
-        approveInBrowser(login, nextStarted(login.get()), name)
-        main = start<MainActivity>(nextStarted(login.get())).get()
-        waitUntil { users.UserModel.current() != null }
-    }
-
-    private inline fun <reified T : Fragment> screen(): T {
-        var found: Fragment? = null
-        waitUntil { found = main.supportFragmentManager.findFragmentById(R.id.fragment_container); found is T }
-        return found as T
-    }
-
-    /** The texts of the list's rows once it has some. */
-    private fun rows(list: RecyclerView): List<View> {
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
-        list.layout(0, 0, 1000, 10000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
+class EmployeeMeetingsTest : MeetingsTestSupport() {
     private fun openMeetings(): MeetingsFragment {
         signIn("Jan Kowalski")
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_employee_registrations, 0)
@@ -96,7 +59,7 @@ class EmployeeMeetingsTest : AppTestSupport() {
         assertEquals(listOf("Winter semester 2030/31", "Programming consultations"),
             rows(meetings.recyclerView).map { texts(it).first() })
         meetings.view!!.findViewById<View>(R.id.allMeetingsFilter).performClick()
-        waitUntil { meetings.recyclerView.adapter!!.itemCount == 4 }
+        waitUntil { meetings.recyclerView.adapter?.itemCount == 4 }
         assertTrue(rows(meetings.recyclerView).any { "Open office hours" in texts(it) })
 
         rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }
@@ -116,12 +79,12 @@ class EmployeeMeetingsTest : AppTestSupport() {
         assertTrue("Anna Nowak" in texts(rows(participants.recyclerView)[0]))
 
         participants.binding.reserveListFilter.performClick()
-        waitUntil { participants.recyclerView.adapter!!.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        waitUntil { participants.recyclerView.adapter?.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
         rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
         waitUntil { participant("2").getString("list_type") == "main" }
 
         participants.binding.mainListFilter.performClick()
-        waitUntil { participants.recyclerView.adapter!!.itemCount == 2 }
+        waitUntil { participants.recyclerView.adapter?.itemCount == 2 }
         rows(participants.recyclerView).first { "Anna Nowak" in texts(it) }
             .findViewById<View>(R.id.imageButtonReject).performClick()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -191,7 +154,7 @@ class EmployeeMeetingsTest : AppTestSupport() {
     @Test
     fun withoutACalendarNothingIsAdded() {
         val dates = openDatesWithCalendars()
-        waitUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
+        waitUntil { snackbar() == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
     }
 
     @Test
@@ -199,9 +162,9 @@ class EmployeeMeetingsTest : AppTestSupport() {
         server.data().getJSONArray("meeting_dates").getJSONObject(0).put("seats_limit", 1)
         val participants = openParticipants()
         participants.binding.reserveListFilter.performClick()
-        waitUntil { participants.recyclerView.adapter!!.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        waitUntil { participants.recyclerView.adapter?.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
         rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
-        waitUntil { main.findViewById<TextView>(R.id.snackbar_text)?.text ==
+        waitUntil { snackbar() ==
             app.getString(R.string.fragment_employee_meeting_participant_acceptation_error_message) }
         assertEquals("reserve", participant("2").getString("list_type"))
     }

@@ -20,7 +20,7 @@ data class Meeting(
     val open: Boolean,
     val groups: List<Group>,
     val canIAttend: Boolean,
-    val lecturer: User?
+    val lecturer: User
 ) : Serializable
 
 enum class MeetingState(val description: LangDict) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bindings.FacultyRowBinding
+import app.bindings.RegistrationsMeetingsCoursesBinding
 import androidx.core.os.bundleOf
 import utils.TextUtils2
 import utils.FragmentNavigator
@@ -39,8 +39,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
 	override val isRefreshEnabled: Boolean
 		get() = false
 
-	private lateinit var binding: FacultyRowBinding
-	override val recyclerView get() = binding.mobileUsosWwwLoginForm
+	private lateinit var binding: RegistrationsMeetingsCoursesBinding
+	override val recyclerView get() = binding.recyclerView
 
 	override fun createMainView(
 		inflater: LayoutInflater,
@@ -58,10 +58,10 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
 				missingId = R.id.seeAlsoPersonHint
 				val seeAlsoPersonHint = ViewBindings.findChildViewById<View>(view, R.id.seeAlsoPersonHint) as TextView?
 				if (seeAlsoPersonHint != null) {
-					binding = FacultyRowBinding(view as ConstraintLayout, icon, recyclerView, seeAlsoPersonHint)
+					binding = RegistrationsMeetingsCoursesBinding(view as ConstraintLayout, icon, recyclerView, seeAlsoPersonHint)
 					// The RecyclerView lays out no rows until it has a layout manager.
 					recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-					return binding.mobileUsosWwwLoginRoot
+					return binding.root
 				}
 			}
 		}

@@ -7,7 +7,6 @@ import pl.edu.velvaro.mobilny.usosapi.getCoursesWithMeetings
 import pl.edu.velvaro.mobilny.usosapi.getTerms
 
 class CoursesViewModel(arguments: Bundle) : UsosViewModel<MeetingCoursesModel>(arguments) {
-	override val isLoadable: Boolean = true
 
 	override suspend fun loadData(): MeetingCoursesModel {
 		val courses = getCoursesWithMeetings()

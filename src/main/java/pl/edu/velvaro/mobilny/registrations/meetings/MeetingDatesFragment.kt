@@ -16,24 +16,20 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 
 import app.bindings.MeetingDatesBinding
 import androidx.core.os.bundleOf
-import common.GenderStringResource
+import utils.GenderStringResource
 import utils.TextUtils2
 import utils.DateUtils
 import app.meetings.GroupsAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.meetings2.MeetingDatesAdapter
 import app.meetings2.MeetingDatesCheckListener
-import meetings.MeetingDatesModel
+import app.meetings2.MeetingDatesModel
 import app.meetings2.MeetingStartAscComparator
 import app.meetings2.MeetingStartDescComparator
-import app.meetings2.ParticipantClickHandler
 import app.meetings2.SignOffClickReference2
 import app.meetings2.SignUpClickReference
 import app.meetings2.StartTimeComparator
-import app.meetings2.UserDisplayOpener
 import app.ui.TimestampedModel
-import app.payments.ui.PlanActionClickListener
-import app.payments.ui.PlanToggleClickListener
 import users.UserModel
 import androidx.viewbinding.ViewBindings
 
@@ -48,7 +44,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     override val emptyMessageRes = R.string.message_no_meetings
     override fun getHeaderRes() = 0
 
-    private lateinit var binding: MeetingDatesBinding
+    lateinit var binding: MeetingDatesBinding
 
     override val recyclerView
         get() = binding.recyclerView
@@ -120,7 +116,6 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         return binding.root
     }
 
-    override val isFilterEnabled = false
 
     override fun buildItems(model: MeetingDatesModel): List<GenericListItemContent> {
         model as MeetingDatesModel
@@ -215,12 +210,10 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         binding.textViewMeetingName.text = TextUtils2.localize(model.meetingName)
 
         binding.hostView.apply {
-            bind(
-                UserModel.fromUser(model.host.user)
+            showUser(
+                model.host, null, false
             )
 
-            setOnPersonClickListener(UserDisplayOpener(this@MeetingDatesFragment, model))
-            setOnMailClickListener(ParticipantClickHandler(this@MeetingDatesFragment))
         }
 
 
@@ -245,8 +238,8 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
             View.GONE
 
         // Listeners are reattached on every bind, replacing the ones set by the previous model.
-        binding.upcomingMeetingsFilter.setOnClickListener(PlanToggleClickListener(this, 1))
-        binding.allMeetingsFilter.setOnClickListener(PlanActionClickListener(this, 1))
+        binding.upcomingMeetingsFilter.setOnClickListener { viewModel.changePage(true) }
+        binding.allMeetingsFilter.setOnClickListener { viewModel.changePage(false) }
 
         binding.allMeetingsSwitch.setOnCheckedChangeListener(
             MeetingDatesCheckListener(this)

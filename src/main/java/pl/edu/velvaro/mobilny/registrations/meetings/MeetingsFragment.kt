@@ -17,19 +17,15 @@ import app.meetings2.ActiveScheduledMeetingFilter
 import app.meetings2.ActiveUnscheduledMeetingFilter
 import app.meetings2.AttendableActiveMeetingFilter
 import app.meetings2.CourseMeetingsModel
-import app.meetings2.FragmentClickListener
-import app.meetings2.MeetingPersonClickLambda
 import app.meetings2.MeetingSoonestComparator
 import app.meetings2.MeetingSoonestDatetimeComparator
 import app.meetings2.MeetingToListItemMapper
-import app.meetings2.MeetingUserOpenLambda
 import app.meetings2.MeetingsAdapter
 import app.meetings2.MeetingsFilterCheckListener
 import app.meetings2.MeetingsItemClickHandler
 import app.meetings2.UnscheduledMeetingFilter
 import app.meetings2.UpcomingDatetimeFilter
 import app.meetings2.UpcomingMeetingFilter
-import app.payments.ui.PaymentClickListener
 import utils.TextUtils2
 import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
@@ -65,7 +61,6 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
             filtered
                 .filter(UpcomingDatetimeFilter)
                 .sortedWith(MeetingSoonestDatetimeComparator())
-                .d()
         } else {
             // sorted scheduled meetings first, followed by the remaining groups
             filtered
@@ -89,8 +84,8 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         // State is restored before the listeners are attached, so on the first load setting the
         // switch fires no listener.
         binding.onlyActiveMeetingsFilterSwitch.isChecked = courseMeetings.onlyActive
-        binding.upcomingMeetingsFilter.setOnClickListener(PaymentClickListener(this, 1))
-        binding.allMeetingsFilter.setOnClickListener(FragmentClickListener(this, DEFAULT_INDEX))
+        binding.upcomingMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(true) }
+        binding.allMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(false) }
         binding.onlyActiveMeetingsFilterSwitch
             .setOnCheckedChangeListener(MeetingsFilterCheckListener(this))
         binding.textViewCourseName.text = TextUtils2.localize(courseMeetings.course.name)
@@ -109,9 +104,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
             it.visibility = if (coordinator != null) View.VISIBLE else View.GONE
         }
         if (coordinator != null) {
-            binding.hostView.bindPerson(coordinator)
-            binding.hostView.setOnPersonClickListener(MeetingUserOpenLambda(this))
-            binding.hostView.setOnMailClickListener(MeetingPersonClickLambda(binding.hostView, this))
+            binding.hostView.showUser(coordinator, null, false)
         }
     }
 

@@ -1,0 +1,82 @@
+package pl.edu.velvaro.mobilny.registrations
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.registrations.meetings.CoursesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
+import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
+import utils.FragmentNavigator
+
+/**
+ * A student's meetings registration: courses with meetings, a course's meetings, a meeting's dates,
+ * signing up and off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudentMeetingsTest : MeetingsTestSupport() {
+    private fun openDates(): MeetingDatesFragment {
+        signIn("Anna Nowak")
+        FragmentNavigator.navigate(CoursesFragment(), main.supportFragmentManager)
+        val courses = screen<CoursesFragment>()
+        assertEquals(listOf("Winter semester 2030/31", "Programming"), rows(courses.recyclerView).map { texts(it).first() })
+        rows(courses.recyclerView)[1].performClick()
+        val meetings = screen<MeetingsFragment>()
+        rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }.findViewById<View>(R.id.container).performClick()
+        return screen()
+    }
+
+    private fun dateRow(dates: MeetingDatesFragment, start: String) =
+        rows(dates.recyclerView).first { row -> texts(row).any { it.startsWith(start) } }
+
+    private fun signUps(dateId: String) = (0 until server.data().getJSONArray("meeting_participants").length())
+        .map { server.data().getJSONArray("meeting_participants").getJSONObject(it) }
+        .filter { it.getString("meeting_date_id") == dateId && it.optString("user_id") == "1001" }
+
+    @Test
+    fun signingOffFreesTheSeat() {
+        val dates = openDates()
+        val row = dateRow(dates, "2030-10-05")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnMeetingCartSignIn).visibility)
+        row.findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
+        waitUntil { signUps("D1").isEmpty() }
+        waitUntil { snackbar() == app.getString(R.string.fragment_meeting_date_sign_off_success_message_male) }
+    }
+
+    @Test
+    fun signingUpNeedsAReasonAndTakesASeat() {
+        server.data().getJSONArray("meeting_participants").remove(0)
+        val dates = openDates()
+        dateRow(dates, "2030-10-05").findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(app.getString(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message),
+            dialog.findViewById<TextView>(R.id.meetingSigningFailure)!!.text.toString())
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<Spinner>(R.id.meetingReason)!!.setSelection(1)
+        dialog.findViewById<TextView>(R.id.noteInput)!!.text = "Projekt"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { signUps("D1").size == 1 }
+        assertEquals("accepted", signUps("D1")[0].getString("status"))
+        assertEquals("S1", signUps("D1")[0].getString("substantiation_id"))
+        waitUntil { dateRow(dates, "2030-10-05").findViewById<TextView>(R.id.textViewOccupancyLimit).text == "1/3" }
+    }
+
+    @Test
+    fun aFullDateOffersNoSignUp() {
+        val row = dateRow(openDates(), "2030-10-12")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnMeetingCartSignIn).visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnMeetingCartSignInInactive).visibility)
+    }
+}
