@@ -46,7 +46,7 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
             .findViewById<View>(R.id.mainContainer).performClick()
         val dates = screen<MeetingDatesFragment>()
         rows(dates.recyclerView).first { "2030-10-05 10:00 - 11:00" in texts(it) }.findViewById<View>(R.id.container).performClick()
-        return screen()
+        return screen<MeetingParticipantsFragment>().also { rows(it.recyclerView) }
     }
 
     private fun participant(id: String) =
