@@ -1,6 +1,6 @@
 package app.meetings2
 
-import courses.CourseContent
+import app.courses.CourseContent
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
 
 /**

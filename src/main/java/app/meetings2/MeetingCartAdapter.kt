@@ -6,13 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.courses.CourseContent
-import app.handlers.LicenseClickListener
 import androidx.core.content.ContextCompat
 import utils.DateUtils
 import app.util.NameUtils
 import utils.TextUtils2
 import app.util.ViewUtils
-import attendance.ui.ActionClickListener
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -39,8 +37,8 @@ class MeetingCartAdapter(
                 val context = parent.context
 
                 val ui = MeetingCartItemView(context).apply {
-                    onSignOffItemClickHandler = onSignOffItemClick
-                    onNoteClickHandler = onNoteClick
+                    signOffItemClickHandler = onSignOffItemClick
+                    noteClickHandler = onNoteClick
                     layoutParams = defaultLayoutParams()
                     ViewUtils.applyDefaultItemPadding(this)
                 }
@@ -184,7 +182,7 @@ class MeetingCartAdapter(
                 // A missing room replaces the location text with the "not specified" string.
                 if (meetingDate.room == null) locationText.text = context.getString(R.string.fragment_meeting_dates_location_not_specified)
 
-                btnMeetingCartSignOff.setOnClickListener(LicenseClickListener(2, view, item))
+                btnMeetingCartSignOff.setOnClickListener { view.signOffItemClickHandler(item) }
 
                 val publicNotes = meetingsParticipant.publicNotes
 
@@ -192,7 +190,7 @@ class MeetingCartAdapter(
                 if (publicNotes?.isNotEmpty() == true) {
                     with(btnPublicNote) {
                         visibility = View.VISIBLE
-                        setOnClickListener(ActionClickListener(1, view, meetingsParticipant))
+                        setOnClickListener { view.noteClickHandler(publicNotes.first().publicNote.orEmpty()) }
                     }
                 }
             }

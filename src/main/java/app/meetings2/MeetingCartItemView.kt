@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.bindings.ExpandableSectionBinding
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import app.changelog.ChangelogClickListener
+import utils.AnimationUtils
+import pl.edu.up_sanok.mobilny.R
+import android.view.View
 import utils.FragmentNavigator
 
 /**
@@ -28,12 +30,23 @@ class MeetingCartItemView(
     /**
      * Both handlers default to doing nothing, so they can be invoked before a caller assigns them.
      */
-    var onSignOffItemClickHandler: (GenericListItemContent) -> Unit = {}
-    var onNoteClickHandler: (String) -> Unit = EmptyStringHandler
+    var signOffItemClickHandler: (GenericListItemContent) -> Unit = {}
+    var noteClickHandler: (String) -> Unit = EmptyStringHandler
 
     init {
-        this.binding.btnExpand.setOnClickListener(ChangelogClickListener(this, 3))
+        this.binding.btnExpand.setOnClickListener { toggleDetails() }
         FragmentNavigator.setupItem(binding.container, context, true)
     }
 
+
+    private fun toggleDetails() {
+        if (binding.meetingDatesExpandedContainer.visibility == View.GONE) {
+            AnimationUtils.expand(binding.meetingDatesExpandedContainer, binding.container)
+            binding.btnExpand.contentDescription = context.getString(R.string.accessibility_hide)
+        } else {
+            AnimationUtils.collapse(binding.meetingDatesExpandedContainer)
+            binding.btnExpand.contentDescription = context.getString(R.string.accessibility_expand)
+        }
+        AnimationUtils.toggleRotation(binding.btnExpand)
+    }
 }

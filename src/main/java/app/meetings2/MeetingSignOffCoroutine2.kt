@@ -1,6 +1,6 @@
 package app.meetings2
 
-import app.common.format
+import utils.genderedString
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import users.UserModel
@@ -26,7 +26,7 @@ suspend fun MeetingSignOffCoroutine2(savedState: GenericListItemContent, fragmen
     val messageString =
         if (exception == null)
             // Success path; this throws if no user is currently set.
-            format(fragment.requireContext(), UserModel.current()!!, MeetingsCartFragment.genderStrings)
+            genderedString(fragment.requireContext(), UserModel.current()!!, MeetingsCartFragment.genderStrings)
         else
             fragment.requireContext().getString(R.string.fragment_employee_meeting_cart_sign_off_error)
 

@@ -12,7 +12,7 @@ import android.view.View
 class NoteClickHandler(private val receiver: MeetingsCartFragment) : (String) -> Unit {
 	override fun invoke(note: String) {
 		val view = LayoutInflater
-			.from(receiver.Y())
+			.from(receiver.requireContext())
 			.inflate(R.layout.registrations_public_note, null, false)
 		// Fails fast, naming the missing resource, if the layout has no noteText.
 		val noteText = ViewBindings.findChildViewById<View>(view, R.id.noteText) as TextView?
@@ -23,9 +23,9 @@ class NoteClickHandler(private val receiver: MeetingsCartFragment) : (String) ->
 		val layout = view as ConstraintLayout
 		noteText.text = note
 		AlertDialog
-			.Builder(receiver.Y())
+			.Builder(receiver.requireContext())
 			.setView(layout)
-			.b(R.string.fragment_meeting_dialog_close, CloseButtonListener())
+			.setNegativeButton(R.string.fragment_meeting_dialog_close, CloseButtonListener())
 			.create()
 			.show()
 	}

@@ -1,7 +1,8 @@
 package app.meetings2
 
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import androidx.lifecycle.w_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
 class SignOffClickReference(
@@ -9,8 +10,8 @@ class SignOffClickReference(
 ) : (GenericListItemContent) -> Unit {
 	override fun invoke(content: GenericListItemContent) {
 		// Each click launches a separate sign-off for that item.
-		w_2.a(receiver).h {
-			meetingSignOffCoroutine(content, receiver)
+		receiver.lifecycleScope.launch {
+			MeetingSignOffCoroutine2(content, receiver)
 		}
 	}
 }

@@ -8,7 +8,6 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getMeetingsCart
 
 class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel>(arguments) {
-    override val useSemaphore = false
 
     override suspend fun loadData(): MeetingsCartModel {
         val participants = getMeetingsCart()
@@ -18,10 +17,10 @@ class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel
             .mapNotNull { it.meetingDate.meeting.term }
             .distinctBy { it.id }
         return MeetingsCartModel(
-            cart = participants,
-            filtered = term,
+            meetings = participants,
+            terms = term,
             filter = MeetingsFilter.UPCOMING,
-            lastUpdated = Clock.now()
+            lastUpdateTimestampMs = Clock.now()
         )
     }
 }
