@@ -141,6 +141,14 @@ final class MeetingsRoutes {
             String course = require(r, "course_id");
             return items(find(data, "meetings", m -> m.optString("course_id").equals(course)), m -> meeting(data, m));
         });
+        server.route("services/registrations/user_registrations", r -> {
+            String caller = r.userId();
+            return items(find(data, "course_registrations", c -> c.optJSONArray("student_ids").toString().contains("\"" + caller + "\"")), c -> c);
+        });
+        server.route("services/registrations/courses_cart", r -> {
+            String caller = r.userId();
+            return items(find(data, "course_registrations_cart", c -> c.optString("user_id").equals(caller)), c -> c);
+        });
         server.route("services/meetings/cart", r -> {
             String caller = r.userId();
             return items(find(data, "meeting_participants", p -> p.optString("user_id").equals(caller)),

@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import a1.a_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
-import n1.d_2
-import n1.n_2
-import n1.o
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
@@ -35,12 +35,12 @@ class RegistrationRoundsAdapter(
             2 -> {
                 val registrationItemView = RegistrationItemView(parent.context)
                 val recyclerAnimation =
-                    o().apply {
-                        L(d_2())
-                        N(500L)
-                        O(a_2())
+                    TransitionSet().apply {
+                        addTransition(ChangeBounds())
+                        setDuration(500L)
+                        setInterpolator(FastOutSlowInInterpolator())
                     }
-                n_2.a(registrationItemView, recyclerAnimation)
+                TransitionManager.beginDelayedTransition(registrationItemView, recyclerAnimation)
                 RegistrationViewHolder(registrationItemView)
             }
             else -> super.onCreateViewHolder(parent, viewType)

@@ -43,7 +43,7 @@ class CreateCartViewFunction(
                 container = colloquiumsContainer,
                 item = colloquiumsItem,
                 dependsOn = Feature.ModuleElement.Registrations.Colloquiums,
-                clickListener = CartColloquiumsClickListener()
+                clickListener = EmptyClickListener()
             )
             setupRegistrationsItem(
                 container = meetingsContainer,

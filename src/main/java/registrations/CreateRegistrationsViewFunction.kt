@@ -36,13 +36,13 @@ class CreateRegistrationsViewFunction(
                 container = examsContainer,
                 item = examsItem,
                 dependsOn = Feature.ModuleElement.Registrations.Exams,
-                clickListener = ExamsClickListener()
+                clickListener = EmptyClickListener()
             )
             setupRegistrationsItem(
                 container = colloquiumsContainer,
                 item = colloquiumsItem,
                 dependsOn = Feature.ModuleElement.Registrations.Colloquiums,
-                clickListener = ColloquiumsClickListener()
+                clickListener = EmptyClickListener()
             )
             setupRegistrationsItem(
                 container = meetingsContainer,

@@ -67,6 +67,7 @@ class MainActivity : BaseActivity() {
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_about -> showAboutDialog()
+            R.id.nav_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), supportFragmentManager)
             R.id.nav_employee_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.seldarel.RegistrationsFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()

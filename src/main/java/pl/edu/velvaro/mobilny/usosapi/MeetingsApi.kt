@@ -24,6 +24,9 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.edu.velvaro.mobilny.entities.meetings.PublicNote
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
+import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 import pl.edu.velvaro.mobilny.entities.users.User
 
 /** Starts a call at once; its result is awaited later. */
@@ -131,6 +134,22 @@ suspend fun getMeeting(meetingId: String): Meeting =
 suspend fun getCourseMeetings(courseId: String): List<Meeting> =
     UsosApi.getJson("services/meetings/course_meetings", mapOf("course_id" to courseId))
         .getJSONArray("items").map { it.toMeeting() }
+
+/** The signed-in student's course registrations, each with its rounds. */
+suspend fun getCourseRegistrations(): List<Pair<RegistrationForCourses, List<RegistrationRound>>> =
+    UsosApi.getJson("services/registrations/user_registrations").getJSONArray("items").map { r ->
+        RegistrationForCourses(r.getString("id"), RegistrationForCourses.Status(r.langDict("status")), r.langDict("description")) to
+            r.getJSONArray("rounds").map {
+                RegistrationRound(it.getString("id"), it.langDict("name"), RegistrationRoundStatus.valueOf(it.getString("status").uppercase()),
+                    it.getString("start_date"), it.getString("end_date"))
+            }
+    }
+
+/** The courses the signed-in student has registered for. */
+suspend fun getCoursesCart(): List<CourseUnit> =
+    UsosApi.getJson("services/registrations/courses_cart").getJSONArray("items").map {
+        CourseUnit(it.string("id"), it.getString("course_id"), it.langDict("course_name"), it.string("term_id"))
+    }
 
 /** The signed-in user's sign-ups for meeting dates. */
 suspend fun getMeetingsCart(): List<MeetingParticipant> =

@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
-import utils.FragmentNavigator
+import com.google.android.material.navigation.NavigationView
+import pl.edu.velvaro.mobilny.registrations.courses.CartFragment
+import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CourseRegistrationsFragment
 
 /**
  * The meetings cart: the user's sign-ups, their filter and signing off.
@@ -19,7 +21,8 @@ import utils.FragmentNavigator
 class MeetingsCartTest : MeetingsTestSupport() {
     private fun openCart(): MeetingsCartFragment {
         signIn("Anna Nowak")
-        FragmentNavigator.navigate(MeetingsCartFragment(), main.supportFragmentManager)
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
+        cartItem(screen<RegistrationsFragment>(), R.id.meetingsItem).performClick()
         return screen()
     }
 
@@ -44,5 +47,29 @@ class MeetingsCartTest : MeetingsTestSupport() {
         assertTrue((0 until server.data().getJSONArray("meeting_participants").length())
             .none { server.data().getJSONArray("meeting_participants").getJSONObject(it).optString("user_id") == "1001" })
         waitUntil { cart.recyclerView.adapter?.itemCount == 0 }
+    }
+
+    /** The menu shows the registrations first, then the carts: the second view with this id. */
+    private fun cartItem(menu: RegistrationsFragment, id: Int): View {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.id == id) found.add(view)
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(menu.view!!)
+        return found[1]
+    }
+
+    @Test
+    fun theMenuOpensCourseRegistrationsAndTheCoursesCart() {
+        signIn("Anna Nowak")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
+        val menu = screen<RegistrationsFragment>()
+        menu.view!!.findViewById<View>(R.id.coursesItem).performClick()
+        val registrations = screen<CourseRegistrationsFragment>()
+        assertTrue(texts(rows(registrations.recyclerView)[0]).containsAll(listOf("WNT-2030Z", "First round")))
+        main.onBackPressed()
+        cartItem(screen(), R.id.coursesItem).performClick()
+        assertEquals(listOf("Programming"), rows(screen<CartFragment>().recyclerView).map { texts(it).first() })
     }
 }

@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.registrations.meetings.CoursesFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
-import utils.FragmentNavigator
+import com.google.android.material.navigation.NavigationView
 
 /**
  * A student's meetings registration: courses with meetings, a course's meetings, a meeting's dates,
@@ -26,7 +26,8 @@ import utils.FragmentNavigator
 class StudentMeetingsTest : MeetingsTestSupport() {
     private fun openDates(): MeetingDatesFragment {
         signIn("Anna Nowak")
-        FragmentNavigator.navigate(CoursesFragment(), main.supportFragmentManager)
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
+        screen<RegistrationsFragment>().view!!.findViewById<View>(R.id.meetingsItem).performClick()
         val courses = screen<CoursesFragment>()
         assertEquals(listOf("Winter semester 2030/31", "Programming"), rows(courses.recyclerView).map { texts(it).first() })
         rows(courses.recyclerView)[1].performClick()
