@@ -76,7 +76,11 @@ public class ApiServer {
                     JSONObject more = new JSONObject(Files.readString(area));
                     for (var keys = more.keys(); keys.hasNext(); ) {
                         String key = keys.next();
-                        data.put(key, more.get(key));
+                        if (data.opt(key) instanceof JSONArray list && more.get(key) instanceof JSONArray items) {
+                            for (int i = 0; i < items.length(); i++) list.put(items.get(i));
+                        } else {
+                            data.put(key, more.get(key));
+                        }
                     }
                 }
             }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 
 /**
@@ -30,6 +31,8 @@ abstract class AppTestSupport {
         UsosApi.baseUrl = server.url()
         UsosApi.loadSavedApiTokens(app)
         UsosApi.setDemoRun(false)
+        // models kept by an earlier test's screens would stand in for this test's data
+        (UsosViewModel::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @After

@@ -128,7 +128,7 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
                 listOf(binding.openMCitizen, binding.qrCode, binding.verificationCode).forEach { it.visibility = View.GONE }
                 val statusTitle = requireContext().getString(R.string.fragment_mcard_processing_title)
                 val statusInfo = requireContext().getString(
-                    PROCESSING_DESCRIPTION.resolve(UserModel.current()!!),
+                    PROCESSING_DESCRIPTION.forUser(UserModel.current()!!),
                     lastOrder.orderDate?.substringBefore('.')
                 )
                 showStatus(statusTitle, statusInfo, R.attr.mcard_processing, "")

@@ -52,7 +52,7 @@ class SearchTest : SignedInTest() {
         val found = results("a", SearchFilterType.SEARCH_ALL)
         assertEquals(listOf(HeaderSearchResult(SearchFilterType.Student), StudentSearchResult::class,
             HeaderSearchResult(SearchFilterType.Employee), EmployeeSearchResult::class,
-            HeaderSearchResult(SearchFilterType.Course), CoursesSearchResult::class, CoursesSearchResult::class,
+            HeaderSearchResult(SearchFilterType.Course), CoursesSearchResult::class, CoursesSearchResult::class, CoursesSearchResult::class,
             HeaderSearchResult(SearchFilterType.Unit), UnitSearchResult::class, UnitSearchResult::class),
             found.map { if (it is HeaderSearchResult) it else it::class })
     }

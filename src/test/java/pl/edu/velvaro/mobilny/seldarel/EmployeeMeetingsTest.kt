@@ -1,0 +1,171 @@
+package pl.edu.velvaro.mobilny.seldarel
+
+import android.Manifest
+import android.content.ContentValues
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.AppTestSupport
+import pl.edu.velvaro.mobilny.LoginActivity
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.SplashActivity
+import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
+
+/**
+ * The employee's meetings, from the drawer: meetings, their dates, participants.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmployeeMeetingsTest : MeetingsTestSupport() {
+    private fun openMeetings(): MeetingsFragment {
+        signIn("Jan Kowalski")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_employee_registrations, 0)
+        screen<RegistrationsFragment>().binding.meetingsItem.performClick()
+        return screen()
+    }
+
+    private fun openParticipants(): MeetingParticipantsFragment {
+        openMeetings().recyclerView.let { list -> rows(list).first { "Programming consultations" in texts(it) } }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        rows(dates.recyclerView).first { "2030-10-05 10:00 - 11:00" in texts(it) }.findViewById<View>(R.id.container).performClick()
+        return screen<MeetingParticipantsFragment>().also { rows(it.recyclerView) }
+    }
+
+    private fun participant(id: String) =
+        (0 until server.data().getJSONArray("meeting_participants").length())
+            .map { server.data().getJSONArray("meeting_participants").getJSONObject(it) }.first { it.getString("id") == id }
+
+    @Test
+    fun meetingsAreGroupedByTermAndFilteredThenOpenTheirDates() {
+        val meetings = openMeetings()
+        assertEquals(listOf("Winter semester 2030/31", "Programming consultations"),
+            rows(meetings.recyclerView).map { texts(it).first() })
+        meetings.view!!.findViewById<View>(R.id.allMeetingsFilter).performClick()
+        waitUntil { meetings.recyclerView.adapter?.itemCount == 4 }
+        assertTrue(rows(meetings.recyclerView).any { "Open office hours" in texts(it) })
+
+        rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        val first = rows(dates.recyclerView).first()
+        assertTrue("2030-10-05 10:00 - 11:00" in texts(first))
+        assertTrue(texts(first).any { it.startsWith("Building A") })
+        first.findViewById<View>(R.id.btnExpand).performClick()
+        assertTrue(texts(first).containsAll(listOf("1/3", "1/2", "Proszę przynieść laptop")))
+    }
+
+    @Test
+    fun acceptingAndRejectingMoveParticipantsOnTheServer() {
+        val participants = openParticipants()
+        assertEquals(1, rows(participants.recyclerView).size)
+        assertTrue("Anna Nowak" in texts(rows(participants.recyclerView)[0]))
+
+        participants.binding.reserveListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter?.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
+        waitUntil { participant("2").getString("list_type") == "main" }
+
+        participants.binding.mainListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter?.itemCount == 2 }
+        rows(participants.recyclerView).first { "Anna Nowak" in texts(it) }
+            .findViewById<View>(R.id.imageButtonReject).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        waitUntil { dialog.isShowing }
+        dialog.findViewById<TextView>(R.id.reason)!!.text = "Brak zaliczenia"
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { participant("1").getString("list_type") == "rejected" }
+        assertEquals("Brak zaliczenia", participant("1").getString("rejection_comment"))
+    }
+
+    private fun notes() = (0 until server.data().getJSONArray("meeting_notes").length())
+        .map { server.data().getJSONArray("meeting_notes").getJSONObject(it) }
+
+    @Test
+    fun notesAboutAParticipantAreSavedAndDeleted() {
+        val participants = openParticipants()
+        rows(participants.recyclerView).first { "Anna Nowak" in texts(it) }.findViewById<View>(R.id.mainContainer).performClick()
+        val profile = screen<MeetingParticipantFragment>()
+        waitUntil { profile.binding.publicNote.editText!!.text.toString() == "Dobra praca" }
+        assertEquals(View.GONE, profile.binding.save.visibility)
+
+        profile.binding.privateNote.editText!!.setText("Spóźnia się")
+        assertEquals(View.VISIBLE, profile.binding.save.visibility)
+        profile.binding.save.performClick()
+        waitUntil { notes().any { it.getString("type") == "private" && it.getString("text") == "Spóźnia się" } }
+        assertEquals(2, notes().size)
+
+        waitUntil { profile.binding.imageButtonDeletePublicNote.visibility == View.VISIBLE }
+        profile.binding.imageButtonDeletePublicNote.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        waitUntil { dialog.isShowing }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { notes().none { it.getString("type") == "public" } }
+    }
+
+    private fun openDatesWithCalendars(vararg names: String): MeetingDatesFragment {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
+        for (name in names) app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name)
+            put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
+        })
+        openMeetings().recyclerView.let { list -> rows(list).first { "Programming consultations" in texts(it) } }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        rows(dates.recyclerView)
+        dates.binding.addToCalendar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        return dates
+    }
+
+    @Test
+    fun allDatesOfAMeetingGoToTheDeviceCalendar() {
+        openDatesWithCalendars("Mój")
+        var events = emptyList<String>()
+        waitUntil {
+            events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+                arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
+            events.size == 2
+        }
+        assertEquals("Programming consultations @ Building A - 101", events[0])
+    }
+
+    @Test
+    fun withoutACalendarNothingIsAdded() {
+        val dates = openDatesWithCalendars()
+        waitUntil { snackbar() == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
+    }
+
+    @Test
+    fun aFullMainListRefusesAnAcceptance() {
+        server.data().getJSONArray("meeting_dates").getJSONObject(0).put("seats_limit", 1)
+        val participants = openParticipants()
+        participants.binding.reserveListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter?.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonAccept).performClick()
+        waitUntil { snackbar() ==
+            app.getString(R.string.fragment_employee_meeting_participant_acceptation_error_message) }
+        assertEquals("reserve", participant("2").getString("list_type"))
+    }
+}
