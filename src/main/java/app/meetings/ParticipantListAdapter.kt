@@ -30,17 +30,16 @@ internal class ParticipantListAdapter(
         val personView = holder.personView
         var metadata = ""
 
-        val userName = user.userName;
 
-        val fullName = userName?.text();
+        val fullName = user.fullName;
 
         // Non-teachers with a name show only that name.
         if (!fullName.isNullOrBlank() && user.type != UserModel.Type.AC_TEACHER) {
-            metadata = userName?.text() ?: ""
+            metadata = fullName
         } else if (!fullName.isNullOrBlank() && user.type == UserModel.Type.AC_TEACHER && !user.identity.isNullOrBlank()) {
             metadata = holder.personView.context.getString(
                 R.string.fragment_employee_meeting_participant_adding_from_usos_ac_teacher_identity_details,
-                userName?.text() ?: "",
+                fullName,
                 user.identity
             )
         } else if (fullName.isNullOrBlank() && !user.identity.isNullOrBlank()) {
@@ -49,7 +48,7 @@ internal class ParticipantListAdapter(
                 user.identity
             )
         }
-        personView.bindUser(user, metadata)
+        personView.showUser(user, metadata, false)
         // The selected user goes out in a bundle before the view collapses.
         personView.setOnPersonClickListener {
             onItemClick(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT" to user))

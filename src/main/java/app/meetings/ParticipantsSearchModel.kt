@@ -35,7 +35,7 @@ class ParticipantsSearchModel : TimestampedModel {
         // Meeting date, page flag, substantiations and timestamp play no part in equality.
         if (other !is ParticipantsSearchModel) return false
         // Equality looks only at the participant lists
-        return participants.y(10) == other.participants.y(10)
+        return participants.take(10) == other.participants.take(10)
     }
 
     /**

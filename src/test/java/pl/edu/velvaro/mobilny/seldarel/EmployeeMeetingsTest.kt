@@ -24,6 +24,7 @@ import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.SplashActivity
 import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -167,5 +168,48 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         waitUntil { snackbar() ==
             app.getString(R.string.fragment_employee_meeting_participant_acceptation_error_message) }
         assertEquals("reserve", participant("2").getString("list_type"))
+    }
+
+    private fun openAddDialog(): AddParticipantFragment {
+        openParticipants().binding.imgAddParticipant.performClick()
+        var dialog: AddParticipantFragment? = null
+        waitUntil { dialog = main.supportFragmentManager.findFragmentByTag("AddParticipantFragment") as AddParticipantFragment?; dialog?.dialog?.isShowing == true }
+        return dialog!!
+    }
+
+    private fun ok(dialog: AddParticipantFragment) =
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+    @Test
+    fun aPersonFromTheUniversitySystemIsFoundAndAdded() {
+        val add = openAddDialog()
+        add.binding.radioPersonFromUsos.performClick()
+        add.binding.searchEditText.setText("kowal")
+        add.binding.imageButtonSearch.performClick()
+        rows(add.binding.searchResultsRecyclerView)[0].performClick()
+        ok(add)
+        waitUntil { (0 until server.data().getJSONArray("meeting_participants").length())
+            .map { server.data().getJSONArray("meeting_participants").getJSONObject(it) }
+            .any { it.optString("user_id") == "2002" && it.getString("meeting_date_id") == "D1" && it.getString("list_type") == "main" } }
+    }
+
+    @Test
+    fun anOutsidePersonGoesOnTheWaitingListOnlyWithANameGiven() {
+        val add = openAddDialog()
+        add.binding.radioPersonNotFromUsos.performClick()
+        add.binding.statusSpinner.setSelection(1)
+        ok(add)
+        assertEquals(app.getString(R.string.fragment_employee_meeting_adding_participant_meeting_name_surname_validation_text),
+            add.binding.textViewError.text.toString())
+        assertTrue(add.dialog!!.isShowing)
+
+        add.binding.nameEditText.editText!!.setText("Marek")
+        add.binding.lastNameEditText.editText!!.setText("Lis")
+        add.binding.emailEditText.editText!!.setText("marek.lis@example.org")
+        add.binding.contactDataEditText.editText!!.setText("600 100 200")
+        ok(add)
+        waitUntil { server.data().getJSONArray("meeting_participants").length() == 5 }
+        assertEquals("Lis", participant("5").getString("external_last_name"))
+        assertEquals("reserve", participant("5").getString("list_type"))
     }
 }

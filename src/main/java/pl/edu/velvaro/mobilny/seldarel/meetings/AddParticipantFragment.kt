@@ -18,8 +18,8 @@ import app.meetings.ParticipantListAdapter
 import app.meetings.ParticipantsSearchModel
 import app.ui.getViewModel
 import users.UserModel
-import util.GenderStringResource
-import util.genderedString
+import utils.GenderStringResource
+import utils.genderedString
 import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
@@ -67,7 +67,7 @@ class AddParticipantFragment :
             selectedUsosUserId = null
             status = null
             substantiation = null
-            reload()
+            load()
         }
 
         binding.statusSpinner.run {
@@ -90,7 +90,7 @@ class AddParticipantFragment :
             }
         }
         binding.imageButtonSearch.setOnClickListener {
-            dismissKeyboard()
+            FragmentNavigator.hideKeyboard(binding.root)
             binding.progressBar.isVisible = true
             viewModel.load()
         }
@@ -128,7 +128,7 @@ class AddParticipantFragment :
             requireContext(),
             searchResults,
         ) { user ->
-            viewModel.selectedUsosUserId = user.id
+            viewModel.selectedUsosUserId = (user["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT"] as UserModel).id
             // Choosing a user hides the list. Focusing the search field again shows it.
             binding.searchResultsRecyclerView.isVisible = false
         }
@@ -140,8 +140,12 @@ class AddParticipantFragment :
             searchResults.isEmpty() && viewModel.searchText.isNotEmpty()
     }
 
+    /** Runs when the dialog closes (the participants list reloads). */
+    var navigationId: () -> Unit = {}
+
     override fun onDismissAction() {
         FragmentNavigator.hideKeyboard(binding.root)
+        navigationId()
     }
 
     @Suppress("ComplexMethod")
@@ -169,7 +173,7 @@ class AddParticipantFragment :
                     val result = runCatching {
                         signUpSpecificUserForMeeting(
                             viewModel.selectedUsosUserId!!,
-                            viewModel.meeting.id,
+                            viewModel.meetingDate.id,
                             viewModel.status!!.apiValue,
                             substantiationId,
                             binding.meetingReasonComment.editText?.text?.toString()

@@ -16,6 +16,7 @@ import app.meetings.MeetingParticipantSendEmailHandler
 import app.meetings.MeetingParticipantsAdapter
 import app.meetings.MeetingParticipantsModel
 import app.meetings.ParticipantFilterBinder
+import app.meetings.RefreshParticipantsAction
 import app.meetings.ParticipantItemClickFunction
 import app.meetings.ParticipantNameComparator
 import app.meetings.RejectParticipantClickReference
@@ -88,6 +89,16 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
                 binding.divider1.visibility = View.GONE;
             }
         });
+        binding.imgAddParticipant.setOnClickListener {
+            AddParticipantFragment().also {
+                it.arguments = bundleOf(
+                    "SUBSTANTIATIONS" to model.meetingSubstantiations,
+                    "MEETING_DATE" to model.meetingDate,
+                    "MEETING" to model.meeting
+                )
+                it.navigationId = RefreshParticipantsAction(this)
+            }.show(parentFragmentManager, AddParticipantFragment::class.simpleName)
+        }
         val filterBinder = ParticipantFilterBinder(model, this);
         // One binder handles all three filters, and each is tied to its own list type.
         filterBinder(binding.mainListFilter, ListType.MAIN);
