@@ -149,6 +149,17 @@ final class MeetingsRoutes {
             String caller = r.userId();
             return items(find(data, "course_registrations_cart", c -> c.optString("user_id").equals(caller)), c -> c);
         });
+        server.route("services/meetings/user_meeting_dates", r -> {
+            String caller = r.userId();
+            String user = require(r, "user_id");
+            java.time.LocalDate from = java.time.LocalDate.parse(require(r, "start"));
+            String start = from.toString(), end = from.plusDays(Integer.parseInt(require(r, "days"))).toString();
+            return items(find(data, "meeting_dates", d -> d.optString("start_time").compareTo(start) >= 0
+                    && d.optString("start_time").compareTo(end) < 0
+                    && (user.equals(one(data, "meetings", d.optString("meeting_id")).optString("lecturer_id"))
+                        || !find(data, "meeting_participants", p -> p.optString("meeting_date_id").equals(d.optString("id"))
+                            && p.optString("user_id").equals(user)).isEmpty())), d -> date(data, d, caller));
+        });
         server.route("services/meetings/cart", r -> {
             String caller = r.userId();
             return items(find(data, "meeting_participants", p -> p.optString("user_id").equals(caller)),
@@ -187,7 +198,7 @@ final class MeetingsRoutes {
         return value;
     }
 
-    private static List<JSONObject> find(JSONObject data, String key, Predicate<JSONObject> p) throws JSONException {
+    private static List<JSONObject> find(JSONObject data, String key, Predicate<JSONObject> p) {
         List<JSONObject> out = new ArrayList<>();
         JSONArray all = data.optJSONArray(key);
         for (int i = 0; all != null && i < all.length(); i++) {
@@ -196,7 +207,7 @@ final class MeetingsRoutes {
         return out;
     }
 
-    private static JSONObject one(JSONObject data, String key, String id) throws JSONException {
+    private static JSONObject one(JSONObject data, String key, String id) {
         List<JSONObject> found = find(data, key, o -> o.optString("id").equals(id));
         return found.isEmpty() ? null : found.get(0);
     }

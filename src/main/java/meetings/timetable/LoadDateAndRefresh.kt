@@ -2,16 +2,15 @@ package meetings.timetable
 
 import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableFragment
 import utils.awaitDate
-import utils.persist
 
 /** Waits for a date and, when there is one, refreshes the timetable for it. */
 suspend fun MeetingsTimetableFragment.loadDateAndRefresh() {
     // A failure or a null date does nothing. A date is persisted before the refresh starts.
     runCatching {
-        a1().awaitDate()
-    }.getOrNull()?.also { it.persist() }?.let {
+        parentFragmentManager.awaitDate()
+    }.getOrNull()?.let {
         run {
-            this.isRefreshing = true
+            this.setRefreshing(true)
             this.viewModel.selectDate(it)
         }
     }

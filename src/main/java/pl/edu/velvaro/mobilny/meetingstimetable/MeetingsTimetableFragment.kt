@@ -17,7 +17,8 @@ import app.ui.TimestampedModel
 import app.meetings2.isStartOnDate
 import app.meetings2.todayCalendar
 import meetings.timetable.EndTimeComparator
-import meetings.timetable.LoadDateAndRefresh
+import meetings.timetable.loadDateAndRefresh
+import kotlinx.coroutines.launch
 import meetings.timetable.TimetableAdapter
 import meetings.timetable.TimetableHeaderItem
 import meetings.timetable.TimetableMeetingItem
@@ -30,7 +31,7 @@ import java.util.Calendar
 
 class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, TimetableState>(MeetingsTimetableViewModel::class), View.OnClickListener {
 
-    private lateinit var binding: MeetingsTimetableBinding
+    lateinit var binding: MeetingsTimetableBinding
 
     private val titleResId: Int = R.string.fragment_meetings_timetable_title
 
@@ -152,7 +153,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
                 viewModel.selectPeriod(TimetablePeriod.NEXT_WEEK)
             // Unlike the other tabs, this one does not call selectPeriod here.
             R.id.textViewAnotherWeek ->
-                lifecycleScope.h(LoadDateAndRefresh(this, null))
+                lifecycleScope.launch { loadDateAndRefresh() }
         }
     }
 

@@ -1,7 +1,10 @@
 package pl.edu.velvaro.mobilny.meetingstimetable
 
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.meetingstimetable.TimetableState.TimetablePeriod
@@ -55,4 +58,22 @@ class MeetingsTimetableViewModel(arguments: Bundle) : UsosViewModel<TimetableSta
         }
     }
 
+
+    /** Shows the week of the chosen day, loading its meeting dates. */
+    fun selectDate(day: Calendar) {
+        viewModelScope.launch {
+            val start = day.clone() as Calendar
+            DateUtils.startOfWeek(start)
+            try {
+                val weekMeetings = dataSource.loadMeetings(7, start).distinctBy { it.id }
+                model.value?.let {
+                    val updated = it.copy(selectedWeekMeetings = weekMeetings, selectedDay = day, period = TimetablePeriod.SELECTED_WEEK)
+                    model.value = updated
+                    saveModel(updated)
+                }
+            } catch (e: ApiException) {
+                error.value = e
+            }
+        }
+    }
 }

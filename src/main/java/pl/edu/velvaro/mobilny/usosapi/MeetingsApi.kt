@@ -151,6 +151,11 @@ suspend fun getCoursesCart(): List<CourseUnit> =
         CourseUnit(it.string("id"), it.getString("course_id"), it.langDict("course_name"), it.string("term_id"))
     }
 
+/** The meeting dates of a person (host or participant) in the given number of days from start (yyyy-MM-dd). */
+suspend fun getUserMeetingDates(userId: String, start: String, days: Int): List<MeetingDate> =
+    UsosApi.getJson("services/meetings/user_meeting_dates", mapOf("user_id" to userId, "start" to start, "days" to days.toString()))
+        .getJSONArray("items").map { it.toMeetingDate() }
+
 /** The signed-in user's sign-ups for meeting dates. */
 suspend fun getMeetingsCart(): List<MeetingParticipant> =
     UsosApi.getJson("services/meetings/cart").getJSONArray("items").map { it.toParticipant() }
