@@ -33,7 +33,12 @@ class MeetingsTimetableTest : MeetingsTestSupport() {
         signIn("Jan Kowalski")
         FragmentNavigator.navigate(MeetingsTimetableFragment().apply { arguments = bundleOf("USER_ID" to "2002") }, main.supportFragmentManager)
         val timetable = screen<MeetingsTimetableFragment>()
-        assertEquals(listOf("12:00 - 13:30", "Programming consultations"), texts(rows(timetable.recyclerView)[0]).take(2))
+        val today = rows(timetable.recyclerView)[0]
+        assertEquals(listOf("12:00 - 13:30", "Programming consultations"), texts(today).take(2))
+        today.findViewById<android.view.View>(pl.edu.up_sanok.mobilny.R.id.addToCalendar).performClick()
+        val event = nextStarted(main)
+        assertEquals(android.content.Intent.ACTION_INSERT, event.action)
+        assertEquals("Building A - 102", event.getStringExtra(android.provider.CalendarContract.Events.EVENT_LOCATION))
 
         timetable.binding.textViewNextWeek.performClick()
         waitUntil { timetable.recyclerView.adapter?.itemCount == 2 }

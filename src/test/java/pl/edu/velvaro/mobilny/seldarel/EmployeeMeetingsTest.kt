@@ -212,4 +212,19 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         assertEquals("Lis", participant("5").getString("external_last_name"))
         assertEquals("reserve", participant("5").getString("list_type"))
     }
+
+    @Test
+    fun aParticipantIsMailedAndARejectionExplained() {
+        val participants = openParticipants()
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonUserMail).performClick()
+        assertEquals("mailto:anna.nowak@uczelnia.example", nextStarted(main).dataString)
+
+        participants.binding.rejectedListFilter.performClick()
+        waitUntil { participants.recyclerView.adapter?.itemCount == 1 }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.btnRejectionReason).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { dialog.isShowing }
+        assertEquals("No seats", dialog.findViewById<TextView>(R.id.textViewRejectionSubstantiation).text.toString())
+        assertEquals("Termin zajęty", dialog.findViewById<TextView>(R.id.textViewRejectionSubstantiationComment).text.toString())
+    }
 }
