@@ -63,7 +63,7 @@ class CourseTest : AppTestSupport() {
         b.timetableChooserNextWeek.performClick()
         waitUntil { b.timetableChooserNextWeek.isSelected }
         val monday = Calendar.getInstance().apply { add(Calendar.DATE, 7); add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
-        assertTrue(b.textViewWeekRange.text.startsWith("Od " + SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(monday.time)))
+        assertTrue(b.textViewWeekRange.text.startsWith("Tydzień od " + SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(monday.time)))
         assertEquals(4, b.layoutTimetableContainer.childCount)
     }
 
