@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import courses.CourseActivity
+import model.CourseActivity
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.meetings2.MeetingCartItemView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -38,7 +38,7 @@ class LicenseClickListener(
                     // Without a course unit id nothing opens. A null groupNumber also skips
                     // navigation, with no feedback.
                     if (courseUnitId == null) return
-                    groupNumber?.let {
+                    number?.let {
                         val groupFragment = GroupFragment()
                         groupFragment.arguments = (Bundle().apply {
                             putSerializable("COURSE_UNIT_ID", courseUnitId)

@@ -1,13 +1,16 @@
 package pl.edu.velvaro.mobilny
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.handlers.BackStackListener
+import app.handlers.UnitClickListener
 import app.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
@@ -84,7 +87,15 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         val screen = supportFragmentManager.findFragmentById(R.id.fragment_container)
-        if ((screen as? BackPressHandler)?.handleBackPress() != true) super.onBackPressed()
+        if ((screen as? BackPressHandler)?.handleBackPress() == true) return
+        // At the home screen (the first entry of the back stack) going back asks before closing the app.
+        if (supportFragmentManager.backStackEntryCount == 1) showExitDialog() else super.onBackPressed()
+    }
+
+    private fun showExitDialog() {
+        val dialog = AlertDialog.Builder(this).setMessage(R.string.exit_question)
+            .setPositiveButton(R.string.yes, null).setNegativeButton(R.string.no, null).show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(UnitClickListener(0, dialog, this))
     }
 
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
