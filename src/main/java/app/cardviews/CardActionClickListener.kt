@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartViewModel
 import campus.BuildingDetails
-import y8.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 
 /**
  * Kind selects the branch and the required runtime types of owner and payload; any other kind
@@ -72,7 +72,7 @@ class CardActionClickListener(
                 val owner = this.owner as MeetingsCartFragment
                 val payload = this.payload as MeetingsFilter
 
-                val viewModel = owner.requireViewModel() as MeetingsCartViewModel
+                val viewModel = owner.viewModel as MeetingsCartViewModel
                 val modelLiveData = viewModel.model
                 // If the live data holds no model yet, the filter is not applied at all.
                 val newModel = modelLiveData.value?.let {

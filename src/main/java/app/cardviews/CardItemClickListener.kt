@@ -11,7 +11,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.login.LoginFlowStep
-import y8.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 
 /**
  * One class serves several clicks. Kind picks the branch and fixes the runtime types owner and
@@ -45,7 +45,7 @@ class CardItemClickListener(
                 
                 AddParticipantFragment().also {
                     // The fragment reads these three keys, so names must match on both sides.
-                    it.V0(
+                    it.arguments = (
                         bundleOf(
                             "SUBSTANTIATIONS" to payload.meetingSubstantiations,
                             "MEETING_DATE" to payload.meetingDate,
@@ -53,8 +53,8 @@ class CardItemClickListener(
                         )
                     )
                     it.navigationId = RefreshParticipantsAction(owner)
-                }.g1(
-                    owner.a1(),
+                }.show(
+                    owner.parentFragmentManager,
                     AddParticipantFragment::class.simpleName
                 )
             }

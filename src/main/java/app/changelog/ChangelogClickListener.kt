@@ -37,8 +37,8 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 val commentView = target as CommentView
                 // Read-only comments get no focus and no keyboard. Focus is requested first
                 // because showSoftInput only acts on the view that holds it.
-                if (commentView.editable) {
-                    val input = commentView.inputView
+                if (commentView.input.isEnabled) {
+                    val input = commentView.input
                     input.requestFocus()
                     (input.context.getSystemService("input_method") as InputMethodManager)
                             .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)

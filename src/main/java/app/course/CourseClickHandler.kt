@@ -2,7 +2,7 @@ package app.course
 
 import android.view.View
 import timetable.DateRange
-import fe.TimetableFragment2
+import app.timetable.TimetableFragment2
 import id.GradeFormData
 import app.grades2.GradeEditSessionView
 import utils.AnimationUtils

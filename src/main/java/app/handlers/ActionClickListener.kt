@@ -3,7 +3,7 @@ package app.handlers
 import android.app.Dialog
 import android.view.View
 import timetable.DateRange
-import timetable.TimetableFragment
+import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 
 class ActionClickListener(
         val target: Any?,
@@ -23,7 +23,7 @@ class ActionClickListener(
                     // ready.
                     if (!viewModel.isLoading && !viewModel.isRefreshing
                             && viewModel.isDataReady()) {
-                        showRange(DateRange.TODAY)
+                        selectDateRange(DateRange.TODAY)
                         scrollView.fullScroll(View.FOCUS_LEFT)
                     }
                 }

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.course.CourseViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment
 import timetable.DateRange
-import timetable.TimetableFragment
+import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 import utils.AnimationUtils
 import utils.FragmentNavigator
 
@@ -30,7 +30,7 @@ class CourseClickListener(
                     val courseViewModel = viewModel as CourseViewModel
                     // Nothing opens until details hold a value. The week picker starts from the
                     // course startDate and the current Calendar.
-                    courseViewModel.details.d()?.let { navigateToPickWeek(it.startDate, R.id.timetableChooserWeek, Calendar.getInstance()) }
+                    courseViewModel.details.value?.let { navigateToPickWeek(it.startDate, R.id.timetableChooserWeek, Calendar.getInstance()) }
                 }
             }
             2 -> {
@@ -86,9 +86,9 @@ class CourseClickListener(
                 with(target as TimetableFragment) {
                     // Unlike the today action, this runs without checking loading state and always
                     // forces a refresh.
-                    showRange(DateRange.SELECTED_WEEK)
+                    selectDateRange(DateRange.SELECTED_WEEK)
                     scrollView.fullScroll(View.FOCUS_RIGHT)
-                    forceRefresh()
+                    refresh(true)
                 }
             }
             else -> {

@@ -15,7 +15,7 @@ class FragmentClickListener(private val fragment: UsosFragment<*, *>, private va
             // fragment type disagree.
             0 -> {
                 fragment as MeetingsFragment
-                (fragment.viewModel as MeetingsViewModel).load(false)
+                (fragment.viewModel as MeetingsViewModel).setOnlyUpcoming(false)
             }
             else -> {
                 fragment as SignDiplomaExamReportFragment

@@ -65,7 +65,7 @@ class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, 
                 val provider = target as RecipientGroupsAdapter
                 val userModel = argument as UserModel
                 // userId must be set, or the click throws.
-                provider.userProvider(userModel.id)
+                provider.onUserClickListener(userModel.id)
             }
         }
     }

@@ -45,7 +45,7 @@ class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any?, 
                 val provider = target as RecipientGroupsAdapter
                 val userModel = argument as UserModel
                 // userId must be set, or the click throws.
-                provider.userActionHandler(userModel.id)
+                provider.onUserDeleteListener(userModel.id)
             }
         }
     }

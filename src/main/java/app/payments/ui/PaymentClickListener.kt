@@ -22,7 +22,7 @@ class PaymentClickListener(
             else -> {
                 // A wrong target type, or a view model of another type, makes the cast throw.
                 val fragment = target as MeetingsFragment
-                (fragment.viewModel as MeetingsViewModel).refresh(true)
+                (fragment.viewModel as MeetingsViewModel).setOnlyUpcoming(true)
             }
         }
     }

@@ -8,11 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.meetings.MeetingParticipantModel
-import app.meetings.SaveMeetingNoteCoroutine
+import app.meetings.saveMeetingNote
 import app.payments.ui.PlanChoiceDialogView
 import attendance.ui.AttendanceEditView
 import androidx.core.os.bundleOf
 import kotlin.collections.listOfNotNull
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
@@ -50,7 +51,7 @@ internal class ClickAction(
                         val args = Bundle()
                         args.putString("COURSE_ID", courses.courseId)
                         args.putString("TERM_ID", courses.termId)
-                        courseFragment.V0(args)
+                        courseFragment.arguments = args
                         // The owner's context must be a FragmentActivity.
                         FragmentNavigator.navigate(courseFragment, (context as FragmentActivity).supportFragmentManager)
                     }
@@ -76,7 +77,7 @@ internal class ClickAction(
             K_MEETING -> {
                 val fragment = data as MeetingParticipantFragment
                 val model = owner as MeetingParticipantModel
-                fragment.lifecycleScope.h(SaveMeetingNoteCoroutine(fragment, model, null))
+                fragment.lifecycleScope.launch { fragment.saveMeetingNote(model) }
             }
             K_PLAN -> {
                 val dialogView = data as PlanChoiceDialogView
@@ -114,7 +115,7 @@ internal class ClickAction(
                 val building = data as BuildingModel
                 val fragment = owner as UnitFragment
                 val buildingFragment: Fragment = BuildingFragment()
-                buildingFragment.V0(bundleOf("building_id" to building.buildingId))
+                buildingFragment.arguments = (bundleOf("building_id" to building.buildingId))
                 FragmentNavigator.navigate(buildingFragment, fragment.parentFragmentManager)
             }
         }

@@ -15,7 +15,7 @@ import attendance.ui.AttendanceListAdapter
 class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            0 -> com.github.domyn.colorfulcalendar.b_2.a(target as com.github.domyn.colorfulcalendar.b_2?)
+            0 -> (target as com.github.domyn.colorfulcalendar.MonthView?)?.showMonth(-1)
 
             1 -> {
                 target as AttendanceListAdapter;

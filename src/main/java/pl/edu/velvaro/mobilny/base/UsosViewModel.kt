@@ -37,7 +37,18 @@ abstract class UsosViewModel<M : TimestampedModel>(val arguments: Bundle) : View
 
     abstract suspend fun loadData(): M
 
+    private var loading = false
+
+    /** A first load is running. */
+    val isLoading get() = loading && model.value == null
+
+    /** A loaded model is being loaded again. */
+    val isRefreshing get() = loading && model.value != null
+
+    fun isDataReady() = model.value != null
+
     fun load() {
+        loading = true
         viewModelScope.launch {
             @Suppress("UNCHECKED_CAST")
             val cached = if (isCacheEnabled && model.value == null) cache[cacheKey] as M? else null
@@ -49,6 +60,8 @@ abstract class UsosViewModel<M : TimestampedModel>(val arguments: Bundle) : View
                 throw e
             } catch (e: Exception) {
                 error.value = e
+            } finally {
+                loading = false
             }
         }
     }
