@@ -54,7 +54,7 @@ class ActionClickListener(
         } else if (one == 1) {
             val meetingCartItemView = two as MeetingCartItemView
             val participant = three as MeetingParticipant
-            meetingCartItemView.noteClickHandler?.invoke(participant.publicNotes.first().publicNote.orEmpty())
+            meetingCartItemView.noteClickHandler?.invoke(participant.publicNotes!!.first().publicNote.orEmpty())
         } else {
             val survey = two as SurveyModel
             val fragment = three as SurveyFragment
