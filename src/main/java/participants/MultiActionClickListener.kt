@@ -35,7 +35,7 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
 
                     FragmentNavigator.navigate(umialFragment, groupFragment.parentFragmentManager)
                 } else {
-                    Toast.makeText(groupFragment.Y(),
+                    Toast.makeText(groupFragment.requireContext(),
                             groupFragment.getString(R.string.popup_group_send_umial),
                             Toast.LENGTH_LONG).show()
                 }

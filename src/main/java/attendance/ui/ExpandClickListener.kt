@@ -42,7 +42,7 @@ class ExpandClickListener(
                     v.binding.textViewRoomWithNumber.visibility = View.VISIBLE
                     // The description names the action the next tap will take.
                     v.binding.iconExpandDetails.contentDescription =
-                        v.Y().getString(R.string.accessibility_expand)
+                        v.requireContext().getString(R.string.accessibility_expand)
                     v.detailsExpanded = !v.detailsExpanded
                 } else {
                     for (view in v.timetableViews.value) {
@@ -65,7 +65,7 @@ class ExpandClickListener(
                     // The room-with-number label is visible only while details are collapsed.
                     v.binding.textViewRoomWithNumber.visibility = View.GONE
                     v.binding.iconExpandDetails.contentDescription =
-                        v.Y().getString(R.string.accessibility_hide)
+                        v.requireContext().getString(R.string.accessibility_hide)
                     v.detailsExpanded = !v.detailsExpanded
                 }
 

@@ -43,12 +43,12 @@ class ClickHandler(
                 val fragment = first as CoursesFragment
                 val state = second as CoursesState
                 val options = state.programmes
-                val dialog = Dialog(fragment.Y())
+                val dialog = Dialog(fragment.requireContext())
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.choose_programme_layout)
                 val descriptionTextView = dialog.findViewById<TextView>(R.id.descriptionTextView)
                 // Throws if no user is current.
-                descriptionTextView.text = TextUtils2.formatForUser(fragment.Y(), UserModel.Factory.current()!!, CoursesFragment.pinToProgrammeInfoText)
+                descriptionTextView.text = TextUtils2.formatForUser(fragment.requireContext(), UserModel.Factory.current()!!, CoursesFragment.pinToProgrammeInfoText)
                 val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroup)
                 val buttonSave = dialog.findViewById<View>(R.id.buttonSave)
                 buttonSave.setOnClickListener(ProgrammeSaveClickListener(fragment, dialog, radioGroup))
@@ -56,7 +56,7 @@ class ClickHandler(
                 buttonCancel.setOnClickListener(ConfirmPlanClickListener(dialog, 3))
                 // Inflated with attachToRoot false so the RadioGroup supplies layout params while
                 // addView attaches the button exactly once.
-                val button = (fragment.Y().getSystemService(
+                val button = (fragment.requireContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
                 ) as LayoutInflater).inflate(
                     R.layout.fragment_survey_radio_button,
@@ -72,7 +72,7 @@ class ClickHandler(
                 radioGroup.addView(button)
 
                 options.forEach { (id, programme) ->
-                    val windowService = fragment.Y().getSystemService(
+                    val windowService = fragment.requireContext().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE
                     )
                     val button = (windowService as LayoutInflater).inflate(
