@@ -89,6 +89,27 @@ final class AttendanceRoutes {
             }
             return out;
         });
+        server.route("services/groups/group", r -> {
+            JSONObject group = group(data, required(r, "course_unit_id"), required(r, "group_number"));
+            if (group == null) throw new ApiServer.ApiError(404, "Group not found");
+            JSONObject unit = data.getJSONObject("course_units").getJSONObject(group.getString("course_unit_id"));
+            JSONArray lecturers = new JSONArray();
+            for (JSONObject user : objects(data.getJSONArray("users"))) {
+                if (contains(group.getJSONArray("lecturers"), user.getString("id"))) lecturers.put(user);
+            }
+            boolean hasAttendance = false;
+            int absences = 0;
+            for (JSONObject list : objects(data.getJSONArray("attendance_lists"))) {
+                if (!sameGroup(list, group)) continue;
+                hasAttendance = true;
+                if ("absence".equals(list.getJSONObject("entries").optString(r.userId()))) absences++;
+            }
+            return ApiServer.pick(unit, "course_id|course_name|term_id")
+                    .put("term_name", new JSONObject().put("pl", unit.getString("term_id")).put("en", unit.getString("term_id")))
+                    .put("class_type", data.getJSONObject("classtypes").getJSONObject(unit.getString("classtype_id")).get("name"))
+                    .put("lecturers", lecturers).put("participants", group.getJSONArray("participants"))
+                    .put("meetings", group.getJSONArray("meetings")).put("has_attendance", hasAttendance).put("absence_count", absences);
+        });
         server.route("services/courses/classtypes_index", r -> data.getJSONObject("classtypes"));
         server.route("services/csgroups/user", r -> {
             String caller = r.userId();

@@ -18,7 +18,11 @@ class UserModel(
     val identity: String? = null,
     override var lastUpdateTimestampMs: Long = 0,
     val studentProgrammes: List<StudentProgramme> = emptyList()
-) : TimestampedModel {
+) : TimestampedModel, Comparable<UserModel> {
+    /** By last name, then first name. */
+    override fun compareTo(other: UserModel): Int =
+        compareValuesBy(this, other, { it.lastName }, { it.firstName })
+
     val fullName: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
 

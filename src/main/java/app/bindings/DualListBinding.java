@@ -7,6 +7,9 @@ public final class DualListBinding {
 
   public final ListView firstList;
 
+  /** The screen's view: the first list. */
+  public final ListView root;
+
   /**
    * The first list is passed first. Both are ListViews, so the compiler cannot check their order.
    */
@@ -15,5 +18,6 @@ public final class DualListBinding {
       ListView secondList) {
     this.firstList = firstList;
     this.secondList = secondList;
+    this.root = firstList;
   }
 }

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
  * Listener odpowiadający za sprawdzanie zaznaczenia grupy
  *
  */
-class UserGroupCheckListener(val onItemCheckedListener: (Int, Boolean) -> Unit, val group: UserGroup) :
+class UserGroupCheckListener(val onItemCheckedListener: (String, Boolean) -> Unit, val group: UserGroup) :
     CompoundButton.OnCheckedChangeListener {
 
     /**

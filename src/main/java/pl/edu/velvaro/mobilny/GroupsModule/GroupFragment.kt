@@ -189,6 +189,8 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
 
     override val navigationItemId = R.id.nav_none
 
+    fun showContent(group: CourseContent, showAll: Boolean) = showMeetings(group, showAll)
+
     fun showMeetings(group: CourseContent, showAll: Boolean) {
         // oldFormat parses the API timestamps with a fixed English locale, so parsing does not
         // depend on the device locale. Only the displayed date uses the device locale.

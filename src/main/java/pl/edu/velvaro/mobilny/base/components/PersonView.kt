@@ -57,4 +57,28 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setOnMailClickListener(listener: (UserModel) -> Unit) {
         onMailClick = listener
     }
+
+    fun setPerson(user: UserModel, details: String? = null) = showUser(user, details, true)
+
+    fun bind(user: UserModel) = showUser(user, null, true)
+
+    @set:JvmName("assignOnPersonClickListener")
+    var onPersonClickListener: ((UserModel) -> Unit)?
+        get() = onPersonClick
+        set(value) { onPersonClick = value }
+
+    @set:JvmName("assignOnMailClickListener")
+    var onMailClickListener: ((UserModel) -> Unit)?
+        get() = onMailClick
+        set(value) { onMailClick = value }
+
+    @set:JvmName("assignUserMailVisible")
+    var userMailVisible: Boolean
+        get() = mailButton.visibility == View.VISIBLE
+        set(value) = setUserMailVisible(value)
+
+    fun setTextColor(color: Int) {
+        nameView.setTextColor(color)
+        detailsView.setTextColor(color)
+    }
 }

@@ -1,0 +1,23 @@
+package participants
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import models.CourseContent
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.usosapi.getBuilding
+import utils.ActivityLauncher
+import utils.TextUtils2
+
+/** A meeting's location button (the meeting in the view's tag): shows its building on the map. */
+class CancelPlanClickListener(private val fragment: GroupFragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val room = (view.tag as CourseContent.Meeting).room ?: return
+        val buildingId = room.buildingId ?: return
+        fragment.lifecycleScope.launch {
+            val location = getBuilding(buildingId).location ?: return@launch
+            ActivityLauncher.openMap(location.latitude.toFloat(), location.longitude.toFloat(),
+                TextUtils2.localize(room.buildingName), fragment.requireContext())
+        }
+    }
+}

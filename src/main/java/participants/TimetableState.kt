@@ -1,0 +1,18 @@
+package participants
+
+import android.view.View
+import androidx.core.os.bundleOf
+import models.CourseContent
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import utils.FragmentNavigator
+
+/** The group screen's attendance row: opens the attendance lists of the group. */
+class TimetableState(private val fragment: GroupFragment, private val group: CourseContent, private val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        FragmentNavigator.navigate(AttendanceListFragment().apply {
+            arguments = bundleOf("course_unit_id" to group.courseUnitId, "group_number" to group.groupNumber)
+        }, fragment.parentFragmentManager)
+    }
+}
