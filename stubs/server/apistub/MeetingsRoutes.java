@@ -149,6 +149,52 @@ final class MeetingsRoutes {
             String caller = r.userId();
             return items(find(data, "course_registrations_cart", c -> c.optString("user_id").equals(caller)), c -> c);
         });
+        server.route("services/registrations/round_courses", r -> {
+            String caller = r.userId();
+            String round = require(r, "round_id");
+            return items(find(data, "round_courses", c -> c.optString("round_id").equals(round)), c -> new JSONObject(c.toString())
+                    .put("is_registered", registration(data, caller, c.optString("course_id"), c.optString("term_id")) != null));
+        });
+        server.route("services/progs/student", r -> {
+            String caller = r.userId();
+            return items(find(data, "student_programmes", p -> p.optString("user_id").equals(caller)), p -> p);
+        });
+        server.route("services/registrations/register_course", r -> {
+            String caller = r.userId();
+            String round = require(r, "round_id"), course = require(r, "course_id"), term = require(r, "term_id");
+            List<JSONObject> offered = find(data, "round_courses", c -> c.optString("round_id").equals(round)
+                    && c.optString("course_id").equals(course) && c.optString("term_id").equals(term));
+            if (offered.isEmpty()) throw new ApiServer.ApiError(404, "Course not in round");
+            if (registration(data, caller, course, term) != null) throw new ApiServer.ApiError(400, "already_registered");
+            JSONObject roundObj = null;
+            for (JSONObject reg : find(data, "course_registrations", c -> true))
+                for (int i = 0; i < reg.getJSONArray("rounds").length(); i++)
+                    if (reg.getJSONArray("rounds").getJSONObject(i).optString("id").equals(round)) roundObj = reg.getJSONArray("rounds").getJSONObject(i);
+            if (roundObj == null || !roundObj.optString("status").equals("active")) throw new ApiServer.ApiError(400, "round_not_active");
+            if (roundObj.has("limit") && find(data, "course_registrations_cart", c -> c.optString("user_id").equals(caller)
+                    && c.optString("round_id").equals(round)).size() >= roundObj.getInt("limit")) throw new ApiServer.ApiError(400, "limit_reached");
+            JSONObject entry = new JSONObject().put("id", "CR-" + caller + "-" + course + "-" + term).put("user_id", caller)
+                    .put("course_id", course).put("course_name", offered.get(0).get("course_name")).put("term_id", term).put("round_id", round);
+            if (offered.get(0).optBoolean("is_pin_required")) {
+                String programme = require(r, "programme_id");
+                List<JSONObject> own = find(data, "student_programmes", p -> p.optString("user_id").equals(caller) && p.optString("id").equals(programme));
+                if (own.isEmpty()) throw new ApiServer.ApiError(400, "programme_not_found");
+                JSONArray stages = own.get(0).optJSONArray("stages");
+                if (stages != null && stages.length() > 0 && !stages.toString().contains("\"id\":\"" + r.param("stage_id") + "\""))
+                    throw new ApiServer.ApiError(400, "stage_not_found");
+                entry.put("programme_id", programme).put("stage_id", r.param("stage_id"));
+            }
+            data.getJSONArray("course_registrations_cart").put(entry);
+            return new JSONObject();
+        });
+        server.route("services/registrations/unregister_course", r -> {
+            String caller = r.userId();
+            JSONObject entry = registration(data, caller, require(r, "course_id"), require(r, "term_id"));
+            if (entry == null) throw new ApiServer.ApiError(400, "not_registered");
+            JSONArray cart = data.getJSONArray("course_registrations_cart");
+            for (int i = 0; i < cart.length(); i++) if (cart.getJSONObject(i) == entry) cart.remove(i);
+            return new JSONObject();
+        });
         server.route("services/meetings/user_meeting_dates", r -> {
             String caller = r.userId();
             String user = require(r, "user_id");
@@ -232,6 +278,12 @@ final class MeetingsRoutes {
         int max = 0;
         for (JSONObject o : find(data, key, o -> true)) max = Math.max(max, Integer.parseInt(o.optString("id", "0")));
         return String.valueOf(max + 1);
+    }
+
+    private static JSONObject registration(JSONObject data, String user, String course, String term) {
+        List<JSONObject> found = find(data, "course_registrations_cart", c -> c.optString("user_id").equals(user)
+                && c.optString("course_id").equals(course) && c.optString("term_id").equals(term));
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static int count(JSONObject data, JSONObject date, String listType) throws JSONException {

@@ -9,6 +9,6 @@ class ParticipantClickHandler(
 ) : (UserModel) -> Unit {
     override fun invoke(user: UserModel) {
         // Opens the clicked user through the host activity.
-        openUser(fragment.Y(), fragment.requireHostActivity(), user)
+        openUser(fragment.requireContext(), fragment.requireHostActivity(), user)
     }
 }

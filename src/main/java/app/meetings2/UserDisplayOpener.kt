@@ -12,8 +12,8 @@ class UserDisplayOpener(
 ) : (UserModel) -> Unit {
     override fun invoke(it: UserModel) {
         UserDisplayFragment().apply {
-            // Opens the user display for model.user, passing its id as the USER_ID argument.
-            arguments = bundleOf("USER_ID" to model.user.id)
+            // Opens the user display for the tapped user (the host), passing its id as the USER_ID argument.
+            arguments = bundleOf("USER_ID" to it.id)
         }.let { FragmentNavigator.navigate(it, fragment.requireHostActivity().supportFragmentManager) }
     }
 }

@@ -24,6 +24,8 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.edu.velvaro.mobilny.entities.meetings.PublicNote
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
+import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
@@ -141,7 +143,7 @@ suspend fun getCourseRegistrations(): List<Pair<RegistrationForCourses, List<Reg
         RegistrationForCourses(r.getString("id"), RegistrationForCourses.Status(r.langDict("status")), r.langDict("description")) to
             r.getJSONArray("rounds").map {
                 RegistrationRound(it.getString("id"), it.langDict("name"), RegistrationRoundStatus.valueOf(it.getString("status").uppercase()),
-                    it.getString("start_date"), it.getString("end_date"))
+                    it.getString("start_date"), it.getString("end_date"), if (it.has("limit")) it.getInt("limit") else null)
             }
     }
 
@@ -150,6 +152,32 @@ suspend fun getCoursesCart(): List<CourseUnit> =
     UsosApi.getJson("services/registrations/courses_cart").getJSONArray("items").map {
         CourseUnit(it.string("id"), it.getString("course_id"), it.langDict("course_name"), it.string("term_id"))
     }
+
+/** The courses offered in a registration round, each marked when the signed-in student is registered for it. */
+suspend fun getRoundCourses(roundId: String): List<CourseRegistrationDetails> =
+    UsosApi.getJson("services/registrations/round_courses", mapOf("round_id" to roundId)).getJSONArray("items").map {
+        CourseRegistrationDetails(Course(it.getString("course_id"), it.langDict("course_name")), it.string("term_id"),
+            it.optBoolean("is_pin_required"), it.optBoolean("is_registered"))
+    }
+
+/** The signed-in student's programmes with their stages. */
+suspend fun getStudentProgrammes(): List<StudentProgramme> =
+    UsosApi.getJson("services/progs/student").getJSONArray("items").map { p ->
+        StudentProgramme(p.getString("id"), p.optJSONObject("programme")?.let {
+            StudentProgramme.Programme(it.string("id"), null, null, it.langDict("description"))
+        }, null, null, p.optJSONArray("stages")?.map { StudentProgramme.Stage(it.string("id"), it.langDict("name"), it.optInt("order")) })
+    }
+
+suspend fun registrationCoursesRegister(roundId: String, courseId: String, termId: String, isPinRequired: Boolean,
+                                        programmeId: String?, stageId: String?) {
+    UsosApi.getJson("services/registrations/register_course",
+        mapOf("round_id" to roundId, "course_id" to courseId, "term_id" to termId, "is_pin_required" to isPinRequired.toString())
+            + optional("programme_id", programmeId) + optional("stage_id", stageId), RequestType.POST)
+}
+
+suspend fun registrationCoursesUnregister(courseId: String, termId: String) {
+    UsosApi.getJson("services/registrations/unregister_course", mapOf("course_id" to courseId, "term_id" to termId), RequestType.POST)
+}
 
 /** The meeting dates of a person (host or participant) in the given number of days from start (yyyy-MM-dd). */
 suspend fun getUserMeetingDates(userId: String, start: String, days: Int): List<MeetingDate> =

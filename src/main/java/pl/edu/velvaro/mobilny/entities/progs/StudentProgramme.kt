@@ -10,9 +10,13 @@ data class StudentProgramme(
     val id: String,
     val programme: Programme?,
     val status: ProgrammeStatus?,
-    val admissionDate: String?
+    val admissionDate: String?,
+    val stages: List<Stage>? = null,
+    val stageId: String? = null
 ) : Serializable {
-    data class Programme(val id: String?, val name: LangDict?, val faculty: Faculty?) : Serializable
+    data class Programme(val id: String?, val name: LangDict?, val faculty: Faculty?, val description: LangDict? = null) : Serializable
+
+    data class Stage(val id: String?, val name: LangDict?, val order: Int) : Serializable
 
     data class Faculty(val logoUrls: LogoUrls?) : Serializable
 

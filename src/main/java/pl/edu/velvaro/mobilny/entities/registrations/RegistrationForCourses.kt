@@ -16,7 +16,8 @@ data class RegistrationRound(
     val name: LangDict,
     val status: RegistrationRoundStatus,
     val startDate: String,
-    val endDate: String
+    val endDate: String,
+    val limit: Int? = null
 ) : Serializable
 
 enum class RegistrationRoundStatus { ACTIVE, INACTIVE, FINISHED }

@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny.registrations.courses
 
 import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCoursesCart
@@ -12,4 +13,8 @@ import time.Clock
  */
 class CartViewModel(arguments: Bundle) : UsosViewModel<CartFragment.CartModel>(arguments) {
     override suspend fun loadData() = CartFragment.CartModel(getCoursesCart(), Clock.now())
+
+    val state: MutableLiveData<CartFragment.CartModel?> get() = model
+
+    fun refresh() = load()
 }

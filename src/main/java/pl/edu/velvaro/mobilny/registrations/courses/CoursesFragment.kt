@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import utils.genderedString
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,10 +23,10 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.snackbar.Snackbar
 import app.bindings.CoursesBinding
 import utils.FragmentNavigator
-import lb.GenderStringResource
+import utils.GenderStringResource
 import utils.TextUtils2
 import ld.CourseComparator
-import ld.CoursesState
+import registration.CoursesState
 import ld.SignOffCoroutine
 import ld.StageBackListener
 import ld.StageRegisterListener
@@ -136,6 +138,8 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
     }
 
     fun getRegistrationRoundLimit(): Int? = roundLimit
+
+    fun obtainFragmentManager() = parentFragmentManager
 
     fun showProgrammeSelection(
         courseRegistrationDetails: CourseRegistrationDetails,
@@ -254,7 +258,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                     // the no-default message instead.
                     if (!programs.any { e -> e.id == id }) {
                         coursesBinding.textViewProgramme.text =
-                            TextUtils2.genderedString(requireContext(), user, noDefaultProgrammeText)
+                            genderedString(requireContext(), user, noDefaultProgrammeText)
                     } else {
                         val texts = programs
                             .filter { e -> e.id == id }
@@ -379,7 +383,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
             data?.getSerializable("COURSES_ITEM_VIEW_COURSE_REGISTRATION") as? CourseRegistrationDetails
         // A bundle without a registration does nothing.
         courseRegistrationDetails?.let {
-            lifecycleScope.h(
+            lifecycleScope.launch(block =
                 SignOffCoroutine(
                     this@CoursesFragment,
                     it,
@@ -407,7 +411,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
         courseRegistrationDetails: CourseRegistrationDetails,
         selectedProgramme: StudentProgramme?
     ) {
-        lifecycleScope.h {
+        lifecycleScope.launch {
             try {
                 @Suppress("DEPRECATION")
                 val roundId = arguments?.get("COURSES_FRAGMENT_REGISTRATION_ROUND_ID") as String
@@ -429,7 +433,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                         )
                         // Returning from the coroutine still runs the finally block, so the list
                         // is reloaded even when the limit stops the request.
-                        return@h
+                        return@launch
                     }
                 }
 

@@ -39,6 +39,8 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 
 class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDatesModel>(MeetingDatesViewModel::class) {
+    fun requireHostActivity() = requireActivity()
+
     override val titleRes = R.string.fragment_meeting_registration_title
     override val navigationItemId = R.id.nav_registrations
     override val emptyMessageRes = R.string.message_no_meetings

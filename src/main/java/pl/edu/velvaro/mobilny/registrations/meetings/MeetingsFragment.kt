@@ -33,6 +33,8 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
 
 class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel>(MeetingsViewModel::class) {
+    fun obtainFragmentManager() = parentFragmentManager
+
     override val titleRes = R.string.fragment_meeting_registrations_title
     override val navigationItemId = R.id.nav_registrations
     override val isSearchEnabled = true

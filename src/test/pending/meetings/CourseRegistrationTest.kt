@@ -1,0 +1,79 @@
+package pl.edu.velvaro.mobilny.registrations
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
+import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
+import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CourseRegistrationsFragment
+import widgets.CustomGroupView
+
+/**
+ * Course registration in a round: the round's courses by term, registering (with a programme and stage where the
+ * course needs one), the round limit and unregistering.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseRegistrationTest : MeetingsTestSupport() {
+    private fun openRound(): CoursesFragment {
+        signIn("Anna Nowak")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
+        screen<RegistrationsFragment>().view!!.findViewById<View>(R.id.coursesItem).performClick()
+        val round = rows(screen<CourseRegistrationsFragment>().recyclerView)[0]
+        find<CustomGroupView>(round).performClick()
+        val courses = screen<CoursesFragment>()
+        waitUntil { courses.recyclerView.adapter?.itemCount == 3 }
+        return courses
+    }
+
+    private inline fun <reified T : View> find(view: View): T =
+        if (view is T) view else (0 until (view as ViewGroup).childCount).firstNotNullOf {
+            runCatching { find<T>(view.getChildAt(it)) }.getOrNull()
+        }
+
+    private fun cart(course: String) = (0 until server.data().getJSONArray("course_registrations_cart").length())
+        .map { server.data().getJSONArray("course_registrations_cart").getJSONObject(it) }
+        .firstOrNull { it.optString("user_id") == "1001" && it.optString("course_id") == course }
+
+    @Test
+    fun registeringAndUnregistering() {
+        val courses = openRound()
+        assertEquals(listOf("Databases", "Diploma seminar", "Programming"), rows(courses.recyclerView).map { texts(it).first() })
+        rows(courses.recyclerView)[0].findViewById<View>(R.id.buttonSignOn).performClick()
+        waitUntil { snackbar() == app.getString(R.string.register_for_courses_register_successful) }
+        assertEquals("R-1", cart("INF-BD")!!.optString("round_id"))
+        waitUntil { rows(courses.recyclerView)[2].findViewById<View>(R.id.buttonSignOff).visibility == View.VISIBLE }
+        rows(courses.recyclerView)[2].findViewById<View>(R.id.buttonSignOff).performClick()
+        waitUntil { snackbar() == app.getString(R.string.register_for_courses_unregister_successful) }
+        assertEquals(null, cart("INF-PRG"))
+    }
+
+    @Test
+    fun aCourseThatNeedsAProgrammeAsksForItAndItsStage() {
+        val courses = openRound()
+        rows(courses.recyclerView)[1].findViewById<View>(R.id.buttonSignOn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val stages = ShadowDialog.getLatestDialog()
+        stages.findViewById<RadioGroup>(R.id.radioGroupStage).getChildAt(1).performClick()
+        stages.findViewById<View>(R.id.buttonRegisterStage).performClick()
+        waitUntil { cart("INF-SEM") != null }
+        assertEquals(listOf("SP1", "ST2"), listOf(cart("INF-SEM")!!.optString("programme_id"), cart("INF-SEM")!!.optString("stage_id")))
+    }
+
+    @Test
+    fun theRoundLimitStopsARegistration() {
+        server.data().getJSONArray("course_registrations").getJSONObject(0).getJSONArray("rounds").getJSONObject(0).put("limit", 1)
+        val courses = openRound()
+        rows(courses.recyclerView)[0].findViewById<View>(R.id.buttonSignOn).performClick()
+        waitUntil { snackbar() == app.getString(R.string.register_for_courses_register_limit_reached_male, 1) }
+        assertTrue(cart("INF-BD") == null)
+    }
+}
