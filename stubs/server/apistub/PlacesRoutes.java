@@ -74,6 +74,22 @@ final class PlacesRoutes {
             JSONObject room = find(data, "rooms", r.param("room_id"));
             return activities(data, r, "room_activities", a -> a.getString("room_id").equals(room.getString("id")));
         });
+        server.route("services/tt/staff", r ->
+                activities(data, r, "user_activities", a -> a.getString("user_id").equals(r.param("user_id"))));
+        // The profile fields of the person page are kept with the users
+        try {
+            for (JSONObject profile : list(data, "user_profiles")) {
+                for (JSONObject u : list(data, "users")) {
+                    if (!u.getString("id").equals(profile.getString("id"))) continue;
+                    for (java.util.Iterator<String> k = profile.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        u.put(key, profile.get(key));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         server.route("services/tt/user", r -> {
             String user = r.userId();
             return activities(data, r, "user_activities", a -> a.getString("user_id").equals(user));

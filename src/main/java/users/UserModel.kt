@@ -1,6 +1,12 @@
 package users
 
+import app.timetable.entries.TimetableActivity2
 import app.ui.TimestampedModel
+import java.util.Calendar
+import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.crstests.CourseTest
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.entities.geo.Room
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.users.User
 
@@ -23,6 +29,39 @@ class UserModel(
         get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     fun displayName(): String = fullName
+
+    fun fullName(): CharSequence = fullName
+
+    fun initials(): String? = listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull() }.joinToString("").ifEmpty { null }
+
+    // The profile (services/users/user) and timetable of the person page
+    var user = User(id, firstName, lastName, null, 0, 0, identity)
+    var studentStatus = 0
+    var title: Title? = null
+    var photo: Photo? = null
+    var email: String? = null
+    var website: String? = null
+    var officeHours: LangDict? = null
+    var phoneNumbers: List<String> = emptyList()
+    var room: Room? = null
+    var employmentPositions: List<EmploymentPosition> = emptyList()
+    var coordinatedCourses: List<CoordinatedCourse> = emptyList()
+    var examReports: List<ExamReport>? = null
+    var courseTests: List<CourseTest>? = null
+    var meetingsCount = 0
+    var timetable: List<TimetableActivity2> = emptyList()
+    var selectedWeek: Calendar? = null
+    var selectedWeekTimetable: List<TimetableActivity2>? = null
+
+    class Title(private val name: String?) {
+        fun text(): String? = name
+    }
+
+    class Photo(val url: String?)
+
+    class EmploymentPosition(val name: LangDict?, val unitName: LangDict?, val unitLogoUrl: String?, val unitId: String?)
+
+    class CoordinatedCourse(val courseId: String?, val termId: String?, val courseName: LangDict?)
 
     fun isMale(): Boolean = gender == Details.Gender.MALE
 

@@ -102,6 +102,11 @@ object FragmentNavigator {
         view.setBackgroundResource(value.resourceId)
     }
 
+    /** Writes an e-mail to the user, when the address is known. */
+    fun sendEmail(context: Context, fm: FragmentManager, user: users.UserModel) {
+        user.email?.let { ActivityLauncher.sendEmail(context, it) }
+    }
+
     fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 

@@ -14,7 +14,7 @@ internal class PersonViewFactory(val fragment: CourseFragment) : (UserModel) -> 
         val lecturerView = PersonView(fragment.requireContext())
 
         lecturerView.apply {
-            bind(person)
+            showUser(person, null, true)
             setOnMailClickListener(MailClickHandler(fragment))
             setOnPersonClickListener(PersonClickHandler(fragment))
         }

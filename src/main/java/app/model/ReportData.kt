@@ -26,6 +26,15 @@ class ReportData(
     val address: String?,
     val buildingName: String?
 ) : Serializable {
+    val courseName get() = course?.name
+    val classType get() = typeDescription ?: subject
+    val roomNumber get() = room?.number
+
+    companion object {
+        /** The entry of one activity of a person's timetable. */
+        operator fun invoke(block: TimetableActivity2) = TimetableEntryFactory.create(block)
+    }
+
     class Course(val id: String?, val code: String?, val name: String?) : Serializable
 
     class Room(val number: String?, val name: String?, val roomId: String?, val buildingId: String?, val geo: Geo?) : Serializable

@@ -82,6 +82,9 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** The saved sign-in no longer works: sign in again. */
+    fun handleAuthenticationError() = fragmentNeedLogin(this)
+
     override fun onBackPressed() {
         val screen = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if ((screen as? BackPressHandler)?.handleBackPress() != true) super.onBackPressed()

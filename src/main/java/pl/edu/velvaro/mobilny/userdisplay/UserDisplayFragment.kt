@@ -20,11 +20,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import coil.load
 import coil.transform.CircleCropTransformation
-import colors.AvatarColors
+import avatars.AvatarColors
 import databinding.FragmentUserInfoFacultiesBinding
 import databinding.UserDisplayBinding
 import items.DayHeaderItem
-import items.ReportData
+import app.model.ReportData
 import java.util.Calendar
 import users.UserModel
 import pl.edu.up_sanok.mobilny.R
@@ -38,7 +38,7 @@ import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import timetable.TimetableBlock
+import app.timetable.entries.TimetableActivity2 as TimetableBlock
 import userviews.CourseTestClickListener
 import userviews.CourseTestView
 import userviews.ExamReportClickListener
@@ -259,7 +259,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 
 				// The tab is selected right away; until the model comes back from selectWeek, the
 				// list shows the selectedWeekItems from the last bind.
-				lifecycleScope.h {
+				lifecycleScope.launchWhenStarted {
 					viewModel.selectWeek(requireContext())
 				}
 			}
@@ -439,7 +439,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		// Initials on a coloured circle are shown by default and are hidden only once a real photo
 		// is loaded.
 		val avatarView: TextView? = binding.textViewAvatar
-		val avatarColor = AvatarColors.forUser(requireContext(), model.id)
+		val avatarColor = AvatarColors.colorFor(requireContext(), model.id)
 		val initials = model.initials()
 		if (avatarView != null) {
 			val background = avatarView.background as GradientDrawable

@@ -8,14 +8,19 @@ import java.util.Calendar
 import model.CourseActivity
 import model.CourseDetails
 import models.ArticleModel
+import kotlinx.coroutines.async
 import org.json.JSONArray
 import org.json.JSONObject
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 import pl.edu.velvaro.mobilny.entities.events2.EventData
+import pl.edu.velvaro.mobilny.entities.geo.Building
 import pl.edu.velvaro.mobilny.entities.geo.Room
 import pl.edu.velvaro.mobilny.entities.phones.PhoneNumber
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
+import pl.edu.velvaro.mobilny.entities.crstests.CourseTest
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.entities.users.EmailAccess
 import pl.edu.velvaro.mobilny.entities.users.User
 import users.UserModel
 import utils.DateUtils
@@ -164,3 +169,56 @@ suspend fun getCourseTimetable(courseId: String, termId: String, date: String): 
 suspend fun getUserTimetable(from: Calendar, to: Calendar): List<TimetableActivity2> =
     UsosApi.getJson("services/tt/user", mapOf("start" to DateUtils.formatDate(from.time), "days" to days(from, to).toString()))
         .getJSONArray("activities").mapObjects { activity(it) }
+
+/** The person's activities on the days from..to. */
+suspend fun getStaffTimetable(userId: String, from: Calendar, to: Calendar): List<TimetableActivity2> =
+    UsosApi.getJson("services/tt/staff", mapOf("user_id" to userId, "start" to DateUtils.formatDate(from.time),
+        "days" to days(from, to).toString())).getJSONArray("activities").mapObjects { activity(it) }
+
+/** The person's profile with the timetable from..to and the number of meeting dates in it. */
+suspend fun getUserProfile(userId: String, from: Calendar, to: Calendar): UserModel {
+    val json = UsosApi.getJson("services/users/user", mapOf("user_id" to userId, "fields" to "id|first_name|last_name|sex|" +
+        "student_status|staff_status|titles|photo_urls|email|email_access|email_url|homepage_url|office_hours|phone_numbers|" +
+        "room|employment_positions|course_editions_conducted|exam_reports|course_tests"))
+    val user = User(json.getString("id"), json.string("first_name"), json.string("last_name"), json.string("sex"),
+        json.optInt("student_status"), json.optInt("staff_status"), null, null, null,
+        json.string("email_access")?.let { EmailAccess.valueOf(it.uppercase()) }, json.string("email_url"))
+    val edition = { it: JSONObject ->
+        ExamReport.CourseEdition(ExamReport.Course(it.string("course_id"), it.langDict("course_name")), ExamReport.Term(it.string("term_id")))
+    }
+    return UserModel.fromUser(user).apply {
+        this.user = user
+        studentStatus = user.studentStatus
+        title = json.optJSONObject("titles")?.string("before")?.let { UserModel.Title(it) }
+        photo = UserModel.Photo(json.optJSONObject("photo_urls")?.string("50x50"))
+        email = json.string("email")
+        website = json.string("homepage_url")
+        officeHours = json.langDict("office_hours")
+        phoneNumbers = json.optJSONArray("phone_numbers")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        room = json.optJSONObject("room")?.let { r ->
+            room(r).copy(building = r.optJSONObject("building")?.let { b ->
+                Building(b.langDict("name") ?: LangDict(null, null), b.string("id"), b.optJSONObject("location")?.let {
+                    Building.Location(it.getDouble("lat").toFloat(), it.getDouble("long").toFloat())
+                }, b.string("postal_address"))
+            })
+        }
+        employmentPositions = json.optJSONArray("employment_positions").mapObjects {
+            UserModel.EmploymentPosition(it.optJSONObject("position")?.langDict("name"), it.optJSONObject("faculty")?.langDict("name"),
+                it.optJSONObject("faculty")?.string("logo_url"), it.optJSONObject("faculty")?.string("id"))
+        }
+        coordinatedCourses = json.optJSONArray("course_editions_conducted").mapObjects {
+            UserModel.CoordinatedCourse(it.string("course_id"), it.string("term_id"), it.langDict("course_name"))
+        }
+        examReports = json.optJSONArray("exam_reports").mapObjects { ExamReport(it.string("id"), edition(it), it.langDict("description")) }
+        courseTests = json.optJSONArray("course_tests").mapObjects {
+            CourseTest(it.string("id"), edition(it), it.optBoolean("limited_to_groups"),
+                it.optJSONArray("class_groups")?.let { a -> (0 until a.length()).map { i -> CourseTest.ClassGroup(a.getInt(i)) } })
+        }
+        timetable = getStaffTimetable(userId, from, to)
+        meetingsCount = getUserMeetingDates(userId, DateUtils.formatDate(from.time), days(from, to)).size
+    }
+}
+
+/** Runs the block in the scope, to be awaited. */
+fun <T> async(scope: kotlinx.coroutines.CoroutineScope, block: suspend () -> T): kotlinx.coroutines.Deferred<T> =
+    scope.async { block() }

@@ -15,7 +15,9 @@ class User(
     val staffStatus: Int,
     val studentNumber: String?,
     val titles: Titles? = null,
-    val photoUrls: PhotoUrls? = null
+    val photoUrls: PhotoUrls? = null,
+    val emailAccess: EmailAccess? = null,
+    val emailUrl: String? = null
 ) : Serializable {
     /** Academic titles written before and after the name. */
     class Titles(val before: String?, val after: String?) : Serializable
