@@ -18,7 +18,7 @@ import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
  */
 class CoursesAdapter(
     values: List<Any>,
-    private val onCourseClick: (Bundle) -> Unit,
+    val onCourseClick: (Bundle) -> Unit,
     private val onSignOnClick: (Bundle?) -> Unit,
     private val onSignOffClick: (Bundle?) -> Unit,
     private val onProgrammeSelection: (Bundle?) -> Unit
