@@ -125,6 +125,23 @@ final class ServicesRoutes {
             }
             return new JSONObject().put("surveys", surveys);
         });
+        server.route("services/surveys/survey", r -> {
+            String user = r.userId();
+            JSONObject s = find(data.getJSONArray("surveys"), r.param("survey_id"));
+            boolean lecturer = user.equals(s.optString("lecturer_id"));
+            if (!lecturer && !s.getJSONArray("entitled_ids").toString().contains("\"" + user + "\"")) {
+                throw new ApiServer.ApiError(403, "Not your survey");
+            }
+            return surveyWithCounts(s, lecturer);
+        });
+        server.route("services/surveys/surveys_about_me", r -> {
+            String user = r.userId();
+            JSONArray surveys = new JSONArray();
+            for (JSONObject s : objects(data.getJSONArray("surveys"))) {
+                if (user.equals(s.optString("lecturer_id")) && s.has("term_id")) surveys.put(surveyWithCounts(s, true));
+            }
+            return new JSONObject().put("surveys", surveys);
+        });
         server.route("services/payments/user_payments", r -> {
             String user = r.userId();
             JSONArray payments = new JSONArray();
@@ -240,6 +257,16 @@ final class ServicesRoutes {
     /** A seeded user's name, as the grade lists show it. */
     private static JSONObject person(JSONObject data, String id) throws ApiServer.ApiError, JSONException {
         return ApiServer.pick(find(data.getJSONArray("users"), id), "id|first_name|last_name|student_number");
+    }
+
+    /** A survey with the groups it was conducted in and how many of the entitled filled it out. */
+    private static JSONObject surveyWithCounts(JSONObject s, boolean lecturer) throws JSONException {
+        JSONArray groups = new JSONArray();
+        if (s.has("course_id")) groups.put(ApiServer.pick(s, "term_id|course_name|course_id|class_type"));
+        return new JSONObject(s.toString()).put("groups_conducted", groups)
+                .put("filled_out_count", s.getJSONArray("filled_by").length())
+                .put("entitled_count", s.getJSONArray("entitled_ids").length())
+                .put("can_i_view_results", lecturer);
     }
 
     /** The objects of a JSON array. */

@@ -90,6 +90,7 @@ class MainActivity : BaseActivity() {
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_about -> FragmentNavigator.navigate(GuideChaptersListFragment(), supportFragmentManager)
+            R.id.nav_surveys_about_me -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.surveys.SurveysAboutMeListFragment(), supportFragmentManager)
             R.id.nav_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), supportFragmentManager)
             R.id.nav_employee_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.seldarel.RegistrationsFragment(), supportFragmentManager)
         }

@@ -22,18 +22,18 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusMod
 
     lateinit var refreshTimer: Timer
 
-    override fun E0() {
-        super.E0()
+    override fun onResume() {
+        super.onResume()
         // Fires at once, then every 5000 ms on a non-daemon timer thread, so load() runs off
-        // the main thread. The timer is cancelled in F0.
+        // the main thread. The timer is cancelled in onPause.
         refreshTimer = timer("refresh", false, 0, 5000) {
             (viewModel as SurveyStatusViewModel).load()
         }
     }
 
-    override fun F0() {
-        super.F0()
-        // Throws if F0 runs before E0 has set refreshTimer.
+    override fun onPause() {
+        super.onPause()
+        // Throws if onPause runs before onResume has set refreshTimer.
         refreshTimer.cancel()
     }
 
@@ -50,6 +50,7 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusMod
     override fun bindModel(model: SurveyStatusModel) {
         model as SurveyStatusModel
         binding.run {
+            scrollView.visibility = View.VISIBLE
             textViewCourseName.text = TextUtils2.localize(model.courseName)
             // Null parts are dropped, so a missing course id leaves no trailing ", ".
             textViewClassType.text = TextUtils.join(", ", listOfNotNull(TextUtils2.localize(model.classType), model.courseId))

@@ -30,5 +30,5 @@ class SurveyStatusViewModel(arguments: Bundle) : UsosViewModel<SurveyStatusModel
         return SurveyStatusModel.fromSurvey(survey, term)
     }
 
-    override fun showsLoadingIndicator(): Boolean = false
+    override val isRefreshable = false
 }

@@ -30,25 +30,25 @@ class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel,
         // Nothing opens unless the id has text.
         if (!surveyId.isNullOrEmpty()) {
             val fragment = SurveyStatusFragment()
-            fragment.V0(bundleOf("SURVEY_ID" to surveyId))
+            fragment.arguments = (bundleOf("SURVEY_ID" to surveyId))
             FragmentNavigator.navigate(fragment, parentFragmentManager)
         }
     }
 
     lateinit var refreshTimer: Timer
 
-    override fun E0() {
-        super.E0()
-        // Reloads at once and then every 5000 ms on a timer thread. It runs until F0 cancels it,
-        // and F0 before E0 throws.
+    override fun onResume() {
+        super.onResume()
+        // Reloads at once and then every 5000 ms on a timer thread. It runs until onPause cancels it,
+        // and onPause before onResume throws.
         refreshTimer = timer("refresh", false, 0, 5000) {
             val model = viewModel as SurveysAboutMeListViewModel
             model.reload { model.loadModel() }
         }
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onPause() {
+        super.onPause()
         refreshTimer.cancel()
     }
 
@@ -80,7 +80,7 @@ class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel,
                 // A term with no surveys adds nothing, so its header never shows. Here it is the
                 // result list again, not a survey.
                 if (surveys.isNotEmpty())
-                    it += (items)
+                    it.addAll(items)
             }
         }
     }

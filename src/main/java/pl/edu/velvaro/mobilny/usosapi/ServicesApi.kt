@@ -21,6 +21,9 @@ import pl.edu.velvaro.mobilny.protocols.EditGradesModel
 import pl.edu.velvaro.mobilny.protocols.Protocol
 import pl.edu.velvaro.mobilny.protocols.ProtocolSession
 import pl.edu.velvaro.mobilny.surveys.models.SurveyListItem
+import pl.edu.velvaro.mobilny.entities.Term
+import pl.edu.velvaro.mobilny.entities.surveys.Survey
+import surveymodels.SurveysAboutMeModel.SurveyAboutMe
 import pl.edu.velvaro.mobilny.payments.PaymentsModel
 import payments.PaymentItem
 import app.payments.PaymentsAccountItem
@@ -150,6 +153,27 @@ suspend fun getSurveysToFill(): List<SurveyListItem> =
     UsosApi.getJson("services/surveys/surveys_to_fill").optJSONArray("surveys").map {
         SurveyListItem(it.getString("id"), it.langDict("name"), it.langDictOrNull("course_name"))
     }
+
+/** A survey with the given fields. */
+suspend fun getSurvey(surveyId: String, fields: List<String>): Survey =
+    UsosApi.getJson("services/surveys/survey", mapOf("survey_id" to surveyId, "fields" to fields.joinToString("|"))).let { json ->
+        Survey(json.getString("id"), json.optJSONArray("groups_conducted")?.map {
+            Survey.Group(it.string("term_id"), it.langDictOrNull("course_name"), it.string("course_id"), it.langDictOrNull("class_type"))
+        }, json.optInt("filled_out_count"), json.optInt("entitled_count"))
+    }
+
+/** One term (services/terms/terms). */
+suspend fun getTerm(termId: String, fields: List<String>): Term = getTerms(listOf(termId)).getValue(termId)
+
+/** The surveys about the signed-in lecturer's classes, by term, in the server's order. */
+suspend fun getSurveysAboutMe(): Map<Term, List<SurveyAboutMe>> {
+    val surveys = UsosApi.getJson("services/surveys/surveys_about_me").optJSONArray("surveys").map {
+        it.getString("term_id") to SurveyAboutMe(it.getString("id"), it.langDictOrNull("name"), it.langDictOrNull("course_name"),
+            it.langDictOrNull("class_type"), it.string("course_id"), it.optInt("filled_out_count"), it.optInt("entitled_count"))
+    }
+    val terms = if (surveys.isEmpty()) emptyMap() else getTerms(surveys.map { it.first }.distinct())
+    return surveys.groupBy({ terms.getValue(it.first) }, { it.second })
+}
 
 private fun installmentPlan(json: JSONObject) = InstallmentPlan(json.getString("id"),
     json.optJSONObject("payment_type")?.let { InstallmentPlan.PaymentType(it.langDict("description")) },
