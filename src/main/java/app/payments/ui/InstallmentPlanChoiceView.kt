@@ -58,7 +58,7 @@ class InstallmentPlanChoiceView @JvmOverloads constructor(
             // Falls back to 0 when either the plan or its installment list is null.
             val size = plan?.installments?.size ?: 0
             // The safe call skips the count when the info view exposes no installments text.
-            infoView.installmentsNumberText?.text =
+            infoView.chosenInstallmentsNumber?.text =
                 infoView.context.getString(R.string.payments_installments_number, size)
         } else {
             infoView = PlanChoiceInfoView(context, false)

@@ -5,3 +5,6 @@ typealias PaymentsView = ChosenPlanCardView
 
 /** The settled-payment card, as the menu listener names it. */
 typealias PaymentItemView = SettledPaymentCardView
+
+/** The plan-choice info dialog's view, as the choice view names it. */
+typealias PlanChoiceInfoView = PlanChoiceDialogView
