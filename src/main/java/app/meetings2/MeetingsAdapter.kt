@@ -15,7 +15,7 @@ class MeetingsAdapter(values: List<Any>, onClick: MeetingsItemClickHandler) : Ge
     GenericListDefaults.DEFAULT
 ) {
 
-    private val onClick: (Bundle) -> Unit
+    val onClick: (Bundle) -> Unit
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MeetingViewHolder) {

@@ -3,7 +3,7 @@ package ui.calendar
 import android.content.Context
 import android.view.View
 import app.cardviews.CardItemView
-import barcode.CodeFormat
+import com.google.zxing.BarcodeFormat
 import cards.CardItem
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
@@ -43,7 +43,7 @@ class CalendarEntryClickListener(
                     view.showCodeDialog(
                         view.context.getString(R.string.eid_mifare_number),
                         cardItem.card?.contactlessChipUid,
-                        CodeFormat.CODE_128
+                        BarcodeFormat.CODE_128
                     )
                 }
 

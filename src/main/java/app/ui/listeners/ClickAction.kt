@@ -20,7 +20,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import timetable.TimetableListItemView
-import timetable.data.ReportData
+import app.model.ReportData
 import units.model.BuildingModel
 import utils.ActivityLauncher
 import utils.DateUtils
@@ -91,20 +91,18 @@ internal class ClickAction(
             K_TIMETABLE -> {
                 val activityClasses = data as ReportData
                 val view = owner as TimetableListItemView
-                // listOfNotNull drops missing parts, so a missing term name gives just the course
-                // name with no trailing " - ".
+                // The entry holds no term name, so this gives just the course name.
                 val courseName = TextUtils.join(
                     " - ",
                     listOfNotNull(
-                        TextUtils2.localizeOrNull(activityClasses.courseInfo?.courseName),
-                        TextUtils2.localizeOrNull(activityClasses.courseInfo?.termName)
+                        activityClasses.courseName
                     )
                 )
                 val building = TextUtils.join(
                     " - ",
                     listOfNotNull(
-                        TextUtils2.localizeOrNull(activityClasses.room?.roomNumber),
-                        activityClasses.room?.buildingName,
+                        activityClasses.roomNumber,
+                        activityClasses.buildingName,
                     )
                 )
                 val startTime = DateUtils.parseTimestamp(0L, activityClasses.startTime)

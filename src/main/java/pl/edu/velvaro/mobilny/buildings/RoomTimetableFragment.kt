@@ -30,7 +30,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 class RoomTimetableFragment :
     UsosFragment<RoomTimetableViewModel, RoomPageModel>(RoomTimetableViewModel::class),
     TimetableFragment2 {
-    private lateinit var binding: RoomTimetableBinding
+    lateinit var binding: RoomTimetableBinding
 
     override val fragment: UsosFragment<*, *> = this
     override val todayView: TextView
@@ -64,7 +64,7 @@ class RoomTimetableFragment :
      * Lazy because binding is lateinit and only assigned in createView, so these lists must not be
      * built before then.
      */
-    private val timetableViews = lazy {
+    val timetableViews = lazy {
         listOf(
             binding.textViewBuilding, binding.textViewBuildingAddress, binding.textViewBuildingCodes, binding.textViewCampusName,
             binding.iconBuilding,
@@ -85,7 +85,7 @@ class RoomTimetableFragment :
         )
     }
 
-    private val attributeViews = lazy {
+    val attributeViews = lazy {
         listOf(
             binding.viewSeparatorAttributes,
             binding.iconAttributes,
@@ -97,7 +97,7 @@ class RoomTimetableFragment :
     override val timetableViewModel: TimetableViewModel
         get() = viewModel
 
-    private var detailsExpanded: Boolean = false
+    var detailsExpanded: Boolean = false
 
     override fun bindModel(model: RoomPageModel) {
         val timetable = model.timetable

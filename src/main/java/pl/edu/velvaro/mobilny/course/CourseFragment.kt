@@ -7,9 +7,11 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.course.HtmlTextFormatter
+import app.course.CourseTimetableLoader
 import app.course.NextWeekClickListener
 import app.course.PersonViewFactory
 
@@ -253,6 +255,15 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                 }
             }
         }
+    }
+
+    /**
+     * Loads and shows the week of [weekToShow], with [weekChooser] selected. The week is not
+     * limited by the course [startDate].
+     */
+    fun navigateToPickWeek(startDate: String?, weekChooser: Int, weekToShow: Calendar) {
+        setRefreshing(true)
+        lifecycleScope.launchWhenStarted { CourseTimetableLoader(weekToShow, this@CourseFragment, weekChooser).load(); setRefreshing(false) }
     }
 
     fun bindTimetable(
