@@ -3,10 +3,11 @@ package participants
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.google.android.material.snackbar.Snackbar
-import lb.CalendarPermissionException
-import lb.CalendarUtils
+import utils.CalendarPermissionException
+import utils.CalendarUtils
+import utils.DateUtils
 import utils.TextUtils2
-import lb.NoCalendarsException
+import utils.NoCalendarsException
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -17,21 +18,21 @@ import users.UserModel
 suspend fun GroupFragment.addMeetingsToCalendar(
     showFeedback: Boolean = true,
 ) {
-    val res = Y().resources
+    val res = requireContext().resources
 
     // The meeting count is passed twice: once to choose the plural form, once as the format
     // argument. A missing group or meeting list counts as 0.
     val dialogMessage = res.getQuantityString(
-        GroupFragment.areYouSurePlurals.resolve(UserModel.current()!!),
+        GroupFragment.areYouSurePlurals.forUser(UserModel.current()!!),
         (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
         (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
     )
     // The confirmation dialog is skipped when no feedback is wanted
-    if (!showFeedback || FragmentNavigator.askConfirmation(this.b0(), dialogMessage))
+    if (!showFeedback || FragmentNavigator.askConfirmation(this.parentFragmentManager, dialogMessage))
     {
         try {
             // If no calendar is selected, the function returns without any snackbar.
-            val calendarId = CalendarUtils.selectCalendar(W(), this.b0()) ?: return
+            val calendarId = CalendarUtils.selectCalendar(requireActivity(), this.parentFragmentManager) ?: return
             (viewModel as GroupViewModel).group.value?.let { groupContent ->
                 groupContent.meetings?.forEach { meeting ->
                     val groupName = "${TextUtils2.localize(
@@ -46,15 +47,15 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                         calendarId,
                         groupName,
                         "${TextUtils2.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
-                        CalendarUtils.toMillis(
+                        DateUtils.parseTimestamp(
                             0,
                             meeting.startTime
                         ),
-                        CalendarUtils.toMillis(
+                        DateUtils.parseTimestamp(
                             0,
                             meeting.endTime
                         ),
-                        W()
+                        requireActivity()
                     )
                 }
             }
@@ -75,7 +76,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                 )
             } else {
                 ActivityCompat.requestPermissions(
-                    P0(),
+                    requireActivity(),
                     arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
                     0
                 )

@@ -8,5 +8,5 @@ class GradeNameSorter<T> : Comparator<GradeEntry> {
     /**
      * Same ordering by name; a null name sorts before any non-null one.
      */
-    override fun compare(a: GradeEntry, b: GradeEntry): Int = compareValues(a.name, b.name)
+    override fun compare(a: GradeEntry, b: GradeEntry): Int = compareValues(a.termNameAsStr, b.termNameAsStr)
 }

@@ -7,7 +7,7 @@ import app.payments.ui.PaymentItemView
 import kotlinx.coroutines.launch
 import utils.FragmentNavigator
 import utils.AnimationUtils
-import ld.RegistrationView
+import registration.RegisterCoursesView as RegistrationView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView

@@ -13,7 +13,7 @@ import app.payments.ui.PaymentsView
 import utils.ActivityLauncher
 import utils.FragmentNavigator
 import app.meetings.MeetingParticipantsAdapter
-import ld.RegistrationView
+import registration.RegisterCoursesView as RegistrationView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.buildings.BuildingFragment
@@ -85,7 +85,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 val item = this.argument
                 // The item is passed through uncast, under a single bundle key, so the callback
                 // decides its type.
-                participant.onParticipantClick.invoke(bundleOf(
+                participant.onItemClick(bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to item
                 )
                 )
@@ -106,7 +106,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 val registerView = this.argument as RegistrationView
                 if (currentRegistration != null) {
                     // Requires a current user; `!!` throws if none is set.
-                    val registerStatus = UserRegistrationStatus.getValue(currentRegistration).resolve(UserModel.current()!!)
+                    val registerStatus = UserRegistrationStatus.getValue(currentRegistration).forUser(UserModel.current()!!)
                     FragmentNavigator.showSnackbar(registerView.binding.root, registerStatus, Snackbar.LENGTH_SHORT)
                 }
             }

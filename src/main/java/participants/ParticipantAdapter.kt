@@ -31,7 +31,7 @@ class ParticipantAdapter(
         personView.setPerson(participant.user, participant.userTitle)
         // Listeners are reset on every bind, so a recycled row never acts on its previous user.
         personView.setOnMailClickListener {
-            FragmentNavigator.openMail(personView.context, fragmentManager, it)
+            FragmentNavigator.sendEmail(personView.context, fragmentManager, it)
         }
         personView.setOnPersonClickListener {
             FragmentNavigator.navigate(

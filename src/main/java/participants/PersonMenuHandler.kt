@@ -11,5 +11,5 @@ import users.UserModel
 class PersonMenuHandler(private val personView: PersonView, private val groupFragment: GroupFragment) :
         (UserModel) -> Unit {
     override fun invoke(user: UserModel) =
-            FragmentNavigator.openMail(personView.context, groupFragment.parentFragmentManager, user)
+            FragmentNavigator.sendEmail(personView.context, groupFragment.parentFragmentManager, user)
 }

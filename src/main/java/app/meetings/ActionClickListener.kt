@@ -14,7 +14,7 @@ class ActionClickListener(val type: Int, val target: Any, val item: Any) : View.
         // The type code fixes what target and item must be; any mismatch throws
         // ClassCastException.
         when (type) {
-            0 -> (target as MeetingListAdapter).onItemClick((item as GenericListItemContent).bundle)
+            0 -> (target as MeetingParticipantsAdapter).onItemClick((item as GenericListItemContent).bundle)
 
             1 -> {
                 val coursesView = target as RegisterCoursesView

@@ -26,7 +26,7 @@ class ActionClickListener2(
                 val model = argument as MeetingParticipantModel
                 val noteId = model.privateNote?.id
                 // Expects a private note; with none, the null id throws.
-                fragment.onNoteClick(noteId!!, NoteType.PRIVATE)
+                fragment.showDeleteNoteDialog(noteId!!, NoteType.PRIVATE)
             }
             1 -> {
                 val item = target as PaymentsAccountItem

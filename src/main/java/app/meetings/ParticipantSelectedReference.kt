@@ -12,11 +12,11 @@ class ParticipantSelectedReference(private val fragment: AddParticipantFragment)
         val user = bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_SELECTED_PARTICIPANT") as UserModel?
 
         if (user == null) {
-            fragment.viewModel.selectedParticipant = null
+            fragment.viewModel.selectedUsosUserId = null
         }
         else {
             // Swap the search UI for the chosen person's details and the meeting form.
-            fragment.viewModel.selectedParticipant = user.id
+            fragment.viewModel.selectedUsosUserId = user.id
             with(fragment.binding) {
                 searchResultsRecyclerView.visibility = View.GONE
                 searchEditText.visibility = View.GONE

@@ -16,7 +16,7 @@ class SearchTextWatcher(
             fragment.binding.progressBar.visibility = View.VISIBLE
 
             val viewModel = fragment.viewModel as AddParticipantViewModel
-            viewModel.searchQuery = text.toString()
+            viewModel.searchText = text.toString()
         } else {
             // The spinner keeps whatever visibility it had here.
             fragment.binding.searchResultsRecyclerView.adapter = null

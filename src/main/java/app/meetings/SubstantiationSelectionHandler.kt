@@ -6,6 +6,6 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 class SubstantiationSelectionHandler(private val fragment: AddParticipantFragment, private val substantiations: List<Substantiation>) : (Int) -> Unit {
     override fun invoke(i: Int) {
         // An index outside the list stores null, so nothing is selected instead of throwing.
-        fragment.viewModel.selectedSubstantiation = substantiations.getOrNull(i)
+        fragment.viewModel.substantiation = substantiations.getOrNull(i)
     }
 }

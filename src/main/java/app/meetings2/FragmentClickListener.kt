@@ -2,6 +2,7 @@ package app.meetings2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
@@ -22,7 +23,7 @@ class FragmentClickListener(private val fragment: UsosFragment<*, *>, private va
                 // Loading is flagged before the coroutine starts so the fragment shows progress at
                 // once.
                 fragment.isLoading = true
-                fragment.lifecycleScope.h { SignDiplomaCoroutine(fragment) }
+                fragment.lifecycleScope.launch { SignDiplomaCoroutine(fragment) }
             }
         }
     }

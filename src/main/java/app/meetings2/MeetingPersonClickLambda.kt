@@ -14,7 +14,7 @@ class MeetingPersonClickLambda(
 ) : (UserModel) -> Unit {
 	override fun invoke(user: UserModel) {
 		// Uses the context of the PersonView but the fragment manager of the meetings fragment.
-		FragmentNavigator.openPerson(view.context, fragment.obtainFragmentManager(), user)
+		FragmentNavigator.sendEmail(view.context, fragment.obtainFragmentManager(), user)
 	}
 
 }

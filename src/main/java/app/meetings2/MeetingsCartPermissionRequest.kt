@@ -2,8 +2,8 @@ package app.meetings2
 
 import android.os.Build
 import app.permissions.PermissionResult
-import app.permissions.isPermissionGranted
-import app.permissions.requestPermission
+import app.permissions.PermissionHelper.hasPermission as isPermissionGranted
+import app.permissions.PermissionHelper.request as requestPermission
 import logging.Logger2
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
@@ -33,13 +33,14 @@ suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: Strin
 			}
 			// Only a permanent denial ends the loop; a temporary denial or any other result asks
 			// again.
-			!is PermissionResult.Denied.Temporarily -> {
-				if (veredict !is PermissionResult.Denied.Permanently) continue
+			!is PermissionResult.Denied.Retry -> {
+				if (veredict !is PermissionResult.Denied.Final) continue
 
 				Logger2.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
 
 				return isPermissionGranted(permission)
 			}
+			else -> {}
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import app.meetings2.CourseMeetingsModel
-import pl.edu.velvaro.mobilny.base.ModelCollection
+import app.ui.EntityMap
 
 /**
- * Adds nothing of its own; it only fixes ModelCollection's item type to CourseMeetingsModel.
+ * Adds nothing of its own; it only fixes EntityMap's value type to CourseMeetingsModel.
  */
-class CourseMeetingsCollection : ModelCollection<CourseMeetingsModel>()
+class CourseMeetingsCollection : EntityMap<String, CourseMeetingsModel>()

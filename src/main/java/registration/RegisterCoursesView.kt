@@ -1,0 +1,12 @@
+package registration
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+
+/**
+ * The view of a registration whose courses the user signs up for; messages about it show on binding.root.
+ */
+class RegisterCoursesView(context: Context) : FrameLayout(context) {
+    val binding = ViewBinding { this }
+}
