@@ -36,7 +36,7 @@ class MeetingActionClickListener(
 					var value = true
 
 					// Check if valid float (if then checks all other things)
-					val text = currentState.value!!
+					val text = currentState.points!!
 					if(text.isNotEmpty()) {
 						// Either '.' or ',' counts as the separator, and only the first one found
 						// is used.
