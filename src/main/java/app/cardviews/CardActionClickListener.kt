@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import ic.CardItem
+import cards.CardItem
 import android.widget.Toast
 import utils.FragmentNavigator
 import app.meetings2.MeetingsCartModel

@@ -3,7 +3,7 @@ package app.cardviews
 import android.view.View
 import android.widget.ImageView
 import androidx.core.os.bundleOf
-import ic.CardItem
+import cards.CardItem
 import lb.UiUtils
 import app.meetings.MeetingParticipantsModel
 import app.meetings.RefreshParticipantsAction

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import ic.CardItem
-import mb.CalendarClickListener
+import cards.CardItem
+import listeners.CalendarClickListener
 import pl.edu.up_sanok.mobilny.R
-import y8.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 
 class CardItemView(context: Context) : LinearLayout(context, null, 0) {
 

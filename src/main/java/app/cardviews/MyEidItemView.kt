@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import ic.ExpandState
 import pl.edu.up_sanok.mobilny.R
-import y8.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import app.handlers.ToggleClickListener
 
 class MyEidItemView(context: Context) : LinearLayout(context, null, 0) {

@@ -68,7 +68,7 @@ class GradesNodeView(context: Context) : RelativeLayout(context) {
         // Without a node id there is nothing to request, so this case is treated like missing
         // statistics.
         if (model == null || !model.statisticsAvailable || model.testNodeId == null) {
-            view.showState(GradesChartState.NO_DATA)
+            view.showState(ChartState.NO_DATA)
             return
         }
 
@@ -81,13 +81,13 @@ class GradesNodeView(context: Context) : RelativeLayout(context) {
                 model.statistics = it
                 refresh()
             }
-            GradesChartState.LOADING
+            ChartState.LOADING
         } else if (cachedStatistics.isEmpty()) {
-            GradesChartState.NO_DATA
+            ChartState.NO_DATA
         } else {
             // Each entry becomes a (value, count) pair for the chart.
             view.gradesChart.setData(cachedStatistics.map { it.value to it.count }, false)
-            GradesChartState.SHOW
+            ChartState.SHOW
         }
         view.showState(state)
     }

@@ -67,7 +67,7 @@ class PointsNodeView(context: Context) : RelativeLayout(context) {
         // Shows no data when there is no model, statistics are turned off, or there is no node id
         // to load by.
         if (model == null || !model.statisticsAvailable || model.testNodeId == null) {
-            view.showState(PointsChartState.NO_DATA)
+            view.showState(ChartState.NO_DATA)
             return
         }
 
@@ -81,9 +81,9 @@ class PointsNodeView(context: Context) : RelativeLayout(context) {
                 model.statistics = it
                 refresh()
             }
-            PointsChartState.LOADING
+            ChartState.LOADING
         } else if (cachedStatistics.isEmpty()) {
-            PointsChartState.NO_DATA
+            ChartState.NO_DATA
         } else {
             // The bounds come from the model, so the chart range follows the node's point limits
             // rather than the data alone.
@@ -92,7 +92,7 @@ class PointsNodeView(context: Context) : RelativeLayout(context) {
                 model.pointsMax,
                 model.pointsMin
             )
-            PointsChartState.SHOW
+            ChartState.SHOW
         }
         view.showState(state)
     }

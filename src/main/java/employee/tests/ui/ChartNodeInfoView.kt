@@ -38,6 +38,6 @@ class ChartNodeInfoView(context: Context) : NodeInfoView(context, R.layout.fragm
                 ChartState.SHOW
             }
         }
-        chart.setState(chartState)
+        chart.showState(chartState)
     }
 }

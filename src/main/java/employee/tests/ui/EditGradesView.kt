@@ -113,8 +113,8 @@ class EditGradesView(context: Context) : RelativeLayout(context, null, 0) {
         // Mutates currentState in place and returns that same instance, not a copy.
         currentState.apply {
             grade = gradeSelect.selection
-            publicComment = comment.getText()
-            privateComment = this@EditGradesView.privateComment.getText()
+            publicComment = comment.text
+            privateComment = this@EditGradesView.privateComment.text
         }
 
         return currentState

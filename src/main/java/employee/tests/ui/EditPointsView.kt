@@ -106,8 +106,8 @@ class EditPointsView(context: Context) : RelativeLayout(context, null, defaultVa
     fun updateStateFromInputs() {
         currentState.apply {
             // Every comma becomes a dot, so "4,5" is stored as "4.5".
-            points = taskPoints.getText().replace(',', '.')
-            comment = this@EditPointsView.comment.getText()
+            points = taskPoints.text.replace(',', '.')
+            comment = this@EditPointsView.comment.text
         }
     }
 

@@ -5,7 +5,7 @@ import app.tests.nodes.ChartState
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
 import pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView
-import tests.TestNode
+import employee.tests.model.TestNode
 
 class GradesNodeInfoView(context: Context) : NodeInfoView(context,
         R.layout.fragment_employee_tests_node_grades_info) {
@@ -54,13 +54,13 @@ class GradesNodeInfoView(context: Context) : NodeInfoView(context,
                     // Each statistic becomes a pair of its value and its count.
                     chart.gradesChart.setData(statistics.map({ stats -> stats.value to stats.count }),
                             false)
-                    state = ChartState.LOADING
+                    state = ChartState.SHOW
                 }
 
                 else -> state = ChartState.NO_DATA
             }
         }
 
-        chart.setState(state)
+        chart.showState(state)
     }
 }

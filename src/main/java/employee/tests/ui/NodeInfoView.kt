@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.ui.listeners2.DispatchClickListener
+import app.ui.listeners2.ActionClickListener
 import employee.tests.model.TestNode
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
@@ -121,7 +121,7 @@ abstract class NodeInfoView(context: Context, @LayoutRes layoutId: Int) : Relati
         if (extendedContainer.visibility == View.VISIBLE) {
             updateChart()
         }
-        titleContainer.setOnClickListener(DispatchClickListener(this@NodeInfoView, 2))
+        titleContainer.setOnClickListener(ActionClickListener(this@NodeInfoView, 2))
 
     }
 

@@ -12,7 +12,7 @@ import app.barcode.callbacks.BarcodeScanCallbacks
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
 import app.bindings.FragmentBarcodeScanBinding
-import app.permission.BarcodeDecoderFactory
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
@@ -25,7 +25,7 @@ class BarcodeScanFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeSurface.e()
+        binding.barcodeSurface.pause()
     }
 
     override fun onCreateView(
@@ -45,22 +45,20 @@ class BarcodeScanFragment : Fragment() {
         activity?.findViewById<NavigationView>(R.id.nav_view)?.setCheckedItem(R.id.nav_scan)
 
         // Only QR codes are decoded; other barcode formats in view are ignored.
-        binding.barcodeSurface.setDecoderFactory(BarcodeDecoderFactory(listOf(BarcodeFormat.QR_CODE)))
+        binding.barcodeSurface.setDecoderFactory(DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE)))
         binding.viewfinderView.setCameraPreview(binding.barcodeSurface)
 
         // set the decode mode and the scan callback, then start decoding
         val barcodeView = binding.barcodeSurface
         val callback = BarcodeScanCallbacks(this)
-        barcodeView.D = 2
-        barcodeView.E = callback
-        barcodeView.i()
+        barcodeView.decodeSingle(callback)
 
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
-        binding.barcodeSurface.c()
+        binding.barcodeSurface.resume()
     }
 
     sealed class Action {

@@ -1,0 +1,4 @@
+package ic
+
+/** Whether an eID item row shows its extended part. */
+class ExpandState(var isExtended: Boolean = false)
