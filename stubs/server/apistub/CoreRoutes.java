@@ -15,10 +15,11 @@ final class CoreRoutes {
         JSONObject data = server.data();
         // the signed-in user's push token, replacing the one sent before
         server.route("services/fcm/register_token", r -> {
+            String user = r.userId();
             String token = r.param("token");
             if (token == null || token.isEmpty()) throw new ApiServer.ApiError(400, "token required");
             if (!data.has("fcm_tokens")) data.put("fcm_tokens", new JSONObject());
-            data.getJSONObject("fcm_tokens").put(r.userId(), token);
+            data.getJSONObject("fcm_tokens").put(user, token);
             return new JSONObject();
         });
         // the user's latest grades, the sum of the unpaid payments and the surveys not filled yet
