@@ -53,7 +53,7 @@ class EmployeeCardView(context: Context) : RelativeLayout(context) {
             } }
             // Mail opens only when a fragmentManager was given.
             personView.onMailClickListener = {
-                if(fragmentManager != null) FragmentNavigator.openMail(context, fragmentManager, it)
+                if(fragmentManager != null) FragmentNavigator.sendEmail(context, fragmentManager, it)
             }
 
             primaryText.setOnClickListener { positionModel?.open(context, fragmentManager) }

@@ -35,7 +35,7 @@ class LecturerCardView(context: Context) : RelativeLayout(context) {
 
         if(fragmentManager != null && !isOnSelectTerm) {
             personView.onMailClickListener = {
-                FragmentNavigator.openMail(personView.context, fragmentManager, it)
+                FragmentNavigator.sendEmail(personView.context, fragmentManager, it)
             }
             personView.onPersonClickListener =  { it.id.let { userId ->
                 val fragment = UserDisplayFragment().apply { arguments = bundleOf("USER_ID" to userId) }

@@ -16,9 +16,10 @@ public final class ConstraintCardBinding {
 
   public final TextView label;
 
+  public final View clickableOverlay;
+
   /**
-   * The same shape as CardIconBinding, but with a ConstraintLayout root. The View argument is not
-   * stored.
+   * The same shape as CardIconBinding, but with a ConstraintLayout root.
    */
   public ConstraintCardBinding(
       ConstraintLayout rootView,
@@ -30,5 +31,6 @@ public final class ConstraintCardBinding {
     this.container = container;
     this.icon = icon;
     this.label = label;
+    this.clickableOverlay = view;
   }
 }

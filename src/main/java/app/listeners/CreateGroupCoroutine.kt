@@ -2,7 +2,7 @@ package app.listeners
 
 import androidx.core.os.bundleOf
 import com.google.android.material.snackbar.Snackbar
-import forms.UserGroupFormState
+import groupstate.UserGroupFormState
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
@@ -24,9 +24,9 @@ suspend fun createGroupCoroutine(
     runCatching {
         createCustomGroup(
             groupName,
-            formState.selectedPrimaryGroups.toList() + formState.selectedExamGroups,
+            formState.selectedCourseGroups.toList() + formState.selectedExamGroups,
             formState.selectedCustomGroups.toList(),
-            formState.selectedUserModels.keys.toList(),
+            formState.selectedUsers.keys.toList(),
             formState.selectedEmails.toList()
         )
     }.onSuccess { response ->
@@ -34,7 +34,7 @@ suspend fun createGroupCoroutine(
 
         FragmentNavigator.showSnackbar(
             fragment.binding.root,
-            fragment.Y().getString(R.string.fragment_group_create_success),
+            fragment.requireContext().getString(R.string.fragment_group_create_success),
             Snackbar.LENGTH_LONG
         )
 
@@ -48,7 +48,7 @@ suspend fun createGroupCoroutine(
             is ApiException -> {
                 FragmentNavigator.showSnackbar(
                     fragment.binding.root, TextUtils2.localizeOrNull(it.error?.userMessages?.genericMessage)
-                        ?: fragment.Y().getString(R.string.fragment_group_create_failure),
+                        ?: fragment.requireContext().getString(R.string.fragment_group_create_failure),
                     Snackbar.LENGTH_SHORT
                 )
             }

@@ -60,7 +60,7 @@ class GroupNodeView2(context: Context) : FrameLayout(context) {
             }
         }.forEach { binding.childrenLayout.addView(it) }
         // The node starts open when isGroupSelected reports a match for this group.
-        val isExpanded = isGroupSelected(selectedIds, group)
+        val isExpanded = selectedIds.isGroupSelected(group)
         binding.childrenLayout.visibility = if (isExpanded) View.VISIBLE else View.GONE
         val contentDescription =
             context.getString(if (isExpanded) R.string.accessibility_hide else R.string.accessibility_expand)

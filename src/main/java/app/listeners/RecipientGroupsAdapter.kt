@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.base.adapters.ListItem
  */
 class RecipientGroupsAdapter(
 
-    items: List<ListItem>,
+    items: List<*>,
     val selectedCourseGroupIds: Set<String>,
     val selectedExamGroupIds: Set<String>,
     val selectedCustomGroupIds: Set<String>,

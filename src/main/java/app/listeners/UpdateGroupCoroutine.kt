@@ -2,7 +2,7 @@ package app.listeners
 
 import app.ui.getViewModel
 import com.google.android.material.snackbar.Snackbar
-import forms.UserGroupFormState
+import groupstate.UserGroupFormState
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
@@ -44,10 +44,10 @@ class UpdateGroupCoroutine (
             // The group list is refreshed before onGroupUpdated, so it is current when the
             // fragment reacts.
             val groupsUserListViewModel = fragment.getViewModel(GroupsUserListViewModel::class)
-            groupsUserListViewModel.refreshGroups()
+            groupsUserListViewModel.load()
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
-                fragment.Y().getString(R.string.fragment_group_update_success),
+                fragment.requireContext().getString(R.string.fragment_group_update_success),
                 Snackbar.LENGTH_LONG
             )
             fragment.onGroupUpdated()
@@ -59,7 +59,7 @@ class UpdateGroupCoroutine (
                 FragmentNavigator.showSnackbar(
                     fragment.binding.root,
                     it.error?.userMessages?.genericMessage?.let { msg -> TextUtils2.localize(msg) }
-                        ?: fragment.Y().getString(R.string.fragment_group_update_failure),
+                        ?: fragment.requireContext().getString(R.string.fragment_group_update_failure),
                     Snackbar.LENGTH_SHORT
                 )
             } else {

@@ -33,15 +33,15 @@ class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener
                 val b = target.binding
                 // GONE children mean collapsed, so this click expands. The content description
                 // then names the opposite action.
-                val shouldExpand = b.childrenLayout.visibility == View.GONE
+                val shouldExpand = b.container.visibility == View.GONE
                 if (shouldExpand) {
-                    AnimationUtils.expand(b.childrenLayout, b.root)
-                    b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_hide)
+                    AnimationUtils.expand(b.container, b.root)
+                    b.icon.contentDescription = target.context.getString(R.string.accessibility_hide)
                 } else {
-                    AnimationUtils.collapse(b.childrenLayout)
-                    b.dropdownArrow.contentDescription = target.context.getString(R.string.accessibility_expand)
+                    AnimationUtils.collapse(b.container)
+                    b.icon.contentDescription = target.context.getString(R.string.accessibility_expand)
                 }
-                AnimationUtils.toggleRotation(b.dropdownArrow)
+                AnimationUtils.toggleRotation(b.icon)
             }
         }
     }

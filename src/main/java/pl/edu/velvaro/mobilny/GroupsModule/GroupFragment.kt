@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.DualListBinding
-import participants.AddMeetingsToCalendarSuspendLambda
+import participants.addMeetingsToCalendar
 import participants.CancelPlanClickListener
 import participants.ConfirmPlanClickListener
 import participants.MultiActionClickListener
@@ -182,7 +182,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Every permission result starts the calendar export, whatever the request code or grant
         // results. The cast is unchecked.
-        lifecycleScope.launch(block = AddMeetingsToCalendarSuspendLambda(this, false, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { addMeetingsToCalendar(false) }
     }
 
     override val titleRes = R.string.fragment_course_group_titile

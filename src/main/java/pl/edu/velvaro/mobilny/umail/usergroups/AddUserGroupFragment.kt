@@ -12,29 +12,32 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputLayout
 import databinding.FragmentGroupAddUserGroupFragmentBinding
-import groupitems.CourseGroupItem
+import app.listeners.CoursePrimaryGroupItem as CourseGroupItem
 import app.listeners.CustomGroupItem
-import groupitems.EmailItem
-import groupitems.ExamGroupItem
-import groupitems.GroupNameWatcher
-import groupitems.TabSelectListener
-import groupitems.TermPairComparator
-import groupitems.UserGroupAdapter
+import app.listeners.SelectedEmailItem as EmailItem
+import app.listeners.ExamGroupsItem as ExamGroupItem
+import app.listeners.GroupNameWatcher
+import app.listeners.TabSelectionLambda as TabSelectListener
+import app.listeners.TermPairComparator
+import app.listeners.RecipientGroupsAdapter as UserGroupAdapter
 import app.listeners.UserGroupItem
-import groupitems.UserItem
-import groupitems.UserPrimarySortKey
-import groupitems.UserSecondarySortKey
+import app.listeners.UpdateGroupCoroutine
+import app.listeners.createGroupCoroutine
+import app.listeners.SelectedUserItem as UserItem
+import app.listeners.UserLabelExtractor as UserPrimarySortKey
+import app.listeners.UserKeyExtractor as UserSecondarySortKey
 import groupstate.UserGroupFormState
 import java.net.URLDecoder
 import app.handlers.RoutedClickListener
-import listitems.HeaderItem
-import listitems.MessageItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader as HeaderItem
+import pl.edu.velvaro.mobilny.base.adapters.GroupHeader as MessageItem
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.SelectorView
@@ -52,7 +55,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
 
     override val navigationItemId = R.id.nav_none
 
-    private lateinit var binding: FragmentGroupAddUserGroupFragmentBinding
+    lateinit var binding: FragmentGroupAddUserGroupFragmentBinding
     override val recyclerView get() = binding.recycler
 
     override val titleRes: Int get() {
@@ -83,8 +86,11 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
         menu.findItem(R.id.action_save)?.isVisible = true
     }
 
-    override fun s0() {
-        super.s0()
+    /** A saved edit is loaded again, so it becomes the state that leaving compares against. */
+    fun onGroupUpdated() = reload()
+
+    override fun onDestroy() {
+        super.onDestroy()
         viewModel.model.value = null
     }
 
@@ -102,7 +108,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                         || model.initialUsers != model.selectedUsers
                         || model.initialEmails != model.selectedEmails
                         || (model.initialGroupName ?: "") != (model.groupName ?: ""))) {
-            lifecycleScope.g {
+            lifecycleScope.launchWhenStarted {
                 val result = FragmentNavigator.askConfirmation(parentFragmentManager,
                         requireContext().getString(R.string.fragment_umail_confirm_group_edit_leave)
                 )
@@ -315,16 +321,16 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
             if (editedGroup == null) {
                 FragmentNavigator.hideKeyboard(binding.root)
 
-                lifecycleScope.h {
-                    isd_value.createGroup(us, groupName, a1())
+                lifecycleScope.launchWhenResumed {
+                    isd_value.createGroup(us, groupName, this@AddUserGroupFragment)
                 }
 
             } else {
                 val id = editedGroup.id
                 FragmentNavigator.hideKeyboard(binding.root)
 
-                lifecycleScope.g {
-                    isd_value.updateGroup(us, id, groupName, a1())
+                lifecycleScope.launchWhenStarted {
+                    isd_value.updateGroup(us, id, groupName, this@AddUserGroupFragment)
                 }
             }
             // The request has only been launched here, not completed.
@@ -479,3 +485,10 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
         )
     }
 }
+
+// The form's saving steps; they stay beside the form until the view model's file can see the form.
+suspend fun AddUserGroupViewModel.createGroup(state: UserGroupFormState, name: String, fragment: AddUserGroupFragment) =
+    createGroupCoroutine(state, name, fragment)
+
+suspend fun AddUserGroupViewModel.updateGroup(state: UserGroupFormState, id: String, name: String, fragment: AddUserGroupFragment) =
+    UpdateGroupCoroutine(viewModelScope, state, id, name, fragment)()
