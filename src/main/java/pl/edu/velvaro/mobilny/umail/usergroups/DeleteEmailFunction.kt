@@ -7,15 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * Removes an email from the current state, re-emits that same state object, then notifies the view
  * model. Does nothing before state loads.
  */
-class DeleteEmailFunction(viewModel: UsosViewModel<*>) : Function1<String, Unit>,
-    FunctionReferenceImpl(
-        1,
-        viewModel,
-        AddUserGroupViewModel::class.java,
-        "deleteEmail",
-        "deleteEmail(Ljava/lang/String;)V",
-        0
-    ) {
+class DeleteEmailFunction(private val receiver: UsosViewModel<*>) : Function1<String, Unit> {
     override fun invoke(p1: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
         val liveData = viewModel.model

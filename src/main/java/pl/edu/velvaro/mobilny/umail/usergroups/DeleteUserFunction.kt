@@ -7,15 +7,7 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * Removes a user by key from the current state, re-emits that same state object, and notifies the
  * view model.
  */
-class DeleteUserFunction(viewModel: UsosViewModel<*>) : Function1<String, Unit>,
-    FunctionReferenceImpl(
-        1,
-        viewModel,
-        AddUserGroupViewModel::class.java,
-        "deleteUser",
-        "deleteUser(Ljava/lang/String;)V",
-        0
-    ) {
+class DeleteUserFunction(private val receiver: UsosViewModel<*>) : Function1<String, Unit> {
     override operator fun invoke(p1: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
         val liveData = viewModel.model
