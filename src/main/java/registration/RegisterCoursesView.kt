@@ -1,6 +1,7 @@
 package registration
 
 import android.content.Context
+import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 
@@ -9,4 +10,7 @@ import androidx.viewbinding.ViewBinding
  */
 class RegisterCoursesView(context: Context) : FrameLayout(context) {
     val binding = ViewBinding { this }
+
+    /** Set by the host: a tapped course's bundle ("COURSES_ITEM_VIEW_COURSE_REGISTRATION") goes here. */
+    var onCourseClick: (Bundle) -> Unit = {}
 }

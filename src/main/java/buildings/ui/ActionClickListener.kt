@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
-import registrations.RegisterCoursesView
+import registration.RegisterCoursesView
 import utils.TextUtils2
 import utils.FragmentNavigator
 
