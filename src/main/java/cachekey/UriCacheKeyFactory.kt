@@ -3,9 +3,10 @@ package cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import app.image.ImageContext
+import coil.key.Keyer as CacheKeyFactory
+import coil.request.Options as ImageContext
 
-class UriCacheKeyFactory : CacheKeyFactory {
+class UriCacheKeyFactory : CacheKeyFactory<Any> {
   override fun key(value: Any, imageContext: ImageContext): String {
     // Throws ClassCastException when value is not a Uri.
     val uri = value as Uri

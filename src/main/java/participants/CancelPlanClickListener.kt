@@ -10,8 +10,9 @@ import utils.ActivityLauncher
 import utils.TextUtils2
 
 /** A meeting's location button (the meeting in the view's tag): shows its building on the map. */
-class CancelPlanClickListener(private val fragment: GroupFragment, private val kind: Int) : View.OnClickListener {
+class CancelPlanClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
+        val fragment = owner as GroupFragment
         val room = (view.tag as CourseContent.Meeting).room ?: return
         val buildingId = room.buildingId ?: return
         fragment.lifecycleScope.launch {

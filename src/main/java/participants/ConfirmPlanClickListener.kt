@@ -1,5 +1,6 @@
 package participants
 
+import android.app.Dialog
 import android.view.View
 import models.CourseContent
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -8,9 +9,14 @@ import utils.ActivityLauncher
 import utils.DateUtils
 import utils.TextUtils2
 
-/** A meeting's calendar button (the meeting in the view's tag): adds it in the calendar app. */
-class ConfirmPlanClickListener(private val fragment: GroupFragment, private val kind: Int) : View.OnClickListener {
+/**
+ * `kind` 3: a dialog's cancel button closes it; else a meeting's calendar button (the meeting in
+ * the view's tag) adds it in the calendar app.
+ */
+class ConfirmPlanClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
+        if (kind == 3) return (owner as Dialog).dismiss()
+        val fragment = owner as GroupFragment
         val meeting = view.tag as CourseContent.Meeting
         val group = (fragment.viewModel as GroupViewModel).group.value
         ActivityLauncher.addCalendarEvent(

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
-import attendance.ui.AttendanceListsAdapter
+import attendance.ui.UserAttendanceListsAdapter as AttendanceListsAdapter
 
 /**
  * `type` 0 switches to the second tab. Any other value opens an attendance list. The meaning and

@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 import pl.edu.velvaro.mobilny.tests.CourseTestsFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import xd.TestNode
-import app.tests.nodes.TestFolderView
+import app.tests.nodes.FolderNodeView as TestFolderView
 import users.UserModel
 
 /**

@@ -2,9 +2,6 @@ package app.util
 
 import android.view.View
 import android.view.ViewGroup
-import ma.ApiLogger
-import ma.LoggerHolder
-import ma.TimetableState
 
 object AppUtils {
     // Rounds a nanosecond duration to s, ms or µs and right-aligns it in six characters.
@@ -49,8 +46,6 @@ object AppUtils {
         }
         return String.format("%6s", "$abs $unit")
     }
-    fun logFormatted(log: ApiLogger, state: TimetableState, label: String?) =
-        LoggerHolder.logger.fine("${state.name} ${String.format("%-22s", label)}: ${log.tag}")
 
     // Looks for the id among the children of a ViewGroup, not in the view itself.
     fun View.findDescendantById(id: Int): View? {

@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import timetable.TimetableListItemView
 import app.model.ReportData
-import units.model.BuildingModel
+import pl.edu.velvaro.mobilny.entities.geo.Building as BuildingModel
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.FragmentNavigator
@@ -84,7 +84,7 @@ internal class ClickAction(
                 val context = owner as Context
                 dialogView.run {
                     // The dialog is cancelled before the back press is sent to the activity.
-                    dialog?.cancel()
+                    choiceInfoDialog.cancel()
                     (context as FragmentActivity).onBackPressed()
                 }
             }
@@ -113,7 +113,7 @@ internal class ClickAction(
                 val building = data as BuildingModel
                 val fragment = owner as UnitFragment
                 val buildingFragment: Fragment = BuildingFragment()
-                buildingFragment.arguments = (bundleOf("building_id" to building.buildingId))
+                buildingFragment.arguments = (bundleOf("building_id" to building.id))
                 FragmentNavigator.navigate(buildingFragment, fragment.parentFragmentManager)
             }
         }

@@ -110,7 +110,7 @@ class ClickHandler(
                 val activityModel = first as AdministrativeDocumentModel
                 val view = second as AdministrativeDocumentItemView
                 // Nothing happens without a receiveListener. A null blobboxId throws.
-                view.receiveListener?.onReceiveRequested(activityModel.blobboxId!!)
+                view.receiveDocumentClickListener?.onReceiveRequested(activityModel.blobboxId!!)
             }
             confirmAdd -> {
                 PlanChoiceDefaults.onExamReportClick(first as PlanChoiceDefaults, second as ExamReport)
