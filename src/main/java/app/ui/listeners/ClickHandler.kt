@@ -93,7 +93,7 @@ class ClickHandler(
                 dialog.show()
             }
             clickListener -> {
-                val function = first as (UserModel) -> Unit
+                val function = first as (UserModel?) -> Unit
                 val personView = second as PersonView
                 function.invoke(personView.user)
             }
@@ -107,8 +107,8 @@ class ClickHandler(
                 )
             }
             clickActivity -> {
-                val activityModel = first as AdministrativeDocumentModel
-                val view = second as AdministrativeDocumentItemView
+                val activityModel = second as AdministrativeDocumentModel
+                val view = first as AdministrativeDocumentItemView
                 // Nothing happens without a receiveListener. A null blobboxId throws.
                 view.receiveDocumentClickListener?.onReceiveRequested(activityModel.blobboxId!!)
             }
