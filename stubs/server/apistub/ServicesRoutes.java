@@ -76,6 +76,21 @@ final class ServicesRoutes {
             }
             return new JSONObject().put("protocols", protocols);
         });
+        server.route("services/examrep/user", r -> {
+            String user = r.userId();
+            JSONArray reports = new JSONArray();
+            for (JSONObject p : objects(data.getJSONArray("protocols"))) {
+                boolean mine = false, passed = false;
+                for (JSONObject g : objects(p.getJSONArray("grades"))) {
+                    if (!g.getString("user_id").equals(user)) continue;
+                    mine = true;
+                    for (JSONObject v : objects(p.getJSONArray("grade_values")))
+                        passed |= v.getBoolean("passes") && v.getString("symbol").equals(g.optString("value"));
+                }
+                if (mine) reports.put(ApiServer.pick(p, "id|course_id|course_name|term_id|description|sessions").put("passed", passed));
+            }
+            return new JSONObject().put("exam_reports", reports);
+        });
         server.route("services/examrep/session", r -> {
             JSONObject protocol = protocol(data, r);
             int number = Integer.parseInt(r.param("session_number"));
@@ -133,6 +148,26 @@ final class ServicesRoutes {
                 throw new ApiServer.ApiError(403, "Not your survey");
             }
             return surveyWithCounts(s, lecturer);
+        });
+        server.route("services/surveys/fill_out", r -> {
+            String user = "\"" + r.userId() + "\"";
+            JSONObject s = find(data.getJSONArray("surveys"), r.param("survey_id"));
+            if (!s.getJSONArray("entitled_ids").toString().contains(user) || s.getJSONArray("filled_by").toString().contains(user)) {
+                throw new ApiServer.ApiError(403, "Survey cannot be filled out");
+            }
+            JSONObject answers = new JSONObject(r.param("answers"));
+            for (java.util.Iterator<String> it = answers.keys(); it.hasNext(); ) {
+                String question = it.next();
+                JSONObject q = find(s.getJSONArray("questions"), question);
+                if (!q.has("answers")) continue;
+                boolean known = false;
+                for (JSONObject a : objects(q.getJSONArray("answers"))) known |= a.getString("key").equals(answers.getString(question));
+                if (!known) throw new ApiServer.ApiError(400, "Unknown answer for " + question);
+            }
+            if (!s.has("responses")) s.put("responses", new JSONArray());
+            s.getJSONArray("responses").put(new JSONObject().put("answers", answers).put("comment", r.param("comment")));
+            s.getJSONArray("filled_by").put(r.userId());
+            return new JSONObject();
         });
         server.route("services/surveys/surveys_about_me", r -> {
             String user = r.userId();

@@ -4,6 +4,7 @@ import app.ui.TimestampedModel
 import java.io.Serializable
 import org.json.JSONObject
 import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.entities.surveys.Survey
 import pl.edu.velvaro.mobilny.usosapi.userModel
 import time.Clock
 import users.UserModel
@@ -54,6 +55,8 @@ class SurveyModel(
             optJSONObject(name)?.let { LangDict(it.optString("pl").ifEmpty { null }, it.optString("en").ifEmpty { null }) }
 
         private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name).ifEmpty { null }
+
+        fun fromSurvey(survey: Survey): SurveyModel = fromSurvey(survey.json!!)
 
         /** From the survey method's answer (fields as SurveyViewModel asks for them). */
         fun fromSurvey(survey: JSONObject): SurveyModel {

@@ -71,6 +71,11 @@ object FragmentNavigator {
 
     fun showSnackbar(view: View, @StringRes message: Int, duration: Int) = Snackbar.make(view, message, duration).show()
 
+    /** Shows message with a button that runs retry. */
+    fun showRetryMessage(context: Context, message: String, retry: Runnable) {
+        AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.retry) { _, _ -> retry.run() }.show()
+    }
+
     fun hideKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)

@@ -10,6 +10,7 @@ import android.view.Window
 import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.RadioGroup
+import java.util.LinkedList
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -266,6 +267,9 @@ class SurveyFragment :
                 .show()
     }
 
+    /** Leaves the survey for the screen it was opened from. */
+    fun navigateToDispatchFragment() = FragmentNavigator.popBackStack(this)
+
     override fun onStepperCleared() {
         // not used in this fragment
     }
@@ -377,7 +381,7 @@ class SurveyFragment :
                     surveysListModel.updateModel(SurveyIdRequest(fragment.surveyId), true)
 
                     val dashboardModel = fragment.getViewModel(DashboardViewModel::class)
-                    dashboardModel.refresh(dashboardModel.dashboardData)
+                    dashboardModel.load()
                 } catch (e: Throwable) {
                     // failures while refreshing the other screens are ignored
                 }

@@ -12,6 +12,9 @@ import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.cards.MCard
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrder
 import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
+import app.grades.GradesModel
+import pl.edu.velvaro.mobilny.entities.courses.Courses
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
 import pl.edu.velvaro.mobilny.entities.examrep.WhyCannotEditGrade
@@ -159,8 +162,14 @@ suspend fun getSurvey(surveyId: String, fields: List<String>): Survey =
     UsosApi.getJson("services/surveys/survey", mapOf("survey_id" to surveyId, "fields" to fields.joinToString("|"))).let { json ->
         Survey(json.getString("id"), json.optJSONArray("groups_conducted")?.map {
             Survey.Group(it.string("term_id"), it.langDictOrNull("course_name"), it.string("course_id"), it.langDictOrNull("class_type"))
-        }, json.optInt("filled_out_count"), json.optInt("entitled_count"))
+        }, json.optInt("filled_out_count"), json.optInt("entitled_count"), json)
     }
+
+/** Sends the answers (question id to answer key, or text) and the final comment of a survey. */
+suspend fun fillOutSurvey(surveyId: String, answers: Map<String, String>, comment: String?) {
+    UsosApi.getJson("services/surveys/fill_out", mapOf("survey_id" to surveyId,
+        "answers" to JSONObject(answers).toString(), "comment" to comment.orEmpty()))
+}
 
 /** One term (services/terms/terms). */
 suspend fun getTerm(termId: String, fields: List<String>): Term = getTerms(listOf(termId)).getValue(termId)
@@ -211,3 +220,27 @@ suspend fun getInstallmentPlans(paymentId: String): List<InstallmentPlan> =
 /** Chooses an installment plan; false when it can no longer be chosen. */
 suspend fun chooseInstallmentPlan(planId: String): Boolean =
     UsosApi.getJson("services/payments/choose_installment_plan", mapOf("plan_id" to planId), RequestType.POST).optBoolean("success")
+
+/** The signed-in student's exam reports, grouped by term (newest first) and course. */
+suspend fun getGrades(): GradesModel {
+    val reports = UsosApi.getJson("services/examrep/user").optJSONArray("exam_reports").map { it }
+    val terms = getTerms(reports.map { it.getString("term_id") }.distinct())
+    return GradesModel(
+        terms.values.sortedByDescending { it.orderKey },
+        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) ->
+            list.groupBy { it.getString("course_id") }.map { (courseId, course) ->
+                Courses(courseId, course[0].getString("term_id"), course[0].langDictOrNull("course_name"),
+                    if (course.any { it.optBoolean("passed") }) "passed" else "not_yet_passed")
+            }
+        },
+        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) ->
+            list.map { json ->
+                ExamReport(json.getString("id"), ExamReport.CourseEdition(
+                    ExamReport.Course(json.getString("course_id"), json.langDictOrNull("course_name")),
+                    ExamReport.Term(json.getString("term_id"))), json.langDictOrNull("description"),
+                    json.optJSONArray("sessions").map { ExamReport.Session(it.getInt("number"), it.langDictOrNull("description")) })
+            }.groupBy { it.courseEdition!!.course!!.id!! }
+        },
+        emptyMap()
+    )
+}
