@@ -4,13 +4,13 @@ import app.bindings.TabbedPagerBinding
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Tab callback c moves the pager to item tab.d; a and b ignored.
+ * Selecting a tab moves the pager to the tab's position; the other callbacks are ignored.
  */
 class TabToPagerListener(private val binding: TabbedPagerBinding) :
-    TabLayout.d_2 {
-    override fun c(tab: TabLayout.g_2) {
-        binding.viewPager.currentItem = tab.d
+    TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        binding.viewPager.currentItem = tab.position
     }
-    override fun a(tab: TabLayout.g_2) {}
-    override fun b(tab: TabLayout.g_2) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }

@@ -11,6 +11,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.updateCustomGroup
 import utils.FragmentNavigator
 import utils.TextUtils2
+import users.UserModel
 
 class UpdateGroupCoroutine (
     private val scope: CoroutineScope,
@@ -26,11 +27,11 @@ class UpdateGroupCoroutine (
     suspend operator fun invoke() {
         val successResult = runCatching {
             // The keys of usersByKey are sent as tagIds, not the values.
-            val tagIds = state.usersByKey.keys.toList()
-            val groupRoles = state.roles.toList()
+            val tagIds = state.selectedUsers.keys.toList()
+            val groupRoles = state.selectedCourseGroups.toList() + state.selectedExamGroups
             // The current user is always appended, so the group keeps its owner.
-            val users = state.users.toList() + state.currentUser
-            val groupTags = state.tags.toList()
+            val users = state.selectedCustomGroups.toList() + UserModel.Factory.create().id
+            val groupTags = state.selectedEmails.toList()
             updateCustomGroup(
                 groupKey,
                 groupName,

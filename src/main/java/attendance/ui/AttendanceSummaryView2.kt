@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
  * Card with one histogram chart and label for each attendance mode before PRESENCE.
  */
 class AttendanceSummaryView2(context: Context) : LinearLayout(context, null, 0) {
-    private val binding = StatisticsCardBinding.inflate(
+    val binding = StatisticsCardBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true
     )
 

@@ -14,6 +14,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MusosApplication
 
@@ -21,7 +22,12 @@ enum class RequestType {
     GET, POST
 }
 
-open class ApiException(message: String?, cause: Throwable? = null) : Exception(message, cause)
+open class ApiException(message: String?, cause: Throwable? = null, val error: ApiError? = null) : Exception(message, cause)
+
+/** The error body: its code and the message meant for the user. */
+class ApiError(val error: String?, val userMessages: UserMessages?) {
+    class UserMessages(val genericMessage: LangDict?)
+}
 
 class ApiConnectionException(cause: Throwable) : ApiException(cause.message, cause)
 
@@ -29,7 +35,7 @@ class ApiAuthenticationException(message: String?) : ApiException(message)
 
 class ApiInternalErrorException(message: String?) : ApiException(message)
 
-class ApiFailureException(message: String?) : ApiException(message)
+class ApiFailureException(message: String?, error: ApiError? = null) : ApiException(message, null, error)
 
 class ApiTechnicalBreakException(message: String?) : ApiException(message)
 
@@ -174,12 +180,15 @@ object UsosApi {
                 ?.use { it.readBytes().toString(Charsets.UTF_8) } ?: ""
             if (extraLogging) Log.d("API", "$status $body")
             if (status < 400) return@withContext body
-            val message = runCatching { JSONObject(body).optString("message") }.getOrNull()
+            val json = runCatching { JSONObject(body) }.getOrNull()
+            val message = json?.optString("message")
             throw when (status) {
                 401, 403 -> ApiAuthenticationException(message)
                 500 -> ApiInternalErrorException(message)
                 503 -> ApiTechnicalBreakException(message)
-                else -> ApiFailureException(message)
+                else -> ApiFailureException(message, ApiError(json?.optString("error"),
+                    json?.optJSONObject("user_messages")?.optJSONObject("generic_message")?.let {
+                        ApiError.UserMessages(LangDict(it.optString("pl"), it.optString("en"))) }))
             }
         } catch (e: IOException) {
             throw ApiConnectionException(e)
