@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ui.TimestampedModel
+import java.util.concurrent.CountDownLatch
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +50,14 @@ class FrameTest : AppTestSupport() {
 
     @Test
     fun aScreenShowsTheSpinnerThenItsContent() {
+        // the server answers only once the spinner has been seen
+        val answer = CountDownLatch(1)
+        server.route("services/apisrv/installation") { answer.await(); JSONObject().put("machine_version", "7.2.0.0-1") }
         val (main, fragment) = open()
         assertEquals(View.VISIBLE, fragment.wrapperBinding.progressBar.visibility)
         assertEquals(View.GONE, fragment.mainView.visibility)
         assertEquals(app.getString(R.string.nav_about), main.findViewById<Toolbar>(R.id.toolbar).title)
+        answer.countDown()
 
         waitUntil { fragment.mainView.visibility == View.VISIBLE }
         assertEquals(View.GONE, fragment.wrapperBinding.progressBar.visibility)
