@@ -74,6 +74,15 @@ abstract class AppTestSupport {
         login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(approval.getHeaderField("Location"))))
     }
 
+    /** Signs the seeded user in through the login screen and the stand-in's approval page. */
+    fun signInAs(userName: String) {
+        val login = start<LoginActivity>(Intent(app, LoginActivity::class.java))
+        login.get().binding.loginButton.performClick()
+        approveInBrowser(login, nextStarted(login.get()), userName)
+        nextStarted(login.get())
+        UsosApi.loadSavedApiTokens(app)
+    }
+
     fun <T : Activity> start(intent: Intent): ActivityController<T> {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>

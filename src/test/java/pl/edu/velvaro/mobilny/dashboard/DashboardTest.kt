@@ -20,23 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
-import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.features.FeaturesFragment
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import utils.FragmentNavigator
 
 /** Signs in through the login screen and the stand-in's approval page. */
-fun AppTestSupport.signInAs(name: String) {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
-    login.get().binding.loginButton.performClick()
-    approveInBrowser(login, nextStarted(login.get()), name)
-    nextStarted(login.get())
-    UsosApi.loadSavedApiTokens(app)
-}
-
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest : AppTestSupport() {
     private fun openMain(): Pair<MainActivity, DashboardFragment> {

@@ -24,7 +24,6 @@ import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.dashboard.DashboardViewModel
-import pl.edu.velvaro.mobilny.dashboard.signInAs
 import time.Clock
 
 @RunWith(RobolectricTestRunner::class)
