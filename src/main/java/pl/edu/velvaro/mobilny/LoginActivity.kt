@@ -4,6 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.handlers.DemoRunDialogTask
+import app.handlers.RefreshClickListener
+import app.handlers.RoutedClickListener
+import app.handlers.ToggleClickListener
 import app.ui.BaseActivity
 import app.ui.LoginHelper
 import com.google.android.material.snackbar.Snackbar
@@ -24,8 +27,9 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.loginButton.setOnClickListener { login() }
-        binding.showLoginButton.setOnClickListener { LoginHelper.showLogin(this, null) }
+        binding.loginButton.setOnClickListener(RoutedClickListener(this, 0))
+        binding.showLoginButton.setOnClickListener(RefreshClickListener(this, 0))
+        binding.adminMailButton.setOnClickListener(ToggleClickListener(this, 0))
         binding.demoRunButton.setOnClickListener { lifecycleScope.launch { DemoRunDialogTask(this@LoginActivity).run() } }
         onNewIntent(intent)
     }

@@ -2,7 +2,10 @@ package pl.edu.velvaro.mobilny
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
@@ -10,6 +13,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.handlers.BackStackListener
+import app.handlers.LicenseClickListener
+import app.handlers.MultiClickListener
 import app.handlers.UnitClickListener
 import app.ui.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
@@ -26,6 +31,14 @@ import users.UserModel
 import utils.BackPressHandler
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
+import androidx.core.os.bundleOf
+import pl.edu.velvaro.mobilny.GradesModule.GradesFragment
+import pl.edu.velvaro.mobilny.attendance.UserAttendanceListsFragment
+import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
+import pl.edu.velvaro.mobilny.calendar.CalendarFragment
+import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
+import pl.edu.velvaro.mobilny.map.UniversityMapFragment
+import pl.edu.velvaro.mobilny.search.SearchFragment
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -54,6 +67,19 @@ class MainActivity : BaseActivity() {
             // The home screen is the first entry of the back stack: going back from it ends the app.
             FragmentNavigator.navigate(DashboardFragment(), supportFragmentManager)
             showChangelogOnVersionChange()
+            openFromIntent()
+        }
+    }
+
+    /**
+     * A notification's tap opens the screen it tells of: a diploma exam report to sign, or the grades.
+     */
+    private fun openFromIntent() {
+        when {
+            intent.getStringExtra("ACTION") == "EXAM_REPORT_TO_SIGN" -> FragmentNavigator.navigate(
+                SignDiplomaExamReportFragment().apply { arguments = bundleOf("REPORT_ID" to intent.getStringExtra("REPORT_ID")) },
+                supportFragmentManager)
+            intent.hasExtra("GRADES") -> FragmentNavigator.navigate(GradesFragment(), supportFragmentManager)
         }
     }
 
@@ -101,12 +127,46 @@ class MainActivity : BaseActivity() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(UnitClickListener(0, dialog, this))
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_options, menu)
+        menuInflater.inflate(R.menu.main_overflow, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when {
+            item.itemId == R.id.action_about -> showAboutDialog()
+            // On the home screen the toolbar's search opens the global search.
+            item.itemId == R.id.action_search && supportFragmentManager.findFragmentById(R.id.fragment_container) is DashboardFragment ->
+                FragmentNavigator.navigate(SearchFragment(), supportFragmentManager)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** The app's name and version, its licences, and (after seven taps on the logo or name) the features screen. */
+    private fun showAboutDialog() {
+        val view = layoutInflater.inflate(R.layout.dialog_about, null)
+        view.findViewById<TextView>(R.id.aboutVersion).text =
+            getString(R.string.about_version, packageManager.getPackageInfo(packageName, 0).versionName)
+        val dialog = AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.dialog_ok, null).show()
+        view.findViewById<View>(R.id.aboutLicenses).setOnClickListener(LicenseClickListener(0, this, dialog))
+        val taps = MultiClickListener(0, this, dialog)
+        view.findViewById<View>(R.id.aboutLogo).setOnClickListener(taps)
+        view.findViewById<View>(R.id.aboutTitle).setOnClickListener(taps)
+    }
+
     private fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_about -> FragmentNavigator.navigate(GuideChaptersListFragment(), supportFragmentManager)
             R.id.nav_surveys_about_me -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.surveys.SurveysAboutMeListFragment(), supportFragmentManager)
             R.id.nav_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), supportFragmentManager)
             R.id.nav_employee_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.seldarel.RegistrationsFragment(), supportFragmentManager)
+            R.id.nav_attendance -> FragmentNavigator.navigate(UserAttendanceListsFragment(), supportFragmentManager)
+            R.id.nav_map -> FragmentNavigator.navigate(UniversityMapFragment(), supportFragmentManager)
+            R.id.nav_calendar -> FragmentNavigator.navigate(CalendarFragment(), supportFragmentManager)
+            R.id.nav_scan -> FragmentNavigator.navigate(BarcodeScanFragment(), supportFragmentManager)
+            R.id.nav_evdatra -> FragmentNavigator.navigate(EvdaTraFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()
         return true

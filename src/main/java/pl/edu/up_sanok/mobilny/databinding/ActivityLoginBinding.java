@@ -16,13 +16,16 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull public final Button loginButton;
   @NonNull public final Button showLoginButton;
   @NonNull public final Button demoRunButton;
+  @NonNull public final Button adminMailButton;
 
   private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull Button loginButton,
-      @NonNull Button showLoginButton, @NonNull Button demoRunButton) {
+      @NonNull Button showLoginButton, @NonNull Button demoRunButton,
+      @NonNull Button adminMailButton) {
     this.rootView = rootView;
     this.loginButton = loginButton;
     this.showLoginButton = showLoginButton;
     this.demoRunButton = demoRunButton;
+    this.adminMailButton = adminMailButton;
   }
 
   @Override
@@ -65,8 +68,13 @@ public final class ActivityLoginBinding implements ViewBinding {
       if (demoRunButton == null) {
         break missingId;
       }
+      id = R.id.adminMailButton;
+      Button adminMailButton = ViewBindings.findChildViewById(rootView, id);
+      if (adminMailButton == null) {
+        break missingId;
+      }
       return new ActivityLoginBinding((LinearLayout) rootView, loginButton, showLoginButton,
-          demoRunButton);
+          demoRunButton, adminMailButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

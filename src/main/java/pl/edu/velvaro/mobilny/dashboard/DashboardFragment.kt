@@ -12,6 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.views.PaymentsDashboardView
 import app.views.SurveyListItemView
 import dashboard.MarkGradeSeenUpdate
+import dashboard.OpenArticlesAction
+import dashboard.OpenGradesAction
+import dashboard.OpenPaymentsAction
+import dashboard.OpenProtocolsAction
+import dashboard.OpenSurveysAction
+import dashboard.OpenTimetableAction
 import dashboard.SwipeDecoration
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -24,6 +30,8 @@ import utils.TextUtils2
 class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(DashboardViewModel::class) {
     override val titleRes = R.string.fragment_dashboard_title
     override val navigationItemId = R.id.nav_none
+    /** The toolbar's search opens the global search from here. */
+    override val isSearchVisible = true
 
     private lateinit var newGradesCard: View
     private lateinit var newGradesList: RecyclerView
@@ -33,11 +41,10 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
 
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dashboard, swipeRefreshLayout, false)
-        // A tile shows once its screen is joined to it.
-        val tiles = view.findViewById<ViewGroup>(R.id.dashboardTiles)
-        for (i in 0 until tiles.childCount) {
-            tiles.getChildAt(i).visibility = if (tiles.getChildAt(i).hasOnClickListeners()) View.VISIBLE else View.GONE
-        }
+        val tiles = mapOf(R.id.tileTimetable to OpenTimetableAction(this), R.id.tileGrades to OpenGradesAction(this),
+            R.id.tileArticles to OpenArticlesAction(this), R.id.tilePayments to OpenPaymentsAction(this),
+            R.id.tileSurveys to OpenSurveysAction(this), R.id.tileProtocols to OpenProtocolsAction(this))
+        tiles.forEach { (id, action) -> view.findViewById<View>(id).setOnClickListener { action() } }
 
         newGradesCard = view.findViewById(R.id.newGradesCard)
         newGradesList = view.findViewById<RecyclerView>(R.id.newGradesList).apply { layoutManager = LinearLayoutManager(context) }

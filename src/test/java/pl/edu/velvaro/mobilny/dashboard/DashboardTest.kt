@@ -50,8 +50,6 @@ class DashboardTest : AppTestSupport() {
         assertEquals("Course evaluation", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
         assertEquals("Physics", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.newGradesCard).visibility)
-        // tiles without their screen stay hidden
-        assertEquals(View.GONE, view.findViewById<View>(R.id.tileGrades).visibility)
     }
 
     @Test
