@@ -39,6 +39,7 @@ import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.search.SearchFragment
+import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 
 /**
  * The main window: toolbar and app bar, and the drawer whose items open the screens.
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
     private fun openFromIntent() {
         when {
             intent.getStringExtra("ACTION") == "EXAM_REPORT_TO_SIGN" -> FragmentNavigator.navigate(
-                SignDiplomaExamReportFragment().apply { arguments = bundleOf("REPORT_ID" to intent.getStringExtra("REPORT_ID")) },
+                SignDiplomaExamReportFragment().apply { arguments = bundleOf("report_id" to intent.getStringExtra("REPORT_ID")) },
                 supportFragmentManager)
             intent.hasExtra("GRADES") -> FragmentNavigator.navigate(GradesFragment(), supportFragmentManager)
         }
@@ -166,6 +167,8 @@ class MainActivity : BaseActivity() {
             R.id.nav_map -> FragmentNavigator.navigate(UniversityMapFragment(), supportFragmentManager)
             R.id.nav_calendar -> FragmentNavigator.navigate(CalendarFragment(), supportFragmentManager)
             R.id.nav_scan -> FragmentNavigator.navigate(BarcodeScanFragment(), supportFragmentManager)
+            R.id.nav_tests -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.tests.CourseTestsFragment(), supportFragmentManager)
+            R.id.nav_employee_tests -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.employeetests.TestNodesFragment(), supportFragmentManager)
             R.id.nav_evdatra -> FragmentNavigator.navigate(EvdaTraFragment(), supportFragmentManager)
         }
         drawerLayout.closeDrawers()
