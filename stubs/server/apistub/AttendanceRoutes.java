@@ -202,7 +202,37 @@ final class AttendanceRoutes {
             }
             return new JSONObject();
         });
+        installMail(data, server);
         installSearch(data, server);
+    }
+
+    /** The mail history, the units that take mail and their case categories. */
+    private static void installMail(JSONObject data, ApiServer server) {
+        server.route("services/mailclient/user_messages", r -> {
+            JSONArray messages = data.getJSONArray("mail_messages");
+            JSONArray out = new JSONArray();
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                if (messages.getJSONObject(i).getString("author").equals(r.userId())) out.put(messages.getJSONObject(i));
+            }
+            return new JSONObject().put("messages", out);
+        });
+        server.route("services/mailclient/units", r -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject unit : objects(data.getJSONArray("units"))) {
+                if (!categories(data, unit.getString("id")).isEmpty()) out.put(unit);
+            }
+            return new JSONObject().put("units", out);
+        });
+        server.route("services/mailclient/case_categories", r ->
+                new JSONObject().put("categories", new JSONArray(categories(data, required(r, "unit_id")))));
+    }
+
+    private static List<JSONObject> categories(JSONObject data, String unitId) throws JSONException {
+        List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject category : objects(data.getJSONArray("case_categories"))) {
+            if (category.getString("unit_id").equals(unitId)) found.add(category);
+        }
+        return found;
     }
 
     /** The search methods: a case-blind match of every word of the query, paged by start and num. */

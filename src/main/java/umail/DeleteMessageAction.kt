@@ -32,6 +32,6 @@ class DeleteMessageAction(
             -1
         )
         // Runs after both success and failure.
-        fragment.p1()
+        fragment.reload()
     }
 }

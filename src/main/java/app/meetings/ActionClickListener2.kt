@@ -3,8 +3,8 @@ package app.meetings
 import android.view.View
 import app.payments.PaymentsAccountItem
 import app.payments.ui.PaymentsAccountItemView
-import app.umail.UmailItem
-import app.umail.ui.UmailFragment
+import pl.edu.velvaro.mobilny.umail.UmailItem
+import pl.edu.velvaro.mobilny.umail.UsosMailHistoryFragment
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
@@ -36,7 +36,7 @@ class ActionClickListener2(
                 FragmentNavigator.copyToClipboard(accountNumber, itemView.parent as View)
             }
             else -> {
-                val fragment = target as UmailFragment
+                val fragment = target as UsosMailHistoryFragment
                 val item = argument as UmailItem
                 fragment.onMessageRemove.invoke(item.message)
             }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 import models.CourseContent
 import org.json.JSONObject
 import pl.edu.up_sanok.mobilny.R
-import pl.edu.velvaro.mobilny.entities.mailclient.MailMessage
+import pl.edu.velvaro.mobilny.entities.mailclient.UserMessage
 import umail.SendMessageAction
 import utils.FragmentNavigator
 
 /** Writes a message to the participants of the class group passed under "UMAIL_GROUP". */
 class UsosMailSendMessageFragment : Fragment() {
     lateinit var binding: FragmentUmailSendMessageBinding
-    var replyToMessage: MailMessage? = null
+    var replyToMessage: UserMessage? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUmailSendMessageBinding.inflate(inflater, container, false)
