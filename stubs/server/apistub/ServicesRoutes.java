@@ -18,6 +18,7 @@ final class ServicesRoutes {
 
     static void install(ApiServer server) {
         installGradesAndCards(server);
+        grades(server);
         JSONObject data = server.data();
         server.route("services/guide/chapters", r -> {
             r.userId();
@@ -280,6 +281,176 @@ final class ServicesRoutes {
             if (o.getString("user_id").equals(user) && o.getString("status").matches("ready|received")) return o;
         }
         return null;
+    }
+
+    /** The course tests (results, statistics, visibility, grading) and diploma exam report methods. */
+    static void grades(ApiServer server) {
+        JSONObject data = server.data();
+        JSONArray nodes = data.optJSONArray("crstests_nodes");
+        server.route("services/crstests/node", r -> {
+            String user = r.userId();
+            String id = r.param("node_id");
+            JSONObject node = id == null ? null : testNode(nodes, id, user, false);
+            JSONArray children = new JSONArray();
+            for (JSONObject n : objects(nodes)) {
+                boolean root = n.isNull("parent_id");
+                if (id == null ? root && (inList(n, "lecturers", user) || inList(n, "participants", user))
+                        : id.equals(n.optString("parent_id"))) {
+                    children.put(nodeJson(data, nodes, n, user));
+                }
+            }
+            return new JSONObject().put("node", node == null ? JSONObject.NULL : nodeJson(data, nodes, node, user)).put("children", children);
+        });
+        server.route("services/crstests/node_statistics", r -> {
+            String user = r.userId();
+            JSONObject node = testNode(nodes, r.param("node_id"), user, false);
+            if (!node.getBoolean("visible") && !inList(find(nodes, node.getString("root_id")), "lecturers", user))
+                throw new ApiServer.ApiError(403, "Results not visible");
+            java.util.TreeMap<String, Integer> counts = new java.util.TreeMap<>();
+            JSONArray participants = find(nodes, node.getString("root_id")).getJSONArray("participants");
+            for (int i = 0; i < participants.length(); i++) {
+                JSONObject result = result(data, nodes, node, participants.getString(i), true);
+                String key = node.getString("type").equals("grade") ? "grade" : "points";
+                String value = result == null || result.isNull(key) ? null : result.getString(key);
+                if (value != null) counts.merge(value, 1, Integer::sum);
+            }
+            JSONArray statistics = new JSONArray();
+            for (var count : counts.entrySet()) statistics.put(new JSONObject().put("value", count.getKey()).put("count", count.getValue()));
+            return new JSONObject().put("statistics", statistics);
+        });
+        server.route("services/crstests/set_visibility", r -> {
+            testNode(nodes, r.param("node_id"), r.userId(), true).put("visible", Boolean.parseBoolean(r.param("visible")));
+            return new JSONObject();
+        });
+        server.route("services/crstests/results", r -> {
+            JSONObject node = testNode(nodes, r.param("node_id"), r.userId(), true);
+            JSONArray results = new JSONArray();
+            JSONArray participants = find(nodes, node.getString("root_id")).getJSONArray("participants");
+            for (int i = 0; i < participants.length(); i++) {
+                JSONObject result = result(data, nodes, node, participants.getString(i), true);
+                results.put((result == null ? new JSONObject() : result).put("user", person(data, participants.getString(i))));
+            }
+            return new JSONObject().put("node", nodeJson(data, nodes, node, null)).put("results", results);
+        });
+        server.route("services/crstests/set_grade", r -> {
+            JSONObject node = testNode(nodes, r.param("node_id"), r.userId(), true);
+            String grade = r.param("grade");
+            if (!node.getString("type").equals("grade")) throw new ApiServer.ApiError(400, "Not a grade node");
+            if (!grade.isEmpty() && !contains(node.getJSONArray("grade_values"), grade)) throw new ApiServer.ApiError(400, "Unknown grade " + grade);
+            storedResult(data, node, r).put("grade", grade.isEmpty() ? JSONObject.NULL : grade).put("private_comment", r.param("private_comment"));
+            return new JSONObject();
+        });
+        server.route("services/crstests/set_points", r -> {
+            JSONObject node = testNode(nodes, r.param("node_id"), r.userId(), true);
+            String points = r.param("points");
+            if (!node.getString("type").equals("task")) throw new ApiServer.ApiError(400, "Not a task node");
+            if (!points.isEmpty()) {
+                java.math.BigDecimal value;
+                try {
+                    value = new java.math.BigDecimal(points);
+                } catch (NumberFormatException e) {
+                    throw new ApiServer.ApiError(400, "Not a number: " + points);
+                }
+                if (value.stripTrailingZeros().scale() > node.optInt("points_precision")
+                        || value.compareTo(new java.math.BigDecimal(node.getString("points_min"))) < 0
+                        || value.compareTo(new java.math.BigDecimal(node.getString("points_max"))) > 0) {
+                    throw new ApiServer.ApiError(400, "Points out of range: " + points);
+                }
+            }
+            storedResult(data, node, r).put("points", points.isEmpty() ? JSONObject.NULL : points);
+            return new JSONObject();
+        });
+        server.route("services/theses/diploma_exam_report", r -> {
+            JSONObject report = diplomaReport(data, r);
+            return ApiServer.pick(report, "id|thesis_title|exam_date|grade").put("student", person(data, report.getString("student_id")))
+                    .put("signed", inList(report, "signed_by", r.userId()));
+        });
+        server.route("services/theses/sign_diploma_exam_report", r -> {
+            JSONObject report = diplomaReport(data, r);
+            if (inList(report, "signed_by", r.userId())) throw new ApiServer.ApiError(400, "Already signed");
+            report.getJSONArray("signed_by").put(r.userId());
+            return new JSONObject();
+        });
+    }
+
+    /** The test node with this id, if the user runs its test (lecturer) or, unless lecturerOnly, takes part in it. */
+    private static JSONObject testNode(JSONArray nodes, String id, String user, boolean lecturerOnly) throws ApiServer.ApiError, JSONException {
+        JSONObject node = find(nodes, id);
+        JSONObject root = find(nodes, node.getString("root_id"));
+        if (!inList(root, "lecturers", user) && (lecturerOnly || !inList(root, "participants", user)))
+            throw new ApiServer.ApiError(403, "Not your test");
+        return node;
+    }
+
+    /** A node as the user sees it: with their result, when they take part and the results are visible. */
+    private static JSONObject nodeJson(JSONObject data, JSONArray nodes, JSONObject node, String user) throws ApiServer.ApiError, JSONException {
+        JSONObject json = ApiServer.pick(node, "id|root_id|type|name|description|course_id|term_id|visible|points_min|points_max|points_precision|grade_values");
+        JSONObject result = user == null ? null : result(data, nodes, node, user, false);
+        if (result != null) json.put("result", result);
+        return json;
+    }
+
+    /**
+     * A participant's result in a node: their stored points or grade, or for a folder the sum of
+     * their points in the tasks under it; only visible results unless all is set.
+     */
+    private static JSONObject result(JSONObject data, JSONArray nodes, JSONObject node, String user, boolean all) throws ApiServer.ApiError, JSONException {
+        if (!all && !node.getBoolean("visible")) return null;
+        if (node.getString("type").matches("task|grade")) {
+            for (JSONObject stored : objects(data.getJSONArray("crstests_results"))) {
+                if (stored.getString("node_id").equals(node.getString("id")) && stored.getString("user_id").equals(user)) {
+                    JSONObject result = ApiServer.pick(stored, "points|grade|automatic|comment|last_changed" + (all ? "|private_comment" : ""));
+                    if (stored.has("grader_id")) {
+                        JSONObject grader = person(data, stored.getString("grader_id"));
+                        result.put("grader_name", grader.getString("first_name") + " " + grader.getString("last_name"));
+                    }
+                    return result;
+                }
+            }
+            return null;
+        }
+        java.math.BigDecimal sum = null;
+        for (JSONObject child : objects(nodes)) {
+            if (!node.getString("id").equals(child.optString("parent_id"))) continue;
+            JSONObject childResult = result(data, nodes, child, user, all);
+            if (childResult != null && childResult.has("points") && !childResult.isNull("points")) {
+                java.math.BigDecimal points = new java.math.BigDecimal(childResult.getString("points"));
+                sum = sum == null ? points : sum.add(points);
+            }
+        }
+        return sum == null ? null : new JSONObject().put("points", sum.stripTrailingZeros().toPlainString());
+    }
+
+    /** The stored result of user_id in the node, made when there is none yet, with the comment, grader and time written. */
+    private static JSONObject storedResult(JSONObject data, JSONObject node, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONObject result = null;
+        for (JSONObject stored : objects(data.getJSONArray("crstests_results"))) {
+            if (stored.getString("node_id").equals(node.getString("id")) && stored.getString("user_id").equals(r.param("user_id"))) result = stored;
+        }
+        if (result == null) {
+            result = new JSONObject().put("node_id", node.getString("id")).put("user_id", r.param("user_id"));
+            data.getJSONArray("crstests_results").put(result);
+        }
+        return result.put("comment", r.param("comment")).put("grader_id", r.userId())
+                .put("last_changed", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString().replace('T', ' '));
+    }
+
+    /** The diploma exam report named by report_id, if the user is one of its signers. */
+    private static JSONObject diplomaReport(JSONObject data, ApiServer.Request r) throws ApiServer.ApiError, JSONException {
+        JSONObject report = find(data.getJSONArray("diploma_exam_reports"), r.param("report_id"));
+        if (!inList(report, "signers", r.userId())) throw new ApiServer.ApiError(403, "Not your report");
+        return report;
+    }
+
+    private static boolean inList(JSONObject o, String list, String value) throws JSONException {
+        return o.has(list) && contains(o.getJSONArray(list), value);
+    }
+
+    private static boolean contains(JSONArray list, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getString(i).equals(value)) return true;
+        }
+        return false;
     }
 
     /** The signed-in lecturer's protocol named by examrep_id. */

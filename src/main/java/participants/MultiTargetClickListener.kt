@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 import pl.edu.velvaro.mobilny.tests.CourseTestsFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
-import xd.TestNode
+import employee.tests.model.TestNodeItem as TestNode
 import app.tests.nodes.FolderNodeView as TestFolderView
 import users.UserModel
 
@@ -117,7 +117,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 val parent = CourseTestsFragment()
                 parent.arguments = bundleOf(
                     "TEST_ROOT_NODE_ID" to item.rootNodeId,
-                    "TEST_NODE_CURRENT" to item.nodeId,
+                    "TEST_NODE_CURRENT" to item.currentNodeId,
                     "TEST_NODE_TITLE" to view.getResources().getString(R.string.fragment_test_folder_title)
                 )
                 // The view's context must be a FragmentActivity, or this cast throws.

@@ -29,7 +29,7 @@ class MeetingActionClickListener(
 			1 -> {
 				(receiver as EditPointsView).run {
 					updateStateFromInputs()
-					// Save is enabled first and is disabled again only if validation fails.
+					// Save is disabled first and is enabled again only if validation fails.
 					setSaveButtonState(true)
 
 					// Empty input stays valid and is passed on as an update.

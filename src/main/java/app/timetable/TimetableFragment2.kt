@@ -100,6 +100,14 @@ interface TimetableFragment2 {
 
     fun selectDateRange(range: DateRange) = reloadFilter(range)
 
+    /** How the page's loading stands; every page has a next week. */
+    class State(val loading: Boolean, val hasError: Boolean, val hasNextWeek: Boolean)
+
+    val state: State
+        get() = State(fragment.viewModel.isLoading || fragment.viewModel.isRefreshing, fragment.viewModel.error.value != null, true)
+
+    fun moveTo(range: DateRange) = reloadFilter(range)
+
     fun toggleWeekView(range: DateRange) = reloadFilter(range)
 
     /** Loads the page's model again. */

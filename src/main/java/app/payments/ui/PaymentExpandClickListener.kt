@@ -23,19 +23,19 @@ class PaymentExpandClickListener(
 
             else -> {
                 val nodeView = target as PointsNodeView
-                val showMoreButton = nodeView.showMoreButton
-                when (nodeView.detailsContainer.visibility) {
+                val showMoreButton = nodeView.arrow
+                when (nodeView.details.visibility) {
                     View.GONE -> {
                         // For points nodes, the node's container is passed to expand, not the node
                         // view itself.
-                        AnimationUtils.expand(nodeView.detailsContainer, nodeView.container)
+                        AnimationUtils.expand(nodeView.details, nodeView.container)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_hide)
                         // Runs only on expansion, after the label switches to hide.
-                        nodeView.onExpanded()
+                        nodeView.onExpand()
                     }
 
                     else -> {
-                        AnimationUtils.collapse(nodeView.detailsContainer)
+                        AnimationUtils.collapse(nodeView.details)
                         showMoreButton.contentDescription = nodeView.context.getString(R.string.accessibility_expand)
                     }
                 }

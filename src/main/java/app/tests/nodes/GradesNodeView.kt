@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.tests.model.GradesModel
@@ -12,7 +11,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
 import pl.edu.velvaro.mobilny.tests.views.AsyncGradesChartView
 
-class GradesNodeView(context: Context) : RelativeLayout(context) {
+class GradesNodeView(context: Context) : TestResultView(context) {
     var model: GradesModel? = null
     var onStatisticsLoadRequested: (testNodeId: String, (List<TestNodeStats>) -> Unit) -> Unit =
         { _, _ -> }
@@ -57,6 +56,12 @@ class GradesNodeView(context: Context) : RelativeLayout(context) {
 
         btnShowMore.contentDescription = context.getString(R.string.accessibility_expand)
     }
+
+    override val details get() = extendedInfoContainer
+    override val arrow get() = btnShowMore
+    override val container get() = pointsCard
+
+    override fun onExpand() = refresh()
 
     /** Updates the chart, requesting the statistics first when they are not loaded yet. */
     fun refresh() {

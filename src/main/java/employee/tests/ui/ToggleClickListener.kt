@@ -5,7 +5,7 @@ import app.grades2.GradeEditSessionView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
 import timetable.DateRange
-import timetable.TimetableFragment2
+import app.timetable.TimetableFragment2
 import utils.AnimationUtils
 
 // Handles clicks for several views; mode selects the action performed on target.

@@ -231,6 +231,14 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     }
 
     abstract val navigationItemId: Int
+
+    /** An action of the screen is running: the progress bar shows over it meanwhile. */
+    var isLoading: Boolean = false
+        set(value) {
+            field = value
+            wrapperBinding.progressBar.visibility = if (value) View.VISIBLE else View.GONE
+        }
+
     fun setRefreshing(refreshing: Boolean) {
         wrapperBinding.swipeRefresh.setRefreshing(refreshing)
     }
