@@ -164,6 +164,7 @@ class MainActivity : BaseActivity() {
             R.id.nav_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.registrations.RegistrationsFragment(), supportFragmentManager)
             R.id.nav_employee_registrations -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.seldarel.RegistrationsFragment(), supportFragmentManager)
             R.id.nav_attendance -> FragmentNavigator.navigate(UserAttendanceListsFragment(), supportFragmentManager)
+            R.id.nav_umail -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.umail.UsosMailFragment(), supportFragmentManager)
             R.id.nav_map -> FragmentNavigator.navigate(UniversityMapFragment(), supportFragmentManager)
             R.id.nav_calendar -> FragmentNavigator.navigate(CalendarFragment(), supportFragmentManager)
             R.id.nav_scan -> FragmentNavigator.navigate(BarcodeScanFragment(), supportFragmentManager)
