@@ -18,6 +18,7 @@ final class ServicesRoutes {
 
     static void install(ApiServer server) {
         installGradesAndCards(server);
+        cards(server);
         JSONObject data = server.data();
         server.route("services/guide/chapters", r -> {
             r.userId();
@@ -305,6 +306,30 @@ final class ServicesRoutes {
     }
 
     /** The objects of a JSON array. */
+    /** Administrative document downloads: the document itself (blobbox), its UPO and UPD, each when its action is allowed. */
+    static void cards(ApiServer server) {
+        JSONObject data = server.data();
+        server.route("services/blobbox/get", r -> {
+            String user = r.userId();
+            for (JSONObject d : objects(data.getJSONArray("admdocs"))) {
+                if (d.getString("user_id").equals(user) && d.optString("blobbox_id").equals(r.param("blob_id"))
+                        && d.getJSONArray("allowed_actions").toString().contains("\"get_document\"")) {
+                    return new ApiServer.Reply(200, "application/pdf", "%PDF-1.4 " + d.getJSONObject("name").getString("pl"), null);
+                }
+            }
+            throw new ApiServer.ApiError(404, "Not found: " + r.param("blob_id"));
+        });
+        for (String kind : List.of("upo", "upd")) {
+            server.route("services/adm_documents/get_" + kind, r -> {
+                JSONObject d = find(data.getJSONArray("admdocs"), r.param("adm_document_id"));
+                if (!d.getString("user_id").equals(r.userId()) || !d.getJSONArray("allowed_actions").toString().contains("\"get_" + kind + "\"")) {
+                    throw new ApiServer.ApiError(403, "No " + kind.toUpperCase() + " for " + d.getString("id"));
+                }
+                return new ApiServer.Reply(200, "application/xml", "<" + kind.toUpperCase() + " document=\"" + d.getString("id") + "\"/>", null);
+            });
+        }
+    }
+
     static List<JSONObject> objects(JSONArray list) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i));

@@ -3,7 +3,7 @@ package dashboard
 import android.view.View
 import androidx.core.os.bundleOf
 import utils.FragmentNavigator
-import news.ArticleModel
+import models.ArticleModel
 import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 

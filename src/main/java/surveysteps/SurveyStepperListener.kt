@@ -7,4 +7,7 @@ interface SurveyStepperListener {
     fun onStepperCleared()
 
     fun onStepsFinished(steps: ArrayList<SurveyStep>)
+
+    /** A click on the stepper of survey surveyId; screens that need it override this. */
+    fun onSurveyStepperClick(surveyId: String?) {}
 }

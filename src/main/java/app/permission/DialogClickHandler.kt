@@ -1,7 +1,7 @@
 package app.permission
 
 import android.content.DialogInterface
-import com.journeyapps.barcodescanner.b_2
+import android.app.Activity
 import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
 
 class DialogClickHandler(
@@ -14,7 +14,7 @@ class DialogClickHandler(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
-            0 -> (target as b_2).a.finish()
+            0 -> (target as Activity).finish()
             else -> {
                 val fragment = target as AsyncPermissionPickerFragment
                 // A continuation resumed a second time throws IllegalStateException, which

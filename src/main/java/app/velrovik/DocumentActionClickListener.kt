@@ -53,7 +53,7 @@ class DocumentActionClickListener(
 
             else -> {
                 (target as SurveyStepperLayout).apply {
-                    surveyStepperListener.onSurveyStepperClick(surveyId)
+                    surveyStepperListener?.onSurveyStepperClick(surveyId)
                 }
             }
         }

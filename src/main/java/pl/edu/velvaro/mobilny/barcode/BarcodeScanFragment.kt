@@ -1,20 +1,26 @@
 package pl.edu.velvaro.mobilny.barcode
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.barcode.callbacks.BarcodeScanCallbacks
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
 import app.bindings.FragmentBarcodeScanBinding
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
+import kotlinx.coroutines.launch
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -54,6 +60,21 @@ class BarcodeScanFragment : Fragment() {
         barcodeView.decodeSingle(callback)
 
         return binding.root
+    }
+
+    /** Without the camera permission the preview stays blank: it is asked for, and the camera reopened once granted. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val camera = Manifest.permission.CAMERA
+        if (ContextCompat.checkSelfPermission(requireContext(), camera) == PackageManager.PERMISSION_GRANTED) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (AsyncPermissionPickerFragment.ask(childFragmentManager, camera, R.string.permission_camera_rationale)) {
+                binding.barcodeSurface.pause()
+                binding.barcodeSurface.resume()
+            } else {
+                FragmentNavigator.showMessage(requireContext(), getString(R.string.permission_denied))
+            }
+        }
     }
 
     override fun onResume() {

@@ -33,6 +33,8 @@ class SurveyStepperLayout(context: Context, attrs: AttributeSet? = null) : Linea
     val stepHolders = mutableListOf<StepHolder>()
     val steps = ArrayList<SurveyStep>()
     var currentIndex = -1
+    /** The survey whose steps these are, passed along with stepper clicks. */
+    var surveyId: String? = null
     private var scrollView: ScrollView? = null
 
     init {
