@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.eID
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -22,6 +23,9 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.eID.generators.UwStaffCardGenerator
 import pl.edu.velvaro.mobilny.entities.cards.Card
 import pl.edu.velvaro.mobilny.entities.users.User
+import pl.edu.velvaro.mobilny.nfc.NfcCardActivity
+import pl.edu.velvaro.mobilny.usosapi.Feature
+import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getCard
 import pl.edu.velvaro.mobilny.usosapi.getCardOwner
 import ui.calendar.CalendarEntryClickListener
@@ -29,7 +33,8 @@ import users.UserModel
 
 /**
  * My eID cards: the user's ID card as an expandable row with its library and MIFARE codes (Aztec
- * or barcode in a dialog) and both sides drawn by UwStaffCardGenerator; the close button finishes.
+ * or barcode in a dialog) and both sides drawn by UwStaffCardGenerator; where the server offers it,
+ * the NFC card screen; the close button finishes.
  */
 class CardViewActivity : BaseActivity() {
 
@@ -45,7 +50,19 @@ class CardViewActivity : BaseActivity() {
         try {
             val card = getCard()
             if (card == null) message.setText(R.string.eid_no_cards)
-            else findViewById<LinearLayout>(R.id.cardsContainer).addView(cardView(card, getCardOwner()))
+            else {
+                val owner = getCardOwner()
+                findViewById<LinearLayout>(R.id.cardsContainer).addView(cardView(card, owner))
+                if (FeaturesChecker.isEnabled(Feature.ModuleElement.EId.NfcCard)) {
+                    findViewById<View>(R.id.buttonNfcCard).apply {
+                        visibility = View.VISIBLE
+                        setOnClickListener {
+                            startActivity(Intent(this@CardViewActivity, NfcCardActivity::class.java)
+                                .putExtra("CARD", card).putExtra("USER", owner))
+                        }
+                    }
+                }
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
