@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -33,7 +34,9 @@ import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
 import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.GradesModule.GradesFragment
+import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
 import pl.edu.velvaro.mobilny.attendance.UserAttendanceListsFragment
+import pl.edu.velvaro.mobilny.eID.CardViewActivity
 import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
@@ -168,6 +171,8 @@ class MainActivity : BaseActivity() {
             R.id.nav_map -> FragmentNavigator.navigate(UniversityMapFragment(), supportFragmentManager)
             R.id.nav_calendar -> FragmentNavigator.navigate(CalendarFragment(), supportFragmentManager)
             R.id.nav_scan -> FragmentNavigator.navigate(BarcodeScanFragment(), supportFragmentManager)
+            R.id.nav_eid -> startActivity(Intent(this, CardViewActivity::class.java))
+            R.id.nav_administrative_documents -> FragmentNavigator.navigate(AdministrativeDocumentsFragment(), supportFragmentManager)
             R.id.nav_tests -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.tests.CourseTestsFragment(), supportFragmentManager)
             R.id.nav_employee_tests -> FragmentNavigator.navigate(pl.edu.velvaro.mobilny.employeetests.TestNodesFragment(), supportFragmentManager)
             R.id.nav_evdatra -> FragmentNavigator.navigate(EvdaTraFragment(), supportFragmentManager)

@@ -1,4 +1,3 @@
-// Kept beside AdministrativeDocumentItemView while the partial build leaves app/velrovik out; its place is pl/edu/velvaro/mobilny/administrativedocs/.
 package pl.edu.velvaro.mobilny.administrativedocs
 
 import android.net.Uri
