@@ -29,7 +29,12 @@ class UsosMailFragment : Fragment() {
         R.string.fragment_umail_tab_groups
     )
 
-    /** The pages made so far; they live beside this screen, so that the screens they open take its place. */
+    /**
+     * The pages made so far. They live in the activity's fragment manager, beside this screen, so that
+     * the screens they open take its place and they are still there when the user comes back. The pager
+     * follows the activity's lifecycle too: following this view's, it would change the pages while the
+     * fragment manager is still bringing this screen back.
+     */
     private val pages = mutableListOf<Fragment>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -42,7 +47,7 @@ class UsosMailFragment : Fragment() {
         for (title in tabTitles) {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(title), false)
         }
-        binding.viewPager.adapter = object : FragmentStateAdapter(parentFragmentManager, viewLifecycleOwner.lifecycle) {
+        binding.viewPager.adapter = object : FragmentStateAdapter(requireActivity()) {
             override fun getItemCount() = pageFactories.size
 
             override fun createFragment(position: Int) = pageFactories[position]().also { pages.add(it) }
