@@ -6,7 +6,7 @@ import attendance.ui.AttendanceListAdapter
 
 import androidx.core.os.bundleOf
 
-import cart.CourseRegistrationHolder
+import ld.CourseRegistrationHolder
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -48,7 +48,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             }
             2 -> with(target as ExpandableListAdapter.ExpandableViewHolder) {
                 // visibleIndices maps a visible position to its index in items
-                val position = d()
+                val position = bindingAdapterPosition
                 val expanded = outer.expandedSections.contains(outer.visibleIndices[position])
                 if (expanded) {
                     // Rows after the header are removed one by one at position + 1 until the next
@@ -62,7 +62,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         ++end
                     }
                     val removed = end - start
-                    outer.n(position + 1, removed)
+                    outer.notifyItemRangeRemoved(position + 1, removed)
                     // The header keeps its visible position, so visibleIndices[position] still
                     // names it after the removal.
                     outer.expandedSections.remove(outer.visibleIndices[position])
@@ -78,7 +78,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         end += 1
                     }
                     val added = end - start
-                    outer.m(position + 1, added)
+                    outer.notifyItemRangeInserted(position + 1, added)
                     outer.expandedSections.add(outer.visibleIndices[position])
                 }
                 val arrow = arrowView
@@ -102,8 +102,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 AnimationUtils.toggleRotation(showMoreInfoButton)
             }
             else -> with(target as CourseRegistrationHolder) {
-                onItemClick.invoke(
-                    bundleOf("CART_ITEM_COURSE_REGISTRATION" to courseRegistration)
+                onNavigate.invoke(
+                    bundleOf("CART_ITEM_COURSE_REGISTRATION" to cartItem)
                 )
             }
         }

@@ -7,7 +7,7 @@ import cards.CardItem
 import cards.CardSide
 import app.cardviews.CardItemView
 import groupdata.SortableItem
-import meetings.MeetingParticipantsState
+import app.meetings.MeetingParticipantsModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
@@ -42,13 +42,13 @@ class GroupClickListener(
                 val fragment = this.author as MeetingParticipantsFragment
                 val listType = this.data as ListType
                 val viewModel = fragment.viewModel as MeetingParticipantsViewModel
-                val state = viewModel.state.value
+                val state = viewModel.model.value
                 // With no state yet the filter click is ignored. Otherwise the copied state is
                 // stored, then used to refresh the data.
                 if (state != null) {
-                    val newState = (state as MeetingParticipantsState).copy(filter = listType)
-                    viewModel.state.value = newState
-                    viewModel.setNewDataAndUpdate(newState)
+                    val newState = (state as MeetingParticipantsModel).copy(filter = listType)
+                    viewModel.model.value = newState
+                    viewModel.saveModel(newState)
                 }
             }
             3 -> {

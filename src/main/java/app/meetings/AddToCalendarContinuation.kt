@@ -1,6 +1,7 @@
 package app.meetings
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import android.Manifest
 import utils.CalendarPermissionException
 import utils.CalendarUtils
@@ -56,3 +57,7 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_add_error, -1)
 	}
 }
+
+/** The flow above as a coroutine body for launch(block = ...); the third argument is unused. */
+fun AddToCalendarContinuation(fragment: MeetingDatesFragment, meetingDates: MeetingDatesModel, unused: Nothing?): suspend CoroutineScope.() -> Unit =
+	{ fragment.addToCalendar(meetingDates) }

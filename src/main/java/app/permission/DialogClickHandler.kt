@@ -1,8 +1,8 @@
 package app.permission
 
 import android.content.DialogInterface
-import com.journeyapps.barcodescanner.b_2
-import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
+import android.app.Activity
+import app.permissions.PermissionRequestFragment as AsyncPermissionPickerFragment
 
 class DialogClickHandler(
     val target: Any,
@@ -14,7 +14,7 @@ class DialogClickHandler(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
-            0 -> (target as b_2).a.finish()
+            0 -> (target as Activity).finish()
             else -> {
                 val fragment = target as AsyncPermissionPickerFragment
                 // A continuation resumed a second time throws IllegalStateException, which

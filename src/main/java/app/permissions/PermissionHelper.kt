@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pl.edu.velvaro.mobilny.MusosApplication
@@ -44,6 +45,9 @@ object PermissionHelper {
 /** A fragment with no view that asks for one permission and hands the answer on. */
 class PermissionRequestFragment : Fragment() {
     var onResult: ((PermissionResult) -> Unit)? = null
+
+    /** Set while a dialog explains the permission; its OK button (DialogClickHandler) resumes it with true. */
+    var continuation: Continuation<Boolean>? = null
     private val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         val permission = requireArguments().getString("PERMISSION")!!
         onResult?.invoke(when {

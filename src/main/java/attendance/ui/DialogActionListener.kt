@@ -3,7 +3,6 @@ package attendance.ui
 import android.app.Dialog
 import android.view.View
 import app.listeners.RecipientGroupsAdapter
-import app.navigation.navigateToDispatchFragment
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import users.UserModel

@@ -2,8 +2,9 @@ package attendance.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.lists.ExpandableListAdapter
-import app.lists.ListItem2
+import kotlinx.coroutines.launch
+import expandable.ExpandableListAdapter
+import expandable.ListItem2
 import app.meetings.AddToCalendarContinuation
 import app.meetings.MeetingDatesModel
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
@@ -25,7 +26,7 @@ class DispatchClickListener(
             0 -> (firstArg as AttendanceListAdapter).onListClick(secondArg as AttendanceList)
             // The item's value is passed, not the ListItem2 itself.
             1 -> (firstArg as ExpandableListAdapter).onItemClick((secondArg as ListItem2).value)
-            2 -> (firstArg as MeetingDatesFragment).lifecycleScope.h(
+            2 -> (firstArg as MeetingDatesFragment).lifecycleScope.launch(block =
                 AddToCalendarContinuation(firstArg, secondArg as MeetingDatesModel, null)
             )
             else -> (firstArg as (Any?, SelectAcquisitionDateView.Listener) -> Unit).invoke(

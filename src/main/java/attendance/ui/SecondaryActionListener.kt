@@ -9,7 +9,7 @@ import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.FragmentNavigator
 import app.navigation.showTwoButtonDialog
-import app.registrations.RegisterCoursesView
+import registration.RegisterCoursesView
 import app.meetings.ParticipantItemView
 import users.UserModel
 import pl.edu.velvaro.mobilny.attendance.AttendanceModeGroup
@@ -66,7 +66,7 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
                 val userRegistrationStatus = argument as UserRegistrationStatus
                 // A current user must exist, or the click throws.
                 registerCoursesView.binding.dialogHolder.showTwoButtonDialog(
-                    UserRegistrationStatus.getValue(userRegistrationStatus).getUserDialogStyle(UserModel.current()!!),
+                    UserRegistrationStatus.getValue(userRegistrationStatus).forUser(UserModel.current()!!),
                     -1
                 )
             }

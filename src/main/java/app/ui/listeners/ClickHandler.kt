@@ -14,6 +14,7 @@ import app.velrovik.AdministrativeDocumentItemView
 import attendance.ui.AttendanceModeView
 import utils.ActivityLauncher
 import utils.TextUtils2
+import utils.genderedString
 import registration.CoursesState
 import registration.ProgrammeSaveClickListener
 import participants.ConfirmPlanClickListener
@@ -48,7 +49,7 @@ class ClickHandler(
                 dialog.setContentView(R.layout.choose_programme_layout)
                 val descriptionTextView = dialog.findViewById<TextView>(R.id.descriptionTextView)
                 // Throws if no user is current.
-                descriptionTextView.text = TextUtils2.formatForUser(fragment.requireContext(), UserModel.Factory.current()!!, CoursesFragment.pinToProgrammeInfoText)
+                descriptionTextView.text = genderedString(fragment.requireContext(), UserModel.Factory.current()!!, CoursesFragment.pinToProgrammeInfoText)
                 val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroup)
                 val buttonSave = dialog.findViewById<View>(R.id.buttonSave)
                 buttonSave.setOnClickListener(ProgrammeSaveClickListener(fragment, dialog, radioGroup))

@@ -2,28 +2,68 @@ package pl.edu.velvaro.mobilny.base.components
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.AdapterView
-import android.widget.ArrayAdapter
-import androidx.appcompat.widget.AppCompatSpinner
+import android.widget.LinearLayout
+import android.widget.RadioButton
 import pl.edu.velvaro.mobilny.entities.LangDict
 import utils.TextUtils2
 
 /**
- * A drop-down list of texts in the user's language; reports the chosen position.
+ * A drop-down list of texts in the user's language: a header with the chosen text and an arrow that shows
+ * or hides the options; reports the chosen position.
  */
 class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatSpinner(context, attrs) {
+    LinearLayout(context, attrs) {
+    val binding: DropdownViewBinding
 
-    fun setItems(selectedIndex: Int, items: List<LangDict?>) {
-        adapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, items.map { TextUtils2.localize(it) })
-        setSelection(selectedIndex)
+    private var listener: (Int) -> Unit = {}
+
+    /** The position of the chosen text, as the item id of a spinner. */
+    var selectedItemId: Long = 0
+        private set
+
+    init {
+        orientation = VERTICAL
+        binding = DropdownViewBinding.inflate(LayoutInflater.from(context), this)
+        binding.header.setOnClickListener {
+            binding.radioGroup.visibility = if (binding.radioGroup.visibility == View.GONE) View.VISIBLE else View.GONE
+        }
     }
 
-    fun setOnItemSelectedListener(listener: (Int) -> Unit) {
-        onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = listener(position)
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
+    fun setItems(selectedIndex: Int, items: List<LangDict?>) {
+        binding.radioGroup.setOnCheckedChangeListener(null)
+        binding.radioGroup.removeAllViews()
+        items.forEachIndexed { index, item ->
+            binding.radioGroup.addView(RadioButton(context).apply {
+                id = View.generateViewId()
+                text = TextUtils2.localize(item)
+                isChecked = index == selectedIndex
+            })
         }
+        select(selectedIndex)
+        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            val position = group.indexOfChild(group.findViewById(checkedId))
+            if (position >= 0 && position.toLong() != selectedItemId) {
+                select(position)
+                listener(position)
+            }
+        }
+    }
+
+    private fun select(position: Int) {
+        selectedItemId = position.toLong()
+        binding.selectedText.text = (binding.radioGroup.getChildAt(position) as RadioButton?)?.text
+    }
+
+    /** Chooses the text at position, as a tap on it would. */
+    fun setSelection(position: Int) {
+        (binding.radioGroup.getChildAt(position) as RadioButton?)?.isChecked = true
+    }
+
+    /** Like a spinner's, the listener hears the current choice at once, then every new one. */
+    fun setOnItemSelectedListener(listener: (Int) -> Unit) {
+        this.listener = listener
+        if (binding.radioGroup.childCount > 0) listener(selectedItemId.toInt())
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView
  */
 class SelectAcquisitionDateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     val dateText = TextView(context)
-    private var onDateChange: (String, (String) -> Unit) -> Unit = { _, _ -> }
 
     var date: String? = null
         set(value) {
@@ -22,7 +21,6 @@ class SelectAcquisitionDateView @JvmOverloads constructor(context: Context, attr
     init {
         addView(dateText)
         date = null
-        dateText.setOnClickListener { onDateChange(date ?: "", { date = it }) }
     }
 
     fun setEditable(isEditable: Boolean) {
@@ -30,6 +28,16 @@ class SelectAcquisitionDateView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setOnDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {
-        onDateChange = handler
+        dateText.setOnClickListener { handler(selectedDate, Listener()) }
+    }
+
+    /** The shown date, "" before one is set. */
+    val selectedDate: String get() = date ?: ""
+
+    /** Sets the date the handler chose. */
+    inner class Listener : (String) -> Unit {
+        override fun invoke(newDate: String) {
+            date = newDate
+        }
     }
 }
