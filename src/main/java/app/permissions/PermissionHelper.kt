@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pl.edu.velvaro.mobilny.MusosApplication
@@ -45,9 +44,6 @@ object PermissionHelper {
 /** A fragment with no view that asks for one permission and hands the answer on. */
 class PermissionRequestFragment : Fragment() {
     var onResult: ((PermissionResult) -> Unit)? = null
-
-    /** Set while a dialog explains the permission; its OK button (DialogClickHandler) resumes it with true. */
-    var continuation: Continuation<Boolean>? = null
     private val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         val permission = requireArguments().getString("PERMISSION")!!
         onResult?.invoke(when {
