@@ -1,5 +1,6 @@
 package app.meetings
 
+import app.handlers.CourseClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -93,7 +94,7 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
             reserveOccupancyLimitView
         )
 
-        binding.btnExpand.setOnClickListener { toggleDetails() }
+        binding.btnExpand.setOnClickListener(CourseClickListener(this, 2))
         FragmentNavigator.setupItem(binding.container, context, true)
     }
 
@@ -148,18 +149,5 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
      */
     override fun setOnClickListener(listener: View.OnClickListener?) {
         binding.container.setOnClickListener(listener)
-    }
-
-    private fun toggleDetails() {
-        with(binding) {
-            if (meetingDatesExpandedContainer.visibility == View.GONE) {
-                AnimationUtils.expand(meetingDatesExpandedContainer, container)
-                btnExpand.contentDescription = context.getString(R.string.accessibility_hide)
-            } else {
-                AnimationUtils.collapse(meetingDatesExpandedContainer)
-                btnExpand.contentDescription = context.getString(R.string.accessibility_expand)
-            }
-            AnimationUtils.toggleRotation(btnExpand)
-        }
     }
 }

@@ -38,7 +38,7 @@ class MeetingParticipantsAdapter(
         @Suppress("UNCHECKED_CAST") val participant = item.bundle.getSerializable("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT") as MeetingParticipant
         holder.participantView.apply {
             setItemViewData(participant)
-            setOnClickListener { onItemClick(item.bundle) }
+            setOnClickListener(ActionClickListener(0, this@MeetingParticipantsAdapter, item))
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewUtils
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import ui.calendar.CalendarEntryMeetingClickListener
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -32,7 +33,7 @@ class MeetingsAdapter(
                 setItemViewData(meeting)
                 // A fresh listener is set on every bind, so a recycled view never keeps the
                 // previous meeting.
-                setOnClickListener { openDetails(bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting)) }
+                setOnClickListener(CalendarEntryMeetingClickListener(1, this@MeetingsAdapter, meeting))
             }
         } else {
             super.onBindViewHolder(holder, position)

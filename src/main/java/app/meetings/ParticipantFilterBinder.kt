@@ -1,6 +1,7 @@
 package app.meetings
 
 import android.view.View
+import app.groups.GroupClickListener
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 
@@ -13,6 +14,6 @@ class ParticipantFilterBinder(
         // every highlight.
         v.isSelected = filterHolder.filter == listType
         // Each option passes its own list type on click.
-        v.setOnClickListener { fragment.viewModel.model.value = filterHolder.copy(filter = listType) }
+        v.setOnClickListener(GroupClickListener(2, fragment, listType))
     }
 }

@@ -7,8 +7,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import app.velrovik.DocumentDownloadClickListener
 import app.bindings.ParticipantItemBinding
+import attendance.ui.SecondaryActionListener
 import avatars.AvatarColors
+import buildings.ui.ActionClickListener
 import coil.imageLoader
 import androidx.core.os.bundleOf
 import coil.request.ImageRequest
@@ -127,13 +130,13 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
 
             // Each listener gets a type code, this view and the participant; the code picks its
             // behaviour.
-            imageButtonAccept.setOnClickListener { acceptParticipantClickHandler(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)) }
+            imageButtonAccept.setOnClickListener(DocumentDownloadClickListener(1, this@ParticipantItemView, participant))
 
             imageButtonReject.visibility =
                 if (Action.REJECT in actions) View.VISIBLE
                 else View.GONE
 
-            imageButtonReject.setOnClickListener { rejectParticipantClickHandler(bundleOf("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT_ID" to participant.id)) }
+            imageButtonReject.setOnClickListener(SecondaryActionListener(2, this@ParticipantItemView, participant))
 
             imageButtonUserMail.visibility =
                 if (Action.SEND_EMAIL in actions) View.VISIBLE
@@ -146,7 +149,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                 if (participant.rejectionSubstantiationMessage.isNullOrBlank()) View.GONE
                 else View.VISIBLE
 
-            btnRejectionReason.setOnClickListener { onRejectionClick(TextUtils2.localize(participant.rejectionSubstantiation?.name), participant.rejectionSubstantiationMessage!!) }
+            btnRejectionReason.setOnClickListener(ActionClickListener(1, this@ParticipantItemView, participant))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.meetings2
 
+import app.changelog.ChangelogClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -34,19 +35,8 @@ class MeetingCartItemView(
     var noteClickHandler: (String) -> Unit = EmptyStringHandler
 
     init {
-        this.binding.btnExpand.setOnClickListener { toggleDetails() }
+        this.binding.btnExpand.setOnClickListener(ChangelogClickListener(this, 3))
         FragmentNavigator.setupItem(binding.container, context, true)
     }
 
-
-    private fun toggleDetails() {
-        if (binding.meetingDatesExpandedContainer.visibility == View.GONE) {
-            AnimationUtils.expand(binding.meetingDatesExpandedContainer, binding.container)
-            binding.btnExpand.contentDescription = context.getString(R.string.accessibility_hide)
-        } else {
-            AnimationUtils.collapse(binding.meetingDatesExpandedContainer)
-            binding.btnExpand.contentDescription = context.getString(R.string.accessibility_expand)
-        }
-        AnimationUtils.toggleRotation(binding.btnExpand)
-    }
 }

@@ -12,10 +12,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.MeetingTimetableListItemBinding
+import app.groups.GroupClickListener
 import app.meetings2.GroupEntryView
 import app.ui.ClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
+import ui.calendar.CalendarEntryMeetingClickListener
 import androidx.core.view.isVisible
 import utils.ActivityLauncher
 import utils.AnimationUtils
@@ -105,7 +107,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // This listener is set once here, not in setItem, so it stays the same across items.
-        binding.iconExpandDetails.setOnClickListener { toggleGroups(it) }
+        binding.iconExpandDetails.setOnClickListener(GroupClickListener(3, context, this))
     }
 
     @SuppressLint("SetTextI18n")
@@ -148,13 +150,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
                     context.getString(R.string.fragment_meeting_dates_location_not_specified)
                 iconLocation.isClickable = false
             }
-            addToCalendar.setOnClickListener {
-                ActivityLauncher.addCalendarEvent(
-                    TextUtils2.localize(meetingDate.meeting.name),
-                    listOfNotNull(meetingDate.room?.building?.name?.let { TextUtils2.localize(it) }, meetingDate.room?.number).joinToString(" - "),
-                    DateUtils.parseTimestamp(0L, meetingDate.startTime), DateUtils.parseTimestamp(0L, meetingDate.endTime), context
-                )
-            }
+            addToCalendar.setOnClickListener(CalendarEntryMeetingClickListener(2, meetingDate, this@MeetingDateView))
             // The list is cleared first so that rebinding does not add a second copy of the
             // groups.
             groupsList.removeAllViews()
@@ -163,12 +159,5 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             }
             clickableOverlay.setOnClickListener(ClickHandler(1, meetingDate, this@MeetingDateView))
         }
-    }
-
-    private fun toggleGroups(button: View) {
-        AnimationUtils.toggleRotation(button)
-        val details = binding.groupDetails
-        button.contentDescription = context.getString(if (details.isVisible) R.string.accessibility_expand else R.string.accessibility_hide)
-        if (details.isVisible) AnimationUtils.collapse(details) else AnimationUtils.expand(details, binding.root)
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import attendance.ui.ActionClickListener4
 import pl.edu.velvaro.mobilny.entities.LangDict
 import utils.TextUtils2
 
@@ -26,9 +27,7 @@ class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         orientation = VERTICAL
         binding = DropdownViewBinding.inflate(LayoutInflater.from(context), this)
-        binding.header.setOnClickListener {
-            binding.radioGroup.visibility = if (binding.radioGroup.visibility == View.GONE) View.VISIBLE else View.GONE
-        }
+        binding.header.setOnClickListener(ActionClickListener4(this, 1))
     }
 
     fun setItems(selectedIndex: Int, items: List<LangDict?>) {

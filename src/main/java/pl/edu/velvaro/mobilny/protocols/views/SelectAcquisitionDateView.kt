@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import attendance.ui.DispatchClickListener
 
 /**
  * The date the grade was earned ("yyyy-MM-dd"); tapping it (when editable) hands the date and a
@@ -28,7 +29,7 @@ class SelectAcquisitionDateView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setOnDateChangeHandler(handler: (String, (String) -> Unit) -> Unit) {
-        dateText.setOnClickListener { handler(selectedDate, Listener()) }
+        dateText.setOnClickListener(DispatchClickListener(3, handler, this))
     }
 
     /** The shown date, "" before one is set. */

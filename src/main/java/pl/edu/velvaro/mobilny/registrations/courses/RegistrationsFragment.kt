@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import app.ui.TimestampedModel
 
 import registration.RegistrationRoundsAdapter
+import utils.FragmentNavigator
 import widgets.GroupCheckboxView
 
 import pl.edu.up_sanok.mobilny.R
@@ -45,5 +46,12 @@ class RegistrationsFragment : UsosListFragment<RegistrationsFragment.Registratio
     }
 
     override fun createAdapter(elements: List<Any>) =
-        RegistrationRoundsAdapter(elements.filterIsInstance<GenericListItemContent>()) {}
+        RegistrationRoundsAdapter(elements.filterIsInstance<GenericListItemContent>()) { round ->
+            FragmentNavigator.navigate(CoursesFragment().apply {
+                arguments = bundleOf(
+                    "COURSES_FRAGMENT_REGISTRATION_ROUND_ID" to round.id,
+                    "COURSES_FRAGMENT_REGISTRATION_ROUND_LIMIT" to round.limit?.toString()
+                )
+            }, parentFragmentManager)
+        }
 }

@@ -1,6 +1,8 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
+import app.meetings2.ParticipantClickHandler
+import app.meetings2.UserDisplayOpener
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +25,8 @@ import app.meetings.GroupsAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import app.meetings2.MeetingDatesAdapter
 import app.meetings2.MeetingDatesCheckListener
+import app.payments.ui.PlanActionClickListener
+import app.payments.ui.PlanToggleClickListener
 import app.meetings2.MeetingDatesModel
 import app.meetings2.MeetingStartAscComparator
 import app.meetings2.MeetingStartDescComparator
@@ -216,6 +220,8 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
                 model.host, null, false
             )
 
+            setOnPersonClickListener(UserDisplayOpener(this@MeetingDatesFragment, model))
+            setOnMailClickListener(ParticipantClickHandler(this@MeetingDatesFragment))
         }
 
 
@@ -240,8 +246,8 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
             View.GONE
 
         // Listeners are reattached on every bind, replacing the ones set by the previous model.
-        binding.upcomingMeetingsFilter.setOnClickListener { viewModel.changePage(true) }
-        binding.allMeetingsFilter.setOnClickListener { viewModel.changePage(false) }
+        binding.upcomingMeetingsFilter.setOnClickListener(PlanToggleClickListener(this, 1))
+        binding.allMeetingsFilter.setOnClickListener(PlanActionClickListener(this, 1))
 
         binding.allMeetingsSwitch.setOnCheckedChangeListener(
             MeetingDatesCheckListener(this)

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
+import app.payments.ui.PaymentClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ import app.meetings2.MeetingToListItemMapper
 import app.meetings2.MeetingsAdapter
 import app.meetings2.MeetingsFilterCheckListener
 import app.meetings2.MeetingsItemClickHandler
+import app.meetings2.MeetingUserOpenLambda
 import app.meetings2.UnscheduledMeetingFilter
 import app.meetings2.UpcomingDatetimeFilter
 import app.meetings2.UpcomingMeetingFilter
@@ -86,7 +88,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         // State is restored before the listeners are attached, so on the first load setting the
         // switch fires no listener.
         binding.onlyActiveMeetingsFilterSwitch.isChecked = courseMeetings.onlyActive
-        binding.upcomingMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(true) }
+        binding.upcomingMeetingsFilter.setOnClickListener(PaymentClickListener(this, 1))
         binding.allMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(false) }
         binding.onlyActiveMeetingsFilterSwitch
             .setOnCheckedChangeListener(MeetingsFilterCheckListener(this))
@@ -107,6 +109,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         }
         if (coordinator != null) {
             binding.hostView.showUser(coordinator, null, false)
+            binding.hostView.setOnPersonClickListener(MeetingUserOpenLambda(this))
         }
     }
 

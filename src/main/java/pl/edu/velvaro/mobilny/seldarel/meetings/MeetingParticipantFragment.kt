@@ -27,6 +27,7 @@ import app.meetings.MeetingParticipantModel
 import app.meetings.MeetingParticipantTextWatcher
 import app.meetings.NoteDeleteConfirmListener
 import app.meetings.ParticipantEmailSender
+import app.meetings.UserDisplayOpener
 
 import app.ui.TimestampedModel
 import app.meetings.saveMeetingNote
@@ -78,6 +79,7 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         val enableUserMail = participant.lecturerActions.contains(Action.SEND_EMAIL) &&
             !participant.email.isNullOrBlank()
         binding.personView.setUserMailVisible(enableUserMail)
+        binding.personView.setOnPersonClickListener(UserDisplayOpener(this@MeetingParticipantFragment))
         binding.personView.setOnMailClickListener(
             ParticipantEmailSender(participant, binding.personView, this@MeetingParticipantFragment)
         )

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.seldarel.meetings
 
+import app.cardviews.CardItemClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -89,16 +90,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
                 binding.divider1.visibility = View.GONE;
             }
         });
-        binding.imgAddParticipant.setOnClickListener {
-            AddParticipantFragment().also {
-                it.arguments = bundleOf(
-                    "SUBSTANTIATIONS" to model.meetingSubstantiations,
-                    "MEETING_DATE" to model.meetingDate,
-                    "MEETING" to model.meeting
-                )
-                it.navigationId = RefreshParticipantsAction(this)
-            }.show(parentFragmentManager, AddParticipantFragment::class.simpleName)
-        }
+        binding.imgAddParticipant.setOnClickListener(CardItemClickListener(1, this, model));
         val filterBinder = ParticipantFilterBinder(model, this);
         // One binder handles all three filters, and each is tied to its own list type.
         filterBinder(binding.mainListFilter, ListType.MAIN);

@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny.seldarel.meetings
 
+import app.handlers.RefreshClickListener
+import app.handlers.ToggleClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,11 +70,11 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
             // model update.
             meetingsBinding.upcomingMeetingsFilter.run {
                 isSelected = upcomingOnly
-                setOnClickListener { viewModel.updateFilter(true) }
+                setOnClickListener(ToggleClickListener(this@MeetingsFragment, 2))
             }
             meetingsBinding.allMeetingsFilter.run {
                 isSelected = !upcomingOnly
-                setOnClickListener { viewModel.updateFilter(false) }
+                setOnClickListener(RefreshClickListener(this@MeetingsFragment, 1))
             }
         }
     }
