@@ -28,16 +28,15 @@ class CourseRegistrationTest : MeetingsTestSupport() {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
         screen<RegistrationsFragment>().view!!.findViewById<View>(R.id.coursesItem).performClick()
         val round = rows(screen<CourseRegistrationsFragment>().recyclerView)[0]
-        find<CustomGroupView>(round).performClick()
+        find(round, CustomGroupView::class.java)!!.performClick()
         val courses = screen<CoursesFragment>()
         waitUntil { courses.recyclerView.adapter?.itemCount == 3 }
         return courses
     }
 
-    private inline fun <reified T : View> find(view: View): T =
-        if (view is T) view else (0 until (view as ViewGroup).childCount).firstNotNullOf {
-            runCatching { find<T>(view.getChildAt(it)) }.getOrNull()
-        }
+    private fun <T : View> find(view: View, type: Class<T>): T? =
+        if (type.isInstance(view)) type.cast(view)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
 
     private fun cart(course: String) = (0 until server.data().getJSONArray("course_registrations_cart").length())
         .map { server.data().getJSONArray("course_registrations_cart").getJSONObject(it) }
@@ -60,6 +59,7 @@ class CourseRegistrationTest : MeetingsTestSupport() {
     fun aCourseThatNeedsAProgrammeAsksForItAndItsStage() {
         val courses = openRound()
         rows(courses.recyclerView)[1].findViewById<View>(R.id.buttonSignOn).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         val stages = ShadowDialog.getLatestDialog()
         stages.findViewById<RadioGroup>(R.id.radioGroupStage).getChildAt(1).performClick()
