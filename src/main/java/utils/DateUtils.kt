@@ -41,9 +41,9 @@ object DateUtils {
     }
 
     /**
-     * An API date and time in milliseconds, or defaultValue when it does not read.
+     * An API date and time (or a date) in milliseconds, or defaultValue when it does not read.
      */
-    fun parseTimestamp(defaultValue: Long, text: String?): Long = parse(text)?.timeInMillis ?: defaultValue
+    fun parseTimestamp(defaultValue: Long, text: String?): Long = parse(text, API_DATETIME, "yyyy-MM-dd")?.timeInMillis ?: defaultValue
 
     fun formatDate(date: Date, pattern: String = "yyyy-MM-dd"): String = SimpleDateFormat(pattern, Locale.ENGLISH).format(date)
 

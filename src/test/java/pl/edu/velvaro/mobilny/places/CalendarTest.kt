@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.provider.CalendarContract
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.domyn.colorfulcalendar.AsyncCalendarView
 import com.google.android.material.navigation.NavigationView
@@ -13,6 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +48,7 @@ class CalendarTest : AppTestSupport() {
     fun aDayShowsItsEntriesAndAFacultySwitchShowsThatFacultysEventWithItsDetails() {
         server.data().getJSONArray("calendar_entries").put(entry("t1", "holidays", null))
             .put(entry("t2", "dean_day", "WNH", """{"title": {"pl": "Dzień", "en": "Open day"}, "start": "$today 10:00",
-                "end": "$today 14:00", "location": {"city": "Sanok", "address": "ul. Szopena 24"}}"""))
+                "end": "$today 14:00", "location": {"city": "Sanok", "address": "ul. Szopena 24", "geo_lat": 49.5621, "geo_long": 22.2103}}"""))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_calendar, 0)
         main.supportFragmentManager.executePendingTransactions()
@@ -59,6 +61,16 @@ class CalendarTest : AppTestSupport() {
         widget.monthView.cellOf(day)!!.performClick()
         val list = main.findViewById<RecyclerView>(R.id.listView)
         assertEquals(listOf("Entry t1"), rows(list))
+        list.getChildAt(0).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val entryDialog = (main.supportFragmentManager.findFragmentByTag("calendarEntry") as DialogFragment).dialog!!
+        assertEquals("Entry t1", entryDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        assertEquals(today, entryDialog.findViewById<TextView>(android.R.id.message).text.toString())
+        entryDialog.dismiss()
+        list.getChildAt(0).findViewById<android.view.View>(R.id.imageButtonCalendar).performClick()
+        val added = shadowOf(app).nextStartedActivity
+        assertEquals("Entry t1", added.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(today)!!.time, added.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
 
         val group = main.findViewById<RadioGroup>(R.id.radioGroup)
         assertEquals(listOf("Faculty of Technical Sciences", "Faculty of Humanities", "Moje rejestracje"),
@@ -78,6 +90,8 @@ class CalendarTest : AppTestSupport() {
         val insert = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals("Sanok, ul. Szopena 24", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        dialog.findViewById<android.view.View>(R.id.buttonLocation).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("geo:49.5621,22.2103"))
     }
 
     @Test

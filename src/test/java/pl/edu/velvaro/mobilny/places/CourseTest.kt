@@ -5,9 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +21,7 @@ import pl.edu.velvaro.mobilny.usosapi.setApiVersion
 import utils.FragmentNavigator
 
 /**
- * A course: its sections, people and attributes, this week's and next week's activities.
+ * A course: its sections, people and attributes, the activities of this, next and another week.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseTest : AppTestSupport() {
@@ -41,7 +38,7 @@ class CourseTest : AppTestSupport() {
         .map { (it as? TextView ?: it.findViewById(R.id.textViewActivityTime)).text.toString() }
 
     @Test
-    fun aCourseShowsItsSectionsPeopleAndTheActivitiesOfThisAndNextWeek() {
+    fun aCourseShowsItsSectionsPeopleAndTheActivitiesOfThisNextAndAnotherWeek() {
         setApiVersion(ApiVersion("7.2.0.0-1"))
         val (main, course) = open()
         val b = course.binding
@@ -62,8 +59,13 @@ class CourseTest : AppTestSupport() {
 
         b.timetableChooserNextWeek.performClick()
         waitUntil { b.timetableChooserNextWeek.isSelected }
-        val monday = Calendar.getInstance().apply { add(Calendar.DATE, 7); add(Calendar.DATE, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
-        assertTrue(b.textViewWeekRange.text.startsWith("Tydzień od " + SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(monday.time)))
+        assertTrue(b.textViewWeekRange.text.startsWith("Tydzień od " + mondayOf(7, "yyyy-MM-dd")))
+        assertEquals(4, b.layoutTimetableContainer.childCount)
+
+        b.timetableChooserAnotherWeek.performClick()
+        pickDate(main, 28)
+        waitUntil { b.timetableChooserAnotherWeek.isSelected }
+        assertTrue(b.textViewWeekRange.text.startsWith("Tydzień od " + mondayOf(28, "yyyy-MM-dd")))
         assertEquals(4, b.layoutTimetableContainer.childCount)
     }
 

@@ -1,6 +1,8 @@
 package pl.edu.velvaro.mobilny.places
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -17,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.MainActivity
@@ -24,6 +28,7 @@ import pl.edu.velvaro.mobilny.buildings.BuildingFragment
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
 import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
+import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.usosapi.setApiVersion
 
 /**
@@ -69,11 +74,21 @@ class MapTest : AppTestSupport() {
         assertEquals("+48134655900", main.findViewById<TextView>(R.id.textViewPhoneNumber).text.toString())
         assertEquals("Faculty of Technical Sciences", main.findViewById<TextView>(R.id.textViewFacultyName).text.toString())
 
+        main.findViewById<View>(R.id.buttonNavigate).performClick()
+        val navigation = shadowOf(app).nextStartedActivity
+        assertEquals("google.navigation:q=49.5592,22.2048", navigation.dataString)
+        assertEquals("com.google.android.apps.maps", navigation.`package`)
+        main.findViewById<ViewGroup>(R.id.layoutPhoneNumbers).getChildAt(0).performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+48134655900", dial.action to dial.dataString)
+
         main.findViewById<View>(R.id.buttonDetails).performClick()
         main.supportFragmentManager.executePendingTransactions()
         val building = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as BuildingFragment
         waitUntil { building.mainView.visibility == View.VISIBLE }
         assertEquals("ul. Mickiewicza 21, 38-500 Sanok", main.findViewById<TextView>(R.id.textViewBuildingAddress).text.toString())
+        building.requireView().findViewById<ViewGroup>(R.id.layoutPhoneNumbers).getChildAt(0).performClick()
+        assertEquals("tel:+48134655900", shadowOf(app).nextStartedActivity.dataString)
         val rooms = main.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(0, rooms.adapter!!.itemCount)
         main.findViewById<EditText>(R.id.searchEditText).setText("a10")
@@ -86,21 +101,33 @@ class MapTest : AppTestSupport() {
         val room = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as RoomTimetableFragment
         assertEquals("101", room.arguments!!.getString("room_id"))
         assertEquals("A", room.arguments!!.getString("building_id"))
+        waitUntil { room.mainView.visibility == View.VISIBLE }
+        assertEquals("Sala A101", main.findViewById<TextView>(R.id.textViewRoomWithNumber).text.toString())
     }
 
     @Test
-    fun withoutTheBuildingsModuleTheSheetHasNoDetailsAndTheCameraIsKeptAcrossAPause() {
+    fun withoutTheBuildingsModuleTheSheetHasNoDetailsNavigatingNeedsMapsAndTheCameraIsKeptAcrossAPause() {
         setApiVersion(ApiVersion("6.0.0.0-0"))
         val (main, map) = openMap()
         map.googleMap!!.tap(map.markerOf("B")!!)
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.buttonDetails).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.textViewBuildingCodes).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.groupPhones).visibility)
+        // without the Maps app, navigating says so
+        shadowOf(app).checkActivities(true)
+        main.findViewById<View>(R.id.buttonNavigate).performClick()
+        assertEquals(app.getString(R.string.google_maps_not_found), ShadowToast.getTextOfLatestToast())
+        shadowOf(app).checkActivities(false)
 
         map.onPause()
         val saved = map.googleMap!!.cameraPosition
         assertEquals(saved.target.latitude, map.arguments!!.getDouble("MAP_X"), 0.0)
         assertEquals(saved.zoom, map.arguments!!.getFloat("MAP_ZOOM"), 0f)
         assertEquals("Cała uczelnia", map.arguments!!.getString("SELECTED_FACULTY"))
+
+        main.findViewById<ViewGroup>(R.id.layoutFaculties).getChildAt(0).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val unit = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as UnitFragment
+        assertEquals("WNH", unit.arguments!!.getString("UNIT_ID"))
     }
 }
