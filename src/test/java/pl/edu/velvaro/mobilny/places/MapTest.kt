@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
@@ -106,7 +107,7 @@ class MapTest : AppTestSupport() {
     }
 
     @Test
-    fun withoutTheBuildingsModuleTheSheetHasNoDetailsNavigatingNeedsMapsAndTheCameraIsKeptAcrossAPause() {
+    fun withoutTheBuildingsModuleTheSheetHasNoDetailsNavigatingNeedsMapsAndTheCameraAndFacultyAreKept() {
         setApiVersion(ApiVersion("6.0.0.0-0"))
         val (main, map) = openMap()
         map.googleMap!!.tap(map.markerOf("B")!!)
@@ -119,15 +120,18 @@ class MapTest : AppTestSupport() {
         assertEquals(app.getString(R.string.google_maps_not_found), ShadowToast.getTextOfLatestToast())
         shadowOf(app).checkActivities(false)
 
-        map.onPause()
-        val saved = map.googleMap!!.cameraPosition
-        assertEquals(saved.target.latitude, map.arguments!!.getDouble("MAP_X"), 0.0)
-        assertEquals(saved.zoom, map.arguments!!.getFloat("MAP_ZOOM"), 0f)
-        assertEquals("Cała uczelnia", map.arguments!!.getString("SELECTED_FACULTY"))
-
+        // the chosen faculty and a moved camera come back after another screen
+        val group = main.findViewById<RadioGroup>(R.id.radioGroup)
+        group.check(group.getChildAt(2).id)
+        map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(49.6, 22.3), 9f))
         main.findViewById<ViewGroup>(R.id.layoutFaculties).getChildAt(0).performClick()
         main.supportFragmentManager.executePendingTransactions()
         val unit = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as UnitFragment
         assertEquals("WNH", unit.arguments!!.getString("UNIT_ID"))
+        main.supportFragmentManager.popBackStackImmediate()
+        waitUntil { map.view != null && main.findViewById<TextView>(R.id.textViewFacultyText).text.toString() == "Faculty of Humanities" }
+        assertEquals(LatLng(49.6, 22.3), map.googleMap!!.cameraPosition.target)
+        assertEquals(9f, map.googleMap!!.cameraPosition.zoom, 0f)
+        assertFalse(map.markerOf("A")!!.isVisible)
     }
 }

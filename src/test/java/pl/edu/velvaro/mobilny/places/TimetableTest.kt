@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.places
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -69,6 +70,9 @@ class TimetableTest : AppTestSupport() {
         assertEquals(7 + 7 + 1, texts(page).size)
         assertEquals(mondayHeader(7), texts(page)[0])
         assertTrue(texts(page)[4].startsWith("12:00-13:30 EGZ Databases A102"))
+        // coloured by class type: a lecture, and the exam's type with no colour of its own
+        assertEquals(listOf(app.getColor(R.color.timetableColor10), app.getColor(R.color.timetableColor2)),
+            listOf(3, 4).map { (page.getChildAt(it).background as ColorDrawable).color })
 
         main.findViewById<View>(R.id.textViewAnotherWeek).performClick()
         pickDate(main, 28)
