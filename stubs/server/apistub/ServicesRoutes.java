@@ -149,7 +149,16 @@ final class ServicesRoutes {
             if (!lecturer && !s.getJSONArray("entitled_ids").toString().contains("\"" + user + "\"")) {
                 throw new ApiServer.ApiError(403, "Not your survey");
             }
-            return surveyWithCounts(s, lecturer);
+            // the survey as the app reads it: its group, lecturer and whether the user may still fill it out
+            String id = "\"" + user + "\"";
+            JSONObject survey = surveyWithCounts(s, lecturer)
+                    .put("can_i_fill_out", s.getJSONArray("entitled_ids").toString().contains(id) && !s.getJSONArray("filled_by").toString().contains(id))
+                    .put("did_i_fill_out", s.getJSONArray("filled_by").toString().contains(id));
+            if (s.has("course_id")) survey.put("group", ApiServer.pick(s, "group_number|course_name|course_id|term_id|class_type"));
+            for (JSONObject u : objects(data.getJSONArray("users"))) {
+                if (u.getString("id").equals(s.optString("lecturer_id"))) survey.put("lecturer", ApiServer.pick(u, "id|first_name|last_name|email"));
+            }
+            return survey;
         });
         server.route("services/surveys/fill_out", r -> {
             String user = "\"" + r.userId() + "\"";
@@ -161,9 +170,9 @@ final class ServicesRoutes {
             for (java.util.Iterator<String> it = answers.keys(); it.hasNext(); ) {
                 String question = it.next();
                 JSONObject q = find(s.getJSONArray("questions"), question);
-                if (!q.has("answers")) continue;
+                if (!q.has("possible_answers")) continue;
                 boolean known = false;
-                for (JSONObject a : objects(q.getJSONArray("answers"))) known |= a.getString("key").equals(answers.getString(question));
+                for (JSONObject a : objects(q.getJSONArray("possible_answers"))) known |= a.getString("id").equals(answers.getString(question));
                 if (!known) throw new ApiServer.ApiError(400, "Unknown answer for " + question);
             }
             if (!s.has("responses")) s.put("responses", new JSONArray());

@@ -2,6 +2,7 @@ package participants
 
 import android.app.Dialog
 import android.view.View
+import app.payments.ui.InstallmentPlanChoiceView
 import models.CourseContent
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
@@ -10,12 +11,18 @@ import utils.DateUtils
 import utils.TextUtils2
 
 /**
- * `kind` 3: a dialog's cancel button closes it; else a meeting's calendar button (the meeting in
- * the view's tag) adds it in the calendar app.
+ * `kind` 3: a dialog's cancel button closes it; 2: the plan choice's confirm button chooses the plan
+ * and shows the result; else a meeting's calendar button (the meeting in the view's tag) adds it in
+ * the calendar app.
  */
 class ConfirmPlanClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind == 3) return (owner as Dialog).dismiss()
+        if (kind == 2) return (owner as InstallmentPlanChoiceView).run {
+            val chosen = onPlanChosen(plan!!.id)
+            choiceConfirmationDialog?.dismiss()
+            showChoiceInfoDialog(chosen)
+        }
         val fragment = owner as GroupFragment
         val meeting = view.tag as CourseContent.Meeting
         val group = (fragment.viewModel as GroupViewModel).group.value
