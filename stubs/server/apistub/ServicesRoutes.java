@@ -154,7 +154,7 @@ final class ServicesRoutes {
             JSONObject survey = surveyWithCounts(s, lecturer)
                     .put("can_i_fill_out", s.getJSONArray("entitled_ids").toString().contains(id) && !s.getJSONArray("filled_by").toString().contains(id))
                     .put("did_i_fill_out", s.getJSONArray("filled_by").toString().contains(id));
-            if (s.has("course_id")) survey.put("group", ApiServer.pick(s, "group_number|course_name|course_id|term_id|class_type"));
+            if (s.has("course_id")) survey.put("group", ApiServer.pick(s, "group_number|course_unit_id|course_name|course_id|term_id|class_type"));
             for (JSONObject u : objects(data.getJSONArray("users"))) {
                 if (u.getString("id").equals(s.optString("lecturer_id"))) survey.put("lecturer", ApiServer.pick(u, "id|first_name|last_name|email"));
             }

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyStatusFragment
 import pl.edu.velvaro.mobilny.surveys.SurveysListFragment
@@ -104,6 +106,14 @@ class SurveysTest : ServicesTestSupport() {
         assertEquals(listOf("Programming", "Lecture", "INF-101", "2030Z"), listOf(survey.binding.textViewCourseName, survey.binding.textViewClasstype,
             survey.binding.textViewCourseId, survey.binding.textViewTermId).map { it.text.toString() })
         assertEquals("The survey is anonymous.", survey.binding.headlineHtml.text.toString().trim())
+        // the course name opens the group, the course id the course
+        for ((view, screen) in listOf(survey.binding.layoutCourseName to GroupFragment::class, survey.binding.layoutCourseId to CourseFragment::class)) {
+            view.performClick()
+            main.supportFragmentManager.executePendingTransactions()
+            assertEquals(screen, shown(main)!!::class)
+            main.supportFragmentManager.popBackStackImmediate()
+            waitUntil { survey.binding.surveyStepperLayout.steps.isNotEmpty() }
+        }
         ((input(survey, 0) as RadioGroup).getChildAt(0)).performClick()
         buttons(survey, 0).second.performClick()
         (input(survey, 1) as EditText).setText("More examples")
