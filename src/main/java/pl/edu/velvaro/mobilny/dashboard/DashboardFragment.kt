@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.views.PaymentsDashboardView
 import app.views.SurveyListItemView
+import dashboard.GradesAdapter
 import dashboard.MarkGradeSeenUpdate
 import dashboard.OpenArticlesAction
 import dashboard.OpenGradesAction
@@ -67,7 +68,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
 
     override fun bindModel(model: DashboardModel) {
         newGradesCard.visibility = if (model.grades.items.isNullOrEmpty()) View.GONE else View.VISIBLE
-        newGradesList.adapter?.notifyDataSetChanged()
+        newGradesList.adapter = GradesAdapter(model.grades.items.orEmpty(), parentFragmentManager)
         paymentsView.paymentAmount.text = model.paymentAmount ?: getString(R.string.dashboard_nothing_to_pay)
         surveysCard.visibility = if (model.surveys.isEmpty()) View.GONE else View.VISIBLE
         surveysContainer.removeAllViews()

@@ -1,12 +1,15 @@
 package pl.edu.velvaro.mobilny.dashboard
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PreferencesStore
 import dashboard.MarkGradeSeenUpdate
+import dashboard.SwipeDecoration
 import grades.GradeItem
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -21,6 +24,15 @@ import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.SplashActivity
+import pl.edu.velvaro.mobilny.GradesModule.GradesFragment
+import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
+import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.payments.PaymentsFragment
+import pl.edu.velvaro.mobilny.protocols.ProtocolsListFragment
+import pl.edu.velvaro.mobilny.surveys.SurveysListFragment
+import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.features.FeaturesFragment
@@ -50,6 +62,83 @@ class DashboardTest : AppTestSupport() {
         assertEquals("Course evaluation", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
         assertEquals("Physics", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.newGradesCard).visibility)
+    }
+
+    private fun top(main: MainActivity) = main.supportFragmentManager.run {
+        executePendingTransactions()
+        findFragmentById(R.id.fragment_container)
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun theTilesOpenTheirScreensAndTheNewsOpensAnArticle() {
+        signInAs("Anna Nowak")
+        val (main, home) = openMain()
+        val tiles = mapOf(R.id.tileTimetable to TimetableFragment::class, R.id.tileGrades to GradesFragment::class,
+            R.id.tilePayments to PaymentsFragment::class, R.id.tileSurveys to SurveysListFragment::class,
+            R.id.tileProtocols to ProtocolsListFragment::class, R.id.tileArticles to ArticlesListFragment::class)
+        for ((tile, screen) in tiles) {
+            if (top(main) !is DashboardFragment) main.supportFragmentManager.popBackStackImmediate()
+            home.requireView().findViewById<View>(tile).performClick()
+            assertEquals(screen, top(main)!!::class)
+        }
+        val news = top(main) as ArticlesListFragment
+        waitUntil { news.mainView.visibility == View.VISIBLE }
+        rows(news.recyclerView)[1].findViewById<View>(R.id.layoutArticle).performClick()
+        val article = top(main) as ArticleWrapperFragment
+        assertEquals(2, article.requireArguments().getSerializable("ARTICLE_OBJECT").let { it as List<*> }.size)
+        assertEquals("n2", article.requireArguments().getString("ARTICLE_ID"))
+    }
+
+    @Test
+    fun aNewGradeRowOpensTheGradesAndASwipeMarksItSeenForGood() {
+        signInAs("Anna Nowak")
+        val (main, home) = openMain()
+        val list = { home.requireView().findViewById<RecyclerView>(R.id.newGradesList) }
+        val titles = { rows(list()).map { it.findViewById<TextView>(R.id.gradeTitle).text.toString() } }
+        assertEquals(listOf("Mathematical analysis", "Object-oriented programmi...", "Mathematical analysis"), titles())
+
+        rows(list())[1].performClick()
+        assertTrue(top(main) is GradesFragment)
+        main.supportFragmentManager.popBackStackImmediate()
+
+        // a full swipe of the first row, as the touch helper reports it
+        val decoration = list().run { (0 until itemDecorationCount).map { getItemDecorationAt(it) } }.filterIsInstance<SwipeDecoration>().single()
+        val swipe = SwipeDecoration::class.java.getDeclaredField("swipeController").apply { isAccessible = true }.get(decoration) as SwipeController
+        swipe.onSwiped(list().getChildViewHolder(rows(list())[0]), ItemTouchHelper.LEFT)
+        assertEquals(listOf("Object-oriented programmi..."), titles())
+
+        val (_, restarted) = openMain()
+        assertEquals(listOf("Object-oriented programmi..."),
+            rows(restarted.requireView().findViewById(R.id.newGradesList)).map { it.findViewById<TextView>(R.id.gradeTitle).text.toString() })
+    }
+
+    @Test
+    fun gradesFromAPushListTheSeededTermsAndCoursesAndOpenACourse() {
+        signInAs("Anna Nowak")
+        crashReportsAnswered()
+        val launch = Intent(app, SplashActivity::class.java).putExtra("GRADES", "1")
+        val main = start<MainActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())).get()
+        val grades = top(main) as GradesFragment
+        waitUntil { grades.mainView.visibility == View.VISIBLE }
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(grades.container)
+        assertEquals(texts.toString(), listOf("Summer semester 2029/30", "Programming", "INF-101", "Calculus", "MAT-201"),
+            texts.filter { it.startsWith("Summer") || it in listOf("Programming", "INF-101", "Calculus", "MAT-201") })
+
+        grades.container.getChildAt(2).findViewById<View>(R.id.courseNameContainer).performClick()
+        val course = top(main) as CourseFragment
+        assertEquals("MAT-201", course.requireArguments().getString("COURSE_ID"))
+        assertEquals("2029L", course.requireArguments().getString("TERM_ID"))
     }
 
     @Test

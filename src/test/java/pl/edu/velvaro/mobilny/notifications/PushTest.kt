@@ -24,6 +24,7 @@ import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.dashboard.DashboardViewModel
+import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 import time.Clock
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +77,22 @@ class PushTest : AppTestSupport() {
         assertEquals(Intent.ACTION_VIEW, details.opens().action)
         assertEquals("https://uczelnia.example/plan", details.opens().dataString)
 
-        deliver("type" to "theses", "event" to "theses/exam_report_to_sign", "data__report_id" to "77")
+        deliver("type" to "theses", "event" to "theses/exam_report_to_sign", "data__report_id" to "DER-1")
         val report = posted(app.getString(R.string.theses_sign_notification_message)).opens()
         assertEquals("EXAM_REPORT_TO_SIGN", report.getStringExtra("ACTION"))
-        assertEquals("77", report.getStringExtra("REPORT_ID"))
+        assertEquals("DER-1", report.getStringExtra("REPORT_ID"))
         val count = notifications.size
         deliver("type" to "theses", "event" to "theses/other", "data__report_id" to "78")
         assertEquals(count, notifications.size)
+
+        // the main window opens the report for its signer
+        signInAs("Jan Kowalski")
+        val main = Robolectric.buildActivity(MainActivity::class.java, report).setup().get()
+        val toSign = main.supportFragmentManager.run { executePendingTransactions(); findFragmentById(R.id.fragment_container) }
+            as SignDiplomaExamReportFragment
+        waitUntil { toSign.mainView.visibility == View.VISIBLE }
+        assertEquals("A mobile app for students", toSign.requireView().findViewById<TextView>(R.id.thesisTitle).text.toString())
+        assertEquals(View.VISIBLE, toSign.signButton.visibility)
     }
 
     @Test
