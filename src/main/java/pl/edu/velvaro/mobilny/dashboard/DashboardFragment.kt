@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.views.PaymentsDashboardView
 import app.views.SurveyListItemView
+import dashboard.ArticleClickListener
 import dashboard.GradesAdapter
+import dashboard.LaunchExamSessionPicker
 import dashboard.MarkGradeSeenUpdate
 import dashboard.OpenArticlesAction
 import dashboard.OpenGradesAction
@@ -22,11 +25,13 @@ import dashboard.OpenTimetableAction
 import dashboard.SwipeDecoration
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
+import ui.articles.ArticleBigView
 import utils.TextUtils2
 
 /**
  * The home screen: tiles opening the main screens, the new grades (swiped away once seen), the
- * amount to pay and the surveys to fill.
+ * amount to pay, the surveys to fill, the news and the exam
+ * reports to grade (a tap picks the session).
  */
 class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(DashboardViewModel::class) {
     override val titleRes = R.string.fragment_dashboard_title
@@ -39,6 +44,8 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
     private lateinit var paymentsView: PaymentsDashboardView
     private lateinit var surveysCard: View
     private lateinit var surveysContainer: LinearLayout
+    private lateinit var newsContainer: LinearLayout
+    private lateinit var examReportsContainer: LinearLayout
 
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dashboard, swipeRefreshLayout, false)
@@ -63,6 +70,8 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
         view.findViewById<ViewGroup>(R.id.paymentsContainer).addView(paymentsView)
         surveysCard = view.findViewById(R.id.surveysCard)
         surveysContainer = view.findViewById(R.id.surveysContainer)
+        newsContainer = view.findViewById(R.id.newsContainer)
+        examReportsContainer = view.findViewById(R.id.examReportsContainer)
         return view
     }
 
@@ -76,6 +85,21 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
             surveysContainer.addView(SurveyListItemView(requireContext()).apply {
                 topText.text = TextUtils2.localize(survey.name)
                 bottomText.text = TextUtils2.localize(survey.courseName)
+            })
+        }
+        newsContainer.removeAllViews()
+        for (article in model.news) {
+            newsContainer.addView(ArticleBigView(requireContext()).apply {
+                setArticle(article)
+                setOnClickListener(ArticleClickListener(article, model.news, this@DashboardFragment))
+            })
+        }
+        examReportsContainer.removeAllViews()
+        for (report in model.examReports) {
+            examReportsContainer.addView(TextView(requireContext()).apply {
+                text = "${TextUtils2.localize(report.courseEdition?.course?.name)} - ${TextUtils2.localize(report.description)}"
+                setPadding(0, 16, 0, 16)
+                setOnClickListener { LaunchExamSessionPicker(this@DashboardFragment, report)() }
             })
         }
     }

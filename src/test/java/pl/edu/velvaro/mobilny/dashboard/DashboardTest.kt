@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
@@ -30,6 +32,8 @@ import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
 import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.payments.PaymentsFragment
+import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
+import pl.edu.velvaro.mobilny.search.SearchFragment
 import pl.edu.velvaro.mobilny.protocols.ProtocolsListFragment
 import pl.edu.velvaro.mobilny.surveys.SurveysListFragment
 import pl.edu.velvaro.mobilny.timetable.TimetableFragment
@@ -76,7 +80,7 @@ class DashboardTest : AppTestSupport() {
     }
 
     @Test
-    fun theTilesOpenTheirScreensAndTheNewsOpensAnArticle() {
+    fun theTilesAndTheSearchOpenTheirScreensAndTheNewsOpensAnArticle() {
         signInAs("Anna Nowak")
         val (main, home) = openMain()
         val tiles = mapOf(R.id.tileTimetable to TimetableFragment::class, R.id.tileGrades to GradesFragment::class,
@@ -87,9 +91,11 @@ class DashboardTest : AppTestSupport() {
             home.requireView().findViewById<View>(tile).performClick()
             assertEquals(screen, top(main)!!::class)
         }
-        val news = top(main) as ArticlesListFragment
-        waitUntil { news.mainView.visibility == View.VISIBLE }
-        rows(news.recyclerView)[1].findViewById<View>(R.id.layoutArticle).performClick()
+        main.supportFragmentManager.popBackStackImmediate()
+        shadowOf(main).clickMenuItem(R.id.action_search)
+        assertTrue(top(main) is SearchFragment)
+        main.supportFragmentManager.popBackStackImmediate()
+        home.requireView().findViewById<android.view.ViewGroup>(R.id.newsContainer).getChildAt(1).performClick()
         val article = top(main) as ArticleWrapperFragment
         assertEquals(2, article.requireArguments().getSerializable("ARTICLE_OBJECT").let { it as List<*> }.size)
         assertEquals("n2", article.requireArguments().getString("ARTICLE_ID"))
@@ -116,6 +122,29 @@ class DashboardTest : AppTestSupport() {
         val (_, restarted) = openMain()
         assertEquals(listOf("Object-oriented programmi..."),
             rows(restarted.requireView().findViewById(R.id.newGradesList)).map { it.findViewById<TextView>(R.id.gradeTitle).text.toString() })
+    }
+
+    @Test
+    fun aLecturersExamReportOpensItsOnlySessionOrAsksWhichOne() {
+        signInAs("Jan Kowalski")
+        val (main, home) = openMain()
+        val reports = { home.requireView().findViewById<android.view.ViewGroup>(R.id.examReportsContainer) }
+        assertEquals(listOf("Programming - Exam", "Calculus - Credit"),
+            (0 until reports().childCount).map { (reports().getChildAt(it) as TextView).text.toString() })
+        val opened = { (top(main) as EditGradesFragment).requireArguments().run { getString("EXAMREP_ID") to getString("SESSION_NO") } }
+
+        reports().getChildAt(1).performClick()
+        waitUntil { top(main) is EditGradesFragment }
+        assertEquals("EXR-2" to "1", opened())
+        main.supportFragmentManager.popBackStackImmediate()
+
+        reports().getChildAt(0).performClick()
+        var picker: AlertDialog? = null
+        waitUntil { picker = ShadowDialog.getLatestDialog() as AlertDialog?; picker != null }
+        assertEquals(listOf("First session", "Second session"), (0 until 2).map { picker!!.listView.adapter.getItem(it).toString() })
+        picker!!.listView.performItemClick(null, 1, 1)
+        waitUntil { top(main) is EditGradesFragment }
+        assertEquals("EXR-1" to "2", opened())
     }
 
     @Test
