@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -114,6 +115,23 @@ class FrameTest : AppTestSupport() {
         assertEquals(LoginActivity::class.java.name, nextStarted(main).component!!.className)
         UsosApi.loadSavedApiTokens(app)
         assertFalse(UsosApi.hasTokens)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun serverErrorsShowTheirMessageWithTheRetryPanel() {
+        for ((status, message) in listOf(500 to R.string.message_internal_error, 400 to R.string.message_response_error,
+                503 to R.string.technical_break)) {
+            server.route("services/apisrv/installation") { throw ApiServer.ApiError(status, "error") }
+            val (main, fragment) = open()
+            waitUntil { app.getString(message) in texts(main.window.decorView) }
+            assertEquals(View.VISIBLE, fragment.wrapperBinding.noInternetInfo.visibility)
+        }
     }
 
     class AskDialog : UsosDialogFragment<VersionViewModel, VersionModel>(VersionViewModel::class) {
