@@ -1,12 +1,16 @@
 package pl.edu.velvaro.mobilny.dashboard
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PreferencesStore
 import dashboard.MarkGradeSeenUpdate
+import dashboard.SwipeDecoration
 import grades.GradeItem
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -17,10 +21,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.AppTestSupport
 import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.SplashActivity
+import pl.edu.velvaro.mobilny.GradesModule.GradesFragment
+import pl.edu.velvaro.mobilny.articles.ArticlesListFragment
+import pl.edu.velvaro.mobilny.articles.ArticleWrapperFragment
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.payments.PaymentsFragment
+import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
+import pl.edu.velvaro.mobilny.search.SearchFragment
+import pl.edu.velvaro.mobilny.protocols.ProtocolsListFragment
+import pl.edu.velvaro.mobilny.surveys.SurveysListFragment
+import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.features.FeaturesFragment
@@ -50,6 +66,108 @@ class DashboardTest : AppTestSupport() {
         assertEquals("Course evaluation", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
         assertEquals("Physics", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.newGradesCard).visibility)
+    }
+
+    private fun top(main: MainActivity) = main.supportFragmentManager.run {
+        executePendingTransactions()
+        findFragmentById(R.id.fragment_container)
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun theTilesAndTheSearchOpenTheirScreensAndTheNewsOpensAnArticle() {
+        signInAs("Anna Nowak")
+        val (main, home) = openMain()
+        val tiles = mapOf(R.id.tileTimetable to TimetableFragment::class, R.id.tileGrades to GradesFragment::class,
+            R.id.tilePayments to PaymentsFragment::class, R.id.tileSurveys to SurveysListFragment::class,
+            R.id.tileProtocols to ProtocolsListFragment::class, R.id.tileArticles to ArticlesListFragment::class)
+        for ((tile, screen) in tiles) {
+            if (top(main) !is DashboardFragment) main.supportFragmentManager.popBackStackImmediate()
+            home.requireView().findViewById<View>(tile).performClick()
+            assertEquals(screen, top(main)!!::class)
+        }
+        main.supportFragmentManager.popBackStackImmediate()
+        shadowOf(main).clickMenuItem(R.id.action_search)
+        assertTrue(top(main) is SearchFragment)
+        main.supportFragmentManager.popBackStackImmediate()
+        home.requireView().findViewById<android.view.ViewGroup>(R.id.newsContainer).getChildAt(1).performClick()
+        val article = top(main) as ArticleWrapperFragment
+        assertEquals(2, article.requireArguments().getSerializable("ARTICLE_OBJECT").let { it as List<*> }.size)
+        assertEquals("n2", article.requireArguments().getString("ARTICLE_ID"))
+    }
+
+    @Test
+    fun aNewGradeRowOpensTheGradesAndASwipeMarksItSeenForGood() {
+        signInAs("Anna Nowak")
+        val (main, home) = openMain()
+        val list = { home.requireView().findViewById<RecyclerView>(R.id.newGradesList) }
+        val titles = { rows(list()).map { it.findViewById<TextView>(R.id.gradeTitle).text.toString() } }
+        assertEquals(listOf("Mathematical analysis", "Object-oriented programmi...", "Mathematical analysis"), titles())
+
+        rows(list())[1].performClick()
+        assertTrue(top(main) is GradesFragment)
+        main.supportFragmentManager.popBackStackImmediate()
+
+        // a full swipe of the first row, as the touch helper reports it
+        val decoration = list().run { (0 until itemDecorationCount).map { getItemDecorationAt(it) } }.filterIsInstance<SwipeDecoration>().single()
+        val swipe = SwipeDecoration::class.java.getDeclaredField("swipeController").apply { isAccessible = true }.get(decoration) as SwipeController
+        swipe.onSwiped(list().getChildViewHolder(rows(list())[0]), ItemTouchHelper.LEFT)
+        assertEquals(listOf("Object-oriented programmi..."), titles())
+
+        val (_, restarted) = openMain()
+        assertEquals(listOf("Object-oriented programmi..."),
+            rows(restarted.requireView().findViewById(R.id.newGradesList)).map { it.findViewById<TextView>(R.id.gradeTitle).text.toString() })
+    }
+
+    @Test
+    fun aLecturersExamReportOpensItsOnlySessionOrAsksWhichOne() {
+        signInAs("Jan Kowalski")
+        val (main, home) = openMain()
+        val reports = { home.requireView().findViewById<android.view.ViewGroup>(R.id.examReportsContainer) }
+        assertEquals(listOf("Programming - Exam", "Calculus - Credit"),
+            (0 until reports().childCount).map { (reports().getChildAt(it) as TextView).text.toString() })
+        val opened = { (top(main) as EditGradesFragment).requireArguments().run { getString("EXAMREP_ID") to getString("SESSION_NO") } }
+
+        reports().getChildAt(1).performClick()
+        waitUntil { top(main) is EditGradesFragment }
+        assertEquals("EXR-2" to "1", opened())
+        main.supportFragmentManager.popBackStackImmediate()
+
+        reports().getChildAt(0).performClick()
+        var picker: AlertDialog? = null
+        waitUntil { picker = ShadowDialog.getLatestDialog() as AlertDialog?; picker != null }
+        assertEquals(listOf("First session", "Second session"), (0 until 2).map { picker!!.listView.adapter.getItem(it).toString() })
+        picker!!.listView.performItemClick(null, 1, 1)
+        waitUntil { top(main) is EditGradesFragment }
+        assertEquals("EXR-1" to "2", opened())
+    }
+
+    @Test
+    fun gradesFromAPushListTheSeededTermsAndCoursesAndOpenACourse() {
+        signInAs("Anna Nowak")
+        crashReportsAnswered()
+        val launch = Intent(app, SplashActivity::class.java).putExtra("GRADES", "1")
+        val main = start<MainActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())).get()
+        val grades = top(main) as GradesFragment
+        waitUntil { grades.mainView.visibility == View.VISIBLE }
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(grades.container)
+        assertEquals(texts.toString(), listOf("Summer semester 2029/30", "Programming", "INF-101", "Calculus", "MAT-201"),
+            texts.filter { it.startsWith("Summer") || it in listOf("Programming", "INF-101", "Calculus", "MAT-201") })
+
+        grades.container.getChildAt(2).findViewById<View>(R.id.courseNameContainer).performClick()
+        val course = top(main) as CourseFragment
+        assertEquals("MAT-201", course.requireArguments().getString("COURSE_ID"))
+        assertEquals("2029L", course.requireArguments().getString("TERM_ID"))
     }
 
     @Test
