@@ -22,7 +22,7 @@ final class CoreRoutes {
             data.getJSONObject("fcm_tokens").put(user, token);
             return new JSONObject();
         });
-        // the user's latest grades, the sum of the unpaid payments and the surveys not filled yet
+        // the user's latest grades and the sum of the unpaid payments
         server.route("services/dashboard/summary", r -> {
             String user = r.userId();
             JSONArray grades = new JSONArray();
@@ -35,13 +35,8 @@ final class CoreRoutes {
                     toPay += payment.getDouble("amount");
                 }
             }
-            JSONArray surveys = new JSONArray();
-            for (JSONObject survey : list(data, "dashboard_surveys")) {
-                if (survey.optString("user_id").equals(user) && !survey.optBoolean("filled")) surveys.put(survey);
-            }
             return new JSONObject().put("latest_grades", grades)
-                    .put("amount_to_pay", toPay > 0 ? String.format(Locale.ROOT, "%.2f zł", toPay) : "")
-                    .put("surveys_to_fill", surveys);
+                    .put("amount_to_pay", toPay > 0 ? String.format(Locale.ROOT, "%.2f zł", toPay) : "");
         });
     }
 

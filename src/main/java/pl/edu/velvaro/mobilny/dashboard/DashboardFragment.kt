@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,9 @@ import dashboard.OpenTimetableAction
 import dashboard.SwipeDecoration
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
+import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import ui.articles.ArticleBigView
+import utils.FragmentNavigator
 import utils.TextUtils2
 
 /**
@@ -85,6 +88,9 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
             surveysContainer.addView(SurveyListItemView(requireContext()).apply {
                 topText.text = TextUtils2.localize(survey.name)
                 bottomText.text = TextUtils2.localize(survey.courseName)
+                setOnClickListener {
+                    FragmentNavigator.navigate(SurveyFragment().apply { arguments = bundleOf("SURVEY_ID" to survey.id) }, parentFragmentManager)
+                }
             })
         }
         newsContainer.removeAllViews()

@@ -4,7 +4,7 @@ import app.ui.TimestampedModel
 import grades.GradeListModel
 import models.ArticleModel
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
-import pl.edu.velvaro.mobilny.entities.LangDict
+import pl.edu.velvaro.mobilny.surveys.models.SurveyListItem
 
 /**
  * What the dashboard shows: the new grades, the amount to pay, the surveys to fill, the news and
@@ -13,13 +13,8 @@ import pl.edu.velvaro.mobilny.entities.LangDict
 class DashboardModel(
     val grades: GradeListModel,
     val paymentAmount: String?,
-    val surveys: List<DashboardSurvey>,
+    val surveys: List<SurveyListItem>,
     val news: List<ArticleModel>,
     val examReports: List<ExamReport>,
     override var lastUpdateTimestampMs: Long
 ) : TimestampedModel
-
-/**
- * A survey to fill: its name and the course it is about.
- */
-class DashboardSurvey(val name: LangDict, val courseName: LangDict?) : java.io.Serializable

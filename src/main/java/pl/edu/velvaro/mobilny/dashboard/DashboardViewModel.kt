@@ -9,6 +9,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.usosapi.getArticles
 import pl.edu.velvaro.mobilny.usosapi.getDashboardSummary
 import pl.edu.velvaro.mobilny.usosapi.getProtocols
+import pl.edu.velvaro.mobilny.usosapi.getSurveysToFill
 import time.Clock
 
 class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModel>(arguments) {
@@ -21,7 +22,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModel>(argu
         val seen = PreferencesStore[PreferencesStore.PreferenceKey.DASHBOARD_SEEN_GRADES] as MutableList<GradeItem>?
             ?: mutableListOf()
         return DashboardModel(GradeListModel(summary.latestGrades.filterNot { it in seen }.toMutableList(), seen),
-            summary.amountToPay, summary.surveysToFill, getArticles(), getProtocols().map {
+            summary.amountToPay, getSurveysToFill(), getArticles(), getProtocols().map {
                 ExamReport(it.id, ExamReport.CourseEdition(ExamReport.Course(it.courseId, it.courseName), ExamReport.Term(it.termId)),
                     it.description, it.sessions.map { session -> ExamReport.Session(session.number, session.description) })
             }, Clock.now())

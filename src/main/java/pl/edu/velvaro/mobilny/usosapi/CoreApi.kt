@@ -15,19 +15,14 @@ suspend fun sendFcmToken(token: String) {
 /**
  * The signed-in user's latest grades, amount to pay and surveys to fill, in one answer.
  */
-class DashboardSummary(val latestGrades: List<GradeItem>, val amountToPay: String?, val surveysToFill: List<DashboardSurvey>)
+class DashboardSummary(val latestGrades: List<GradeItem>, val amountToPay: String?)
 
 suspend fun getDashboardSummary(): DashboardSummary {
     val json = UsosApi.getJson("services/dashboard/summary")
     val grades = json.getJSONArray("latest_grades")
-    val surveys = json.getJSONArray("surveys_to_fill")
     return DashboardSummary(
         (0 until grades.length()).map { GradeItem(langDict(grades.getJSONObject(it).getJSONObject("course_name"))!!) },
-        json.optString("amount_to_pay").ifEmpty { null },
-        (0 until surveys.length()).map {
-            val survey = surveys.getJSONObject(it)
-            DashboardSurvey(langDict(survey.getJSONObject("name"))!!, langDict(survey.optJSONObject("course_name")))
-        })
+        json.optString("amount_to_pay").ifEmpty { null })
 }
 
 private fun langDict(json: JSONObject?): LangDict? =

@@ -35,6 +35,7 @@ import pl.edu.velvaro.mobilny.payments.PaymentsFragment
 import pl.edu.velvaro.mobilny.protocols.EditGradesFragment
 import pl.edu.velvaro.mobilny.search.SearchFragment
 import pl.edu.velvaro.mobilny.protocols.ProtocolsListFragment
+import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import pl.edu.velvaro.mobilny.surveys.SurveysListFragment
 import pl.edu.velvaro.mobilny.timetable.TimetableFragment
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
@@ -58,14 +59,16 @@ class DashboardTest : AppTestSupport() {
     @Test
     fun theHomeScreenShowsTheAmountToPayAndTheSurveysToFill() {
         signInAs("Anna Nowak")
-        val (_, home) = openMain()
+        val (main, home) = openMain()
         val view = home.requireView()
         assertEquals("150.50 zł", view.findViewById<TextView>(R.id.paymentAmount).text.toString())
         val surveys = view.findViewById<android.view.ViewGroup>(R.id.surveysContainer)
-        assertEquals(1, surveys.childCount)
-        assertEquals("Course evaluation", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
-        assertEquals("Physics", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
+        assertEquals(3, surveys.childCount)
+        assertEquals("Course survey", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
+        assertEquals("Programming", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.newGradesCard).visibility)
+        surveys.getChildAt(0).performClick()
+        assertEquals("SV-1", (top(main) as SurveyFragment).requireArguments().getString("SURVEY_ID"))
     }
 
     private fun top(main: MainActivity) = main.supportFragmentManager.run {
