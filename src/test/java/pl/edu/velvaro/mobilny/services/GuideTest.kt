@@ -1,7 +1,6 @@
 package pl.edu.velvaro.mobilny.services
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -14,10 +13,6 @@ import pl.edu.velvaro.mobilny.information.GuideChaptersListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : ServicesTestSupport() {
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString())
-        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-
     @Test
     fun theDrawerOpensTheGuideAndAChapterShowsOneTabPerSectionWithItems() {
         signIn("Anna Nowak")

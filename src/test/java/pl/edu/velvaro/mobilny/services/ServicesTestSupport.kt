@@ -1,6 +1,9 @@
 package pl.edu.velvaro.mobilny.services
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -34,4 +37,9 @@ abstract class ServicesTestSupport : AppTestSupport() {
     }
 
     fun shown(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    /** The non-empty texts under view, in order. */
+    fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString()).filter { it.isNotEmpty() }
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 }

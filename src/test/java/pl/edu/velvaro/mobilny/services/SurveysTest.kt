@@ -1,8 +1,6 @@
 package pl.edu.velvaro.mobilny.services
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,10 +14,6 @@ import pl.edu.velvaro.mobilny.surveys.SurveysAboutMeListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class SurveysTest : ServicesTestSupport() {
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString()).filter { it.isNotEmpty() }
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-
     @Test
     fun theDrawerListsSurveysAboutMeByTermAndARowShowsHowFarItIsFilledOutRefreshedEveryFiveSeconds() {
         signIn("Jan Kowalski")
