@@ -10,6 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.navigation.NavigationView
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,10 +20,17 @@ class MCardTest : ServicesTestSupport() {
     private fun orders() = server.data().getJSONArray("mcard_orders")
 
     @Test
-    fun orderAnMCardCopyItsTokenAndRevokeItAfterConfirming() {
+    fun theDocumentsHubOpensTheMCardWhichIsOrderedCopiedAndRevokedAfterConfirming() {
         signIn("Anna Nowak")
         val main = main()
-        val screen = open(main, MCardFragment())
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_evdatra, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        val hub = shown(main) as EvdaTraFragment
+        waitUntil { hub.mainView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, hub.mCardEntry.visibility)
+        hub.mCardEntry.actionButton.performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val screen = shown(main) as MCardFragment
         waitUntil { screen.mainView.visibility == View.VISIBLE }
         val status = screen.binding.statusInfo
         assertEquals("mLegitymacja dostępna", status.titleView.text.toString())
@@ -52,5 +62,15 @@ class MCardTest : ServicesTestSupport() {
         assertEquals("mLegitymacja niedostępna", screen.binding.statusInfo.titleView.text.toString())
         assertEquals(View.GONE, screen.binding.statusInfo.actionButton.visibility)
         assertEquals(0, orders().length())
+    }
+
+    @Test
+    fun withoutMCardsTheHubOffersOnlyTheApp() {
+        signIn("Anna Nowak")
+        server.data().put("mcards_support", false)
+        val hub = open(main(), EvdaTraFragment())
+        waitUntil { hub.mainView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, hub.mCardEntry.visibility)
+        assertEquals(app.getString(R.string.fragment_evdatra_download_app_action), hub.appEntry.actionButton.text.toString())
     }
 }

@@ -1,7 +1,6 @@
 package pl.edu.velvaro.mobilny.services
 
 import android.view.View
-import androidx.core.os.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -9,16 +8,40 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import app.velrovik.AdministrativeDocumentItemView
+import com.google.android.material.navigation.NavigationView
+import java.net.URL
+import org.json.JSONArray
+import org.robolectric.Shadows.shadowOf
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.administrativedocs.AdministrativeDocumentsFragment
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ReceiveDocumentTest : ServicesTestSupport() {
     private val document get() = server.data().getJSONArray("admdocs").getJSONObject(0)
 
-    private fun openReceive(): Pair<pl.edu.velvaro.mobilny.MainActivity, ReceiveAdministrativeDocumentFragment> {
+    /** The drawer's documents list, with its cards shown. */
+    private fun openList(main: MainActivity): AdministrativeDocumentsFragment {
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_administrative_documents, 0)
+        main.supportFragmentManager.executePendingTransactions()
+        val list = shown(main) as AdministrativeDocumentsFragment
+        waitUntil { list.mainView.visibility == View.VISIBLE && list.documentsContainer.childCount == 1 }
+        return list
+    }
+
+    private fun card(list: AdministrativeDocumentsFragment) = (list.documentsContainer.getChildAt(0) as AdministrativeDocumentItemView).binding
+
+    private fun openReceive(): Pair<MainActivity, ReceiveAdministrativeDocumentFragment> {
         signIn("Anna Nowak")
         val main = main()
-        val fragment = open(main, ReceiveAdministrativeDocumentFragment().apply { arguments = bundleOf("DOCUMENT_ID" to "501") })
+        card(openList(main)).actionButton.performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        val fragment = shown(main) as ReceiveAdministrativeDocumentFragment
         waitUntil { fragment.mainView.visibility == View.VISIBLE }
         return main to fragment
     }
@@ -40,6 +63,30 @@ class ReceiveDocumentTest : ServicesTestSupport() {
         main.supportFragmentManager.executePendingTransactions()
         assertFalse(fragment.isAdded)
         assertEquals("Odebrany", document.getJSONObject("status").getString("pl"))
+    }
+
+    @Test
+    fun aReceivedDocumentIsDownloadedThroughTheDownloadManager() {
+        signIn("Anna Nowak")
+        document.put("allowed_actions", JSONArray().put("get_document")).put("blobbox_id", "blob-501")
+        val main = main()
+        val download = card(openList(main)).primaryButton
+        assertEquals(View.VISIBLE, download.visibility)
+        download.performClick()
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitUntil { downloads.requestCount == 1 }
+        val request = shadowOf(downloads.getRequest(0))
+        // what the download manager would fetch, with the request's own headers
+        val file = URL(request.uri.toString()).openConnection().apply {
+            request.requestHeaders.forEach { setRequestProperty(it.first, it.second) }
+        }
+        assertEquals("%PDF-1.4 Decyzja o stypendium", file.getInputStream().reader().readText())
+
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        // as on a device, the receiver is handed the activity that registered it
+        val completed = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)
+        shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction(completed.action) }.forEach { it.broadcastReceiver.onReceive(main, completed) }
+        waitUntil { texts(main.window.decorView).contains(app.getString(R.string.fragment_administrative_documents_downloaded)) }
     }
 
     @Test
