@@ -9,7 +9,10 @@ import app.tests.nodes.PointsNodeView
 import com.google.android.material.navigation.NavigationView
 import employee.tests.ui.ChartNodeInfoView
 import employee.tests.ui.EditPointsView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +75,29 @@ class GradesTest : ServicesTestSupport() {
     }
 
     @Test
+    fun aProtocolWithTwoSessionsAsksWhichAndAClosedSessionIsReadOnly() {
+        signIn("Jan Kowalski")
+        val main = main()
+        val list = open(main, ProtocolsListFragment())
+        waitUntil { list.mainView.visibility == View.VISIBLE }
+        list.recyclerView.measure(0, 0)
+        list.recyclerView.layout(0, 0, 1000, 2000)
+        list.recyclerView.getChildAt(0).performClick()
+        var pick: DialogFragment? = null
+        waitUntil { pick = main.supportFragmentManager.findFragmentByTag("OptionDialogFragment") as DialogFragment?; pick?.dialog != null }
+        val sessions = (pick!!.dialog as AlertDialog).listView
+        assertEquals(listOf("First session", "Second session"), (0 until sessions.adapter.count).map { sessions.adapter.getItem(it).toString() })
+        sessions.performItemClick(null, 0, 0)
+
+        val edit = screen<EditGradesFragment>(main)
+        val card = edit.scrollView.gradeContainer.getChildAt(0) as GradeEditSessionView
+        assertEquals("2", card.gradeText.text.toString())
+        assertEquals(listOf(View.GONE, View.GONE), listOf(card.saveButton.visibility, card.gradeSelect.visibility))
+        assertEquals("Za mało punktów", card.publicComment.text)
+        assertFalse(card.publicComment.input.isEnabled)
+    }
+
+    @Test
     fun aNestedFolderOfTheStudentsTestsShowsTheResultsChartOnFirstExpand() {
         signIn("Anna Nowak")
         val main = main()
@@ -82,6 +108,7 @@ class GradesTest : ServicesTestSupport() {
             tests = screen(main)
         }
         val task = tests.child(PointsNodeView::class.java, "Task 1")
+        assertEquals(View.VISIBLE, tests.child(PointsNodeView::class.java, "Task 2").summaryNotVisible.visibility)
         assertEquals("7.5", task.summaryPoints.text.toString())
         task.basicInfoContainer.performClick()
         waitUntil { task.pointsChart.pointChart.visibility == View.VISIBLE }
