@@ -12,7 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
+import pl.edu.velvaro.mobilny.registrations.courses.SettingsDialog
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CourseRegistrationsFragment
 import widgets.CustomGroupView
@@ -75,5 +77,20 @@ class CourseRegistrationTest : MeetingsTestSupport() {
         rows(courses.recyclerView)[0].findViewById<View>(R.id.buttonSignOn).performClick()
         waitUntil { snackbar() == app.getString(R.string.register_for_courses_register_limit_reached_male, 1) }
         assertTrue(cart("INF-BD") == null)
+    }
+
+    @Test
+    fun theDefaultProgrammeIsChosenInTheSettingsAndACourseOpens() {
+        val courses = openRound()
+        courses.coursesBinding.buttonChangeProgramme.performClick()
+        val chooser = ShadowDialog.getLatestDialog()
+        chooser.findViewById<RadioGroup>(R.id.radioGroup).getChildAt(1).performClick()
+        chooser.findViewById<View>(R.id.buttonSave).performClick()
+        waitUntil { courses.coursesBinding.textViewProgramme.text.toString() ==
+            app.getString(R.string.register_for_courses_default_program, "INF-S1 - Computer science, first cycle") }
+        assertEquals("SP1", SettingsDialog.defaultProgrammeId(app))
+
+        rows(courses.recyclerView)[0].performClick()
+        assertEquals("INF-BD", screen<CourseFragment>().arguments!!.getString("COURSE_ID"))
     }
 }

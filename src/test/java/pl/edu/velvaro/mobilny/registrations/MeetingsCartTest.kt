@@ -42,6 +42,8 @@ class MeetingsCartTest : MeetingsTestSupport() {
     @Test
     fun signingOffRemovesTheSignUp() {
         val cart = openCart()
+        rows(cart.recyclerView)[1].findViewById<View>(R.id.btnLocation).performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
         rows(cart.recyclerView)[1].findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         waitUntil { snackbar() == app.getString(R.string.fragment_meeting_date_sign_off_success_message_male) }
         assertTrue((0 until server.data().getJSONArray("meeting_participants").length())

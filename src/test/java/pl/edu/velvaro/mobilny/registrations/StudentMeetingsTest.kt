@@ -2,7 +2,14 @@ package pl.edu.velvaro.mobilny.registrations
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.Spinner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.json.JSONObject
+import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
@@ -24,16 +31,48 @@ import com.google.android.material.navigation.NavigationView
  */
 @RunWith(RobolectricTestRunner::class)
 class StudentMeetingsTest : MeetingsTestSupport() {
-    private fun openDates(): MeetingDatesFragment {
+    private fun openMeetings(): MeetingsFragment {
         signIn("Anna Nowak")
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
         screen<RegistrationsFragment>().view!!.findViewById<View>(R.id.meetingsItem).performClick()
         val courses = screen<CoursesFragment>()
         assertEquals(listOf("Winter semester 2030/31", "Programming"), rows(courses.recyclerView).map { texts(it).first() })
         rows(courses.recyclerView)[1].performClick()
-        val meetings = screen<MeetingsFragment>()
-        rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }.findViewById<View>(R.id.container).performClick()
         return screen()
+    }
+
+    private fun openDates(): MeetingDatesFragment {
+        rows(openMeetings().recyclerView).first { "Programming consultations" in texts(it) }.findViewById<View>(R.id.container).performClick()
+        return screen()
+    }
+
+    @Test
+    fun aCoursesMeetingsAreFilteredAndItsCoordinatorOpens() {
+        val meetings = openMeetings()
+        assertEquals(2, rows(meetings.recyclerView).size)
+        meetings.view!!.findViewById<CompoundButton>(R.id.onlyActiveMeetingsFilterSwitch).isChecked = true
+        waitUntil { meetings.recyclerView.adapter?.itemCount == 1 }
+        assertTrue("Programming consultations" in texts(rows(meetings.recyclerView)[0]))
+        meetings.view!!.findViewById<View>(R.id.hostView).performClick()
+        assertEquals("2002", screen<UserDisplayFragment>().arguments!!.getString("USER_ID"))
+    }
+
+    @Test
+    fun aDateShowsItsPlaceAndItsHostLeadsToTheirMeetingsTimetable() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
+        server.data().getJSONArray("meeting_dates").put(JSONObject(server.data().getJSONArray("meeting_dates").getJSONObject(1).toString())
+            .put("id", "D8").put("start_time", "$today 12:00:00").put("end_time", "$today 13:30:00"))
+        val dates = openDates()
+        dateRow(dates, "2030-10-05").findViewById<View>(R.id.btnLocation).performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
+
+        dates.binding.hostView.performClick()
+        val host = screen<UserDisplayFragment>()
+        waitUntil { host.view != null && host.binding.meetingsContainer.visibility == View.VISIBLE }
+        host.binding.meetingsContainer.performClick()
+        val timetable = screen<MeetingsTimetableFragment>()
+        rows(timetable.recyclerView)[0].findViewById<View>(R.id.clickableOverlay).performClick()
+        assertEquals("D8", screen<MeetingDatesFragment>().arguments!!.getString("MEETING_DATES_FRAGMENT_MEETING_DATE_ID"))
     }
 
     private fun dateRow(dates: MeetingDatesFragment, start: String) =

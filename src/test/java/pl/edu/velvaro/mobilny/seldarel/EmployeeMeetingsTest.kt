@@ -24,6 +24,9 @@ import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.SplashActivity
 import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
+import pl.edu.velvaro.mobilny.usosapi.setApiVersion
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
@@ -71,6 +74,22 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         assertTrue(texts(first).any { it.startsWith("Building A") })
         first.findViewById<View>(R.id.btnExpand).performClick()
         assertTrue(texts(first).containsAll(listOf("1/3", "1/2", "Proszę przynieść laptop")))
+        first.findViewById<View>(R.id.btnLocation).performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
+    }
+
+    @Test
+    fun anOlderServerShowsOnlyTheCardsItServes() {
+        server.data().getJSONObject("installation").put("machine_version", "6.4.0.0-0")
+        try {
+            signIn("Jan Kowalski")
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_employee_registrations, 0)
+            val menu = screen<RegistrationsFragment>().binding
+            assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), listOf(menu.coursesContainer,
+                menu.examsContainer, menu.colloquiumsContainer, menu.meetingsContainer).map { it.visibility })
+        } finally {
+            setApiVersion(ApiVersion("7.2.0.0-1"))
+        }
     }
 
     @Test
@@ -119,6 +138,9 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         waitUntil { dialog.isShowing }
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { notes().none { it.getString("type") == "public" } }
+
+        profile.binding.personView.performClick()
+        assertEquals("1001", screen<UserDisplayFragment>().arguments!!.getString("USER_ID"))
     }
 
     private fun openDatesWithCalendars(vararg names: String): MeetingDatesFragment {

@@ -19,6 +19,7 @@ abstract class MeetingsTestSupport : AppTestSupport() {
     lateinit var main: MainActivity
 
     fun signIn(name: String) {
+        users.UserModel.signedIn = null // an earlier test's user would pass for the one signing in
         crashReportsAnswered()
         val login = start<LoginActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
         login.get().binding.loginButton.performClick()
