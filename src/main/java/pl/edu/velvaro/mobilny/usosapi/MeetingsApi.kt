@@ -24,6 +24,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 import pl.edu.velvaro.mobilny.entities.meetings.PublicNote
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+import pl.edu.velvaro.mobilny.entities.progs.ProgrammeStatus
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
@@ -167,6 +168,14 @@ suspend fun getStudentProgrammes(): List<StudentProgramme> =
             StudentProgramme.Programme(it.string("id"), null, null, it.langDict("description"))
         }, null, null, p.optJSONArray("stages")?.map { StudentProgramme.Stage(it.string("id"), it.langDict("name"), it.optInt("order")) })
     }
+
+/** Another person's study programmes (name, status, admission date), from their profile. */
+suspend fun getUserStudentProgrammes(userId: String): List<StudentProgramme> =
+    UsosApi.getJson("services/users/user", mapOf("user_id" to userId, "fields" to "student_programmes"))
+        .optJSONArray("student_programmes")?.map { p ->
+            StudentProgramme(p.getString("id"), p.optJSONObject("programme")?.let { StudentProgramme.Programme(it.string("id"), it.langDict("description"), null) },
+                p.string("status")?.let { ProgrammeStatus.valueOf(it.uppercase()) }, p.string("admission_date"))
+        }.orEmpty()
 
 suspend fun registrationCoursesRegister(roundId: String, courseId: String, termId: String, isPinRequired: Boolean,
                                         programmeId: String?, stageId: String?) {

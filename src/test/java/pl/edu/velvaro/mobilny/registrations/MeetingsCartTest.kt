@@ -74,4 +74,13 @@ class MeetingsCartTest : MeetingsTestSupport() {
         cartItem(screen(), R.id.coursesItem).performClick()
         assertEquals(listOf("Programming"), rows(screen<CartFragment>().recyclerView).map { texts(it).first() })
     }
+
+    @Test
+    fun anEmployeeSeesNoStudentRegistrations() {
+        signIn("Jan Kowalski")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
+        val menu = screen<RegistrationsFragment>().view!!
+        assertTrue(listOf(R.id.coursesContainer, R.id.examsContainer, R.id.colloquiumsContainer, R.id.meetingsContainer)
+            .all { menu.findViewById<View>(it).visibility == View.GONE })
+    }
 }

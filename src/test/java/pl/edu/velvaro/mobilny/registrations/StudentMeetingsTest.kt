@@ -72,7 +72,11 @@ class StudentMeetingsTest : MeetingsTestSupport() {
         host.binding.meetingsContainer.performClick()
         val timetable = screen<MeetingsTimetableFragment>()
         rows(timetable.recyclerView)[0].findViewById<View>(R.id.clickableOverlay).performClick()
-        assertEquals("D8", screen<MeetingDatesFragment>().arguments!!.getString("MEETING_DATES_FRAGMENT_MEETING_DATE_ID"))
+        val oneDate = screen<MeetingDatesFragment>()
+        assertEquals("D8", oneDate.arguments!!.getString("MEETING_DATES_FRAGMENT_MEETING_DATE_ID"))
+        assertEquals(1, rows(oneDate.recyclerView).size)
+        oneDate.binding.allMeetingsSwitch.performClick()
+        waitUntil { oneDate.recyclerView.adapter?.itemCount == 2 }
     }
 
     private fun dateRow(dates: MeetingDatesFragment, start: String) =
@@ -114,9 +118,21 @@ class StudentMeetingsTest : MeetingsTestSupport() {
     }
 
     @Test
-    fun aFullDateOffersNoSignUp() {
-        val row = dateRow(openDates(), "2030-10-12")
+    fun aFullDateOffersNoSignUpAndOneFilledMeanwhileRefusesIt() {
+        server.data().getJSONArray("meeting_participants").remove(0)
+        val dates = openDates()
+        val row = dateRow(dates, "2030-10-12")
         assertEquals(View.GONE, row.findViewById<View>(R.id.btnMeetingCartSignIn).visibility)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnMeetingCartSignInInactive).visibility)
+
+        server.data().getJSONArray("meeting_dates").getJSONObject(0).put("seats_limit", 0).put("reserve_seats_limit", 0)
+        dateRow(dates, "2030-10-05").findViewById<View>(R.id.btnMeetingCartSignIn).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<Spinner>(R.id.meetingReason)!!.setSelection(1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { snackbar() == app.getString(R.string.fragment_meeting_sign_up_error_message_with_reason,
+            app.getString(R.string.fragment_meetings_error_seats_limit_exceeded)) }
+        assertTrue(signUps("D1").isEmpty())
     }
 }

@@ -125,6 +125,7 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val profile = screen<MeetingParticipantFragment>()
         waitUntil { profile.binding.publicNote.editText!!.text.toString() == "Dobra praca" }
         assertEquals(View.GONE, profile.binding.save.visibility)
+        assertTrue(texts(profile.binding.layoutStudies).containsAll(listOf("Computer science, first cycle", "aktywny student, przyjęty 2028-10-01")))
 
         profile.binding.privateNote.editText!!.setText("Spóźnia się")
         assertEquals(View.VISIBLE, profile.binding.save.visibility)

@@ -11,6 +11,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.units.Faculty
 import pl.edu.velvaro.mobilny.usosapi.getMeetingNotes
+import pl.edu.velvaro.mobilny.usosapi.getUserStudentProgrammes
 
 import users.UserModel
 import utils.TextUtils2
@@ -28,7 +29,10 @@ class MeetingParticipantViewModel(arguments: Bundle) : UsosViewModel<MeetingPart
     override suspend fun loadData(): MeetingParticipantModel {
         val faculty = Faculty.create(meeting.faculty, emptyList())
         val term = meeting.term?.let { GradeEntry(it.id, TextUtils2.localize(it.name), it.orderKey ?: 0L) }
-        val student = participant.user?.let { UserModel.fromUser(it) }
+        val student = participant.user?.let { UserModel.fromUser(it) }?.let {
+            UserModel(it.id, it.isStudent, it.isEmployee, it.firstName, it.lastName, it.gender, it.type, it.identity,
+                studentProgrammes = getUserStudentProgrammes(it.id))
+        }
         val notes = if (faculty.id != null && term != null && student != null)
             getMeetingNotes(faculty.id, term.id, student.id) else emptyList()
         return MeetingParticipantModel(participant, faculty, term, student,
