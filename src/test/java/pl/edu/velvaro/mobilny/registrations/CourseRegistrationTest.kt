@@ -93,4 +93,15 @@ class CourseRegistrationTest : MeetingsTestSupport() {
         rows(courses.recyclerView)[0].performClick()
         assertEquals("INF-BD", screen<CourseFragment>().arguments!!.getString("COURSE_ID"))
     }
+
+    @Test
+    fun anotherTermOfTheRoundShowsItsCourses() {
+        val courses = openRound()
+        val terms = courses.coursesBinding.selectorView.binding
+        terms.header.performClick()
+        terms.radioGroup.getChildAt(1).performClick()
+        waitUntil { courses.recyclerView.adapter?.itemCount == 1 }
+        assertEquals(listOf("Algorithms"), rows(courses.recyclerView).map { texts(it).first() })
+        assertEquals("Summer semester 2029/30", terms.selectedText.text.toString())
+    }
 }

@@ -144,8 +144,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         assertEquals("1001", screen<UserDisplayFragment>().arguments!!.getString("USER_ID"))
     }
 
-    private fun openDatesWithCalendars(vararg names: String): MeetingDatesFragment {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+    private fun openDatesWithCalendars(vararg names: String, granted: Boolean = true): MeetingDatesFragment {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
         for (name in names) app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
             put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name)
@@ -156,29 +156,44 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val dates = screen<MeetingDatesFragment>()
         rows(dates.recyclerView)
         dates.binding.addToCalendar.performClick()
+        confirm()
+        return dates
+    }
+
+    private fun confirm() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        return dates
     }
+
+    private fun events() = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+        arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
 
     @Test
     fun allDatesOfAMeetingGoToTheDeviceCalendar() {
         openDatesWithCalendars("Mój")
-        var events = emptyList<String>()
-        waitUntil {
-            events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
-                arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
-            events.size == 2
-        }
-        assertEquals("Programming consultations @ Building A - 101", events[0])
+        waitUntil { events().size == 2 }
+        assertEquals("Programming consultations @ Building A - 101", events()[0])
     }
 
     @Test
     fun withoutACalendarNothingIsAdded() {
         val dates = openDatesWithCalendars()
         waitUntil { snackbar() == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
+    }
+
+    @Test
+    fun withoutPermissionItIsAskedForAndTheDatesAddedOnceGranted() {
+        openDatesWithCalendars("Mój", granted = false)
+        var request: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        waitUntil { request = shadowOf(main).lastRequestedPermission; request != null }
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR), request!!.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        main.onRequestPermissionsResult(request!!.requestCode, request!!.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        confirm()
+        waitUntil { events().size == 2 }
     }
 
     @Test
