@@ -356,6 +356,10 @@ final class MeetingsRoutes {
         if (!list.equals("rejected")) actions.put("reject");
         if (out.has("email")) actions.put("send_email");
         out.put("lecturer_actions", actions);
+        JSONObject meeting = one(data, "meetings", out.getJSONObject("meeting_date").optString("meeting_id"));
+        out.put("public_notes", new JSONArray(find(data, "meeting_notes", n -> meeting != null && n.optString("type").equals("public")
+                && n.optString("student_id").equals(p.optString("user_id")) && n.optString("lecturer_id").equals(meeting.optString("lecturer_id"))
+                && n.optString("term_id").equals(meeting.optString("term_id")))));
         out.put("user_actions", new JSONArray(p.optString("user_id").equals(caller) ? List.of("sign_out") : List.of()));
         if (list.equals("reserve")) {
             List<JSONObject> queue = find(data, "meeting_participants", q -> q.optString("meeting_date_id")

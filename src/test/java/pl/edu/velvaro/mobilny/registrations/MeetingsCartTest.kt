@@ -1,7 +1,9 @@
 package pl.edu.velvaro.mobilny.registrations
 
 import android.view.View
+import android.widget.TextView
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,8 @@ class MeetingsCartTest : MeetingsTestSupport() {
         val cart = openCart()
         rows(cart.recyclerView)[1].findViewById<View>(R.id.btnLocation).performClick()
         assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
+        rows(cart.recyclerView)[1].findViewById<View>(R.id.btnPublicNote).performClick()
+        assertEquals("Dobra praca", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.noteText).text.toString())
         rows(cart.recyclerView)[1].findViewById<View>(R.id.btnMeetingCartSignOff).performClick()
         waitUntil { snackbar() == app.getString(R.string.fragment_meeting_date_sign_off_success_message_male) }
         assertTrue((0 until server.data().getJSONArray("meeting_participants").length())

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,6 +67,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         waitUntil { meetings.recyclerView.adapter?.itemCount == 4 }
         assertTrue(rows(meetings.recyclerView).any { "Open office hours" in texts(it) })
 
+        server.data().getJSONArray("meeting_dates").put(JSONObject(server.data().getJSONArray("meeting_dates").getJSONObject(0).toString())
+            .put("id", "D0").put("start_time", "2025-03-01 10:00:00").put("end_time", "2025-03-01 11:00:00"))
         rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }
             .findViewById<View>(R.id.mainContainer).performClick()
         val dates = screen<MeetingDatesFragment>()
@@ -76,6 +79,9 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         assertTrue(texts(first).containsAll(listOf("1/3", "1/2", "Proszę przynieść laptop")))
         first.findViewById<View>(R.id.btnLocation).performClick()
         assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
+        assertEquals(2, rows(dates.recyclerView).size)
+        dates.binding.allMeetingsFilter.performClick()
+        waitUntil { dates.recyclerView.adapter?.itemCount == 3 }
     }
 
     @Test
@@ -256,6 +262,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val participants = openParticipants()
         rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonUserMail).performClick()
         assertEquals("mailto:anna.nowak@uczelnia.example", nextStarted(main).dataString)
+        participants.binding.locationContainer.performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
 
         participants.binding.rejectedListFilter.performClick()
         waitUntil { participants.recyclerView.adapter?.itemCount == 1 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.bindings.RegistrationsEmployeeMeetingDatesBinding
+import app.meetings.MeetingActionClickListener
 import app.meetings.MeetingDateClickReference
 import app.meetings.MeetingDateStartComparator
 import app.meetings.MeetingDatesAdapter
@@ -48,7 +49,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         binding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         binding.upcomingMeetingsFilter.setOnClickListener { viewModel.setUpcomingOnly(true) }
         binding.allMeetingsFilter.isSelected = !model.upcomingOnly
-        binding.allMeetingsFilter.setOnClickListener { viewModel.setUpcomingOnly(false) }
+        binding.allMeetingsFilter.setOnClickListener(MeetingActionClickListener(this, 0))
         binding.addToCalendar.setOnClickListener { lifecycleScope.launch { addToCalendar(model) } }
     }
 
