@@ -267,6 +267,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
 
         participants.binding.rejectedListFilter.performClick()
         waitUntil { participants.recyclerView.adapter?.itemCount == 1 }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.mainContainer).performClick()
+        assertEquals(app.getString(R.string.fragment_meeting_user_notes_not_from_usos), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         rows(participants.recyclerView)[0].findViewById<View>(R.id.btnRejectionReason).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         waitUntil { dialog.isShowing }
