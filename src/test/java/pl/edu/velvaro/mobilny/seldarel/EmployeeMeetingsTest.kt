@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +25,9 @@ import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.SplashActivity
 import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
+import pl.edu.velvaro.mobilny.usosapi.setApiVersion
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
@@ -63,6 +67,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         waitUntil { meetings.recyclerView.adapter?.itemCount == 4 }
         assertTrue(rows(meetings.recyclerView).any { "Open office hours" in texts(it) })
 
+        server.data().getJSONArray("meeting_dates").put(JSONObject(server.data().getJSONArray("meeting_dates").getJSONObject(0).toString())
+            .put("id", "D0").put("start_time", "2025-03-01 10:00:00").put("end_time", "2025-03-01 11:00:00"))
         rows(meetings.recyclerView).first { "Programming consultations" in texts(it) }
             .findViewById<View>(R.id.mainContainer).performClick()
         val dates = screen<MeetingDatesFragment>()
@@ -71,6 +77,25 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         assertTrue(texts(first).any { it.startsWith("Building A") })
         first.findViewById<View>(R.id.btnExpand).performClick()
         assertTrue(texts(first).containsAll(listOf("1/3", "1/2", "Proszę przynieść laptop")))
+        first.findViewById<View>(R.id.btnLocation).performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
+        assertEquals(2, rows(dates.recyclerView).size)
+        dates.binding.allMeetingsFilter.performClick()
+        waitUntil { dates.recyclerView.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun anOlderServerShowsOnlyTheCardsItServes() {
+        server.data().getJSONObject("installation").put("machine_version", "6.4.0.0-0")
+        try {
+            signIn("Jan Kowalski")
+            main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_employee_registrations, 0)
+            val menu = screen<RegistrationsFragment>().binding
+            assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE), listOf(menu.coursesContainer,
+                menu.examsContainer, menu.colloquiumsContainer, menu.meetingsContainer).map { it.visibility })
+        } finally {
+            setApiVersion(ApiVersion("7.2.0.0-1"))
+        }
     }
 
     @Test
@@ -106,6 +131,7 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val profile = screen<MeetingParticipantFragment>()
         waitUntil { profile.binding.publicNote.editText!!.text.toString() == "Dobra praca" }
         assertEquals(View.GONE, profile.binding.save.visibility)
+        assertTrue(texts(profile.binding.layoutStudies).containsAll(listOf("Computer science, first cycle", "aktywny student, przyjęty 2028-10-01")))
 
         profile.binding.privateNote.editText!!.setText("Spóźnia się")
         assertEquals(View.VISIBLE, profile.binding.save.visibility)
@@ -119,10 +145,13 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         waitUntil { dialog.isShowing }
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { notes().none { it.getString("type") == "public" } }
+
+        profile.binding.personView.performClick()
+        assertEquals("1001", screen<UserDisplayFragment>().arguments!!.getString("USER_ID"))
     }
 
-    private fun openDatesWithCalendars(vararg names: String): MeetingDatesFragment {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+    private fun openDatesWithCalendars(vararg names: String, granted: Boolean = true): MeetingDatesFragment {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
         for (name in names) app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
             put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name)
@@ -133,29 +162,44 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val dates = screen<MeetingDatesFragment>()
         rows(dates.recyclerView)
         dates.binding.addToCalendar.performClick()
+        confirm()
+        return dates
+    }
+
+    private fun confirm() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        return dates
     }
+
+    private fun events() = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+        arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
 
     @Test
     fun allDatesOfAMeetingGoToTheDeviceCalendar() {
         openDatesWithCalendars("Mój")
-        var events = emptyList<String>()
-        waitUntil {
-            events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
-                arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
-                .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
-            events.size == 2
-        }
-        assertEquals("Programming consultations @ Building A - 101", events[0])
+        waitUntil { events().size == 2 }
+        assertEquals("Programming consultations @ Building A - 101", events()[0])
     }
 
     @Test
     fun withoutACalendarNothingIsAdded() {
         val dates = openDatesWithCalendars()
         waitUntil { snackbar() == app.getString(R.string.fragment_meetings_calendar_no_calendars) }
+    }
+
+    @Test
+    fun withoutPermissionItIsAskedForAndTheDatesAddedOnceGranted() {
+        openDatesWithCalendars("Mój", granted = false)
+        var request: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        waitUntil { request = shadowOf(main).lastRequestedPermission; request != null }
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR), request!!.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        main.onRequestPermissionsResult(request!!.requestCode, request!!.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        confirm()
+        waitUntil { events().size == 2 }
     }
 
     @Test
@@ -218,9 +262,13 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
         val participants = openParticipants()
         rows(participants.recyclerView)[0].findViewById<View>(R.id.imageButtonUserMail).performClick()
         assertEquals("mailto:anna.nowak@uczelnia.example", nextStarted(main).dataString)
+        participants.binding.locationContainer.performClick()
+        assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
 
         participants.binding.rejectedListFilter.performClick()
         waitUntil { participants.recyclerView.adapter?.itemCount == 1 }
+        rows(participants.recyclerView)[0].findViewById<View>(R.id.mainContainer).performClick()
+        assertEquals(app.getString(R.string.fragment_meeting_user_notes_not_from_usos), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         rows(participants.recyclerView)[0].findViewById<View>(R.id.btnRejectionReason).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         waitUntil { dialog.isShowing }
