@@ -2,7 +2,9 @@ package pl.edu.velvaro.mobilny.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import app.ui.TimestampedModel
 import kotlin.reflect.KClass
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 
 /**
@@ -22,6 +25,8 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
     UsosFragment<VM, M>(vmClass) {
     private var listView: RecyclerView? = null
     private var emptyView: TextView? = null
+    /** The rows of the last model; the toolbar's search shows those whose title, subtitle or tags hold the query. */
+    private var elements: List<Any> = emptyList()
 
     open val recyclerView: RecyclerView
         get() = listView!!
@@ -50,6 +55,24 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
         emptyView?.visibility = if (elements.isEmpty() && emptyMessageRes != 0) View.VISIBLE else View.GONE
     }
 
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        val searchView = menu.findItem(R.id.action_search)?.actionView as? SearchView
+        if (!isSearchEnabled || searchView == null) return
+        if (searchHintRes != 0) searchView.queryHint = getString(searchHintRes)
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String) = false
+
+            override fun onQueryTextChange(query: String): Boolean {
+                onElementsLoaded(elements.filter { row ->
+                    row !is GenericListItemContent ||
+                        (listOf(row.title, row.subtitle) + row.searchTags.orEmpty()).any { it.contains(query, ignoreCase = true) }
+                })
+                return true
+            }
+        })
+    }
+
     /** The screen's other views; the list itself is built from every new model. */
     override fun bindModel(model: M) {}
 
@@ -58,7 +81,8 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
         viewModel.model.observe(viewLifecycleOwner) { model ->
             if (model != null) {
                 val header = getHeaderRes().takeIf { it != 0 && isHeaderEnabled() }
-                onElementsLoaded(listOfNotNull(header?.let { GroupHeader(getString(it)) }) + buildItems(model))
+                elements = listOfNotNull(header?.let { GroupHeader(getString(it)) }) + buildItems(model)
+                onElementsLoaded(elements)
             }
         }
     }

@@ -1,8 +1,11 @@
 package pl.edu.velvaro.mobilny.registrations
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -10,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -43,6 +47,16 @@ class CourseRegistrationTest : MeetingsTestSupport() {
     private fun cart(course: String) = (0 until server.data().getJSONArray("course_registrations_cart").length())
         .map { server.data().getJSONArray("course_registrations_cart").getJSONObject(it) }
         .firstOrNull { it.optString("user_id") == "1001" && it.optString("course_id") == course }
+
+    @Test
+    fun theToolbarSearchKeepsTheCoursesWhoseNameOrCodeHoldsTheQuery() {
+        val courses = openRound()
+        main.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("prg", false)
+        assertEquals(listOf("Programming"), rows(courses.recyclerView).map { texts(it).first() })
+    }
 
     @Test
     fun registeringAndUnregistering() {
