@@ -93,6 +93,24 @@ final class ServicesRoutes {
             }
             return new JSONObject().put("exam_reports", reports);
         });
+        server.route("services/examrep/grade_distribution", r -> {
+            r.userId();
+            JSONObject protocol = find(data.getJSONArray("protocols"), r.param("examrep_id"));
+            // each student's grade from the last session that gave one, counted per grade of the report's grade type
+            java.util.Map<String, JSONObject> last = new java.util.HashMap<>();
+            for (JSONObject g : objects(protocol.getJSONArray("grades"))) {
+                JSONObject before = last.get(g.getString("user_id"));
+                if (!g.isNull("value") && (before == null || before.getInt("session_number") < g.getInt("session_number")))
+                    last.put(g.getString("user_id"), g);
+            }
+            JSONArray distribution = new JSONArray();
+            for (JSONObject v : objects(protocol.getJSONArray("grade_values"))) {
+                int count = 0;
+                for (JSONObject g : last.values()) if (g.getString("value").equals(v.getString("symbol"))) count++;
+                distribution.put(new JSONObject().put("grade_symbol", v.getString("symbol")).put("count", count));
+            }
+            return new JSONObject().put("grade_distribution", distribution);
+        });
         server.route("services/examrep/session", r -> {
             JSONObject protocol = protocol(data, r);
             int number = Integer.parseInt(r.param("session_number"));

@@ -9,8 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import grades.PassingStatus
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport

@@ -6,11 +6,17 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.grades.GradesModel
 import app.ui.listeners.ExamReportItemView
+import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
+import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
+import pl.edu.velvaro.mobilny.usosapi.ApiException
+import pl.edu.velvaro.mobilny.usosapi.getGradeDistribution
 import utils.TextUtils2
 
 /**
@@ -36,11 +42,19 @@ class GradesFragment : UsosFragment<GradesViewModel, GradesModel>(GradesViewMode
             })
             model.courses[term.id].orEmpty().forEach { course ->
                 container.addView(ExamReportItemView(requireContext()).apply {
+                    setOnStatisticsLoadRequested(this@GradesFragment::loadGradeDistribution)
                     bindCourse(course, model.ectsPoints[term.id]?.get(course.courseId))
                     bindReports(model.grades[term.id]?.get(course.courseId).orEmpty(), emptyList())
                     setAccessibilityTitle(TextUtils2.localize(course.courseName))
                 })
             }
+        }
+    }
+
+    /** Loads an exam report's grade distribution; on failure the chart says there is no data. */
+    private fun loadGradeDistribution(report: ExamReport, onLoaded: (List<GradeDistribution>) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            onLoaded(try { getGradeDistribution(report.id!!) } catch (e: ApiException) { emptyList() })
         }
     }
 }

@@ -15,6 +15,7 @@ import pl.edu.velvaro.mobilny.entities.cards.MCardOrderStatus
 import app.grades.GradesModel
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
+import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
 import pl.edu.velvaro.mobilny.entities.examrep.WhyCannotEditGrade
@@ -244,3 +245,8 @@ suspend fun getGrades(): GradesModel {
         emptyMap()
     )
 }
+
+/** How many students got each grade of an exam report, in the order of the report's grade type. */
+suspend fun getGradeDistribution(examrepId: String): List<GradeDistribution> =
+    UsosApi.getJson("services/examrep/grade_distribution", mapOf("examrep_id" to examrepId)).optJSONArray("grade_distribution")
+        .map { GradeDistribution(it.getString("grade_symbol"), it.getInt("count")) }

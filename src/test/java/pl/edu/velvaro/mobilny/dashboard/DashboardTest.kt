@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PreferencesStore
+import app.ui.listeners.ExamReportRowView
 import dashboard.MarkGradeSeenUpdate
 import dashboard.SwipeDecoration
 import grades.GradeItem
@@ -168,6 +169,20 @@ class DashboardTest : AppTestSupport() {
         val course = top(main) as CourseFragment
         assertEquals("MAT-201", course.requireArguments().getString("COURSE_ID"))
         assertEquals("2029L", course.requireArguments().getString("TERM_ID"))
+    }
+
+    @Test
+    fun theGradesTileShowsAnExamReportsGradeDistributionOnDemand() {
+        signInAs("Anna Nowak")
+        val (main, home) = openMain()
+        home.requireView().findViewById<View>(R.id.tileGrades).performClick()
+        val grades = top(main) as GradesFragment
+        waitUntil { grades.mainView.visibility == View.VISIBLE }
+        val row = grades.container.getChildAt(1).findViewById<android.view.ViewGroup>(R.id.layoutGradesContainer).getChildAt(0) as ExamReportRowView
+        row.buttonDistribution.performClick()
+        waitUntil { row.chart.chart.visibility == View.VISIBLE }
+        assertEquals(listOf("2: █ 1", "3:  0", "4:  0", "5:  0"),
+            (0 until row.chart.chart.childCount).map { (row.chart.chart.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test
