@@ -42,7 +42,7 @@ class SearchFragment : UsosFragment<SearchViewModel,
     val resultsAdapter by lazy {
         SearchResultAdapter(
             requireContext().getString(R.string.message_no_results),
-            childFragmentManager,
+            parentFragmentManager,
             ::changeFilter
         )
     }

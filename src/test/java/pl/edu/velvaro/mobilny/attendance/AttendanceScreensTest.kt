@@ -1,0 +1,125 @@
+package pl.edu.velvaro.mobilny.attendance
+
+import android.Manifest
+import android.app.Dialog
+import android.content.ContentValues
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import attendance.ui.AddMeetingsView
+import com.google.android.material.navigation.NavigationView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.seldarel.CalendarProviderDouble
+import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
+import utils.FragmentNavigator
+
+/** Signs in as the lecturer Jan Kowalski and opens his Monday class group (501, group 1) from the course screen. */
+fun MeetingsTestSupport.openGroup(): GroupFragment {
+    signIn("Jan Kowalski")
+    FragmentNavigator.navigate(CourseFragment().apply { arguments = bundleOf("COURSE_ID" to "11-PROG", "TERM_ID" to "2026Z") },
+        main.supportFragmentManager)
+    val course = screen<CourseFragment>()
+    waitUntil { course.binding.layoutTimetableContainer.childCount > 1 }
+    course.binding.layoutTimetableContainer.getChildAt(1).findViewById<View>(R.id.layoutClassType).performClick()
+    val group = screen<GroupFragment>()
+    waitUntil { group.header.findViewById<TextView>(R.id.textViewCourseName).text.isNotEmpty() }
+    return group
+}
+
+fun allViews(view: View): Sequence<View> =
+    sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { allViews(g.getChildAt(it)) } } ?: emptySequence())
+
+inline fun <reified T : View> find(view: View): T? = allViews(view).filterIsInstance<T>().firstOrNull()
+
+/** The dialog shown last, once it shows. */
+fun MeetingsTestSupport.dialog(): Dialog {
+    waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    return ShadowDialog.getLatestDialog()
+}
+
+fun MeetingsTestSupport.confirm() =
+    (dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+/**
+ * Attendance lists as Jan Kowalski takes them: from the course group screen and from the drawer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AttendanceScreensTest : MeetingsTestSupport() {
+    private fun lists(): List<JSONObject> =
+        server.data().getJSONArray("attendance_lists").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun openGroupLists(): AttendanceListFragment {
+        openGroup().header.findViewById<View>(R.id.attendanceClickOverlay).performClick()
+        return screen()
+    }
+
+    @Test
+    fun listsAreCreatedFromTheGroupsTimetableInTheChosenMode() {
+        val screen = openGroupLists()
+        find<Button>(rows(screen.recyclerView).first { it is AddMeetingsView })!!.performClick()
+        dialog().findViewById<RadioButton>(R.id.radioButtonRemote).isChecked = true
+        dialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { lists().size == 4 }
+        assertEquals(listOf("remote", "remote"), lists().drop(2).map { it.getString("mode") })
+        waitUntil { rows(screen.recyclerView).count { it is AttendanceListAttendanceItemView } == 3 }
+    }
+
+    @Test
+    fun aListIsDeletedOnlyAfterConfirmation() {
+        val screen = openGroupLists()
+        (rows(screen.recyclerView).first { it is AttendanceListAttendanceItemView } as AttendanceListAttendanceItemView)
+            .binding.imageViewRemove.performClick()
+        confirm()
+        waitUntil { lists().none { it.getString("id") == "701" } }
+        waitUntil { screen.recyclerView.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun aListsModeIsChangedFromTheListOpenedInTheDrawer() {
+        signIn("Jan Kowalski")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_attendance, 0)
+        rows(screen<UserAttendanceListsFragment>().recyclerView).first { "Programming" in texts(it) }.performClick()
+        val list = screen<AttendanceFragment>()
+        waitUntil { list.view?.findViewById<View>(R.id.buttonEditList)?.hasOnClickListeners() == true }
+        list.requireView().findViewById<View>(R.id.buttonEditList).performClick()
+        dialog().findViewById<RadioButton>(R.id.radioButtonHybrid).isChecked = true
+        dialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { lists().first { it.getString("id") == "701" }.getString("mode") == "hybrid" }
+        screen<UserAttendanceListsFragment>()
+    }
+
+    @Test
+    fun allMeetingsOfTheGroupGoToTheDeviceCalendar() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
+        app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mój")
+            put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
+        })
+        val group = openGroup()
+        group.header.findViewById<View>(R.id.allMeetingsFilter).performClick()
+        assertEquals(2, group.header.findViewById<ViewGroup>(R.id.layoutMeetingsContainer).childCount)
+        group.header.findViewById<View>(R.id.imageButtonAddAllMeetings).performClick()
+        confirm()
+        waitUntil { snackbar() == app.getString(R.string.fragment_group_meetings_added) }
+        val events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+            arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
+        assertEquals(2, events.size)
+        assertEquals("Programming - Classes @ Building A - A-101", events[0])
+    }
+}

@@ -1,0 +1,84 @@
+package pl.edu.velvaro.mobilny.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SearchView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.edu.up_sanok.mobilny.R
+import pl.edu.velvaro.mobilny.attendance.find
+import pl.edu.velvaro.mobilny.base.components.PersonView
+import pl.edu.velvaro.mobilny.course.CourseFragment
+import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+
+/**
+ * The dashboard's toolbar search as Jan Kowalski uses it, and the screens its results open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest : MeetingsTestSupport() {
+
+    /** Runs query from the toolbar search; returns the result rows once some show. */
+    private fun search(query: String): SearchFragment {
+        signIn("Jan Kowalski")
+        shadowOf(main).clickMenuItem(R.id.action_search)
+        val search = screen<SearchFragment>()
+        var field: SearchView? = null
+        waitUntil { field = find(main.window.decorView); field?.isIconified == false }
+        field!!.setQuery(query, true)
+        return search
+    }
+
+    private fun openPerson(query: String): UserDisplayFragment {
+        find<PersonView>(rows(search(query).binding.recyclerView).first { find<PersonView>(it) != null })!!.performClick()
+        val person = screen<UserDisplayFragment>()
+        waitUntil { person.binding.textViewEmployeeName.text.isNotEmpty() }
+        return person
+    }
+
+    @Test
+    fun aPersonWithoutPhotoShowsInitials() {
+        val person = openPerson("nowak")
+        assertEquals("Anna Nowak", person.binding.textViewEmployeeName.text.toString())
+        assertEquals(View.VISIBLE, person.binding.textViewAvatar.visibility)
+        assertEquals("AN", person.binding.textViewAvatar.text.toString())
+    }
+
+    @Test
+    fun aPersonWithPhotoShowsThePhoto() {
+        server.data().getJSONArray("users").getJSONObject(1).put("photo_urls",
+            org.json.JSONObject().put("50x50", server.url() + "photos/2002.jpg"))
+        val person = openPerson("kowalski")
+        assertEquals("Jan Kowalski", person.binding.textViewEmployeeName.text.toString())
+        assertEquals(View.GONE, person.binding.textViewAvatar.visibility)
+    }
+
+    @Test
+    fun aCourseResultOpensTheCourse() {
+        rows(search("programowanie").binding.recyclerView).first { "INF-101" in texts(it) }.performClick()
+        val course = screen<CourseFragment>()
+        assertEquals("INF-101", course.arguments?.getString("COURSE_ID"))
+    }
+
+    @Test
+    fun theUnitsFilterShowsUnitsWhoseRowOpensTheUnit() {
+        val search = search("informatyki")
+        val header = rows(search.binding.recyclerView).first { app.getString(R.string.fragment_search_units) in texts(it) }
+        header.findViewById<View>(R.id.textViewMoreText).performClick()
+        waitUntil { search.binding.recyclerView.adapter!!.itemCount == 1 }
+        rows(search.binding.recyclerView)[0].performClick()
+        val unit = screen<UnitFragment>()
+        waitUntil { unit.view?.findViewById<TextView>(R.id.textViewUnitName)?.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun aSearchWithNoMatchSaysSo() {
+        val list = search("xyz").binding.recyclerView
+        waitUntil { rows(list).flatMap { texts(it) } == listOf(app.getString(R.string.message_no_results)) }
+    }
+}
