@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 
 import app.bindings.SelectorListBinding
@@ -150,6 +151,8 @@ class SearchFragment : UsosFragment<SearchViewModel,
         // Footer comes after the results, so load states show below the list.
         binding.recyclerView.adapter = ConcatAdapter(resultsAdapter, footerAdapter)
         resultsAdapter.addLoadStateListener(LoadErrorHandler(this))
+        // The results show again once a search (submit hides them behind the progress bar) has loaded.
+        resultsAdapter.addLoadStateListener { if (it.refresh !is LoadState.Loading) UsosFragment.updateViewState(this, false) }
 
         return binding.root
     }

@@ -16,6 +16,7 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+import searchresults.UnitItemView
 
 /**
  * The dashboard's toolbar search as Jan Kowalski uses it, and the screens its results open.
@@ -34,8 +35,15 @@ class SearchScreenTest : MeetingsTestSupport() {
         return search
     }
 
+    /** The first result row that matches, once the search has shown one. */
+    private fun row(search: SearchFragment, match: (View) -> Boolean): View {
+        var found: View? = null
+        waitUntil { found = rows(search.binding.recyclerView).firstOrNull(match); found != null }
+        return found!!
+    }
+
     private fun openPerson(query: String): UserDisplayFragment {
-        find<PersonView>(rows(search(query).binding.recyclerView).first { find<PersonView>(it) != null })!!.performClick()
+        find<PersonView>(row(search(query)) { find<PersonView>(it) != null })!!.performClick()
         val person = screen<UserDisplayFragment>()
         waitUntil { person.binding.textViewEmployeeName.text.isNotEmpty() }
         return person
@@ -60,7 +68,7 @@ class SearchScreenTest : MeetingsTestSupport() {
 
     @Test
     fun aCourseResultOpensTheCourse() {
-        rows(search("programowanie").binding.recyclerView).first { "INF-101" in texts(it) }.performClick()
+        row(search("programowanie")) { "INF-101" in texts(it) }.performClick()
         val course = screen<CourseFragment>()
         assertEquals("INF-101", course.arguments?.getString("COURSE_ID"))
     }
@@ -68,9 +76,9 @@ class SearchScreenTest : MeetingsTestSupport() {
     @Test
     fun theUnitsFilterShowsUnitsWhoseRowOpensTheUnit() {
         val search = search("informatyki")
-        val header = rows(search.binding.recyclerView).first { app.getString(R.string.fragment_search_units) in texts(it) }
+        val header = row(search) { app.getString(R.string.fragment_search_units) in texts(it) }
         header.findViewById<View>(R.id.textViewMoreText).performClick()
-        waitUntil { search.binding.recyclerView.adapter!!.itemCount == 1 }
+        waitUntil { rows(search.binding.recyclerView).map { it::class } == listOf(UnitItemView::class) }
         rows(search.binding.recyclerView)[0].performClick()
         val unit = screen<UnitFragment>()
         waitUntil { unit.view?.findViewById<TextView>(R.id.textViewUnitName)?.text?.isNotEmpty() == true }
