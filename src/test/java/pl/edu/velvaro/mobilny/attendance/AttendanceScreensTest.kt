@@ -103,6 +103,21 @@ class AttendanceScreensTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun aStudentIsMarkedOnTheListOpenedInTheDrawer() {
+        signIn("Jan Kowalski")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_attendance, 0)
+        rows(screen<UserAttendanceListsFragment>().recyclerView).first { "Programming" in texts(it) }.performClick()
+        val list = screen<AttendanceFragment>()
+        var notChecked: androidx.recyclerview.widget.RecyclerView? = null
+        waitUntil { notChecked = list.view?.findViewById(R.id.notChecked); notChecked?.adapter != null }
+        (rows(notChecked!!)[0] as attendance.ui.AttendanceItemView).binding.icon.performClick()
+        dialog().findViewById<RadioButton>(R.id.radioButtonJustified).isChecked = true
+        dialog().findViewById<View>(R.id.confirm).performClick()
+        waitUntil { lists().first { it.getString("id") == "701" }.getJSONObject("entries").optString("1003") == "justified_absence" }
+        waitUntil { notChecked!!.adapter?.itemCount == 0 }
+    }
+
+    @Test
     fun allMeetingsOfTheGroupGoToTheDeviceCalendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
