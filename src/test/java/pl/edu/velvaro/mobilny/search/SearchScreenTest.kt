@@ -16,6 +16,8 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+import searchresults.EmployeeCardView
+import searchresults.LecturerCardView
 import searchresults.UnitItemView
 
 /**
@@ -82,6 +84,14 @@ class SearchScreenTest : MeetingsTestSupport() {
         rows(search.binding.recyclerView)[0].performClick()
         val unit = screen<UnitFragment>()
         waitUntil { unit.view?.findViewById<TextView>(R.id.textViewUnitName)?.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun theStudentsFilterLeavesOnlyStudents() {
+        val search = search("a")
+        row(search) { it is EmployeeCardView }
+        search.binding.selector.container.getChildAt(1).performClick()
+        waitUntil { rows(search.binding.recyclerView).map { it::class } == listOf(LecturerCardView::class) }
     }
 
     @Test
