@@ -1,7 +1,6 @@
 package participants
 
 import android.Manifest
-import androidx.core.app.ActivityCompat
 import com.google.android.material.snackbar.Snackbar
 import utils.CalendarPermissionException
 import utils.CalendarUtils
@@ -75,8 +74,9 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                     Snackbar.LENGTH_SHORT
                 )
             } else {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                // Asked by the fragment, so that its onRequestPermissionsResult gets the answer.
+                @Suppress("DEPRECATION")
+                requestPermissions(
                     arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
                     0
                 )

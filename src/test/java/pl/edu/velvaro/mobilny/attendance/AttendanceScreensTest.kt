@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import attendance.ui.AddMeetingsView
+import attendance.ui.AttendanceSummaryButton
 import com.google.android.material.navigation.NavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -79,6 +80,14 @@ class AttendanceScreensTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun theSummaryOfTheGroupCountsEachStudent() {
+        val screen = openGroupLists()
+        find<Button>(rows(screen.recyclerView).first { it is AttendanceSummaryButton })!!.performClick()
+        val summary = screen<AttendanceSummaryFragment>()
+        assertEquals(true, rows(summary.recyclerView).any { "Anna Nowak" in texts(it) })
+    }
+
+    @Test
     fun aListIsDeletedOnlyAfterConfirmation() {
         val screen = openGroupLists()
         (rows(screen.recyclerView).first { it is AttendanceListAttendanceItemView } as AttendanceListAttendanceItemView)
@@ -117,23 +126,43 @@ class AttendanceScreensTest : MeetingsTestSupport() {
         waitUntil { notChecked!!.adapter?.itemCount == 0 }
     }
 
-    @Test
-    fun allMeetingsOfTheGroupGoToTheDeviceCalendar() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+    private fun events() = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
+        arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
+        .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
+
+    /** The device has one calendar of the user's. */
+    private fun openGroupWithACalendar(): GroupFragment {
         Robolectric.buildContentProvider(CalendarProviderDouble::class.java).create(CalendarContract.AUTHORITY)
         app.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply {
             put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Mój")
             put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
         })
-        val group = openGroup()
+        return openGroup()
+    }
+
+    @Test
+    fun withoutPermissionTheMeetingsAreAddedOnceItIsGranted() {
+        val group = openGroupWithACalendar()
+        group.header.findViewById<View>(R.id.imageButtonAddAllMeetings).performClick()
+        confirm()
+        var request: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        waitUntil { request = shadowOf(main).lastRequestedPermission; request != null }
+        shadowOf(app).grantPermissions(*request!!.requestedPermissions)
+        main.onRequestPermissionsResult(request!!.requestCode, request!!.requestedPermissions,
+            IntArray(request!!.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+        waitUntil { events().size == 2 }
+    }
+
+    @Test
+    fun allMeetingsOfTheGroupGoToTheDeviceCalendar() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val group = openGroupWithACalendar()
         group.header.findViewById<View>(R.id.allMeetingsFilter).performClick()
         assertEquals(2, group.header.findViewById<ViewGroup>(R.id.layoutMeetingsContainer).childCount)
         group.header.findViewById<View>(R.id.imageButtonAddAllMeetings).performClick()
         confirm()
         waitUntil { snackbar() == app.getString(R.string.fragment_group_meetings_added) }
-        val events = app.contentResolver.query(CalendarContract.Events.CONTENT_URI,
-            arrayOf(CalendarContract.Events.TITLE, CalendarContract.Events.EVENT_LOCATION), null, null, null)!!
-            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + " @ " + c.getString(1) else null }.toList() }
+        val events = events()
         assertEquals(2, events.size)
         assertEquals("Programming - Classes @ Building A - A-101", events[0])
     }
