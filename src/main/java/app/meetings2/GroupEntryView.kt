@@ -23,7 +23,7 @@ class GroupEntryView(
     }
 
     fun setItem(group: Group) {
-        binding.primaryText.text = TextUtils2.localize(group.courseName)
+        binding.primaryText.text = GroupCourseNameMapper(group)
         // listOfNotNull drops a null class type. joinToString then uses its default
         // comma-and-space separator.
         binding.secondaryText.text = listOfNotNull(

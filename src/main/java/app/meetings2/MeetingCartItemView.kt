@@ -31,7 +31,7 @@ class MeetingCartItemView(
     /**
      * Both handlers default to doing nothing, so they can be invoked before a caller assigns them.
      */
-    var signOffItemClickHandler: (GenericListItemContent) -> Unit = {}
+    var signOffItemClickHandler: (GenericListItemContent) -> Unit = NoOpItemAction
     var noteClickHandler: (String) -> Unit = EmptyStringHandler
 
     init {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.core.os.bundleOf
-import attendance.ui.AttendanceModeSetup
+import attendance.ui.AttendanceModeChangeReference
 import attendance.ui.AttendanceUserAdapter
 import attendance.ui.DialogActionListener
 import attendance.ui.GroupId
@@ -63,9 +63,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
         view.findViewById<Button>(R.id.buttonEditList).setOnClickListener(DialogActionListener(0, this, model))
         for ((mode, group) in groups) {
             group.setInitialItems(model.checkedStudents[mode].orEmpty())
-            group.setOnItemClickListener { user ->
-                lifecycleScope.launch { AttendanceModeSetup(mode, user, model.list) }
-            }
+            group.setOnItemClickListener { user -> AttendanceModeChangeReference(this)(model.list, mode, user) }
         }
         view.findViewById<RecyclerView>(R.id.notChecked).adapter = AttendanceUserAdapter(
             ArrayList<ListItem>(model.notCheckedStudents.map { (position, student) ->

@@ -13,6 +13,7 @@ import app.meetings2.FilterChipBinder
 import app.meetings2.MeetingCartAdapter
 import app.meetings2.MeetingsCartModel
 import app.meetings2.MeetingsFilter
+import app.meetings2.MeetingStartTimeComparator
 import app.meetings2.NoteClickHandler
 import app.meetings2.SignOffClickReference
 
@@ -71,7 +72,7 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
         model.meetings
             .filter { it.meetingDate.meeting.term?.id == term.id }
             .filter { model.filter == MeetingsFilter.ALL || !DateUtils.isPast(it.meetingDate.startTime) }
-            .sortedBy { it.meetingDate.startTime }
+            .sortedWith(MeetingStartTimeComparator())
             .map {
                 GenericListItemContent(TextUtils2.localize(it.meetingDate.meeting.name), it.id, null,
                     bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to it), header)

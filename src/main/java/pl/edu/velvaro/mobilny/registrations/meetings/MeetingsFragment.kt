@@ -20,6 +20,7 @@ import app.meetings2.AttendableActiveMeetingFilter
 import app.meetings2.CourseMeetingsModel
 import app.meetings2.MeetingSoonestComparator
 import app.meetings2.MeetingSoonestDatetimeComparator
+import app.meetings2.MeetingPersonClickLambda
 import app.meetings2.MeetingToListItemMapper
 import app.meetings2.MeetingsAdapter
 import app.meetings2.MeetingsFilterCheckListener
@@ -110,6 +111,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         if (coordinator != null) {
             binding.hostView.showUser(coordinator, null, false)
             binding.hostView.setOnPersonClickListener(MeetingUserOpenLambda(this))
+            binding.hostView.setOnMailClickListener(MeetingPersonClickLambda(binding.hostView, this))
         }
     }
 

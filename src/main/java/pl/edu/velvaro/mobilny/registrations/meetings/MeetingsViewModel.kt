@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.meetings2.CourseMeetingsModel
 
-import pl.edu.velvaro.mobilny.base.UsosViewModel
+import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCourse
 import pl.edu.velvaro.mobilny.usosapi.getCourseMeetings
 
@@ -15,14 +15,15 @@ import users.UserModel
  * The meetings of one course (argument MEETINGS_FRAGMENT_COURSE, the course id), their lecturers
  * as the course's coordinators; upcoming ones first shown.
  */
-class MeetingsViewModel(arguments: Bundle) : UsosViewModel<CourseMeetingsModel>(arguments) {
-    private val courseId = arguments.getString("MEETINGS_FRAGMENT_COURSE")!!
+class MeetingsViewModel(arguments: Bundle) :
+    GenericCollectionCachedViewModel<String, CourseMeetingsModel>(arguments, CourseMeetingsCollection::class) {
+    override val key = arguments.getString("MEETINGS_FRAGMENT_COURSE")!!
 
-    override suspend fun loadData(): CourseMeetingsModel {
-        val meetings = getCourseMeetings(courseId)
+    override suspend fun loadState(): CourseMeetingsModel {
+        val meetings = getCourseMeetings(key)
         return CourseMeetingsModel(
             term = meetings.firstNotNullOfOrNull { it.term },
-            course = getCourse(courseId),
+            course = getCourse(key),
             meetings = meetings,
             coordinators = meetings.map { it.lecturer }.distinctBy { it.id }.map { UserModel.fromUser(it) },
             locations = emptyMap(),
