@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.DialogObserver
 import app.ui.DialogShowListener
 import app.ui.ListClickCallback
 import app.ui.LongClickCallback
@@ -37,9 +38,9 @@ abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(v
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.model.observe(this) { model ->
+        viewModel.model.observe(this, DialogObserver { model ->
             if (model != null) bindModel(model)
-        }
+        })
         if (viewModel.model.value == null) viewModel.load()
     }
 

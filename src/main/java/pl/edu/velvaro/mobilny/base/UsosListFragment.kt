@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.FragmentObserver
 import app.ui.TimestampedModel
 import kotlin.reflect.KClass
 import pl.edu.up_sanok.mobilny.R
@@ -78,13 +79,13 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.model.observe(viewLifecycleOwner) { model ->
+        viewModel.model.observe(viewLifecycleOwner, FragmentObserver { model ->
             if (model != null) {
                 val header = getHeaderRes().takeIf { it != 0 && isHeaderEnabled() }
                 elements = listOfNotNull(header?.let { GroupHeader(getString(it)) }) + buildItems(model)
                 onElementsLoaded(elements)
             }
-        }
+        })
     }
 
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {

@@ -23,8 +23,13 @@ private fun JSONObject.langDict(name: String): LangDict? =
 
 private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name).ifEmpty { null }
 
-private fun <T> JSONArray?.mapObjects(parse: (JSONObject) -> T): List<T> =
-    if (this == null) emptyList() else (0 until length()).mapNotNull { optJSONObject(it)?.let(parse) }
+private fun <T> JSONArray?.mapObjects(parse: (JSONObject) -> T): List<T> = mapObjects(ApiCallWarnLogger, parse)
+
+/** The array's objects, parsed; values of another type are logged and left out. */
+internal fun <T> JSONArray?.mapObjects(log: (Any) -> Unit, parse: (JSONObject) -> T): List<T> =
+    if (this == null) emptyList() else (0 until length()).mapNotNull { i ->
+        get(i).let { if (it is JSONObject) parse(it) else { log(it); null } }
+    }
 
 private fun attendanceList(json: JSONObject) = AttendanceList(
     id = json.getString("id"),
@@ -58,13 +63,13 @@ internal fun userModel(json: JSONObject) = UserModel(
 
 /** The attendance lists the signed-in user keeps. */
 suspend fun userAttendanceLists(): List<AttendanceList> =
-    UsosApi.getJson("services/attendance/user_lists").optJSONArray("lists").mapObjects(::attendanceList)
+    UsosApi.getJson("services/attendance/user_lists").optJSONArray("lists").mapObjects(UserAttendanceListsApiCall, ::attendanceList)
 
 /** The attendance lists of one class group. */
 suspend fun searchAttendanceLists(courseUnitId: String, groupNumber: String): List<AttendanceList> =
     UsosApi.getJson("services/attendance/search_lists",
         mapOf("course_unit_id" to courseUnitId, "group_number" to groupNumber))
-        .optJSONArray("lists").mapObjects(::attendanceList)
+        .optJSONArray("lists").mapObjects(SearchAttendanceListsApiCall, ::attendanceList)
 
 /** One list's students by the mode they are marked with; students not marked yet under null. */
 suspend fun getAttendanceList(listId: String): Map<AttendanceMode?, List<UserModel>> {

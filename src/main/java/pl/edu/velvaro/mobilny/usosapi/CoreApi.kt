@@ -2,7 +2,6 @@ package pl.edu.velvaro.mobilny.usosapi
 
 import grades.GradeItem
 import org.json.JSONObject
-import pl.edu.velvaro.mobilny.dashboard.DashboardSurvey
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 /**

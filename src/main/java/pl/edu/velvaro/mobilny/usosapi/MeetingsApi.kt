@@ -63,7 +63,7 @@ suspend fun getMeetingSubstantiations(facultyId: String?): List<Substantiation> 
 
 private suspend fun substantiations(kind: String, facultyId: String?) =
     UsosApi.getJson("services/meetings/substantiations", mapOf("kind" to kind, "fac_id" to facultyId.orEmpty()))
-        .getJSONArray("items").map { Substantiation(ApiField(it.getString("id")), ApiField(it.langDict("name")), ApiField.EMPTY) }
+        .getJSONArray("items").mapObjects(MeetingsSubstantiationsValueLogger) { Substantiation(ApiField(it.getString("id")), ApiField(it.langDict("name")), ApiField.EMPTY) }
 
 suspend fun acceptMeetingParticipant(participantId: String) {
     UsosApi.getJson("services/meetings/accept_participant", mapOf("participant_id" to participantId), RequestType.POST)
@@ -195,7 +195,7 @@ suspend fun getUserMeetingDates(userId: String, start: String, days: Int): List<
 
 /** The signed-in user's sign-ups for meeting dates. */
 suspend fun getMeetingsCart(): List<MeetingParticipant> =
-    UsosApi.getJson("services/meetings/cart").getJSONArray("items").map { it.toParticipant() }
+    UsosApi.getJson("services/meetings/cart").getJSONArray("items").mapObjects(MeetingsCartValueLogger) { it.toParticipant() }
 
 suspend fun meetingSignUp(meetingDateId: String, substantiationId: String?, note: String) {
     UsosApi.getJson("services/meetings/sign_up",

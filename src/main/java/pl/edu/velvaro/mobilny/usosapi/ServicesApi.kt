@@ -58,7 +58,7 @@ private fun chapter(json: JSONObject) = Chapter(json.getString("id"), json.langD
 
 /** The university guide's chapters, without their sections. */
 suspend fun getUniversityGuide(): List<Chapter> =
-    UsosApi.getJson("services/guide/chapters").optJSONArray("chapters").map(::chapter)
+    UsosApi.getJson("services/guide/chapters").optJSONArray("chapters").mapObjects(UniversityGuideValueLogger, ::chapter)
 
 /** One guide chapter with its sections; images in the given resolution ("720x405"). */
 suspend fun getUniversityGuideChapter(chapterId: String, resolution: String): Chapter =
