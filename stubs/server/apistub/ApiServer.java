@@ -209,6 +209,8 @@ public class ApiServer {
         }
         byte[] body = reply.body().getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type());
+        // one connection per call: no kept-alive connection outlives its answer (or the server)
+        ex.getResponseHeaders().set("Connection", "close");
         if (reply.location() != null) ex.getResponseHeaders().set("Location", reply.location());
         ex.sendResponseHeaders(reply.status(), body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
