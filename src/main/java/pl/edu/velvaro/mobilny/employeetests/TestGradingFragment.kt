@@ -35,7 +35,7 @@ import utils.TextUtils2
  */
 class TestGradingFragment : UsosFragment<TestGradingViewModel, TestGradingModel>(TestGradingViewModel::class) {
     override val titleRes = R.string.fragment_employee_tests_title
-    override val navigationItemId = R.id.nav_none
+    override val navigationItemId = R.id.nav_employee_tests
 
     private lateinit var studentsContainer: LinearLayout
 

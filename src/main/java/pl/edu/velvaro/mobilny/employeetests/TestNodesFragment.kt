@@ -39,7 +39,7 @@ import utils.TextUtils2
  */
 class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(TestNodesViewModel::class) {
     override val titleRes = R.string.fragment_employee_tests_title
-    override val navigationItemId = R.id.nav_none
+    override val navigationItemId = R.id.nav_employee_tests
 
     private lateinit var nodesContainer: LinearLayout
 

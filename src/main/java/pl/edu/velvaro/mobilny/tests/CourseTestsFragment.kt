@@ -37,7 +37,7 @@ import utils.TextUtils2
  */
 class CourseTestsFragment : UsosFragment<CourseTestsViewModel, TestNodesModel>(CourseTestsViewModel::class) {
     override val titleRes = R.string.fragment_course_tests_title
-    override val navigationItemId = R.id.nav_none
+    override val navigationItemId = R.id.nav_tests
 
     private lateinit var nodesContainer: LinearLayout
 
