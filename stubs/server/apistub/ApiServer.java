@@ -1,6 +1,6 @@
 // Stand-in for the university API server, for tests and the start command.
-// Serves API methods from an in-memory JSON store loaded from seed.json, behind
-// OAuth 1.0a (HMAC-SHA1) sign-in. Later issues add their methods with route().
+// Serves API methods from an in-memory JSON store loaded from seed.json and the seed-*.json
+// files beside it, behind OAuth 1.0a (HMAC-SHA1) sign-in; each area's routes are added with route().
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Stand-in for the university API server: the push, dashboard and login-code methods, served from the store.
+// Stand-in for the university API server: the push and dashboard methods, served from the store.
 package apistub;
 
 import java.util.ArrayList;

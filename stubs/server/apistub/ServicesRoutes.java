@@ -503,7 +503,6 @@ final class ServicesRoutes {
                 .put("can_i_view_results", lecturer);
     }
 
-    /** The objects of a JSON array. */
     /** Administrative document downloads: the document itself (blobbox), its UPO and UPD, each when its action is allowed. */
     static void cards(ApiServer server) {
         JSONObject data = server.data();

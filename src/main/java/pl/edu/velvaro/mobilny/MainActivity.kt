@@ -58,6 +58,8 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
+        // A title set through the action bar keeps the activity's label from replacing the screens' own titles.
+        supportActionBar?.title = title
         appBar = findViewById(R.id.app_bar)
         drawerLayout = findViewById(R.id.drawer_layout)
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar,

@@ -32,7 +32,7 @@ abstract class AppTestSupport {
         UsosApi.loadSavedApiTokens(app)
         UsosApi.setDemoRun(false)
         // models kept by an earlier test's screens would stand in for this test's data
-        (UsosViewModel::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        UsosViewModel.clearCache()
     }
 
     @After

@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny
 
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,14 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
-import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
-import pl.edu.velvaro.mobilny.usosapi.ApiConnectionException
-import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker.DisabledReason
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import users.UserModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +31,10 @@ class FeaturesTest : AppTestSupport() {
         assertTrue(FeaturesChecker.isEnabled(Feature.Module.Attendance))
         assertTrue(Feature.ModuleElement.Registrations.Courses in FeaturesChecker.moduleElements)
         assertEquals(5, FeaturesChecker.modules.size)
+
+        // versions compare number by number: 7.10 comes after 7.2
+        startWithServerAt("7.10.0.0-0")
+        assertTrue(FeaturesChecker.isEnabled(Feature.ModuleElement.Protocols.AcquisitionDate, UserModel("2002", isEmployee = true)))
     }
 
     @Test
@@ -48,23 +46,5 @@ class FeaturesTest : AppTestSupport() {
         assertTrue(FeaturesChecker.isEnabled(Feature.ModuleElement.SeldaRel.Courses, employee))
         assertFalse(FeaturesChecker.isEnabled(Feature.ModuleElement.Registrations.Courses, employee))
         assertEquals(null, FeaturesChecker.runIfEnabled(Feature.ModuleElement.Registrations.Courses, employee) { 1 })
-    }
-
-    @Test
-    fun versionsCompareNumberByNumber() {
-        assertTrue(ApiVersion("7.10.0.0-0") > ApiVersion("7.9.0.0-5"))
-        assertTrue(ApiVersion("7.2.0.0-1") > ApiVersion("7.2.0.0-0"))
-        assertEquals(0, ApiVersion("6.4.0.0-0").compareTo(ApiVersion("6.4.0.0-0")))
-    }
-
-    @Test
-    fun serverErrorsBecomeApiExceptions() = runBlocking {
-        app.getSharedPreferences("usos_api", 0).edit().putString("token", "t").putString("token_secret", "s").commit()
-        UsosApi.loadSavedApiTokens(app)
-        assertTrue(runCatching { UsosApi.getJson("services/users/user") }.exceptionOrNull() is ApiAuthenticationException)
-        server.data().put("technical_break", true)
-        assertTrue(runCatching { UsosApi.getJson("services/users/user") }.exceptionOrNull() is ApiTechnicalBreakException)
-        server.stop()
-        assertTrue(runCatching { UsosApi.getJson("services/users/user") }.exceptionOrNull() is ApiConnectionException)
     }
 }

@@ -74,7 +74,10 @@ abstract class UsosViewModel<M : TimestampedModel>(val arguments: Bundle) : View
     private val cacheKey: String
         get() = ViewModelLazy.ArgumentsKeyBuilder.keyFor(arguments, this::class)
 
-    private companion object {
-        val cache = HashMap<String, TimestampedModel>()
+    companion object {
+        private val cache = HashMap<String, TimestampedModel>()
+
+        /** Forgets the kept models, as when another user signs in. */
+        fun clearCache() = cache.clear()
     }
 }

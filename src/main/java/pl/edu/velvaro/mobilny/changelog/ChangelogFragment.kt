@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.changelog.ChangelogClickListener
 import app.changelog.ChangelogEntries
 import app.changelog.ChangelogItemFormatter
 import pl.edu.up_sanok.mobilny.R
@@ -22,4 +23,9 @@ class ChangelogFragment : DialogFragment() {
                 .joinToString("") { ChangelogItemFormatter(it) }.trimEnd())
             .setPositiveButton(R.string.changelog_close, null)
             .create()
+
+    override fun onStart() {
+        super.onStart()
+        (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ChangelogClickListener(this, 0))
+    }
 }

@@ -8,6 +8,9 @@ import android.widget.ScrollView
 import androidx.core.os.bundleOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.payments.ui.InstallmentPlanCardView
+import app.ui.ListClickCallback
+import app.ui.LongClickCallback
+import app.ui.ViewModelLazy
 import installments.InstallmentPlan
 import kotlinx.coroutines.runBlocking
 import paymentplans.PaymentPlanItem
@@ -29,6 +32,9 @@ class InstallmentPlansFragment() : UsosFragment<InstallmentPlansViewModel, Insta
 
     lateinit var container: LinearLayout
 
+    /** The payments screen's model, loaded again after a choice so that it shows the chosen plan. */
+    private val paymentsViewModel: PaymentsViewModel by ViewModelLazy(PaymentsViewModel::class, ListClickCallback(this), { Bundle.EMPTY }, LongClickCallback)
+
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         container = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         return ScrollView(requireContext()).apply { addView(container) }
@@ -40,7 +46,7 @@ class InstallmentPlansFragment() : UsosFragment<InstallmentPlansViewModel, Insta
             container.addView(InstallmentPlanCardView(requireContext()).apply {
                 bindPlan(plan)
                 // The choice dialog waits for the answer before it shows the result.
-                onPlanChosen = { planId -> runBlocking { viewModel.choose(planId) }.also { if (it) reload() } }
+                onPlanChosen = { planId -> runBlocking { viewModel.choose(planId) }.also { if (it) { reload(); paymentsViewModel.load() } } }
             })
         }
     }

@@ -14,9 +14,11 @@ import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MusosApplication
+import users.UserModel
 
 enum class RequestType {
     GET, POST
@@ -119,6 +121,9 @@ object UsosApi {
         requestToken = null
         requestTokenSecret = null
         saveApiTokens(context, answer["oauth_token"], answer["oauth_token_secret"])
+        // what was kept of the previous user goes with the new sign-in
+        UsosViewModel.clearCache()
+        UserModel.signedIn = null
     }
 
     private fun formResponse(text: String): Map<String, String> =

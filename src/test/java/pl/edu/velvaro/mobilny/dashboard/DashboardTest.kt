@@ -68,8 +68,15 @@ class DashboardTest : AppTestSupport() {
         assertEquals("Course survey", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewTop).text.toString())
         assertEquals("Programming", surveys.getChildAt(0).findViewById<TextView>(R.id.textViewBottom).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.newGradesCard).visibility)
+        assertEquals(app.getString(R.string.fragment_dashboard_title),
+            main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
         surveys.getChildAt(0).performClick()
         assertEquals("SV-1", (top(main) as SurveyFragment).requireArguments().getString("SURVEY_ID"))
+
+        // another user signed in in the same run sees only their own
+        signInAs("Jan Kowalski")
+        assertEquals(app.getString(R.string.dashboard_nothing_to_pay),
+            openMain().second.requireView().findViewById<TextView>(R.id.paymentAmount).text.toString())
     }
 
     private fun top(main: MainActivity) = main.supportFragmentManager.run {
@@ -218,6 +225,10 @@ class DashboardTest : AppTestSupport() {
         val text = dialog.findViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(text, text.startsWith("● "))
         assertTrue(text.contains("We have added entries"))
+        val close = (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(shadowOf(close).onClickListener is app.changelog.ChangelogClickListener)
+        close.performClick()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("changelog") == null }
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         again.supportFragmentManager.executePendingTransactions()

@@ -30,7 +30,7 @@ import utils.FragmentNavigator
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest : AppTestSupport() {
-    /** The main window's search action (from the search issue), which an article hides. */
+    /** The main window's search action, which an article hides. */
     class SearchAction : Fragment() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

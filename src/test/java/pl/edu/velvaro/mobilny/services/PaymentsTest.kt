@@ -110,8 +110,8 @@ class PaymentsTest : ServicesTestSupport() {
         assertEquals(listOf(app.getString(R.string.payments_plan_chosen_button)), texts(chosen.choosePlanButton))
         assertEquals(View.VISIBLE, chosen.choiceDateText.visibility)
 
-        // opened again, the payments screen shows the chosen plan, which opens the plans
-        val again = main()
+        // opened again in the same window, the payments screen shows the chosen plan, which opens the plans
+        val again = main.apply { repeat(2) { onBackPressed(); supportFragmentManager.executePendingTransactions() } }
         cards<ChosenPlanCardView>(paymentsFromTile(again)).single().findViewById<View>(R.id.paymentTypeContainer).performClick()
         again.supportFragmentManager.executePendingTransactions()
         val opened = shown(again) as InstallmentPlansFragment
