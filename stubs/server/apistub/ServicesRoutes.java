@@ -83,13 +83,16 @@ final class ServicesRoutes {
             JSONArray reports = new JSONArray();
             for (JSONObject p : objects(data.getJSONArray("protocols"))) {
                 boolean mine = false, passed = false;
+                JSONObject report = new JSONObject(ApiServer.pick(p, "id|course_id|course_name|term_id|description|sessions|ects").toString());
                 for (JSONObject g : objects(p.getJSONArray("grades"))) {
                     if (!g.getString("user_id").equals(user)) continue;
                     mine = true;
+                    for (JSONObject s : objects(report.getJSONArray("sessions")))
+                        if (s.getInt("number") == g.getInt("session_number")) s.put("grade", g.opt("value"));
                     for (JSONObject v : objects(p.getJSONArray("grade_values")))
                         passed |= v.getBoolean("passes") && v.getString("symbol").equals(g.optString("value"));
                 }
-                if (mine) reports.put(ApiServer.pick(p, "id|course_id|course_name|term_id|description|sessions").put("passed", passed));
+                if (mine) reports.put(report.put("passed", passed));
             }
             return new JSONObject().put("exam_reports", reports);
         });

@@ -23,7 +23,7 @@ class UserModel(
     val type: Type? = null,
     val identity: String? = null,
     override var lastUpdateTimestampMs: Long = 0,
-    val studentProgrammes: List<StudentProgramme> = emptyList()
+    var studentProgrammes: List<StudentProgramme> = emptyList()
 ) : TimestampedModel, Comparable<UserModel> {
     /** By last name, then first name. */
     override fun compareTo(other: UserModel): Int =

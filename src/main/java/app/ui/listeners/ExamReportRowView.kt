@@ -13,9 +13,10 @@ import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.tests.views.AsyncChartView
 import utils.TextUtils2
 
-/** One exam report of a grades card: its description and, on demand, its grade distribution chart. */
+/** One exam report of a grades card: its description, the student's grades and, on demand, its grade distribution chart. */
 class ExamReportRowView(context: Context) : LinearLayout(context) {
     private val textViewDescription = TextView(context)
+    private val textViewGrade = TextView(context)
     val buttonDistribution = Button(context).apply { setText(R.string.fragment_grades_distribution) }
     val chart = AsyncChartView(context).apply { visibility = View.GONE }
     private var onStatisticsLoadRequested: Function2<ExamReport, Function1<List<GradeDistribution>, Unit>, Unit> = NoOpStatisticsLoader.INSTANCE_HOLDER
@@ -24,12 +25,14 @@ class ExamReportRowView(context: Context) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         addView(textViewDescription)
+        addView(textViewGrade)
         addView(buttonDistribution)
         addView(chart)
     }
 
     fun bind(report: ExamReport, groups: List<Group>) {
         textViewDescription.text = TextUtils2.localize(report.description)
+        textViewGrade.text = report.sessionsList.orEmpty().mapNotNull { it.grade }.joinToString(", ")
         // The first press asks for the distribution; later presses show or hide what came.
         buttonDistribution.setOnClickListener {
             chart.visibility = if (chart.visibility == View.VISIBLE) View.GONE else View.VISIBLE

@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.brimelio.ReceiveAdministrativeDocumentModel
+import brimelio.ActionClickListener
 import brimelio.ResendCodeClickListener
-import com.google.android.material.snackbar.Snackbar
 import databinding.ReceiveDocumentBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import utils.FragmentNavigator
 
 /**
  * Receiving an administrative document: the code e-mailed on opening is typed in and sent; a new
@@ -30,13 +29,7 @@ class ReceiveAdministrativeDocumentFragment :
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         binding = ReceiveDocumentBinding.inflate(inflater, swipeRefreshLayout, false)
         binding.receiveButton.setOnClickListener(ResendCodeClickListener(this))
-        binding.newCodeButton.setOnClickListener {
-            FragmentNavigator.hideKeyboard(binding.root)
-            binding.inputField.text.clear()
-            binding.inputField.error = null
-            viewModel.load()
-            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_administrative_document_receive_new_code_sent, Snackbar.LENGTH_SHORT)
-        }
+        binding.newCodeButton.setOnClickListener(ActionClickListener(this, 0))
         return binding.root
     }
 

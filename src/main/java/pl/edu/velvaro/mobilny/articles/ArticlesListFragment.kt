@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.TimestampedModel
+import coil.load
 import models.ArticleModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -52,10 +53,10 @@ class ArticlesListFragment : UsosListFragment<ArticlesListFragment.ArticlesViewM
             when (val view = holder.itemView) {
                 is ArticleBigView -> view.setArticle(article)
                 is ArticleSmallView -> {
-                    view.textViewTitle.text = TextUtils2.localize(article.title)
+                    view.textViewTitle.text = if (article.isWordpress) FragmentNavigator.fromHtml(TextUtils2.localize(article.title)) else TextUtils2.localize(article.title)
                     view.textViewDate.text = article.publicationDate.substringBefore(' ')
                     view.textViewFaculty.text = if (article.hideFaculty) "" else TextUtils2.localize(article.faculty)
-                    view.imageViewPhoto.setImageResource(R.drawable.informator64)
+                    if (article.imageUrl.isNotEmpty()) view.imageViewPhoto.load(article.imageUrl) else view.imageViewPhoto.setImageResource(R.drawable.informator64)
                 }
             }
             holder.itemView.setOnClickListener { openArticle(article, articles) }

@@ -214,6 +214,7 @@ suspend fun getUserProfile(userId: String, from: Calendar, to: Calendar): UserMo
             CourseTest(it.string("id"), edition(it), it.optBoolean("limited_to_groups"),
                 it.optJSONArray("class_groups")?.let { a -> (0 until a.length()).map { i -> CourseTest.ClassGroup(a.getInt(i)) } })
         }
+        studentProgrammes = getUserStudentProgrammes(userId)
         timetable = getStaffTimetable(userId, from, to)
         meetingsCount = getUserMeetingDates(userId, DateUtils.formatDate(from.time), days(from, to)).size
     }

@@ -239,10 +239,10 @@ suspend fun getGrades(): GradesModel {
                 ExamReport(json.getString("id"), ExamReport.CourseEdition(
                     ExamReport.Course(json.getString("course_id"), json.langDictOrNull("course_name")),
                     ExamReport.Term(json.getString("term_id"))), json.langDictOrNull("description"),
-                    json.optJSONArray("sessions").map { ExamReport.Session(it.getInt("number"), it.langDictOrNull("description")) })
+                    json.optJSONArray("sessions").map { ExamReport.Session(it.getInt("number"), it.langDictOrNull("description"), it.string("grade")) })
             }.groupBy { it.courseEdition!!.course!!.id!! }
         },
-        emptyMap()
+        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) -> list.filter { it.has("ects") }.associate { it.getString("course_id") to it.getString("ects") } }
     )
 }
 

@@ -165,8 +165,8 @@ class DashboardTest : AppTestSupport() {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         collect(grades.container)
-        assertEquals(texts.toString(), listOf("Summer semester 2029/30", "Programming", "INF-101", "Calculus", "MAT-201"),
-            texts.filter { it.startsWith("Summer") || it in listOf("Programming", "INF-101", "Calculus", "MAT-201") })
+        assertEquals(texts.toString(), listOf("Summer semester 2029/30", "Programming", "INF-101", "ECTS: 5", "2", "Calculus", "MAT-201"),
+            texts.filter { it.startsWith("Summer") || it in listOf("Programming", "INF-101", "ECTS: 5", "2", "Calculus", "MAT-201") })
 
         grades.container.getChildAt(2).findViewById<View>(R.id.courseNameContainer).performClick()
         val course = top(main) as CourseFragment

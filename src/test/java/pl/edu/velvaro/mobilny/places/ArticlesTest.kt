@@ -44,6 +44,10 @@ class ArticlesTest : AppTestSupport() {
 
     @Test
     fun theNewsListOpensAnArticleWithItsEventAndTheNextOneIsAWebPage() {
+        var imageRequested = false
+        server.route("news/n2.jpg") { imageRequested = true; "" }
+        server.data().getJSONArray("news").getJSONObject(1).put("image_url", server.url() + "news/n2.jpg")
+            .getJSONObject("title").put("en", "Grants &amp; scholarships")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.supportFragmentManager.beginTransaction().add(SearchAction(), "search").commitNow()
         val list = ArticlesListFragment()
@@ -53,8 +57,9 @@ class ArticlesTest : AppTestSupport() {
         val rows = list.recyclerView
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 2000)
-        assertEquals(listOf("University open day", "New library hours"),
+        assertEquals(listOf("University open day", "Grants & scholarships"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() })
+        waitUntil { imageRequested }
 
         rows.getChildAt(0).performClick()
         main.supportFragmentManager.executePendingTransactions()

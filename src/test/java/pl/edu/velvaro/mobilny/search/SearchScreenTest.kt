@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.SearchView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,7 @@ class SearchScreenTest : MeetingsTestSupport() {
         assertEquals("Anna Nowak", person.binding.textViewEmployeeName.text.toString())
         assertEquals(View.VISIBLE, person.binding.textViewAvatar.visibility)
         assertEquals("AN", person.binding.textViewAvatar.text.toString())
+        assertTrue("Computer science, first cycle" in texts(person.binding.layoutStudies))
     }
 
     @Test

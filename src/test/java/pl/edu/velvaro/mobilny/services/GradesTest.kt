@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.services
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import app.grades2.GradeEditSessionView
 import app.tests.nodes.FolderNodeView
 import app.tests.nodes.PointsNodeView
@@ -106,6 +107,7 @@ class GradesTest : ServicesTestSupport() {
         for (folder in listOf("Programming tests", "Test 1")) {
             tests.child(FolderNodeView::class.java, folder).folderContainer.performClick()
             tests = screen(main)
+            assertTrue(views(tests.mainView).filterIsInstance<ImageView>().all { it.drawable != null })
         }
         val task = tests.child(PointsNodeView::class.java, "Task 1")
         assertEquals(View.VISIBLE, tests.child(PointsNodeView::class.java, "Task 2").summaryNotVisible.visibility)

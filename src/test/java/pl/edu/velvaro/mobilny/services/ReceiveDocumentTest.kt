@@ -1,5 +1,7 @@
 package pl.edu.velvaro.mobilny.services
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +41,9 @@ class ReceiveDocumentTest : ServicesTestSupport() {
     private fun openReceive(): Pair<MainActivity, ReceiveAdministrativeDocumentFragment> {
         signIn("Anna Nowak")
         val main = main()
-        card(openList(main)).actionButton.performClick()
+        val card = card(openList(main))
+        assertEquals(PorterDuffColorFilter(app.getColor(R.color.admdocToReceiveBackground), PorterDuff.Mode.MULTIPLY), card.footerText.background.colorFilter)
+        card.actionButton.performClick()
         main.supportFragmentManager.executePendingTransactions()
         val fragment = shown(main) as ReceiveAdministrativeDocumentFragment
         waitUntil { fragment.mainView.visibility == View.VISIBLE }
@@ -70,7 +74,9 @@ class ReceiveDocumentTest : ServicesTestSupport() {
         signIn("Anna Nowak")
         document.put("allowed_actions", JSONArray().put("get_document")).put("blobbox_id", "blob-501")
         val main = main()
-        val download = card(openList(main)).primaryButton
+        val card = card(openList(main))
+        assertEquals(PorterDuffColorFilter(app.getColor(R.color.admdocReceivedBackground), PorterDuff.Mode.MULTIPLY), card.footerText.background.colorFilter)
+        val download = card.primaryButton
         assertEquals(View.VISIBLE, download.visibility)
         download.performClick()
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)

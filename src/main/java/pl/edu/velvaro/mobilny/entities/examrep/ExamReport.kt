@@ -12,7 +12,7 @@ class ExamReport(
     val description: LangDict?,
     val sessionsList: List<Session>? = null
 ) : Serializable {
-    class Session(val number: Int, val description: LangDict?) : Serializable
+    class Session(val number: Int, val description: LangDict?, val grade: String? = null) : Serializable
 
     /** A course in a term. */
     class CourseEdition(val course: Course?, val term: Term?) : Serializable
