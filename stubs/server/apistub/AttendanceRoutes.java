@@ -170,9 +170,16 @@ final class AttendanceRoutes {
         server.route("services/csgroups/update", r -> {
             JSONObject group = ownGroup(data, r);
             group.put("name", required(r, "name").trim());
-            for (String key : List.of("user_ids", "roles", "tag_ids", "tags")) {
-                group.put(key, split(r.param(key)));
+            // The client sends the people as tag_ids, the addresses as tags, the course and exam groups as roles, and
+            // the custom groups as user_ids followed by the owner's own id; each is stored where the group is read from.
+            for (String[] key : new String[][] {{"tag_ids", "user_ids"}, {"tags", "emails"}, {"roles", "group_ids"}}) {
+                group.put(key[1], split(r.param(key[0])));
             }
+            JSONArray ids = split(r.param("user_ids")), customGroups = new JSONArray();
+            for (int i = 0; i < ids.length(); i++) {
+                if (!ids.getString(i).equals(r.userId())) customGroups.put(ids.getString(i));
+            }
+            group.put("custom_group_ids", customGroups);
             return new JSONObject();
         });
         server.route("services/csgroups/delete", r -> {

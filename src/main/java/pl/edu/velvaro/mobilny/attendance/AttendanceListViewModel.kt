@@ -35,12 +35,12 @@ class AttendanceListViewModel(arguments: Bundle) :
         val classTypes = async { getClasstypes() }
 
         // If the unit id is missing from the returned map, the course unit and the class type name
-        // are both null. Lists with the same date collapse, and the last one wins.
+        // are both null. Lists are keyed by id, so lists with the same date all show.
         return AttendanceListsModel(
             GroupId(key.courseUnitId, key.groupNumber),
             courseUnit.await(),
             classTypes.await()[courseUnit.await()?.classtypeId]?.name,
-            lists.await().associateBy { it.date }
+            lists.await().associateBy { it.id }
         )
     }
 }

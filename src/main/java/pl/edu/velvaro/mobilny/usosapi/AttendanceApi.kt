@@ -96,10 +96,10 @@ suspend fun updateAttendance(listId: String, userId: String, mode: AttendanceMod
     UsosApi.getJson("services/attendance/update",
         mapOf("list_id" to listId, "user_id" to userId, "mode" to mode.name.lowercase()), RequestType.POST)
 
-/** The course units of the given ids (null for an unknown id), with the given fields. */
+/** The course units of the given ids (null for an unknown id), with the given fields and their id, term and class type. */
 suspend fun getCourseUnit(ids: List<String>, fields: List<String>): Map<String, CourseUnit?> {
     val json = UsosApi.getJson("services/courses/course_units",
-        mapOf("unit_ids" to ids.joinToString("|"), "fields" to (fields + "id").joinToString("|")))
+        mapOf("unit_ids" to ids.joinToString("|"), "fields" to (fields + "id" + "term_id" + "classtype_id").joinToString("|")))
     return ids.associateWith { id -> json.optJSONObject(id)?.let(::courseUnit) }
 }
 

@@ -70,13 +70,17 @@ class AttendanceScreensTest : MeetingsTestSupport() {
 
     @Test
     fun listsAreCreatedFromTheGroupsTimetableInTheChosenMode() {
+        // a list kept already on the date of the group's first meeting
+        server.data().getJSONArray("attendance_lists")
+            .put(JSONObject(lists()[0].toString()).put("id", "7702").put("date", "2026-10-05 08:00:00"))
         val screen = openGroupLists()
+        assertEquals(true, rows(screen.recyclerView).any { "INF-101, Classes, Grupa 1" in texts(it) })
         find<Button>(rows(screen.recyclerView).first { it is AddMeetingsView })!!.performClick()
         dialog().findViewById<RadioButton>(R.id.radioButtonRemote).isChecked = true
         dialog().findViewById<View>(R.id.confirm).performClick()
-        waitUntil { lists().size == 4 }
-        assertEquals(listOf("remote", "remote"), lists().drop(2).map { it.getString("mode") })
-        waitUntil { rows(screen.recyclerView).count { it is AttendanceListAttendanceItemView } == 3 }
+        waitUntil { lists().size == 5 }
+        assertEquals(listOf("remote", "remote"), lists().drop(3).map { it.getString("mode") })
+        waitUntil { rows(screen.recyclerView).count { it is AttendanceListAttendanceItemView } == 4 }
     }
 
     @Test
@@ -85,6 +89,9 @@ class AttendanceScreensTest : MeetingsTestSupport() {
         find<Button>(rows(screen.recyclerView).first { it is AttendanceSummaryButton })!!.performClick()
         val summary = screen<AttendanceSummaryFragment>()
         assertEquals(true, rows(summary.recyclerView).any { "Anna Nowak" in texts(it) })
+        // intramural, remote, justified, absent, unknown
+        assertEquals(listOf("Piotr Wiśniewski", "0", "0", "0", "1", "0"),
+            texts(rows(summary.recyclerView).first { "Piotr Wiśniewski" in texts(it) }))
     }
 
     @Test
@@ -101,7 +108,9 @@ class AttendanceScreensTest : MeetingsTestSupport() {
     fun aListsModeIsChangedFromTheListOpenedInTheDrawer() {
         signIn("Jan Kowalski")
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_attendance, 0)
-        rows(screen<UserAttendanceListsFragment>().recyclerView).first { "Programming" in texts(it) }.performClick()
+        val row = rows(screen<UserAttendanceListsFragment>().recyclerView).first { "Programming" in texts(it) }
+        assertEquals(true, "INF-101, 2026Z, Classes, Grupa 1" in texts(row))
+        row.performClick()
         val list = screen<AttendanceFragment>()
         waitUntil { list.view?.findViewById<View>(R.id.buttonEditList)?.hasOnClickListeners() == true }
         list.requireView().findViewById<View>(R.id.buttonEditList).performClick()
@@ -119,6 +128,8 @@ class AttendanceScreensTest : MeetingsTestSupport() {
         val list = screen<AttendanceFragment>()
         var notChecked: androidx.recyclerview.widget.RecyclerView? = null
         waitUntil { notChecked = list.view?.findViewById(R.id.notChecked); notChecked?.adapter != null }
+        for ((mode, name) in mapOf(R.id.modePresent to "Anna Nowak", R.id.modeAbsent to "Piotr Wiśniewski"))
+            assertEquals(true, name in rows(list.requireView().findViewById<AttendanceModeGroup>(mode).binding.recyclerView).flatMap { texts(it) })
         (rows(notChecked!!)[0] as attendance.ui.AttendanceItemView).binding.icon.performClick()
         dialog().findViewById<RadioButton>(R.id.radioButtonJustified).isChecked = true
         dialog().findViewById<View>(R.id.confirm).performClick()

@@ -16,6 +16,8 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
+import searchresults.CategoryItemView
+import searchresults.CourseItemView
 import searchresults.EmployeeCardView
 import searchresults.LecturerCardView
 import searchresults.UnitItemView
@@ -84,12 +86,19 @@ class SearchScreenTest : MeetingsTestSupport() {
         rows(search.binding.recyclerView)[0].performClick()
         val unit = screen<UnitFragment>()
         waitUntil { unit.view?.findViewById<TextView>(R.id.textViewUnitName)?.text?.isNotEmpty() == true }
+        assertEquals("Faculty of Computer Science", unit.requireView().findViewById<TextView>(R.id.textViewUnitName).text.toString())
+        assertEquals("ul. Przykładowa 1, 38-500 Sanok", unit.requireView().findViewById<TextView>(R.id.textViewUnitAddress).text.toString())
     }
 
     @Test
-    fun theStudentsFilterLeavesOnlyStudents() {
+    fun everythingIsGroupedByKindAndTheStudentsFilterLeavesOnlyStudents() {
         val search = search("a")
         row(search) { it is EmployeeCardView }
+        // every kind under its header: students, employees, courses, units
+        val kinds = listOf(R.string.fragment_search_students, LecturerCardView::class, R.string.fragment_search_employees,
+            EmployeeCardView::class, R.string.fragment_search_courses, CourseItemView::class, CourseItemView::class, CourseItemView::class,
+            R.string.fragment_search_units, UnitItemView::class, UnitItemView::class).map { if (it is Int) app.getString(it) else it }
+        waitUntil { rows(search.binding.recyclerView).map { (it as? CategoryItemView)?.textViewCategory?.text?.toString() ?: it::class } == kinds }
         search.binding.selector.container.getChildAt(1).performClick()
         waitUntil { rows(search.binding.recyclerView).map { it::class } == listOf(LecturerCardView::class) }
     }

@@ -94,16 +94,26 @@ class GroupFormTest : MeetingsTestSupport() {
     }
 
     @Test
-    fun aGroupIsDeletedAndAnotherRenamed() {
+    fun aGroupIsDeletedAndAnotherEditedKeepingItsPeople() {
         val list = openList()
-        rows(list.recyclerView).first { "Rok 1 informatyka" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
+        assertEquals(listOf("Koło naukowe", "Rok 1 informatyka"),
+            rows(list.recyclerView).mapNotNull { it.findViewById<TextView>(R.id.textViewGroupName)?.text?.toString() })
+        rows(list.recyclerView).first { "Koło naukowe" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
         confirm()
-        waitUntil { groups().none { it.getString("id") == "801" } }
-        waitUntil { rows(list.recyclerView).none { "Rok 1 informatyka" in texts(it) } }
-        rows(list.recyclerView).first { "Koło naukowe" in texts(it) }.findViewById<View>(R.id.btnEdit).performClick()
+        waitUntil { groups().none { it.getString("id") == "802" } }
+        waitUntil { rows(list.recyclerView).none { "Koło naukowe" in texts(it) } }
+        rows(list.recyclerView).first { "Rok 1 informatyka" in texts(it) }.findViewById<View>(R.id.btnEdit).performClick()
         val form = screen<AddUserGroupFragment>()
-        waitUntil { form.binding.textGroupName.editText!!.text.toString() == "Koło naukowe" }
-        save(form, "Koło naukowe AI")
-        waitUntil { groups().single().getString("name") == "Koło naukowe AI" }
+        waitUntil { form.binding.textGroupName.editText!!.text.toString() == "Rok 1 informatyka" }
+        openAddDialog(form).run {
+            binding.emailLayout.editText!!.setText("rok1@uczelnia.example")
+            binding.addButton.performClick()
+        }
+        save(form, "Rok 1 informatyka AI")
+        waitUntil { groups().single().getString("name") == "Rok 1 informatyka AI" }
+        // the saved group, loaded again into the form, keeps its person and gains the address
+        waitUntil { snackbar() == app.getString(R.string.fragment_group_update_success) }
+        waitUntil { !form.wrapperBinding.swipeRefresh.isRefreshing }
+        assertEquals(listOf("Anna Nowak", "rok1@uczelnia.example"), rows(form.recyclerView).flatMap { texts(it) })
     }
 }
