@@ -94,8 +94,10 @@ final class AttendanceRoutes {
             if (group == null) throw new ApiServer.ApiError(404, "Group not found");
             JSONObject unit = data.getJSONObject("course_units").getJSONObject(group.getString("course_unit_id"));
             JSONArray lecturers = new JSONArray();
+            JSONArray participants = new JSONArray(group.getJSONArray("participants").toString());
             for (JSONObject user : objects(data.getJSONArray("users"))) {
                 if (contains(group.getJSONArray("lecturers"), user.getString("id"))) lecturers.put(user);
+                for (JSONObject p : objects(participants)) if (p.getString("id").equals(user.getString("id"))) p.putOpt("email", user.opt("email"));
             }
             boolean hasAttendance = false;
             int absences = 0;
@@ -107,7 +109,7 @@ final class AttendanceRoutes {
             return ApiServer.pick(unit, "course_id|course_name|term_id")
                     .put("term_name", new JSONObject().put("pl", unit.getString("term_id")).put("en", unit.getString("term_id")))
                     .put("class_type", data.getJSONObject("classtypes").getJSONObject(unit.getString("classtype_id")).get("name"))
-                    .put("lecturers", lecturers).put("participants", group.getJSONArray("participants"))
+                    .put("lecturers", lecturers).put("participants", participants)
                     .put("meetings", group.getJSONArray("meetings")).put("has_attendance", hasAttendance).put("absence_count", absences);
         });
         server.route("services/courses/classtypes_index", r -> data.getJSONObject("classtypes"));

@@ -34,6 +34,10 @@ class UserModel(
 
     fun displayName(): String = fullName
 
+    /** The avatar's initials, as an outside participant's: first then last name, '?' for a missing one. */
+    val displayName: String
+        get() = "${firstName?.firstOrNull() ?: '?'}${lastName?.firstOrNull() ?: '?'}"
+
     fun fullName(): CharSequence = fullName
 
     fun initials(): String? = listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull() }.joinToString("").ifEmpty { null }
@@ -104,6 +108,6 @@ class UserModel(
                 else -> null
             },
             identity = user.studentNumber
-        )
+        ).apply { photo = user.photoUrls?.let { Photo(it.photo50x50) } }
     }
 }

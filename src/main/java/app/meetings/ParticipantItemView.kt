@@ -88,13 +88,13 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                     .joinToString(separator = " ")
 
                 circleImageViewUser.visibility = View.VISIBLE
-                textViewAvatar.text = user.displayName()
+                textViewAvatar.text = user.displayName
                 // The colour is chosen from the user id, so a person gets the same colour on every
                 // bind.
                 backgroundDrawable.setColor(AvatarColors.colorFor(context, participant.user?.id))
                 textViewAvatar.background = backgroundDrawable
 
-                val imageUrl: String? = null
+                val imageUrl = user.photo?.url
 
                 // URLs starting with "blank-" are never loaded.
                 if (imageUrl != null && !imageUrl.startsWith("blank-")) {

@@ -17,7 +17,7 @@ class ScoreInfoClickListener(
 	 */
 	override fun onClick(view: View?) {
 		// The map is only shown when both coordinates are set to non-zero values
-		if (minValue != 0f && maxValue != 0f) {
+		if (minValue != null && maxValue != null && minValue != 0f && maxValue != 0f) {
 			ActivityLauncher.openMap(minValue!!, maxValue!!, TextUtils2.localize(langDict),
 					owner.context)
 		}

@@ -33,7 +33,8 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmC
         get() = listView!!
     open val emptyMessageRes: Int = 0
     open val emptyListIconRes: Int = 0
-    open val isSearchEnabled: Boolean = false
+    open val isSearchEnabled: Boolean
+        get() = searchHintRes != 0
     open val searchHintRes: Int = 0
     override val isSearchVisible: Boolean
         get() = isSearchEnabled

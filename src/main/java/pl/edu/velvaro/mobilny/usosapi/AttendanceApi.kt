@@ -47,7 +47,7 @@ private fun courseUnit(json: JSONObject) = CourseUnit(
     classtypeId = json.text("classtype_id")
 )
 
-/** A person as the attendance and mail methods send it: id, names and sex ("M" / "K"). */
+/** A person as the attendance and mail methods send it: id, names, sex ("M" / "K") and e-mail (where given). */
 internal fun userModel(json: JSONObject) = UserModel(
     json.getString("id"),
     isStudent = json.optInt("student_status") != 0,
@@ -59,7 +59,7 @@ internal fun userModel(json: JSONObject) = UserModel(
         "K" -> UserModel.Details.Gender.FEMALE
         else -> null
     }
-)
+).apply { email = json.text("email") }
 
 /** The attendance lists the signed-in user keeps. */
 suspend fun userAttendanceLists(): List<AttendanceList> =

@@ -220,7 +220,8 @@ private fun JSONObject.toTerm() = Term(getString("id"), string("start_date"), la
     if (has("order_key")) getLong("order_key") else null, string("finish_date"))
 
 private fun JSONObject.toUser() = User(getString("id"), string("first_name"), string("last_name"), string("sex"),
-    optInt("student_status"), optInt("staff_status"), string("student_number"))
+    optInt("student_status"), optInt("staff_status"), string("student_number"), null,
+    optJSONObject("photo_urls")?.let { User.PhotoUrls(it.string("400x500"), it.string("50x50")) })
 
 private fun JSONObject.toMeeting() = Meeting(
     getString("id"), langDict("name"), MeetingState.valueOf(getString("state").uppercase()),

@@ -157,6 +157,8 @@ class AttendanceScreensTest : MeetingsTestSupport() {
     fun allMeetingsOfTheGroupGoToTheDeviceCalendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val group = openGroupWithACalendar()
+        for ((person, mail) in listOf(find<pl.edu.velvaro.mobilny.base.components.PersonView>(group.header)!! to "jan.kowalski", group.binding.secondList.adapter.getView(1, null, group.binding.secondList) to "anna.nowak"))
+            assertEquals("mailto:$mail@uczelnia.example", find<android.widget.ImageButton>(person)!!.performClick().let { nextStarted(main).dataString })
         group.header.findViewById<View>(R.id.allMeetingsFilter).performClick()
         assertEquals(2, group.header.findViewById<ViewGroup>(R.id.layoutMeetingsContainer).childCount)
         group.header.findViewById<View>(R.id.imageButtonAddAllMeetings).performClick()

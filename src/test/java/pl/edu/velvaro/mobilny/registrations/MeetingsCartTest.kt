@@ -31,6 +31,7 @@ class MeetingsCartTest : MeetingsTestSupport() {
     @Test
     fun theFilterShowsPastSignUpsOnlyOnAll() {
         server.data().getJSONArray("meeting_dates").getJSONObject(2).put("start_time", "2020-06-01 12:00:00")
+        server.data().getJSONArray("meeting_dates").getJSONObject(2).put("room", JSONObject("{number: '7', building: {id: 'B', name: {pl: 'Budynek B', en: 'Building B'}}}"))
         server.data().getJSONArray("meeting_participants").put(JSONObject()
             .put("id", "9").put("meeting_date_id", "D3").put("user_id", "1001").put("list_type", "main").put("status", "accepted"))
         val cart = openCart()
@@ -38,6 +39,8 @@ class MeetingsCartTest : MeetingsTestSupport() {
         cart.binding.allFilterChip.performClick()
         waitUntil { cart.recyclerView.adapter?.itemCount == 4 }
         assertTrue(rows(cart.recyclerView).any { "Open office hours" in texts(it) })
+        rows(cart.recyclerView).first { "Open office hours" in texts(it) }.findViewById<View>(R.id.btnLocation).performClick()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
         assertTrue(cart.binding.allFilterChip.isSelected)
     }
 

@@ -63,12 +63,13 @@ class StudentMeetingsTest : MeetingsTestSupport() {
         server.data().getJSONArray("meeting_dates").put(JSONObject(server.data().getJSONArray("meeting_dates").getJSONObject(1).toString())
             .put("id", "D8").put("start_time", "$today 12:00:00").put("end_time", "$today 13:30:00"))
         val dates = openDates()
+        assertEquals(View.GONE, dates.binding.textViewOpenMeeting.visibility)
         dateRow(dates, "2030-10-05").findViewById<View>(R.id.btnLocation).performClick()
         assertTrue(nextStarted(main).dataString!!.startsWith("geo:49.5565,22.2059"))
 
         dates.binding.hostView.performClick()
         val host = screen<UserDisplayFragment>()
-        waitUntil { host.view != null && host.binding.meetingsContainer.visibility == View.VISIBLE }
+        waitUntil { host.view != null && host.binding.meetingsContainer.isShown }
         host.binding.meetingsContainer.performClick()
         val timetable = screen<MeetingsTimetableFragment>()
         rows(timetable.recyclerView)[0].findViewById<View>(R.id.clickableOverlay).performClick()
@@ -82,8 +83,7 @@ class StudentMeetingsTest : MeetingsTestSupport() {
     private fun dateRow(dates: MeetingDatesFragment, start: String) =
         rows(dates.recyclerView).first { row -> texts(row).any { it.startsWith(start) } }
 
-    private fun signUps(dateId: String) = (0 until server.data().getJSONArray("meeting_participants").length())
-        .map { server.data().getJSONArray("meeting_participants").getJSONObject(it) }
+    private fun signUps(dateId: String) = server.data().getJSONArray("meeting_participants").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         .filter { it.getString("meeting_date_id") == dateId && it.optString("user_id") == "1001" }
 
     @Test

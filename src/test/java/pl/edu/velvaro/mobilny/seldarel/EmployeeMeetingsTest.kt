@@ -61,6 +61,8 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
     @Test
     fun meetingsAreGroupedByTermAndFilteredThenOpenTheirDates() {
         val meetings = openMeetings()
+        main.invalidateOptionsMenu()
+        waitUntil { main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).isVisible }
         assertEquals(listOf("Winter semester 2030/31", "Programming consultations"),
             rows(meetings.recyclerView).map { texts(it).first() })
         meetings.view!!.findViewById<View>(R.id.allMeetingsFilter).performClick()
@@ -100,9 +102,12 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
 
     @Test
     fun acceptingAndRejectingMoveParticipantsOnTheServer() {
+        server.data().getJSONArray("users").getJSONObject(0).put("photo_urls", JSONObject().put("50x50", "android.resource://${app.packageName}/${R.drawable.elp1}"))
         val participants = openParticipants()
         assertEquals(1, rows(participants.recyclerView).size)
         assertTrue("Anna Nowak" in texts(rows(participants.recyclerView)[0]))
+        assertEquals("AN", rows(participants.recyclerView)[0].findViewById<TextView>(R.id.textViewAvatar).text.toString())
+        waitUntil { rows(participants.recyclerView)[0].findViewById<android.widget.ImageView>(R.id.circleImageViewUser).drawable != null }
 
         participants.binding.reserveListFilter.performClick()
         waitUntil { participants.recyclerView.adapter?.itemCount == 1 && "Zielińska Ewa" in texts(rows(participants.recyclerView)[0]) }

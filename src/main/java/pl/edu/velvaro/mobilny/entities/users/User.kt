@@ -22,6 +22,6 @@ class User(
     /** Academic titles written before and after the name. */
     class Titles(val before: String?, val after: String?) : Serializable
 
-    /** The user's photo in the sizes the server offers ("400x500"). */
-    class PhotoUrls(val photo400x500: String?) : Serializable
+    /** The user's photo in the sizes the server offers ("400x500", "50x50"). */
+    class PhotoUrls(val photo400x500: String?, val photo50x50: String? = null) : Serializable
 }
