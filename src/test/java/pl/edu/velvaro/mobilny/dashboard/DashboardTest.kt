@@ -162,6 +162,8 @@ class DashboardTest : AppTestSupport() {
     fun gradesFromAPushListTheSeededTermsAndCoursesAndOpenACourse() {
         signInAs("Anna Nowak")
         crashReportsAnswered()
+        // Calculus passed (ZAL passes), Programming not yet (2 does not)
+        server.data().getJSONArray("protocols").getJSONObject(1).getJSONArray("grades").getJSONObject(0).put("value", "ZAL")
         val launch = Intent(app, SplashActivity::class.java).putExtra("GRADES", "1")
         val main = start<MainActivity>(nextStarted(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())).get()
         val grades = top(main) as GradesFragment
@@ -174,6 +176,9 @@ class DashboardTest : AppTestSupport() {
         collect(grades.container)
         assertEquals(texts.toString(), listOf("Summer semester 2029/30", "Programming", "INF-101", "ECTS: 5", "2", "Calculus", "MAT-201"),
             texts.filter { it.startsWith("Summer") || it in listOf("Programming", "INF-101", "ECTS: 5", "2", "Calculus", "MAT-201") })
+        // each course's status strip: grey for not yet passed, light blue for passed
+        assertEquals(listOf(R.color.gradeNotYetPassed, R.color.gradePassed).map { app.getColor(it) },
+            (1..2).map { (grades.container.getChildAt(it).findViewById<View>(R.id.gradeContainer).background as android.graphics.drawable.ColorDrawable).color })
 
         grades.container.getChildAt(2).findViewById<View>(R.id.courseNameContainer).performClick()
         val course = top(main) as CourseFragment
