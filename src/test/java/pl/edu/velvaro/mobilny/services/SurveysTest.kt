@@ -122,9 +122,12 @@ class SurveysTest : ServicesTestSupport() {
         assertEquals("{\"Q1\":\"A1\",\"Q2\":\"More examples\"} Thanks", "${response.getJSONObject("answers")} ${response.getString("comment")}")
 
         signIn("Jan Kowalski")
-        val status = open(main(), SurveyStatusFragment().apply { arguments = bundleOf("SURVEY_ID" to "SV-1") })
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val status = open(controller.get(), SurveyStatusFragment().apply { arguments = bundleOf("SURVEY_ID" to "SV-1") })
         waitUntil { status.binding.scrollView.visibility == View.VISIBLE }
         assertEquals("1 / 1", status.binding.textViewStatus.text.toString())
+        // paused, as on leaving the app: the screen's 5-second reload would otherwise go on into later tests
+        controller.pause()
     }
 
     @Test
