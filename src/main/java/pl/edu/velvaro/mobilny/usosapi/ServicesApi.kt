@@ -226,15 +226,16 @@ suspend fun chooseInstallmentPlan(planId: String): Boolean =
 suspend fun getGrades(): GradesModel {
     val reports = UsosApi.getJson("services/examrep/user").optJSONArray("exam_reports").map { it }
     val terms = getTerms(reports.map { it.getString("term_id") }.distinct())
+    val byTerm = reports.groupBy { it.getString("term_id") }
     return GradesModel(
         terms.values.sortedByDescending { it.orderKey },
-        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) ->
+        byTerm.mapValues { (_, list) ->
             list.groupBy { it.getString("course_id") }.map { (courseId, course) ->
                 Courses(courseId, course[0].getString("term_id"), course[0].langDictOrNull("course_name"),
                     if (course.any { it.optBoolean("passed") }) "passed" else "not_yet_passed")
             }
         },
-        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) ->
+        byTerm.mapValues { (_, list) ->
             list.map { json ->
                 ExamReport(json.getString("id"), ExamReport.CourseEdition(
                     ExamReport.Course(json.getString("course_id"), json.langDictOrNull("course_name")),
@@ -242,7 +243,7 @@ suspend fun getGrades(): GradesModel {
                     json.optJSONArray("sessions").map { ExamReport.Session(it.getInt("number"), it.langDictOrNull("description"), it.string("grade")) })
             }.groupBy { it.courseEdition!!.course!!.id!! }
         },
-        reports.groupBy { it.getString("term_id") }.mapValues { (_, list) -> list.filter { it.has("ects") }.associate { it.getString("course_id") to it.getString("ects") } }
+        byTerm.mapValues { (_, list) -> list.filter { it.has("ects") }.associate { it.getString("course_id") to it.getString("ects") } }
     )
 }
 
