@@ -154,7 +154,7 @@ class SearchResultAdapter(
             oldItem: SearchResultItem<*>,
             newItem: SearchResultItem<*>
         ): Boolean {
-            return true
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(

@@ -26,6 +26,8 @@ class GroupNodeView2(context: Context) : FrameLayout(context) {
             val isExpanded = binding.childrenLayout.visibility != View.VISIBLE
             binding.childrenLayout.visibility = if (isExpanded) View.VISIBLE else View.GONE
             binding.expand.rotation = if (isExpanded) 180f else 0f
+            binding.expand.contentDescription =
+                context.getString(if (isExpanded) R.string.accessibility_hide else R.string.accessibility_expand)
         }
     }
 

@@ -77,6 +77,8 @@ class RecipientGroupsAdapter(
                 val checked = selectedCustomGroupIds.contains(group.id)
                 holder.view.apply {
                     binding.checkBox.text = group.name
+                    // The group that the row showed before hears nothing of this one's state.
+                    binding.checkBox.setOnCheckedChangeListener(null)
                     binding.checkBox.isChecked = checked
                     // The listener is replaced on every bind so a reused row reports changes for
                     // this group.

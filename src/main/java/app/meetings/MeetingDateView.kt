@@ -121,6 +121,8 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
         binding.descriptionEngView.text = data.comment.en
 
         val room = data.room
+        // A row bound again keeps no listener of the date that it showed before.
+        binding.btnLocation.setOnClickListener(null)
 
         // The label is the localized building name, then the room number on a second line.
         if(room != null){

@@ -93,6 +93,9 @@ class MeetingCartAdapter(
 
                 val status = meetingsParticipant.status
 
+                // A card bound again shows no rejection of the registration that it showed before.
+                rejectCommentGroup.visibility = View.GONE
+                rejectReasonGroup.visibility = View.GONE
                 when (status) {
                     Status.ACCEPTED -> {
                         statusText.setTextColor(ContextCompat.getColor(context, R.color.meetingAcceptedStatus))
@@ -168,6 +171,7 @@ class MeetingCartAdapter(
                         ?: View.GONE
 
                 // ROOM
+                btnLocation.setOnClickListener(null)
                 meetingDate.room?.let { room ->
                     locationText.text = context.getString(R.string.fragment_meeting_inline_location_description, TextUtils2.localize(room.building?.name), room.number)
                     // Without a building the location text is still set, but no map listener is
@@ -186,12 +190,14 @@ class MeetingCartAdapter(
 
                 val publicNotes = meetingsParticipant.publicNotes
 
-                // Notes that are null or empty leave the note button as it was.
+                // Notes that are null or empty hide the note button.
                 if (publicNotes?.isNotEmpty() == true) {
                     with(btnPublicNote) {
                         visibility = View.VISIBLE
                         setOnClickListener { view.noteClickHandler(publicNotes.first().publicNote.orEmpty()) }
                     }
+                } else {
+                    btnPublicNote.visibility = View.GONE
                 }
             }
         } else {

@@ -77,6 +77,10 @@ class MeetingDatesAdapter(
                         textViewDescription.text = comment
                     }
 
+                    // A row bound again shows nothing of the place of the date that it showed before.
+                    textViewLocationBuildingName.text = ""
+                    textViewLocationRoomNumber.text = ""
+                    btnLocation.setOnClickListener(null)
                     meetingDate.room?.let { room ->
                         textViewLocationBuildingName.text = TextUtils2.localize(room.building?.name)
                         textViewLocationRoomNumber.text = holder.item.context.getString(R.string.fragment_meeting_room_description, room.number)

@@ -27,7 +27,7 @@ class MeetingsAdapter(values: List<Any>, onClick: MeetingsItemClickHandler) : Ge
             itemView.setItemViewData(meeting)
             // The listener is reset on every bind so a recycled row reports its current meeting.
             itemView.setOnClickListener {
-                // onClick receives a fresh Bundle holding only the meeting, under the same key.
+                // onClick receives the row's bundle: the meeting, its id and its course.
                 onClick(listItem.bundle)
             }
         } else {

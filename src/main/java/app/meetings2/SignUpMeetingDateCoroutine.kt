@@ -1,6 +1,7 @@
 package app.meetings2
 
 import app.bindings.MeetingSigningDialogBinding
+import kotlinx.coroutines.CancellationException
 import users.UserModel
 import utils.genderedString
 import utils.FragmentNavigator
@@ -27,6 +28,8 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
                 signUpForm.noteInput.text.toString()
         )
     }
+    // A sign-up cancelled with its screen ends here: there is nothing left to tell or reload.
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
     val errorMessage = result.exceptionOrNull()?.let {
         // Only an ApiException carrying one of the listed codes gets a specific reason. Any other

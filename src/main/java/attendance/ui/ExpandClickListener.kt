@@ -18,10 +18,10 @@ class ExpandClickListener(
                 val v = (firstArg as AttendanceSummaryView2)
                 if (v.binding.container.visibility == View.VISIBLE) {
                     v.binding.icon.contentDescription = v.context.getString(R.string.accessibility_expand)
-                    AnimationUtils.expand(v.binding.container)
+                    AnimationUtils.collapse(v.binding.container)
 
                 } else {
-                    AnimationUtils.collapse(v.binding.container)
+                    AnimationUtils.expand(v.binding.container)
                     v.binding.icon.contentDescription = v.context.getString(R.string.accessibility_hide)
 
                 }

@@ -126,6 +126,8 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             // the row.
             iconExpandDetails.visibility =
                 if (meetingDate.meeting.open) View.INVISIBLE else View.VISIBLE
+            // A row bound again keeps no map listener of the meeting that it showed before.
+            iconLocation.setOnClickListener(null)
             meetingDate.room?.let { room ->
                 iconLocation.also {
                     meetingLocation.text =

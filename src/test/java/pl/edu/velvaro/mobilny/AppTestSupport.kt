@@ -55,6 +55,20 @@ abstract class AppTestSupport {
         throw AssertionError("condition not met")
     }
 
+    /** What block leaves uncaught on the main thread (on a device, a crash), coroutines' failures included. */
+    fun uncaught(block: () -> Unit): List<Throwable> {
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        val caught = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> caught.add(e) }
+        try {
+            block()
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        return caught
+    }
+
     /** Waits for activity to start another one and returns its intent. */
     fun nextStarted(activity: Activity): Intent {
         var intent: Intent? = null

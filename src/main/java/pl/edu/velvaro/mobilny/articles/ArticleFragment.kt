@@ -232,10 +232,10 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
                 // The end date is parsed only after the start succeeds, and either failure clears
                 // both fields.
                 try {
-                    textViewEventStart.text = outputFormat.format(
+                    textViewEventStart.text = if (model.event!!.startDate.isNullOrBlank()) "" else outputFormat.format(
                             inputFormat.parse(model.event!!.startDate)!!
                     )
-                    textViewEventEnd.text = outputFormat.format(
+                    textViewEventEnd.text = if (model.event!!.endDate.isNullOrBlank()) "" else outputFormat.format(
                             inputFormat.parse(model.event!!.endDate)!!
                     )
                 } catch (ex: Exception) {

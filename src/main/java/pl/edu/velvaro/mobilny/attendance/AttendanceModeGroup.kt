@@ -66,6 +66,7 @@ class AttendanceModeGroup @JvmOverloads constructor (context: Context, attrs: At
             // The attribute is an index into GroupSelectionHelper.values(). An unset attribute
             // selects the first constant, and an index past the end throws.
             val attr = GroupSelectionHelper.values()[attrArray.getInt(0, 0)]
+            attrArray.recycle()
 
             binding.titleText.setText(context.getString(labelByMode.getValue(attr)))
 

@@ -237,6 +237,11 @@ class RoomTimetableFragment :
             if (detailsExpanded) {
                 timetableViews.value.forEach { it.visibility = View.VISIBLE }
                 attributeViews.value.forEach { it.visibility = View.VISIBLE }
+                // What the room or its building leaves empty stays hidden, as bindModel hid it.
+                val page = viewModel.model.value
+                if (page?.room?.attributes.isNullOrEmpty()) attributeViews.value.forEach { it.visibility = View.GONE }
+                if (page?.building?.faculties.isNullOrEmpty()) facultyViews.value.forEach { it.visibility = View.GONE }
+                listOf(binding.textViewBuildingAddress, binding.textViewBuildingCodes).forEach { if (it.text.isBlank()) it.visibility = View.GONE }
                 binding.textViewRoomWithNumber.visibility = View.GONE
                 binding.iconExpandDetails.contentDescription =
                     requireContext().getString(R.string.accessibility_collapse)

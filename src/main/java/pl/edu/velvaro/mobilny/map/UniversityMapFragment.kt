@@ -257,7 +257,7 @@ class UniversityMapFragment :
         val latLngToBoundsBldr = LatLngBounds.Builder()
         var boundsAreSet: Boolean
         // The fixed first button shows every marker. The bounds count as set whenever any building
-        // is present.
+        // has a marker.
         if (group.checkedRadioButtonId == R.id.radioButtonUniversity) {
             for (marker in markers!!.values) {
                 try {
@@ -276,7 +276,7 @@ class UniversityMapFragment :
                     }
                 }
             }
-            boundsAreSet = markers!!.values.isNotEmpty()
+            boundsAreSet = markers!!.values.any { it != null }
         } else {
             // Stays false when no building of the chosen faculty has an entry, which selects the
             // default camera.
@@ -449,9 +449,9 @@ class UniversityMapFragment :
         }
 
         // Map camera center and zoom
-        val mapX: Double? = arguments?.getDouble("MAP_X")
-        val mapY: Double? = arguments?.getDouble("MAP_Y")
-        val mapZoom = arguments?.getFloat("MAP_ZOOM")
+        val mapX: Double? = arguments?.get("MAP_X") as Double?
+        val mapY: Double? = arguments?.get("MAP_Y") as Double?
+        val mapZoom = arguments?.get("MAP_ZOOM") as Float?
         if (mapX != null && mapY != null && mapZoom != null) {
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(mapX, mapY), mapZoom)
             googleMap?.moveCamera(cameraUpdate)
@@ -585,8 +585,10 @@ class UniversityMapFragment :
                 ).forEach {
                     it.setOnClickListener(BuildingDetailsListener(2, key, this))
                 }
+                binding.buttonDetails.visibility = View.VISIBLE
             } else {
                 binding.buttonDetails.visibility = View.INVISIBLE
+                binding.clickableFieldBuilding.setOnClickListener(null)
             }
 
             // When all action buttons are hidden, then hide their group

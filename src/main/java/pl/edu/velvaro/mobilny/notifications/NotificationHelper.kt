@@ -144,9 +144,12 @@ object NotificationHelper {
         for ((k, v) in intentExtra)
             intent.putExtra(k, v)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 with FLAG_UPDATE_CURRENT makes intents that differ only in extras share
-        // one PendingIntent, so the newest post's extras replace those of older ones.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        val random = Random()
+        // For example, 5 types give ids from 15 to 50014, which are always above the fixed ids 2
+        // and 3.
+        val notificationId = MessagingService.NotificationTypes.NotificationType.values().size + 10 + random.nextInt(50000)
+        // The notification's id is its request code, so each notification keeps its own extras.
+        val pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 PendingIntent.FLAG_IMMUTABLE
             else 0)
@@ -165,11 +168,6 @@ object NotificationHelper {
             .setSound(soundUri)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
-
-        val random = Random()
-        // For example, 5 types give ids from 15 to 50014, which are always above the fixed ids 2
-        // and 3.
-        val notificationId = MessagingService.NotificationTypes.NotificationType.values().size + 10 + random.nextInt(50000)
 
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         notificationManagerCompat.notify(notificationId, notificationBuilder.build())

@@ -130,6 +130,7 @@ class SurveyFragment :
                 }
 
                 // set lecturer
+                binding.layoutLecturersContainer.removeAllViews()
                 lecturer?.let { person ->
                     val personView = PersonView(requireContext()).apply {
                         bind(person)

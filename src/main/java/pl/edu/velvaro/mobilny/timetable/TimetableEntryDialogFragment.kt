@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.actions.ContextClickListener
 import app.bindings.TimetableEntryDialogBinding
@@ -27,10 +28,19 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import java.util.Calendar
 
 class TimetableEntryDialogFragment @JvmOverloads constructor(
-    val model: ReportData? = null,
-    val hideLocation: Boolean = false,
-    val entryDate: Calendar? = null
+    model: ReportData? = null,
+    hideLocation: Boolean = false,
+    entryDate: Calendar? = null
 ) : DialogFragment() {
+    init {
+        // Kept in the arguments, so that the dialog made again (the screen turned) shows the same entry.
+        arguments = bundleOf("ENTRY" to model, "HIDE_LOCATION" to hideLocation, "ENTRY_DATE" to entryDate)
+    }
+
+    val model get() = requireArguments().getSerializable("ENTRY") as ReportData?
+    val hideLocation get() = requireArguments().getBoolean("HIDE_LOCATION")
+    val entryDate get() = requireArguments().getSerializable("ENTRY_DATE") as Calendar?
+
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         activity?.let {

@@ -14,7 +14,7 @@ import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import pl.edu.up_sanok.mobilny.R
 
@@ -51,15 +51,15 @@ suspend fun getFile(context: Context, path: String, params: Map<String, String>,
                     downloadTitle: String, filename: String,
                     mimeType: String): Uri? {
     // Resumes only when a completion broadcast for this download arrives; until then the caller
-    // stays suspended.
-    return suspendCoroutine { continuation ->
+    // stays suspended. A caller cancelled meanwhile (its screen left) gives the receiver up.
+    return suspendCancellableCoroutine { continuation ->
         val request = getDownloadManagerRequest(path, params).apply {
             setTitle(downloadTitle)
             setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename)
             setMimeType(mimeType)
         }
         var downloadId: Long = -1
-        (context as FragmentActivity).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE &&
                         downloadId == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)) {
@@ -70,7 +70,9 @@ suspend fun getFile(context: Context, path: String, params: Map<String, String>,
                     continuation.resume(downloadManager?.getUriForDownloadedFile(downloadId))
                 }
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        }
+        (context as FragmentActivity).registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        continuation.invokeOnCancellation { context.unregisterReceiver(receiver) }
 
         downloadId = enqueueRequest(context, request)
     }

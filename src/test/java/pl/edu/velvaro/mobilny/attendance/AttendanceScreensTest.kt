@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import attendance.ui.AddMeetingsView
 import attendance.ui.AttendanceSummaryButton
+import attendance.ui.AttendanceSummaryView2
 import com.google.android.material.navigation.NavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -92,6 +93,19 @@ class AttendanceScreensTest : MeetingsTestSupport() {
         // intramural, remote, justified, absent, unknown
         assertEquals(listOf("Piotr Wiśniewski", "0", "0", "0", "1", "0"),
             texts(rows(summary.recyclerView).first { "Piotr Wiśniewski" in texts(it) }))
+    }
+
+    @Test
+    fun theSummaryCardFoldsAndUnfoldsItsCharts() {
+        val screen = openGroupLists()
+        find<Button>(rows(screen.recyclerView).first { it is AttendanceSummaryButton })!!.performClick()
+        val card = rows(screen<AttendanceSummaryFragment>().recyclerView).first { it is AttendanceSummaryView2 } as AttendanceSummaryView2
+        card.binding.clickableOverlay.performClick()
+        waitUntil { card.binding.container.visibility == View.GONE }
+        assertEquals(app.getString(R.string.accessibility_expand), card.binding.icon.contentDescription)
+        card.binding.clickableOverlay.performClick()
+        assertEquals(View.VISIBLE, card.binding.container.visibility)
+        assertEquals(app.getString(R.string.accessibility_hide), card.binding.icon.contentDescription)
     }
 
     @Test

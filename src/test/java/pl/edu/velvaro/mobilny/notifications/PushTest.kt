@@ -81,6 +81,10 @@ class PushTest : AppTestSupport() {
         val report = posted(app.getString(R.string.theses_sign_notification_message)).opens()
         assertEquals("EXAM_REPORT_TO_SIGN", report.getStringExtra("ACTION"))
         assertEquals("DER-1", report.getStringExtra("REPORT_ID"))
+        // a second report to sign leaves the first notification opening its own
+        deliver("type" to "theses", "event" to "theses/exam_report_to_sign", "data__report_id" to "DER-2")
+        assertEquals(listOf("DER-1", "DER-2"), notifications.filter { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() ==
+            app.getString(R.string.theses_sign_notification_message) }.map { it.opens().getStringExtra("REPORT_ID") }.sorted())
         val count = notifications.size
         deliver("type" to "theses", "event" to "theses/other", "data__report_id" to "78")
         assertEquals(count, notifications.size)

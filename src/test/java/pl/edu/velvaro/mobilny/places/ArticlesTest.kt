@@ -42,13 +42,11 @@ class ArticlesTest : AppTestSupport() {
         }
     }
 
-    @Test
-    fun theNewsListOpensAnArticleWithItsEventAndTheNextOneIsAWebPage() {
-        var imageRequested = false
-        server.route("news/n2.jpg") { imageRequested = true; "" }
-        server.data().getJSONArray("news").getJSONObject(1).put("image_url", server.url() + "news/n2.jpg")
-            .getJSONObject("title").put("en", "Grants &amp; scholarships")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private lateinit var main: MainActivity
+
+    /** The news list, laid out. */
+    private fun openList(): RecyclerView {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.supportFragmentManager.beginTransaction().add(SearchAction(), "search").commitNow()
         val list = ArticlesListFragment()
         FragmentNavigator.navigate(list, main.supportFragmentManager)
@@ -57,15 +55,30 @@ class ArticlesTest : AppTestSupport() {
         val rows = list.recyclerView
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 2000)
-        assertEquals(listOf("University open day", "Grants & scholarships"),
-            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() })
-        waitUntil { imageRequested }
+        return rows
+    }
 
+    /** Opens the list's first article; returns its pager and its page. */
+    private fun openFirst(rows: RecyclerView): Pair<ArticleWrapperFragment, ArticleFragment> {
         rows.getChildAt(0).performClick()
         main.supportFragmentManager.executePendingTransactions()
         val wrapper = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as ArticleWrapperFragment
         waitUntil { wrapper.childFragmentManager.fragments.isNotEmpty() }
-        val article = wrapper.childFragmentManager.fragments.first() as ArticleFragment
+        return wrapper to wrapper.childFragmentManager.fragments.first() as ArticleFragment
+    }
+
+    @Test
+    fun theNewsListOpensAnArticleWithItsEventAndTheNextOneIsAWebPage() {
+        var imageRequested = false
+        server.route("news/n2.jpg") { imageRequested = true; "" }
+        server.data().getJSONArray("news").getJSONObject(1).put("image_url", server.url() + "news/n2.jpg")
+            .getJSONObject("title").put("en", "Grants &amp; scholarships")
+        val rows = openList()
+        assertEquals(listOf("University open day", "Grants & scholarships"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() })
+        waitUntil { imageRequested }
+
+        val (wrapper, article) = openFirst(rows)
         val page = article.requireView()
         assertEquals("Wydział: Faculty of Technical Sciences", page.findViewById<TextView>(R.id.textViewFaculty).text.toString())
         assertEquals("01.12.2026", page.findViewById<TextView>(R.id.textViewPublicationDate).text.toString())
@@ -87,6 +100,14 @@ class ArticlesTest : AppTestSupport() {
         assertEquals(View.GONE, web.findViewById<View>(R.id.textViewContent).visibility)
         assertEquals(View.GONE, web.findViewById<View>(R.id.textViewFaculty).visibility)
         assertEquals(View.GONE, web.findViewById<View>(R.id.layoutEventContainer).visibility)
+    }
+
+    @Test
+    fun anEventWithoutAnEndShowsItsStart() {
+        server.data().getJSONArray("news").getJSONObject(0).getJSONObject("event").put("end_date", "")
+        val page = openFirst(openList()).second.requireView()
+        assertEquals(listOf("14.03.2027, 10:00", ""), listOf(R.id.textViewEventStart, R.id.textViewEventEnd)
+            .map { page.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

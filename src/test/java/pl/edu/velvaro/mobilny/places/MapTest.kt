@@ -107,6 +107,32 @@ class MapTest : AppTestSupport() {
     }
 
     @Test
+    fun withNoBuildingOnTheMapTheWholeCountryShows() {
+        val buildings = server.data().getJSONArray("buildings")
+        for (i in 0 until buildings.length()) buildings.getJSONObject(i).put("location", org.json.JSONObject.NULL)
+        lateinit var opened: Pair<MainActivity, UniversityMapFragment>
+        assertEquals(emptyList<Throwable>(), uncaught { opened = openMap() })
+        val (main, map) = opened
+        assertEquals(R.id.radioButtonUniversity, main.findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
+        assertEquals(LatLng(52.0, 20.0), map.googleMap!!.cameraPosition.target)
+    }
+
+    @Test
+    fun aBuildingWithoutAnIdOffersNoDetailsAndTheNextOneDoes() {
+        setApiVersion(ApiVersion("7.2.0.0-1"))
+        server.data().getJSONArray("buildings").getJSONObject(1).put("id", "")
+        val (main, map) = openMap()
+        map.googleMap!!.tap(map.markerOf("")!!)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.buttonDetails).visibility)
+        map.googleMap!!.tap(map.markerOf("A")!!)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.buttonDetails).visibility)
+        map.googleMap!!.tap(map.markerOf("")!!)
+        main.findViewById<View>(R.id.clickableFieldBuilding).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is UniversityMapFragment)
+    }
+
+    @Test
     fun withoutTheBuildingsModuleTheSheetHasNoDetailsNavigatingNeedsMapsAndTheCameraAndFacultyAreKept() {
         setApiVersion(ApiVersion("6.0.0.0-0"))
         val (main, map) = openMap()

@@ -35,13 +35,14 @@ import pl.edu.velvaro.mobilny.usosapi.setApiVersion
  */
 @RunWith(RobolectricTestRunner::class)
 class TimetableTest : AppTestSupport() {
-    private lateinit var main: MainActivity
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+    private val main get() = controller.get()
 
     /** Signs Anna Nowak in and taps the dashboard's timetable tile; returns the timetable page. */
     private fun openFromTile(): ViewGroup {
         signInAs("Anna Nowak")
         setApiVersion(ApiVersion("7.2.0.0-1"))
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { main.findViewById<View>(R.id.tileTimetable) != null }
         main.findViewById<View>(R.id.tileTimetable).performClick()
         main.supportFragmentManager.executePendingTransactions()
@@ -99,6 +100,16 @@ class TimetableTest : AppTestSupport() {
         val group = main.supportFragmentManager.findFragmentById(R.id.fragment_container) as GroupFragment
         assertEquals("11-PROG", group.arguments!!.getString("COURSE_UNIT_ID"))
         assertEquals("1", group.arguments!!.getString("GROUP_NUMBER"))
+    }
+
+    @Test
+    fun anEntrysDialogShowsTheSameEntryAfterTheScreenTurns() {
+        entryDialog(openFromTile(), 1)
+        controller.recreate()
+        main.supportFragmentManager.executePendingTransactions()
+        val dialog = (main.supportFragmentManager.findFragmentByTag("timetableEntry") as TimetableEntryDialogFragment).dialog!!
+        assertEquals("08:00-09:30", dialog.findViewById<TextView>(R.id.textViewTime).text.toString())
+        assertEquals("dr Jan Kowalski", dialog.findViewById<TextView>(R.id.textViewLecturers).text.toString())
     }
 
     @Test

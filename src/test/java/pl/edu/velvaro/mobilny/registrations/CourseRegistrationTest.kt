@@ -85,6 +85,19 @@ class CourseRegistrationTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun aProgrammeWhoseStagesHaveNoIdOffersNoStage() {
+        val stages = server.data().getJSONArray("student_programmes").getJSONObject(0).getJSONArray("stages")
+        for (i in 0 until stages.length()) stages.getJSONObject(i).remove("id")
+        val courses = openRound()
+        rows(courses.recyclerView)[1].findViewById<View>(R.id.buttonSignOn).performClick()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, dialog.findViewById<RadioGroup>(R.id.radioGroupStage).childCount)
+    }
+
+    @Test
     fun theRoundLimitStopsARegistration() {
         server.data().getJSONArray("course_registrations").getJSONObject(0).getJSONArray("rounds").getJSONObject(0).put("limit", 1)
         val courses = openRound()

@@ -45,6 +45,25 @@ class MeetingsCartTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun aCardBoundAgainShowsOnlyWhatItsOwnSignUpHas() {
+        // a rejected sign-up for the open office hours, which have no room, and no notes
+        server.data().getJSONArray("meeting_participants").put(JSONObject().put("id", "9").put("meeting_date_id", "D3")
+            .put("user_id", "1001").put("list_type", "rejected").put("status", "rejected")
+            .put("rejection_substantiation_id", "R1").put("rejection_comment", "Termin zajęty"))
+        val list = openCart().recyclerView
+        val accepted = rows(list).first { "Programming consultations" in texts(it) }
+        val rejected = rows(list).first { "Open office hours" in texts(it) }
+        val acceptedAt = list.getChildAdapterPosition(accepted)
+        rebind(list, accepted, list.getChildAdapterPosition(rejected))
+        assertEquals(View.GONE, accepted.findViewById<View>(R.id.btnPublicNote).visibility)
+        accepted.findViewById<View>(R.id.btnLocation).performClick()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
+        rebind(list, rejected, acceptedAt)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.rejectCommentGroup, R.id.rejectReasonGroup)
+            .map { rejected.findViewById<View>(it).visibility })
+    }
+
+    @Test
     fun signingOffRemovesTheSignUp() {
         val cart = openCart()
         rows(cart.recyclerView)[1].findViewById<View>(R.id.btnLocation).performClick()

@@ -87,6 +87,18 @@ class StudentMeetingsTest : MeetingsTestSupport() {
         .filter { it.getString("meeting_date_id") == dateId && it.optString("user_id") == "1001" }
 
     @Test
+    fun aDateRowBoundAgainToADateWithoutARoomShowsNoPlace() {
+        server.data().getJSONArray("meeting_dates").getJSONObject(1).remove("room")
+        val dates = openDates()
+        val row = dateRow(dates, "2030-10-05")
+        rebind(dates.recyclerView, row, dates.recyclerView.getChildAdapterPosition(dateRow(dates, "2030-10-12")))
+        assertEquals(listOf("", ""), listOf(R.id.textViewLocationBuildingName, R.id.textViewLocationRoomNumber)
+            .map { row.findViewById<TextView>(it).text.toString() })
+        row.findViewById<View>(R.id.btnLocation).performClick()
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun signingOffFreesTheSeat() {
         val dates = openDates()
         val row = dateRow(dates, "2030-10-05")

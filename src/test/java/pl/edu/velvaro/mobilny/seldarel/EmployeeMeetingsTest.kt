@@ -87,6 +87,19 @@ class EmployeeMeetingsTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun aDateRowBoundAgainToADateWithoutARoomOpensNoMap() {
+        server.data().getJSONArray("meeting_dates").getJSONObject(1).remove("room")
+        openMeetings().recyclerView.let { list -> rows(list).first { "Programming consultations" in texts(it) } }
+            .findViewById<View>(R.id.mainContainer).performClick()
+        val dates = screen<MeetingDatesFragment>()
+        val row = rows(dates.recyclerView).first { "2030-10-05 10:00 - 11:00" in texts(it) }
+        rebind(dates.recyclerView, row, dates.recyclerView.getChildAdapterPosition(rows(dates.recyclerView).first { "2030-10-12 10:00 - 11:00" in texts(it) }))
+        assertEquals(app.getString(R.string.fragment_meeting_dates_location_not_specified), row.findViewById<TextView>(R.id.textViewLocationRoomNumber).text.toString())
+        row.findViewById<View>(R.id.btnLocation).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun anOlderServerShowsOnlyTheCardsItServes() {
         server.data().getJSONObject("installation").put("machine_version", "6.4.0.0-0")
         try {

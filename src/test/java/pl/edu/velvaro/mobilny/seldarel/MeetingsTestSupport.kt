@@ -42,6 +42,12 @@ abstract class MeetingsTestSupport : AppTestSupport() {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** Binds row's holder to the item at position, as the list does when it reuses the row for another item. */
+    fun rebind(list: RecyclerView, row: View, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(list.getChildViewHolder(row), position)
+    }
+
     fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

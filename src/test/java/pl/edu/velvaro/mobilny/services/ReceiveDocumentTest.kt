@@ -96,6 +96,17 @@ class ReceiveDocumentTest : ServicesTestSupport() {
     }
 
     @Test
+    fun leavingTheListBeforeTheDownloadEndsGivesUpWaitingForIt() {
+        signIn("Anna Nowak")
+        document.put("allowed_actions", JSONArray().put("get_document")).put("blobbox_id", "blob-501")
+        val main = main()
+        card(openList(main)).primaryButton.performClick()
+        waitUntil { shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount == 1 }
+        main.supportFragmentManager.popBackStackImmediate()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) })
+    }
+
+    @Test
     fun theThirdFailureClearsTheFieldAndANewCodeCanBeSent() {
         val (_, fragment) = openReceive()
         repeat(3) {

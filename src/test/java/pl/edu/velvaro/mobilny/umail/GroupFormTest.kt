@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny.umail
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -53,6 +54,14 @@ class GroupFormTest : MeetingsTestSupport() {
         return dialog!!
     }
 
+    /** Opens the form of the listed group of this name. */
+    private fun edit(list: GroupsUserListFragment, name: String): AddUserGroupFragment {
+        rows(list.recyclerView).first { name in texts(it) }.findViewById<View>(R.id.btnEdit).performClick()
+        val form = screen<AddUserGroupFragment>()
+        waitUntil { form.binding.textGroupName.editText!!.text.toString() == name }
+        return form
+    }
+
     private fun save(form: AddUserGroupFragment, name: String) {
         form.binding.textGroupName.editText!!.setText(name)
         shadowOf(main).clickMenuItem(R.id.action_save)
@@ -80,6 +89,19 @@ class GroupFormTest : MeetingsTestSupport() {
     }
 
     @Test
+    fun aCustomGroupRowBoundAgainLeavesTheGroupItShowedChosen() {
+        val form = openNewForm()
+        form.binding.tabSelect.container.getChildAt(3).performClick()
+        waitUntil { rows(form.recyclerView).count { find<CheckBox>(it) != null } == 2 }
+        val (first, second) = rows(form.recyclerView).filter { find<CheckBox>(it) != null }
+        find<CheckBox>(first)!!.performClick()
+        val chosen = form.viewModel.model.value!!.selectedCustomGroups.toSet()
+        assertEquals(1, chosen.size)
+        rebind(form.recyclerView, first, form.recyclerView.getChildAdapterPosition(second))
+        assertEquals(chosen, form.viewModel.model.value!!.selectedCustomGroups.toSet())
+    }
+
+    @Test
     fun aGroupWithoutRecipientsOrWithAnInvalidAddressIsRefused() {
         val form = openNewForm()
         val dialog = openAddDialog(form)
@@ -102,9 +124,7 @@ class GroupFormTest : MeetingsTestSupport() {
         confirm()
         waitUntil { groups().none { it.getString("id") == "802" } }
         waitUntil { rows(list.recyclerView).none { "Koło naukowe" in texts(it) } }
-        rows(list.recyclerView).first { "Rok 1 informatyka" in texts(it) }.findViewById<View>(R.id.btnEdit).performClick()
-        val form = screen<AddUserGroupFragment>()
-        waitUntil { form.binding.textGroupName.editText!!.text.toString() == "Rok 1 informatyka" }
+        val form = edit(list, "Rok 1 informatyka")
         openAddDialog(form).run {
             binding.emailLayout.editText!!.setText("rok1@uczelnia.example")
             binding.addButton.performClick()
@@ -115,5 +135,13 @@ class GroupFormTest : MeetingsTestSupport() {
         waitUntil { snackbar() == app.getString(R.string.fragment_group_update_success) }
         waitUntil { !form.wrapperBinding.swipeRefresh.isRefreshing }
         assertEquals(listOf("Anna Nowak", "rok1@uczelnia.example"), rows(form.recyclerView).flatMap { texts(it) })
+    }
+
+    @Test
+    fun anEditedGroupKeepsItsNameWrittenWithASpaceAfterIt() {
+        val form = edit(openList(), "Rok 1 informatyka")
+        save(form, "Rok 1 informatyka ")
+        assertEquals(null, form.binding.textGroupName.error)
+        waitUntil { snackbar() == app.getString(R.string.fragment_group_update_success) }
     }
 }

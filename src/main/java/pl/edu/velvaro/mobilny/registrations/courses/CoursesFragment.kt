@@ -132,7 +132,9 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
             }
             // The first button added is pre-selected, so the dialog opens with a stage already
             // chosen.
-            radioGroup.check(radioGroup.getChildAt(0).id)
+            // Without a stage id there is no button, and none is chosen.
+            if (radioGroup.childCount > 0)
+                radioGroup.check(radioGroup.getChildAt(0).id)
         }
         dialog.show()
     }

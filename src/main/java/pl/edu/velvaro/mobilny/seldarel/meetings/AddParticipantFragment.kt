@@ -238,6 +238,7 @@ class AddParticipantFragment :
                     it.error = requireContext().getString(R.string.fragment_umail_validation_inputs)
                     binding.textViewError.text =
                         requireContext().getString(R.string.fragment_employee_meeting_adding_participant_meeting_name_surname_validation_text)
+                    binding.textViewError.isVisible = true
                     return false
                 }
             }
@@ -252,6 +253,7 @@ class AddParticipantFragment :
             ) {
                 binding.textViewError.text =
                     requireContext().getString(R.string.fragment_employee_meeting_adding_participant_too_long_fields_validation_text)
+                binding.textViewError.isVisible = true
                 return false
             }
 

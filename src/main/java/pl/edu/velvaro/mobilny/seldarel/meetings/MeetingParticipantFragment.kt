@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import app.meetings.CancelDialogListener
@@ -186,6 +187,8 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         val call = runCatching {
             meetingsDeleteNote(meetingId, type.apiValue)
         }
+        // A deletion cancelled with its screen ends here: there is nothing left to tell or reload.
+        call.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val str = if (call.isSuccess) R.string.fragment_meeting_participant_delete_note_successful
             else R.string.fragment_meeting_participant_delete_note_error_occurred
         // The dialog is dismissed whatever the outcome, before the snackbar appears.

@@ -280,7 +280,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
             val groupName = (binding.textGroupName.editText?.text?.toString() ?: "").trim()
             val editedGroup = us.editedGroup
             // Rules: an empty name is rejected. A new group cannot reuse an existing name. An
-            // edited group may keep its own name, compared against the untrimmed field text.
+            // edited group may keep its own name, compared against the trimmed name.
             binding.textGroupName.error = when {
                 groupName.isEmpty() -> getString(
                         R.string.fragment_group_adding_group_name_missing
@@ -292,7 +292,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 )
                 editedGroup != null && us.customGroups
                         .map { it.name }
-                        .contains(groupName) && binding.textGroupName.editText?.text.toString() != editedGroup.name -> getString(
+                        .contains(groupName) && groupName != editedGroup.name -> getString(
                         R.string.fragment_group_adding_group_name_already_reserved
                 )
                 else -> null
