@@ -113,7 +113,7 @@ class ArticlesTest : AppTestSupport() {
     @Test
     fun aTechnicalBreakLeavesTheNewsEmptyWithTheErrorPanel() {
         server.data().put("technical_break", true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = ArticlesListFragment()
         FragmentNavigator.navigate(list, main.supportFragmentManager)
         main.supportFragmentManager.executePendingTransactions()
