@@ -60,9 +60,10 @@ class MailTest : MeetingsTestSupport() {
         val history = page<UsosMailHistoryFragment>()
         rows(history.recyclerView)[0].findViewById<View>(R.id.deleteButton).performClick()
         confirm()
-        waitUntil { messages().isEmpty() }
+        // the snackbar is read before the list's reload, which may outlast it; the server's list by its length alone
+        waitUntil { snackbar() == app.getString(R.string.fragment_umail_message_delete_success) }
+        assertEquals(0, server.data().getJSONArray("mail_messages").length())
         waitUntil { history.recyclerView.adapter?.itemCount == 0 }
-        assertEquals(app.getString(R.string.fragment_umail_message_delete_success), snackbar())
     }
 
     @Test
