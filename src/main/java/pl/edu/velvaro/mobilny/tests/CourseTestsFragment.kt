@@ -17,6 +17,7 @@ import app.tests.nodes.GradesNodeView
 import app.tests.nodes.PointsNodeView
 import employee.tests.model.TestNodeItem
 import employee.tests.model.TestNodesModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import participants.MultiActionClickListener
 import participants.MultiTargetClickListener
@@ -99,9 +100,13 @@ class CourseTestsFragment : UsosFragment<CourseTestsViewModel, TestNodesModel>(C
     }
 }
 
-/** Loads a test node's results chart; on failure the chart says there is no data. */
+/**
+ * Loads a test node's results chart; on failure the chart says there is no data. onLoaded runs
+ * after this returns (Main, not Main.immediate, even when the answer comes at once), since the node
+ * views show their loading state after asking.
+ */
 fun UsosFragment<*, *>.loadTestStatistics(nodeId: String, onLoaded: (List<TestNodeStats>) -> Unit) {
-    viewLifecycleOwner.lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
         onLoaded(try { getTestNodeStatistics(nodeId) } catch (e: ApiException) { emptyList() })
     }
 }
