@@ -47,8 +47,9 @@ class SearchScreenTest : MeetingsTestSupport() {
         return found!!
     }
 
+    /** Opens the person the query names (the screen's first list, of everyone, may still show meanwhile). */
     private fun openPerson(query: String): UserDisplayFragment {
-        find<PersonView>(row(search(query)) { find<PersonView>(it) != null })!!.performClick()
+        find<PersonView>(row(search(query)) { find<PersonView>(it) != null && query in texts(it).joinToString(" ").lowercase() })!!.performClick()
         val person = screen<UserDisplayFragment>()
         waitUntil { person.binding.textViewEmployeeName.text.isNotEmpty() }
         return person
