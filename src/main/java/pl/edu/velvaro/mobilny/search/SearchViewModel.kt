@@ -10,6 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.ui.SearchHeaderModel
@@ -34,6 +35,9 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(argu
 
     val pagingData = MutableLiveData<PagingData<SearchResultItem<*>>>()
 
+    /** The collector of the newest pager; an older one's results must not replace its own. */
+    private var pagingJob: Job? = null
+
     /**
      * Runs after pagingData and both delegates are set, so the first load can publish results.
      */
@@ -45,7 +49,8 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(argu
      * is built.
      */
     fun loadPagedResults() {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             val result = Pager(config= PagingConfig(20)) {
                     UserSearchPagingItem(filterText,
                     currentFilter)}.flow.cachedIn(this)
