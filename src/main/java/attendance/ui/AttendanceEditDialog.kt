@@ -79,6 +79,6 @@ class AttendanceEditDialog(context: Context) : ConstraintLayout(context, null, 0
      * Each call replaces the earlier confirm listener.
      */
     override fun setOnResultListener(listener: (AttendanceMode) -> Unit) = with (binding){
-        confirm.setOnClickListener(ActionClickListener2(0, this@AttendanceEditDialog, listener))
+        confirm.setOnClickListener(ModeConfirmClickListener(0, this@AttendanceEditDialog, listener))
     }
 }

@@ -58,7 +58,7 @@ class AttendanceListAdapter(
                     // The remove button is always shown on list rows.
                     setRemoveButtonVisible(true)
                     binding.imageViewRemove.setOnClickListener(
-                        ActionClickListener4({ onRemoveClick(list) }, 0)
+                        CallbackClickListener({ onRemoveClick(list) }, 0)
                     )
                     // Case 0 calls onListClick with this row's list.
                     setOnClickListener(DispatchClickListener(0, this@AttendanceListAdapter, list))

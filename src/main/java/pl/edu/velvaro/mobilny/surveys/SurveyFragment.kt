@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cachedmodels.GradeListModel
 import attendance.ui.ActionClickListener
-import attendance.ui.ActionClickListener2
+import attendance.ui.ModeConfirmClickListener
 import attendance.ui.DialogActionListener
 import core.ModelCache
 import app.ui.TimestampedModel
@@ -115,7 +115,7 @@ class SurveyFragment :
                         layoutCourseId.visibility = View.VISIBLE
                         FragmentNavigator.setupItem(layoutCourseId,
                                 requireContext(), true)
-                        layoutCourseId.setOnClickListener(ActionClickListener2(2, this@survey, this@SurveyFragment))
+                        layoutCourseId.setOnClickListener(ModeConfirmClickListener(2, this@survey, this@SurveyFragment))
                     }
 
                     // Notify screen readers to focus the course info view at start

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
-import attendance.ui.ActionClickListener4
+import attendance.ui.CallbackClickListener
 import pl.edu.velvaro.mobilny.entities.LangDict
 import utils.TextUtils2
 
@@ -27,7 +27,7 @@ class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         orientation = VERTICAL
         binding = DropdownViewBinding.inflate(LayoutInflater.from(context), this)
-        binding.header.setOnClickListener(ActionClickListener4(this, 1))
+        binding.header.setOnClickListener(CallbackClickListener(this, 1))
     }
 
     fun setItems(selectedIndex: Int, items: List<LangDict?>) {

@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.surveys.SurveyFragment
  * RecipientGroupsAdapter and a UserModel. A wrong pair throws ClassCastException on click.
  */
 @Suppress("UNCHECKED_CAST")
-class ActionClickListener2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : View.OnClickListener {
+class ModeConfirmClickListener(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {

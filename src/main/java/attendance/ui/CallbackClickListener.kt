@@ -9,7 +9,7 @@ import utils.AnimationUtils
 /**
  * Type 0 calls target as a no-argument function. Any other type toggles target as a DropdownView.
  */
-class ActionClickListener4(
+class CallbackClickListener(
     private val target: Any,
     private val type: Int
 ) :
