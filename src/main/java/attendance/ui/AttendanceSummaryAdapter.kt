@@ -26,7 +26,7 @@ class AttendanceSummaryAdapter(values: List<Any>) :
                 RichListPersonInfoViewHolder(summaryView)
             }
             5 -> {
-                val statsView = AttendanceSummaryView2(parent.context)
+                val statsView = AttendanceStatisticsView(parent.context)
                 GenericListAdapter.applyLayoutParams(statsView)
                 StatsPersonInfoViewHolder(statsView)
             }
@@ -57,6 +57,6 @@ class AttendanceSummaryAdapter(values: List<Any>) :
         }
     }
 
-    class StatsPersonInfoViewHolder(val statsView: AttendanceSummaryView2) : RecyclerView.ViewHolder(statsView)
+    class StatsPersonInfoViewHolder(val statsView: AttendanceStatisticsView) : RecyclerView.ViewHolder(statsView)
     class RichListPersonInfoViewHolder(val summaryView: AttendanceSummaryView) : RecyclerView.ViewHolder(summaryView)
 }

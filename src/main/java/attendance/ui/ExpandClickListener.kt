@@ -15,7 +15,7 @@ class ExpandClickListener(
     override fun onClick(view: View?) {
         when (case) {
             0 -> {
-                val v = (firstArg as AttendanceSummaryView2)
+                val v = (firstArg as AttendanceStatisticsView)
                 if (v.binding.container.visibility == View.VISIBLE) {
                     v.binding.icon.contentDescription = v.context.getString(R.string.accessibility_expand)
                     AnimationUtils.collapse(v.binding.container)

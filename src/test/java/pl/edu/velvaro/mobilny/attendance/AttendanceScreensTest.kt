@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import attendance.ui.AddMeetingsView
 import attendance.ui.AttendanceSummaryButton
-import attendance.ui.AttendanceSummaryView2
+import attendance.ui.AttendanceStatisticsView
 import com.google.android.material.navigation.NavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -99,7 +99,7 @@ class AttendanceScreensTest : MeetingsTestSupport() {
     fun theSummaryCardFoldsAndUnfoldsItsCharts() {
         val screen = openGroupLists()
         find<Button>(rows(screen.recyclerView).first { it is AttendanceSummaryButton })!!.performClick()
-        val card = rows(screen<AttendanceSummaryFragment>().recyclerView).first { it is AttendanceSummaryView2 } as AttendanceSummaryView2
+        val card = rows(screen<AttendanceSummaryFragment>().recyclerView).first { it is AttendanceStatisticsView } as AttendanceStatisticsView
         card.binding.clickableOverlay.performClick()
         waitUntil { card.binding.container.visibility == View.GONE }
         assertEquals(app.getString(R.string.accessibility_expand), card.binding.icon.contentDescription)

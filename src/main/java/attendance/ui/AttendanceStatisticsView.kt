@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 /**
  * Card with one histogram chart and label for each attendance mode before PRESENCE.
  */
-class AttendanceSummaryView2(context: Context) : LinearLayout(context, null, 0) {
+class AttendanceStatisticsView(context: Context) : LinearLayout(context, null, 0) {
     val binding = StatisticsCardBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true
     )
