@@ -2,7 +2,7 @@ package app.changelog
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.listeners.GroupNodeView2
+import app.listeners.GroupNodeCardView
 import app.meetings2.MeetingCartItemView
 import timetable.DateRange
 import app.timetable.TimetableFragment2
@@ -63,7 +63,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
             }
             4 -> (target as TimetableFragment2).selectDateRange(DateRange.TOMORROW)
             else -> {
-                val nodeView = target as GroupNodeView2
+                val nodeView = target as GroupNodeCardView
                 val binding = nodeView.binding
                 val expandButton = binding.expand
                 // This uses the same GONE test and description rule as kind 3, applied to the

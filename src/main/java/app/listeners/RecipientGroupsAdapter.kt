@@ -64,7 +64,7 @@ class RecipientGroupsAdapter(
             }
             is CoursePrimaryGroupHolder -> {
                 val group = (item as CoursePrimaryGroupItem).group
-                // Course and exam groups share GroupNodeView2 but use separate selected sets and
+                // Course and exam groups share GroupNodeCardView but use separate selected sets and
                 // listeners, so their checks stay apart.
                 holder.view.bind(group, selectedCourseGroupIds, onPrimaryGroupCheckedListener)
             }
@@ -101,8 +101,8 @@ class RecipientGroupsAdapter(
             // holder.
             5 -> UserHolder(SelectedUserView(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
             6 -> EmailHolder(SelectedUserView(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
-            7 -> CoursePrimaryGroupHolder(GroupNodeView2(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
-            8 -> ExamGroupHolder(GroupNodeView2(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
+            7 -> CoursePrimaryGroupHolder(GroupNodeCardView(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
+            8 -> ExamGroupHolder(GroupNodeCardView(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
             9 -> CustomGroupHolder(GroupLeafView(parent.context).also { GenericListAdapter.applyLayoutParams(it) })
             else -> super.onCreateViewHolder(parent, viewType)
         }
@@ -112,9 +112,9 @@ class RecipientGroupsAdapter(
 
     class EmailHolder(val view: SelectedUserView) : RecyclerView.ViewHolder(view)
 
-    class CoursePrimaryGroupHolder(val view: GroupNodeView2) : RecyclerView.ViewHolder(view)
+    class CoursePrimaryGroupHolder(val view: GroupNodeCardView) : RecyclerView.ViewHolder(view)
 
-    class ExamGroupHolder(val view: GroupNodeView2) : RecyclerView.ViewHolder(view)
+    class ExamGroupHolder(val view: GroupNodeCardView) : RecyclerView.ViewHolder(view)
 
     class CustomGroupHolder(val view: GroupLeafView) : RecyclerView.ViewHolder(view)
 

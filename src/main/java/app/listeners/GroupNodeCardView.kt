@@ -12,7 +12,7 @@ import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
 
-class GroupNodeView2(context: Context) : FrameLayout(context) {
+class GroupNodeCardView(context: Context) : FrameLayout(context) {
     val binding: CardIconBinding = CardIconBinding.inflate(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this,
         true
