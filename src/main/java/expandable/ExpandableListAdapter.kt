@@ -52,7 +52,7 @@ class ExpandableListAdapter(val items: List<Any>, val onItemClick: (Any?) -> Uni
         } else if (item is GenericListItemContent) {
             holder.itemView.findViewById<TextView>(android.R.id.text1).text = item.title
             holder.itemView.findViewById<TextView>(android.R.id.text2).text = item.subtitle
-            holder.itemView.setOnClickListener(DispatchClickListener(1, this, ListItem2(item.bundle)))
+            holder.itemView.setOnClickListener(DispatchClickListener(1, this, RowItem(item.bundle)))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import expandable.ExpandableListAdapter
-import expandable.ListItem2
+import expandable.RowItem
 import app.meetings.AddToCalendarContinuation
 import app.meetings.MeetingDatesModel
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
@@ -24,8 +24,8 @@ class DispatchClickListener(
     override fun onClick(view: View) {
         when (case) {
             0 -> (firstArg as AttendanceListAdapter).onListClick(secondArg as AttendanceList)
-            // The item's value is passed, not the ListItem2 itself.
-            1 -> (firstArg as ExpandableListAdapter).onItemClick((secondArg as ListItem2).value)
+            // The item's value is passed, not the RowItem itself.
+            1 -> (firstArg as ExpandableListAdapter).onItemClick((secondArg as RowItem).value)
             2 -> (firstArg as MeetingDatesFragment).lifecycleScope.launch(block =
                 AddToCalendarContinuation(firstArg, secondArg as MeetingDatesModel, null)
             )

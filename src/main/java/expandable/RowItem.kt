@@ -1,4 +1,4 @@
 package expandable
 
 /** A row of an expandable list; a tap on it hands [value] to the list's click handler. */
-class ListItem2(val value: Any?)
+class RowItem(val value: Any?)
