@@ -17,7 +17,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.protocols.views.CommentView
 import pl.edu.velvaro.mobilny.protocols.views.InfoLineView
 import pl.edu.velvaro.mobilny.protocols.views.SelectGradeView
-import tests.MeetingState2
+import tests.GradeEditState
 
 /**
  * Card for one student's grade. It has a summary row in gradeContainer and editing controls in
@@ -42,9 +42,9 @@ class EditGradesView(context: Context) : RelativeLayout(context, null, 0) {
      * Must be assigned before updateStateFromInputs is called, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var currentState: MeetingState2
+    lateinit var currentState: GradeEditState
 
-    var onGradeUpdated: (MeetingState2) -> Unit = NoOpGradeListener.DEFAULT
+    var onGradeUpdated: (GradeEditState) -> Unit = NoOpGradeListener.DEFAULT
 
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_employee_tests_edit_grades,
@@ -109,7 +109,7 @@ class EditGradesView(context: Context) : RelativeLayout(context, null, 0) {
         }
     }
 
-    fun updateStateFromInputs(): MeetingState2 {
+    fun updateStateFromInputs(): GradeEditState {
         // Mutates currentState in place and returns that same instance, not a copy.
         currentState.apply {
             grade = gradeSelect.selection

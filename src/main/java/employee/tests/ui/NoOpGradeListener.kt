@@ -1,14 +1,14 @@
 package employee.tests.ui
 
-import tests.MeetingState2
+import tests.GradeEditState
 
 /**
  * Listener that ignores the state. DEFAULT is the shared instance used as the initial callback.
  */
-class NoOpGradeListener : (MeetingState2) -> Unit {
+class NoOpGradeListener : (GradeEditState) -> Unit {
     companion object {
         val DEFAULT = NoOpGradeListener()
     }
 
-    override fun invoke(state: MeetingState2) {}
+    override fun invoke(state: GradeEditState) {}
 }

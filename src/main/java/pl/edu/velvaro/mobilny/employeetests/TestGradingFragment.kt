@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTestNodeResults
 import pl.edu.velvaro.mobilny.usosapi.saveTestGrade
 import pl.edu.velvaro.mobilny.usosapi.saveTestPoints
 import tests.ExpandableState
-import tests.MeetingState2
+import tests.GradeEditState
 import utils.AnimationUtils
 import utils.FragmentNavigator
 import utils.TextUtils2
@@ -65,7 +65,7 @@ class TestGradingFragment : UsosFragment<TestGradingViewModel, TestGradingModel>
         privateComment.setComment(result.privateComment, true)
         setSaveButtonState(false)
         saveGrade.setText(R.string.fragment_employee_tests_save)
-        currentState = MeetingState2(result.grade, result.comment, result.privateComment)
+        currentState = GradeEditState(result.grade, result.comment, result.privateComment)
         onGradeUpdated = { state ->
             save(this, ::setSaveButtonState) {
                 saveTestGrade(node.currentNodeId, result.user!!.id, state.grade, state.publicComment, state.privateComment)

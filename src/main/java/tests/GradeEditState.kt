@@ -1,7 +1,7 @@
 package tests
 
 /** A student's grade being edited: the grade, both comments and whether the card is expanded. */
-class MeetingState2(
+class GradeEditState(
     var grade: String?,
     var publicComment: String?,
     var privateComment: String?,
