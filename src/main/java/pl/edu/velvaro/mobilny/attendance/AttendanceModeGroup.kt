@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import attendance.ui.AttendanceUserAdapter
-import attendance.GroupSelectionHelper
-import attendance.GroupSelectionHelper.ABSENT
-import attendance.GroupSelectionHelper.INTRAMURAL
-import attendance.GroupSelectionHelper.JUSTIFIED
-import attendance.GroupSelectionHelper.PRESENT
-import attendance.GroupSelectionHelper.REMOTE
+import attendance.AttendanceGroupMode
+import attendance.AttendanceGroupMode.ABSENT
+import attendance.AttendanceGroupMode.INTRAMURAL
+import attendance.AttendanceGroupMode.JUSTIFIED
+import attendance.AttendanceGroupMode.PRESENT
+import attendance.AttendanceGroupMode.REMOTE
 import attendance.ui.SecondaryActionListener
 import app.bindings.RecyclerCardBinding
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -63,9 +63,9 @@ class AttendanceModeGroup @JvmOverloads constructor (context: Context, attrs: At
             binding = RecyclerCardBinding.bind(contentView)
 
             val attrArray = context.theme.obtainStyledAttributes(attrs, ModeAttributes.attributes, 0, 0)
-            // The attribute is an index into GroupSelectionHelper.values(). An unset attribute
+            // The attribute is an index into AttendanceGroupMode.values(). An unset attribute
             // selects the first constant, and an index past the end throws.
-            val attr = GroupSelectionHelper.values()[attrArray.getInt(0, 0)]
+            val attr = AttendanceGroupMode.values()[attrArray.getInt(0, 0)]
             attrArray.recycle()
 
             binding.titleText.setText(context.getString(labelByMode.getValue(attr)))
