@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import search.SearchFilterType
 import search.SearchResult
-import search.UserSearchPagingItem
+import search.SearchPagingSource
 
 class GroupUsersPagingCollector (
     private val scope: CoroutineScope,
@@ -21,14 +21,14 @@ class GroupUsersPagingCollector (
      */
     class SearchPagingSourceFactory (
         private val viewModel: AddUserGroupViewModel
-    ) : () -> UserSearchPagingItem {
+    ) : () -> SearchPagingSource {
 
         /**
          * Reads searchQuery at call time, so each new source uses whatever query is current. The
          * filter is always ALL_USERS.
          */
-        override operator fun invoke(): UserSearchPagingItem {
-            return UserSearchPagingItem(viewModel.searchQuery, SearchFilterType.ALL_USERS)
+        override operator fun invoke(): SearchPagingSource {
+            return SearchPagingSource(viewModel.searchQuery, SearchFilterType.ALL_USERS)
         }
 
     }

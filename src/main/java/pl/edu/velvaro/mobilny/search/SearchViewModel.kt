@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.ui.SearchHeaderModel
 import search.SearchFilterType
 import search.SearchResultItem
-import search.UserSearchPagingItem
+import search.SearchPagingSource
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
@@ -52,7 +52,7 @@ class SearchViewModel(arguments: Bundle) : UsosViewModel<SearchHeaderModel>(argu
         pagingJob?.cancel()
         pagingJob = viewModelScope.launch {
             val result = Pager(config= PagingConfig(20)) {
-                    UserSearchPagingItem(filterText,
+                    SearchPagingSource(filterText,
                     currentFilter)}.flow.cachedIn(this)
             result.collect{
                 pagingData.value = it

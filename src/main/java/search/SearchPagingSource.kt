@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.searchUsers
  * results of each kind that has any; the other filters page through one kind. A search with no
  * results at all gives the single "no results" row.
  */
-class UserSearchPagingItem(
+class SearchPagingSource(
     private val query: String,
     private val filter: SearchFilterType
 ) : PagingSource<SearchKey, SearchResultItem<*>>() {
