@@ -17,7 +17,7 @@ import searchresults.CategoryItemView
 import searchresults.CourseClickListener
 import searchresults.CourseItemView
 import searchresults.EmployeeCardView
-import searchresults.LecturerCardView
+import searchresults.StudentCardView
 import searchresults.UnitItemView
 import utils.FragmentNavigator
 import utils.TextUtils2
@@ -53,13 +53,13 @@ class SearchResultAdapter(
     }
 
     /**
-     * Student results are drawn with LecturerCardView; an unknown view type throws.
+     * Student results are drawn with StudentCardView; an unknown view type throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = when (viewType) {
             0 -> LoadingViewHolder(LoadingItemView(parent.context))
             1 -> HeaderViewHolder(CategoryItemView(parent.context))
-            2 -> StudentViewHolder(LecturerCardView(parent.context))
+            2 -> StudentViewHolder(StudentCardView(parent.context))
             3 -> EmployeeViewHolder(EmployeeCardView(parent.context))
             4 -> CourseViewHolder(CourseItemView(parent.context))
             5 -> UnitViewHolder(UnitItemView(parent.context))
@@ -188,9 +188,9 @@ class SearchResultAdapter(
     class LoadingViewHolder(val loadingView: LoadingItemView) : RecyclerView.ViewHolder(loadingView)
 
     /**
-     * ViewHolder dla LecturerCardView.
+     * ViewHolder dla StudentCardView.
      */
-    class StudentViewHolder(val studentView: LecturerCardView) : RecyclerView.ViewHolder(studentView)
+    class StudentViewHolder(val studentView: StudentCardView) : RecyclerView.ViewHolder(studentView)
 
     /**
      * ViewHolder dla UnitItemView

@@ -14,7 +14,7 @@ import search.SearchResultItem
 import search.StudentSearchResult
 
 import searchresults.EmployeeCardView
-import searchresults.LecturerCardView
+import searchresults.StudentCardView
 
 class SearchResultsAdapter(val emptyText: String, val onItemSelected: (SearchResultItem<*>) -> Unit) :
     PagingDataAdapter<SearchResultItem<*>, RecyclerView.ViewHolder>(SearchResultAdapter.SearchResultDiffCallback) {
@@ -63,7 +63,7 @@ class SearchResultsAdapter(val emptyText: String, val onItemSelected: (SearchRes
         val view = when (viewType) {
             0 -> SearchResultAdapter.LoadingViewHolder(LoadingItemView(parent.context))
             1 -> SearchResultAdapter.EmployeeViewHolder(EmployeeCardView(parent.context))
-            2 -> SearchResultAdapter.StudentViewHolder(LecturerCardView(parent.context))
+            2 -> SearchResultAdapter.StudentViewHolder(StudentCardView(parent.context))
             else -> throw Exception("Invalid create item type")
         }
         // Rows fill the list width and size their height to their content.

@@ -20,7 +20,7 @@ import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import searchresults.CategoryItemView
 import searchresults.CourseItemView
 import searchresults.EmployeeCardView
-import searchresults.LecturerCardView
+import searchresults.StudentCardView
 import searchresults.UnitItemView
 
 /**
@@ -98,12 +98,12 @@ class SearchScreenTest : MeetingsTestSupport() {
         val search = search("a")
         row(search) { it is EmployeeCardView }
         // every kind under its header: students, employees, courses, units
-        val kinds = listOf(R.string.fragment_search_students, LecturerCardView::class, R.string.fragment_search_employees,
+        val kinds = listOf(R.string.fragment_search_students, StudentCardView::class, R.string.fragment_search_employees,
             EmployeeCardView::class, R.string.fragment_search_courses, CourseItemView::class, CourseItemView::class, CourseItemView::class,
             R.string.fragment_search_units, UnitItemView::class, UnitItemView::class).map { if (it is Int) app.getString(it) else it }
         waitUntil { rows(search.binding.recyclerView).map { (it as? CategoryItemView)?.textViewCategory?.text?.toString() ?: it::class } == kinds }
         search.binding.selector.container.getChildAt(1).performClick()
-        waitUntil { rows(search.binding.recyclerView).map { it::class } == listOf(LecturerCardView::class) }
+        waitUntil { rows(search.binding.recyclerView).map { it::class } == listOf(StudentCardView::class) }
     }
 
     @Test

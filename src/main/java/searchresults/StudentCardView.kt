@@ -13,7 +13,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
-class LecturerCardView(context: Context) : RelativeLayout(context) {
+class StudentCardView(context: Context) : RelativeLayout(context) {
     val personView: PersonView
     val cardView: CardView
 
@@ -29,9 +29,9 @@ class LecturerCardView(context: Context) : RelativeLayout(context) {
      * when a fragmentManager exists and select-term mode is off.
      */
     fun bind(student: StudentSearchResult, fragmentManager: FragmentManager?, isOnSelectTerm: Boolean) {
-        val localizedLecturer = student.model
+        val localizedStudent = student.model
 
-        personView.bind(localizedLecturer)
+        personView.bind(localizedStudent)
 
         if(fragmentManager != null && !isOnSelectTerm) {
             personView.onMailClickListener = {
