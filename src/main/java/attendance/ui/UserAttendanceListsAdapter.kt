@@ -15,7 +15,7 @@ import utils.DateUtils
 import utils.TextUtils2
 
 /**
- * Adds UserItem rows to the items the base adapter already renders.
+ * Adds UserAttendanceListItem rows to the items the base adapter already renders.
  */
 class UserAttendanceListsAdapter(
     values: List<Any>,
@@ -26,7 +26,7 @@ class UserAttendanceListsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The 2 here must match the check in onCreateViewHolder.
-        return if (items[position] is UserItem) return 2 else super.getItemViewType(position)
+        return if (items[position] is UserAttendanceListItem) return 2 else super.getItemViewType(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -40,15 +40,15 @@ class UserAttendanceListsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Other holders go to the base class. The cast below relies on only UserItem positions
+        // Other holders go to the base class. The cast below relies on only UserAttendanceListItem positions
         // yielding this holder.
         if (holder !is AttendanceListViewHolder) return super.onBindViewHolder(holder, position)
 
-        val userItem = items[position] as UserItem
+        val listItem = items[position] as UserAttendanceListItem
 
-        val selectedList = userItem.list
-        val courseUnit = userItem.courseUnit
-        val classType = userItem.classType
+        val selectedList = listItem.list
+        val courseUnit = listItem.courseUnit
+        val classType = listItem.classType
 
         val view = holder.view
 

@@ -10,7 +10,7 @@ import attendance.ui.AttendanceListDateComparator
 import attendance.ui.GroupId
 import attendance.ui.UserAttendanceListsAdapter
 import attendance.ui.UserAttendanceListsModel
-import attendance.ui.UserItem
+import attendance.ui.UserAttendanceListItem
 import bindings.AttendanceUserListsFragmentBinding
 import utils.DateUtils
 import utils.FragmentNavigator
@@ -78,7 +78,7 @@ class UserAttendanceListsFragment :
             val unit = model.courseUnits[list.courseUnit.id]
             val dict = model.classtypeIdToNameMap[unit?.classtypeId]
 
-            UserItem(list, unit, dict, itemHeader)
+            UserAttendanceListItem(list, unit, dict, itemHeader)
         }
     }
 
@@ -92,7 +92,7 @@ class UserAttendanceListsFragment :
         }
 
         val nearestIndex = itemsList.indexOfFirst { item ->
-            if (item is UserItem) {
+            if (item is UserAttendanceListItem) {
                 val calendar = DateUtils.parse(item.list.date)
                 calendar != null && calendar >= calendarNow
             } else {

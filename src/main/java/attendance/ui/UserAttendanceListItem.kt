@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 /**
  * One attendance list row. courseUnit and classType are nullable.
  */
-data class UserItem(
+data class UserAttendanceListItem(
     val list: AttendanceList,
     val courseUnit: CourseUnit?,
     val classType: LangDict?,
