@@ -83,7 +83,7 @@ class RecipientGroupsAdapter(
                     // The listener is replaced on every bind so a reused row reports changes for
                     // this group.
                     binding.checkBox.setOnCheckedChangeListener(
-                        CourseGroupCheckListener(
+                        CustomGroupCheckListener(
                             onCustomGroupCheckedListener,
                             group
                         )

@@ -7,7 +7,7 @@ import pl.edu.velvaro.mobilny.entities.csgroups.CustomGroup
  * Listener odpowiadający za sprawdzanie zaznaczenia grupy
  *
  */
-class CourseGroupCheckListener(val onItemCheckedListener: (String, Boolean) -> Unit, val group: CustomGroup) :
+class CustomGroupCheckListener(val onItemCheckedListener: (String, Boolean) -> Unit, val group: CustomGroup) :
     CompoundButton.OnCheckedChangeListener {
 
     /**
