@@ -39,6 +39,6 @@ class GroupSelectObserverCoroutine (
             fragment.groupSelectAdapter
                 .loadStateFlow
                 .distinctUntilChangedBy(LoadStateSelector)
-                .collect(ErrorStateFilter(LoadStateSink(fragment)))
+                .collect(NotLoadingStateFilter(LoadStateSink(fragment)))
         }
 }

@@ -4,7 +4,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorStateFilter (
+class NotLoadingStateFilter (
     private val collector: FlowCollector<CombinedLoadStates>
 ) : FlowCollector<CombinedLoadStates> {
 
