@@ -18,29 +18,29 @@ import utils.AnimationUtils
 import util.CardDialogs
 
 class GroupClickListener(
-        private val width: Int,
-        private val author: Any,
-        private val data: Any
+        private val kind: Int,
+        private val target: Any,
+        private val argument: Any
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // width picks the branch and fixes what author and data must be; wrong types throw
+        // kind picks the branch and fixes what target and argument must be; wrong types throw
         // ClassCastException on click. Branches 0 and 1 remove the group and show the card's back
         // side.
-        when(width){
+        when(kind){
             0 -> {
-                val groupItem = this.author as GroupItemView
-                val group = this.data as SortableItem
+                val groupItem = this.target as GroupItemView
+                val group = this.argument as SortableItem
                 groupItem.onGroupRemoveListener(group.id)
             }
             1 -> {
-                val cardItemView = this.author as CardItemView
-                val cardItem = this.data as CardItem
+                val cardItemView = this.target as CardItemView
+                val cardItem = this.argument as CardItem
                 CardDialogs.showCardSide(cardItemView.context, cardItem.user, cardItem.cardNumber, CardSide.BACK_SIDE)
             }
             2 -> {
-                val fragment = this.author as MeetingParticipantsFragment
-                val listType = this.data as ListType
+                val fragment = this.target as MeetingParticipantsFragment
+                val listType = this.argument as ListType
                 val viewModel = fragment.viewModel as MeetingParticipantsViewModel
                 val state = viewModel.model.value
                 // With no state yet the filter click is ignored. Otherwise the copied state is
@@ -52,8 +52,8 @@ class GroupClickListener(
                 }
             }
             3 -> {
-                val context = this.author as Context
-                val binding = (this.data as MeetingDateView).binding
+                val context = this.target as Context
+                val binding = (this.argument as MeetingDateView).binding
                 // Needs the clicked view; a null view throws here.
                 AnimationUtils.toggleRotation(v!!)
                 val details = binding.groupDetails
@@ -72,8 +72,8 @@ class GroupClickListener(
             }
             else -> {
                 // Unchecked cast; the listener's parameter type is not verified at runtime.
-                val listener = this.author as (RegistrationRound) -> Unit
-                val round = this.data as RegistrationRound
+                val listener = this.target as (RegistrationRound) -> Unit
+                val round = this.argument as RegistrationRound
 
                 listener(round)
 

@@ -11,29 +11,29 @@ import util.CardDialogs
 import utils.FragmentNavigator
 
 class GroupEditClickListener(
-    private val width: Int,
-    private val author: Any,
-    private val data: Any
+    private val kind: Int,
+    private val target: Any,
+    private val argument: Any
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // width selects the branch and fixes the types of author and data. A mismatch throws
+        // kind selects the branch and fixes the types of target and argument. A mismatch throws
         // ClassCastException on click.
-        when(width){
+        when(kind){
             0 -> {
-                val groupItem = this.author as GroupItemView
-                val group = this.data as SortableItem
+                val groupItem = this.target as GroupItemView
+                val group = this.argument as SortableItem
                 groupItem.onGroupEditListener(group.id)
             }
             1 -> {
-                val cardItemView = this.author as CardItemView
-                val cardItem = this.data as CardItem
+                val cardItemView = this.target as CardItemView
+                val cardItem = this.argument as CardItem
                 CardDialogs.showCardSide(cardItemView.context, cardItem.user, cardItem.cardNumber, CardSide.FRONT_SIDE)}
             else -> {
-                // Any width other than 0 or 1 lands here. A null account number copies an empty
+                // Any kind other than 0 or 1 lands here. A null account number copies an empty
                 // string.
-                val item = this.author as PaymentItem
-                val cardView = this.data as ToPayPaymentCardView
+                val item = this.target as PaymentItem
+                val cardView = this.argument as ToPayPaymentCardView
                 FragmentNavigator.copyToClipboard(item.accountNumber ?: "", cardView.parent as View)
 
             }
