@@ -6,7 +6,7 @@ import android.os.Bundle
  * A Bundle callback that does nothing, for adapters that need no bundle handling.
  */
 object BundleNoOpFunction : (Bundle) -> Unit {
-    override fun invoke(p1: Bundle) {
+    override fun invoke(bundle: Bundle) {
 
     }
 }

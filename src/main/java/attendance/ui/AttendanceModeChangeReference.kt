@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
  * list, and the mode may be null.
  */
 class AttendanceModeChangeReference(@JvmField val receiver: AttendanceFragment) : (AttendanceList, AttendanceMode?, UserModel) -> Unit {
-    override fun invoke(p1: AttendanceList, p2: AttendanceMode?, p3: UserModel) {
-        receiver.lifecycleScope.launchWhenResumed(AttendanceUpdateTask(receiver, p2, p3, p1, null))
+    override fun invoke(list: AttendanceList, mode: AttendanceMode?, user: UserModel) {
+        receiver.lifecycleScope.launchWhenResumed(AttendanceUpdateTask(receiver, mode, user, list, null))
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
  * Shared bundle handler that ignores its argument.
  */
 object BundleNoOpFunction: (Bundle) -> Unit {
-    override fun invoke(p: Bundle) {
+    override fun invoke(bundle: Bundle) {
         return
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
  * Shared bundle handler that does nothing with its argument.
  */
 object EmptyBundleFunction: (Bundle) -> Unit {
-    override fun invoke(p: Bundle) {
+    override fun invoke(bundle: Bundle) {
         return
     }
 }

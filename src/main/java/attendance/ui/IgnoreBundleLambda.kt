@@ -7,6 +7,6 @@ object IgnoreBundleLambda : (Bundle) -> Unit {
     /**
      * Empty body, so items routed to this handler trigger nothing.
      */
-    override fun invoke(p1: Bundle) {
+    override fun invoke(bundle: Bundle) {
     }
 }

@@ -6,7 +6,7 @@ import users.UserModel
  * Shared handler that ignores the user it receives.
  */
 object UserNoOpFunction: (UserModel) -> Unit {
-    override fun invoke(p: UserModel) {
+    override fun invoke(user: UserModel) {
         return
     }
 }

@@ -8,12 +8,12 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * model. Does nothing before state loads.
  */
 class DeleteEmailFunction(private val receiver: UsosViewModel<*>) : Function1<String, Unit> {
-    override fun invoke(p1: String): Unit {
+    override fun invoke(email: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
         val liveData = viewModel.model
         val state = liveData.value
         if (state != null) {
-            state.selectedEmails.remove(p1)
+            state.selectedEmails.remove(email)
             liveData.value = state
             viewModel.saveModel(state)
         }

@@ -8,11 +8,11 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * view model.
  */
 class DeleteUserFunction(private val receiver: UsosViewModel<*>) : Function1<String, Unit> {
-    override operator fun invoke(p1: String): Unit {
+    override operator fun invoke(userId: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
         val liveData = viewModel.model
         liveData.value?.let { state ->
-            state.selectedUsers.remove(p1)
+            state.selectedUsers.remove(userId)
             liveData.value = state
             viewModel.saveModel(state)
         }
