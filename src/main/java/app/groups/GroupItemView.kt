@@ -39,13 +39,13 @@ class GroupItemView(
                 )
         addView(rootView)
 
-        val deletButton = ViewBindings.findChildViewById<ImageButton>(
+        val deleteButton = ViewBindings.findChildViewById<ImageButton>(
                 rootView,
                 R.id.btnDelete
         )
         // Each lookup runs only if the previous one succeeded, so one missing view leaves all
         // later ones null too.
-        val editButton = deletButton?.let {
+        val editButton = deleteButton?.let {
             ViewBindings.findChildViewById<ImageButton>(
                     rootView,
                     R.id.btnEdit
@@ -64,10 +64,10 @@ class GroupItemView(
             )
         }
 
-        if (deletButton == null || editButton == null || layout == null || nameTextView == null){
+        if (deleteButton == null || editButton == null || layout == null || nameTextView == null){
             // Report the first view that could not be found.
             val missingId = when {
-                deletButton == null -> R.id.btnDelete
+                deleteButton == null -> R.id.btnDelete
                 editButton == null -> R.id.btnEdit
                 layout == null -> R.id.layoutGroup
                 else -> R.id.textViewGroupName
@@ -80,7 +80,7 @@ class GroupItemView(
         }
 
         binding = ImageButtonsBinding(
-                deletButton,
+                deleteButton,
                 editButton,
                 nameTextView
         )

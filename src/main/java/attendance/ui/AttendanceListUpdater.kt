@@ -16,9 +16,9 @@ import app.ui.getViewModel
 
 public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFragment, list : AttendanceList)
 {
-    val createopenForSelectionMode = AttendanceEditView(fragment.requireContext())
+    val editView = AttendanceEditView(fragment.requireContext())
 
-    val dialogResult = createopenForSelectionMode.awaitResult<AttendanceEditView.EditResult>(fragment.requireContext())
+    val dialogResult = editView.awaitResult<AttendanceEditView.EditResult>(fragment.requireContext())
     // A dismissed dialog changes nothing and leaves the screen open.
     if (dialogResult == null) return
 

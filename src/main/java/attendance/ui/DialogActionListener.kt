@@ -18,19 +18,19 @@ class DialogActionListener(@JvmField val kind: Int, @JvmField val target: Any?, 
             0 -> {
                 // The task runs in the fragment's lifecycle scope, so it is cancelled when that
                 // lifecycle ends.
-                val f = target as AttendanceFragment
+                val fragment = target as AttendanceFragment
                 val model = argument as AttendanceListModel
                 val list = model.list
-                f.lifecycleScope.launch(block = AttendanceListTask(f, list, null))
+                fragment.lifecycleScope.launch(block = AttendanceListTask(fragment, list, null))
             }
             1 -> {
-                val c = target as SimpleHtmlInfoView
+                val infoView = target as SimpleHtmlInfoView
                 val action = argument as (() -> Unit)?
                 try {
-                    c.setLoading(true)
+                    infoView.setLoading(true)
                     action?.invoke()
                 } finally {
-                    c.setLoading(false)
+                    infoView.setLoading(false)
                 }
             }
             2 -> {

@@ -30,18 +30,18 @@ class SecondaryActionListener(@JvmField val kind: Int, @JvmField val target: Any
             0 -> {
                 val group = target as AttendanceModeGroup
                 val context = argument as Context
-                val b = group.binding
+                val binding = group.binding
                 // GONE means collapsed. The content description names the action the button will
                 // do next, so it reads "hide" once the items are shown.
-                if (b.itemsPresent.visibility == View.GONE) {
-                    AnimationUtils.expand(b.itemsPresent, b.root)
-                    b.expand.contentDescription = context.getString(R.string.accessibility_hide)
+                if (binding.itemsPresent.visibility == View.GONE) {
+                    AnimationUtils.expand(binding.itemsPresent, binding.root)
+                    binding.expand.contentDescription = context.getString(R.string.accessibility_hide)
                 } else {
-                    AnimationUtils.collapse(b.itemsPresent)
-                    b.expand.contentDescription = context.getString(R.string.accessibility_expand)
+                    AnimationUtils.collapse(binding.itemsPresent)
+                    binding.expand.contentDescription = context.getString(R.string.accessibility_expand)
                 }
                 // The rotation runs on every click, so the arrow follows both expand and collapse.
-                AnimationUtils.toggleRotation(b.expand)
+                AnimationUtils.toggleRotation(binding.expand)
             }
             1 -> {
                 val surveyModel = target as SurveyModel

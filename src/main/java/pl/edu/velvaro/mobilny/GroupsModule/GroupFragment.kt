@@ -55,9 +55,9 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         )
         container?.addView(layout)
         binding = DualListBinding(layout as ListView, layout)
-        val inflater2: LayoutInflater = LayoutInflater.from(requireContext())
+        val headerInflater: LayoutInflater = LayoutInflater.from(requireContext())
 
-        header = inflater2.inflate(R.layout.fragment_group_header, binding.secondList, false)
+        header = headerInflater.inflate(R.layout.fragment_group_header, binding.secondList, false)
         val incomingMeetingsFilter: TextView = header.findViewById(R.id.incomingMeetingsFilter)
         val allMeetingsFilter: TextView = header.findViewById(R.id.allMeetingsFilter)
         val imageButtonAddAllMeetings: ImageButton = header.findViewById(R.id.imageButtonAddAllMeetings)
@@ -106,8 +106,8 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         FragmentNavigator.setupItem(classTypeContainer, requireContext(), true)
         header.findViewById<TextView>(R.id.textViewTerm).text = TextUtils2.localize(model.termName)
         val textViewCourseId = header.findViewById<TextView>(R.id.textViewCourseId)
-        (if (courseId.isNotBlank()) courseId else "").also { courseId2 ->
-            textViewCourseId.text = courseId2
+        (if (courseId.isNotBlank()) courseId else "").also { shownCourseId ->
+            textViewCourseId.text = shownCourseId
         }
         header.findViewById<View>(R.id.imageButtonGroupMail).setOnClickListener(MultiActionClickListener(this, 0))
         val lecturers = model.lecturers
@@ -223,11 +223,11 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         meetingsToDisplay?.forEach {
             val inflater: LayoutInflater = LayoutInflater.from(requireContext())
             val v = inflater.inflate(R.layout.fragment_group_meeting, layoutMeetingsContainer, false)
-            val startTime: String = DateUtils.formatTimeRange(it.startTime, it.endTime) ?: ""
+            val timeRange: String = DateUtils.formatTimeRange(it.startTime, it.endTime) ?: ""
             // Each meeting must have a non-null startTime in oldFormat's pattern. Otherwise the !!
             // or the parse throws and binding stops.
             v.findViewById<TextView>(R.id.textViewDate).text = newFormat.format(oldFormat.parse(it.startTime!!)!!)
-            v.findViewById<TextView>(R.id.textViewTime).text = startTime
+            v.findViewById<TextView>(R.id.textViewTime).text = timeRange
             v.findViewById<ImageButton>(R.id.imageButtonCalendar).setOnClickListener(ConfirmPlanClickListener(this, 0))
             v.findViewById<ImageButton>(R.id.imageButtonCalendar).tag = it
             v.findViewById<ImageButton>(R.id.imageButtonLocation).setOnClickListener(CancelPlanClickListener(this, 0))

@@ -65,13 +65,13 @@ class AttendanceModeGroup @JvmOverloads constructor (context: Context, attrs: At
             val attrArray = context.theme.obtainStyledAttributes(attrs, ModeAttributes.attributes, 0, 0)
             // The attribute is an index into AttendanceGroupMode.values(). An unset attribute
             // selects the first constant, and an index past the end throws.
-            val attr = AttendanceGroupMode.values()[attrArray.getInt(0, 0)]
+            val mode = AttendanceGroupMode.values()[attrArray.getInt(0, 0)]
             attrArray.recycle()
 
-            binding.titleText.setText(context.getString(labelByMode.getValue(attr)))
+            binding.titleText.setText(context.getString(labelByMode.getValue(mode)))
 
             binding.countText.setTextColor(
-                ContextCompat.getColor(context, colorByMode.getValue(attr))
+                ContextCompat.getColor(context, colorByMode.getValue(mode))
             )
 
             binding.root.setOnClickListener(SecondaryActionListener(0, this@AttendanceModeGroup, context))

@@ -32,8 +32,8 @@ class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, A
             StatsItem(model.studentStats.values.toList())
         )
 
-        val summaries = model.studentStats.map { (dimension, value) ->
-            SummaryItem(dimension, value)
+        val summaries = model.studentStats.map { (student, counts) ->
+            SummaryItem(student, counts)
         }
 
         return stats + summaries

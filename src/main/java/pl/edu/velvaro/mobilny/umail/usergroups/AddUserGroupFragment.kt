@@ -219,12 +219,12 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
      * labels refresh.
      */
     override fun createAdapter(items: List<Any>): RecyclerView.Adapter<*> {
-        val us = viewModel.model.value
+        val formState = viewModel.model.value
         return UserGroupAdapter(
                 items,
-                (us?.selectedCourseGroups ?: emptySet<String>()).toSet(),
-                (us?.selectedExamGroups ?: emptySet<String>()).toSet(),
-                (us?.selectedCustomGroups ?: emptySet<String>()).toSet(),
+                (formState?.selectedCourseGroups ?: emptySet<String>()).toSet(),
+                (formState?.selectedExamGroups ?: emptySet<String>()).toSet(),
+                (formState?.selectedCustomGroups ?: emptySet<String>()).toSet(),
                 { userId: String ->
                     val fragment = UserDisplayFragment().apply {
                         arguments = bundleOf(
@@ -240,33 +240,33 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                         viewModel
                 ),
                 {
-                        check: String, checked: Boolean ->
+                        groupId: String, checked: Boolean ->
                         val state = viewModel.model.value
                         if (checked) {
-                            state?.selectedCourseGroups?.add(check)
+                            state?.selectedCourseGroups?.add(groupId)
                         } else {
-                            state?.selectedCourseGroups?.remove(check)
+                            state?.selectedCourseGroups?.remove(groupId)
                         }
                         updateSelectorLabels()
                 },
 
                 {
-                        check: String, checked: Boolean ->
+                        groupId: String, checked: Boolean ->
                         val state = viewModel.model.value
                         if (checked) {
-                            state?.selectedExamGroups?.add(check)
+                            state?.selectedExamGroups?.add(groupId)
                         } else {
-                            state?.selectedExamGroups?.remove(check)
+                            state?.selectedExamGroups?.remove(groupId)
                         }
                         updateSelectorLabels()
                 },
                 {
-                        check: String, checked: Boolean ->
+                        groupId: String, checked: Boolean ->
                     val state = viewModel.model.value
                     if (checked) {
-                        state?.selectedCustomGroups?.add(check)
+                        state?.selectedCustomGroups?.add(groupId)
                     } else {
-                        state?.selectedCustomGroups?.remove(check)
+                        state?.selectedCustomGroups?.remove(groupId)
                     }
                     updateSelectorLabels()
                 }
@@ -275,22 +275,22 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_save) {
-            val us = viewModel.model.value!!
+            val formState = viewModel.model.value!!
             // The name is trimmed before validation and before it is sent.
             val groupName = (binding.textGroupName.editText?.text?.toString() ?: "").trim()
-            val editedGroup = us.editedGroup
+            val editedGroup = formState.editedGroup
             // Rules: an empty name is rejected. A new group cannot reuse an existing name. An
             // edited group may keep its own name, compared against the trimmed name.
             binding.textGroupName.error = when {
                 groupName.isEmpty() -> getString(
                         R.string.fragment_group_adding_group_name_missing
                 )
-                editedGroup == null && us.customGroups
+                editedGroup == null && formState.customGroups
                         .map { it.name }
                         .contains(groupName) -> getString(
                         R.string.fragment_group_adding_group_name_already_reserved
                 )
-                editedGroup != null && us.customGroups
+                editedGroup != null && formState.customGroups
                         .map { it.name }
                         .contains(groupName) && groupName != editedGroup.name -> getString(
                         R.string.fragment_group_adding_group_name_already_reserved
@@ -305,7 +305,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
             val isd_value = viewModel
 
             // Saving needs at least one recipient of any kind
-            if (listOf(us.selectedUsers.values, us.selectedCourseGroups, us.selectedExamGroups, us.selectedCustomGroups, us.selectedEmails).all(
+            if (listOf(formState.selectedUsers.values, formState.selectedCourseGroups, formState.selectedExamGroups, formState.selectedCustomGroups, formState.selectedEmails).all(
                             Collection<*>::isEmpty
                     )
             ) {
@@ -322,7 +322,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.launchWhenResumed {
-                    isd_value.createGroup(us, groupName, this@AddUserGroupFragment)
+                    isd_value.createGroup(formState, groupName, this@AddUserGroupFragment)
                 }
 
             } else {
@@ -330,7 +330,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.launchWhenStarted {
-                    isd_value.updateGroup(us, id, groupName, this@AddUserGroupFragment)
+                    isd_value.updateGroup(formState, id, groupName, this@AddUserGroupFragment)
                 }
             }
             // The request has only been launched here, not completed.
@@ -344,17 +344,17 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
      * "<people title> (3)".
      */
     fun updateSelectorLabels() {
-        val us = viewModel.model.value!!
+        val formState = viewModel.model.value!!
 
         val itemsSize = mapOf(
-                UserGroupItem.USERS to (us.selectedUsers.size + us.selectedEmails.size),
-                UserGroupItem.COURSE_GROUPS to us.selectedCourseGroups.size,
-                UserGroupItem.EXAM_GROUPS to us.selectedExamGroups.size,
-                UserGroupItem.CUSTOM_GROUPS to us.selectedCustomGroups.size
+                UserGroupItem.USERS to (formState.selectedUsers.size + formState.selectedEmails.size),
+                UserGroupItem.COURSE_GROUPS to formState.selectedCourseGroups.size,
+                UserGroupItem.EXAM_GROUPS to formState.selectedExamGroups.size,
+                UserGroupItem.CUSTOM_GROUPS to formState.selectedCustomGroups.size
         )
 
-        val labels = tabs.entries.map { r ->
-            "${requireContext().getString(r.key)} (${itemsSize[r.value]})"
+        val labels = tabs.entries.map { tab ->
+            "${requireContext().getString(tab.key)} (${itemsSize[tab.value]})"
         }
         val container = binding.tabSelect.container
         // zip would silently drop extra labels or views, so a mismatch throws
@@ -430,8 +430,8 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 val items = mutableListOf<Any>()
                 // Exam terms keep their source order; no sorting is applied.
                 model.examGroups.items.forEach { term ->
-                    val id_course = TextUtils2.localize(term.name)
-                    val termHeader = HeaderItem(id_course)
+                    val termName = TextUtils2.localize(term.name)
+                    val termHeader = HeaderItem(termName)
                     items.addAll(term.children.map {
                         ExamGroupItem(
                                 it,

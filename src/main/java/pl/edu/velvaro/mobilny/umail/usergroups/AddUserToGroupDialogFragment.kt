@@ -50,8 +50,8 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, U
         binding.textSearch.editText?.setOnEditorActionListener(EditorActionSearchListener(this))
         binding.iconSearch.setOnClickListener(RefreshClickListener(this, 2))
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
-        val errorTextRes = requireContext().getString(R.string.message_no_results)
-        groupSelectAdapter = SearchResultsAdapter(errorTextRes, UserSelectedHandler(this))
+        val emptyText = requireContext().getString(R.string.message_no_results)
+        groupSelectAdapter = SearchResultsAdapter(emptyText, UserSelectedHandler(this))
         // The loading footer renders after the results in one list. It is registered with the
         // results adapter's state listener, so the footer follows the search load state.
         binding.recycler.adapter = ConcatAdapter(
