@@ -7,10 +7,8 @@ import cards.CardItem
 import cards.CardSide
 import app.cardviews.CardItemView
 import groupdata.SortableItem
-import app.meetings.MeetingParticipantsModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import meetings.timetable.MeetingDateView
@@ -41,12 +39,12 @@ class GroupClickListener(
             2 -> {
                 val fragment = this.target as MeetingParticipantsFragment
                 val listType = this.argument as ListType
-                val viewModel = fragment.viewModel as MeetingParticipantsViewModel
+                val viewModel = fragment.viewModel
                 val state = viewModel.model.value
                 // With no state yet the filter click is ignored. Otherwise the copied state is
                 // stored, then used to refresh the data.
                 if (state != null) {
-                    val newState = (state as MeetingParticipantsModel).copy(filter = listType)
+                    val newState = state.copy(filter = listType)
                     viewModel.model.value = newState
                     viewModel.saveModel(newState)
                 }

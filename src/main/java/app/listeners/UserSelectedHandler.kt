@@ -1,7 +1,5 @@
 package app.listeners
 
-import groupstate.UserGroupFormState
-import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 import search.EmployeeSearchResult
 import search.SearchResult
@@ -22,20 +20,17 @@ class UserSelectedHandler(
         }
 
         if (user != null) {
-            val vm = receiver.viewModel as AddUserGroupViewModel
-            vm.apply {
+            receiver.viewModel.apply {
                 // With no form state, nothing is stored, but the query is still cleared below.
-                model.value?.let {
-                    val state = it as UserGroupFormState
+                model.value?.let { state ->
                     // A user without an id is skipped, yet the state is still republished.
                     user.id.let { id -> state.selectedUsers[id] = user }
                     model.value = state
                     onFormStateChanged(state)
                 }
             }
-            val vm2 = receiver.viewModel as AddUserGroupViewModel
             // Clears the query so the next search starts empty.
-            vm2.searchQuery = ""
+            receiver.viewModel.searchQuery = ""
             receiver.dismiss()
         }
     }

@@ -5,7 +5,6 @@ import utils.AnimationUtils
 import app.payments.ui.RemittanceView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
-import pl.edu.velvaro.mobilny.buildings.RoomTimetableViewModel
 
 // Toggles the details of several unrelated views, chosen by case
 class ExpandClickListener(
@@ -50,7 +49,7 @@ class ExpandClickListener(
                     }
                     // Attribute views reappear only if the room has attributes; a null page or
                     // room counts as none.
-                    if ((v.viewModel as RoomTimetableViewModel).roomPage.value?.room?.attributes?.isNotEmpty() == true) {
+                    if (v.viewModel.roomPage.value?.room?.attributes?.isNotEmpty() == true) {
                         for (view in v.attributeViews.value) {
                             view.visibility = View.VISIBLE
                         }

@@ -302,7 +302,6 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 return false
             }
             binding.textGroupName.editText?.clearFocus()
-            val isd_value = viewModel
 
             // Saving needs at least one recipient of any kind
             if (listOf(formState.selectedUsers.values, formState.selectedCourseGroups, formState.selectedExamGroups, formState.selectedCustomGroups, formState.selectedEmails).all(
@@ -322,7 +321,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.launchWhenResumed {
-                    isd_value.createGroup(formState, groupName, this@AddUserGroupFragment)
+                    viewModel.createGroup(formState, groupName, this@AddUserGroupFragment)
                 }
 
             } else {
@@ -330,7 +329,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 FragmentNavigator.hideKeyboard(binding.root)
 
                 lifecycleScope.launchWhenStarted {
-                    isd_value.updateGroup(formState, id, groupName, this@AddUserGroupFragment)
+                    viewModel.updateGroup(formState, id, groupName, this@AddUserGroupFragment)
                 }
             }
             // The request has only been launched here, not completed.

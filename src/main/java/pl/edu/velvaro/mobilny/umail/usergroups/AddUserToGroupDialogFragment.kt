@@ -68,10 +68,9 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, U
         scope.launchWhenStarted { block.observe() }
         binding.addButton.setOnClickListener(ActionClickListener(1, this))
 
-        val sshd = viewModel as AddUserGroupViewModel
         // Observed with the fragment as lifecycle owner. Updates stop while the fragment is not at
         // least started.
-        sshd.searchResults.observe(this, FragmentRefreshObserver(PagingStateBinder(this)))
+        viewModel.searchResults.observe(this, FragmentRefreshObserver(PagingStateBinder(this)))
 
         return binding.root
     }
@@ -80,11 +79,8 @@ class AddUserToGroupDialogFragment : UsosDialogFragment<AddUserGroupViewModel, U
         // search are not shown for the new one.
         groupSelectAdapter.submitData(lifecycle, PagingData.empty())
         FragmentNavigator.hideKeyboard(binding.root)
-        val gruop = viewModel as AddUserGroupViewModel
-        gruop.searchQuery = query
+        viewModel.searchQuery = query
     }
     override fun bindModel(model: UserGroupFormState) {
-        // Throws ClassCastException if the model is not a UserGroupFormState.
-        model as UserGroupFormState
     }
 }

@@ -35,16 +35,10 @@ class GroupsUserListFragment: UsosListFragment<GroupsUserListViewModel, UserGrou
         get() = binding.recyclerView
 
     override fun bindModel(model: UserGroupListModel) {
-        // Throws ClassCastException for any other model type.
-        model as UserGroupListModel
-
         binding.btnAddUserGroup.setOnClickListener(CourseClickListener(this, 6))
     }
 
-    @Override
     override fun buildItems(model: UserGroupListModel): List<GenericListItemContent> {
-        model as UserGroupListModel
-
         // The list is sorted by name here as well. sortedBy is stable, so groups with equal names
         // keep their loaded order.
         return model.groups.sortedBy { it.name }.map {
