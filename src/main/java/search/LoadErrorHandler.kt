@@ -2,6 +2,7 @@ package search
 
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.search.SearchFragment
 import utils.FragmentNavigator
@@ -18,7 +19,7 @@ class LoadErrorHandler(private val fragment: SearchFragment) : (CombinedLoadStat
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.message_response_error,
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
     }

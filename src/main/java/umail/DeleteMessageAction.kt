@@ -1,5 +1,6 @@
 package umail
 
+import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailHistoryFragment
 import pl.edu.velvaro.mobilny.usosapi.removeUserMessages
@@ -29,7 +30,7 @@ class DeleteMessageAction(
             } else {
                 R.string.fragment_umail_message_delete_error
             },
-            -1
+            Snackbar.LENGTH_SHORT
         )
         // Runs after both success and failure.
         fragment.reload()

@@ -1,6 +1,7 @@
 package umail
 
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
@@ -36,10 +37,10 @@ class SendMessageAction(
         } catch (e: ApiException) {
             val error = e.error?.userMessages?.genericMessage
             if (error == null) {
-                FragmentNavigator.showSnackbar(fragment.binding.root, R.string.fragment_umail_send_fail, -1)
+                FragmentNavigator.showSnackbar(fragment.binding.root, R.string.fragment_umail_send_fail, Snackbar.LENGTH_SHORT)
             } else {
                 FragmentNavigator.showSnackbar(fragment.binding.root,
-                    TextUtils2.localize(error), -1)
+                    TextUtils2.localize(error), Snackbar.LENGTH_SHORT)
             }
         } finally {
             // The progress bar is hidden in every outcome, including exceptions that propagate.

@@ -12,7 +12,7 @@ public class AttendanceSummaryView(context : Context) : LinearLayout(context, nu
      * Inflated with attachToRoot true, so the layout's views become children of this LinearLayout.
      */
     public val binding : AttendanceSummaryItemBinding = AttendanceSummaryItemBinding.inflate(
-        context.getSystemService("layout_inflater") as LayoutInflater, this, true
+        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true
     )
 
     // Count views per attendance mode; the null key holds entries with an unknown mode

@@ -14,6 +14,7 @@ import attendance.ui.LongClickHandler
 import attendance.ui.SummaryClickHandler
 import attendance.ui.createListFromTimetable
 import attendance.ui.deleteAttendanceListCoroutine
+import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -62,7 +63,7 @@ class AttendanceListFragment : UsosListFragment<AttendanceListViewModel, Attenda
 
     fun showError(error: Throwable) {
         UsosFragment.updateViewState(this, false)
-        Messages.showText(wrapperBinding.root, error.message ?: getString(R.string.message_response_error), -1)
+        Messages.showText(wrapperBinding.root, error.message ?: getString(R.string.message_response_error), Snackbar.LENGTH_SHORT)
     }
 
     companion object {

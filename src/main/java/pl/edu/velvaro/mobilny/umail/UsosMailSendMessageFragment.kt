@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.bindings.FragmentUmailSendMessageBinding
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import models.CourseContent
 import org.json.JSONObject
@@ -33,7 +34,7 @@ class UsosMailSendMessageFragment : Fragment() {
     }
 
     fun handleSendResponse(response: JSONObject) {
-        FragmentNavigator.showSnackbar(binding.root, R.string.fragment_umail_send_success, -1)
+        FragmentNavigator.showSnackbar(binding.root, R.string.fragment_umail_send_success, Snackbar.LENGTH_SHORT)
         FragmentNavigator.popBackStack(this)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import attendance.ui.ActionClickListener
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.usosapi.ApiException
@@ -78,7 +79,7 @@ class UsosMailSendMessageToUnitFragment : Fragment() {
                 }
                 select(categorySpinner.selectedItemPosition)
             } catch (e: ApiException) {
-                FragmentNavigator.showSnackbar(requireView(), R.string.fragment_umail_categories_error, -1)
+                FragmentNavigator.showSnackbar(requireView(), R.string.fragment_umail_categories_error, Snackbar.LENGTH_SHORT)
             }
         }
     }
