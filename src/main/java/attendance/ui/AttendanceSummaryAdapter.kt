@@ -10,7 +10,7 @@ class AttendanceSummaryAdapter(values: List<Any>) :
     GenericListAdapter(values, { _ -> }) {
 
     val onListItemClick: (Bundle) -> Unit = { }
-    // View types 2 and 5 mark summary and stats rows, and q must map the same numbers back to the
+    // View types 2 and 5 mark summary and stats rows, and onCreateViewHolder must map the same numbers back to the
     // matching views and holders. Any other item falls back to the base adapter.
     override fun getItemViewType(position: Int) = when (items[position]) {
         is SummaryItem -> 2

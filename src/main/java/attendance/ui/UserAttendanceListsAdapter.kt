@@ -26,7 +26,7 @@ class UserAttendanceListsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // The 2 here must match the check in onCreateViewHolder.
-        return if (items[position] is UserAttendanceListItem) return 2 else super.getItemViewType(position)
+        return if (items[position] is UserAttendanceListItem) 2 else super.getItemViewType(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 /**
