@@ -40,8 +40,8 @@ class GroupUsersPagingCollector (
         private val viewModel: AddUserGroupViewModel
     ) : FlowCollector<PagingData<SearchResult>> {
 
-        override suspend fun emit(currentInfoList: PagingData<SearchResult>) {
-            viewModel.searchResults.value = currentInfoList
+        override suspend fun emit(pagingData: PagingData<SearchResult>) {
+            viewModel.searchResults.value = pagingData
         }
 
     }

@@ -76,9 +76,9 @@ class UserAttendanceListsFragment :
             }
 
             val unit = model.courseUnits[list.courseUnit.id]
-            val dict = model.classtypeIdToNameMap[unit?.classtypeId]
+            val classTypeName = model.classtypeIdToNameMap[unit?.classtypeId]
 
-            UserAttendanceListItem(list, unit, dict, itemHeader)
+            UserAttendanceListItem(list, unit, classTypeName, itemHeader)
         }
     }
 
@@ -111,7 +111,7 @@ class UserAttendanceListsFragment :
 
     override val recyclerView get() = binding.recyclerView
 
-       private fun onListClick(list: AttendanceList, unit: CourseUnit?, dict: LangDict?) {
+       private fun onListClick(list: AttendanceList, unit: CourseUnit?, classTypeName: LangDict?) {
         // Without a course unit there is nothing to open, so the click is ignored.
         if (unit == null) return
 
@@ -120,7 +120,7 @@ class UserAttendanceListsFragment :
             arguments = bundleOf(
                 "list" to list,
                 "course_unit" to unit,
-                "classtype_name" to dict,
+                "classtype_name" to classTypeName,
                 "group_id" to GroupId(unit.id!!, list.groupNumber)
             )
         }, fragmentManager)
