@@ -15,21 +15,20 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 
 /**
- * one picks the action and the types two and three must have: 0 means adapter and Bundle, 1 means
+ * kind picks the action and the types target and argument must have: 0 means adapter and Bundle, 1 means
  * MeetingCartItemView and MeetingParticipant, and anything else means SurveyModel and
  * SurveyFragment. The two-argument form (target, inputType): 0 toggles the details of an
  * attendance summary card; any other value opens the unit selection of a mail fragment.
  */
 class ActionClickListener(
-        private val one: Int,
-        private val two: Any,
-        private val three: Any
+        private val kind: Int,
+        private val target: Any,
+        private val argument: Any
 ) : View.OnClickListener {
     constructor(target: Any, inputType: Int) : this(TARGET_FIRST + inputType, target, Unit)
 
     override fun onClick(v: View?) {
-        if (one == TARGET_FIRST) {
-            val target = two
+        if (kind == TARGET_FIRST) {
             // Type 0 requires target to be an AttendanceSummaryView, and any other type
             // requires UsosMailSendMessageToUnitFragment; otherwise the cast throws
             // ClassCastException.
@@ -43,21 +42,21 @@ class ActionClickListener(
             }
             // The expand icon rotates on every click, whichever branch ran.
             AnimationUtils.toggleRotation(binding.btnExpand)
-        } else if (one > TARGET_FIRST) {
-            val fragment = two as UsosMailSendMessageToUnitFragment
+        } else if (kind > TARGET_FIRST) {
+            val fragment = target as UsosMailSendMessageToUnitFragment
             FragmentNavigator.navigate(UsosMailUnitSelectFragment(), fragment.parentFragmentManager)
-        } else if (one == 0) {
-            val adapter = two as AttendanceUserAdapter
-            val content = three as Bundle
+        } else if (kind == 0) {
+            val adapter = target as AttendanceUserAdapter
+            val content = argument as Bundle
 
             adapter.listener?.invoke(content)
-        } else if (one == 1) {
-            val meetingCartItemView = two as MeetingCartItemView
-            val participant = three as MeetingParticipant
+        } else if (kind == 1) {
+            val meetingCartItemView = target as MeetingCartItemView
+            val participant = argument as MeetingParticipant
             meetingCartItemView.noteClickHandler?.invoke(participant.publicNotes!!.first().publicNote.orEmpty())
         } else {
-            val survey = two as SurveyModel
-            val fragment = three as SurveyFragment
+            val survey = target as SurveyModel
+            val fragment = argument as SurveyFragment
             val course = survey.course!!
             val groupNumber = course.groupNumber
             val courseUnitId = course.courseUnitId
