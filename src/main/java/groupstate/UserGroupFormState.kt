@@ -1,6 +1,6 @@
 package groupstate
 
-import app.listeners.UserGroupItem
+import app.listeners.UserGroupTab
 import app.ui.TimestampedModel
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -13,7 +13,7 @@ import users.UserModel
  * before leaving changes), and the groups there are to choose from.
  */
 data class UserGroupFormState(
-    val selectedTab: UserGroupItem,
+    val selectedTab: UserGroupTab,
     val editedGroup: CustomGroup?,
     val initialGroupName: String?,
     val initialUsers: Map<String, UserModel>,

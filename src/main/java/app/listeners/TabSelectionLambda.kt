@@ -3,7 +3,7 @@ package app.listeners
 import android.widget.TextView
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 
-class TabSelectionLambda(val fragment: AddUserGroupFragment, val entry: Map.Entry<Int, UserGroupItem>) :
+class TabSelectionLambda(val fragment: AddUserGroupFragment, val entry: Map.Entry<Int, UserGroupTab>) :
     Function2<Int, TextView, Unit> {
     /**
      * index and view are ignored; only the entry's tab is used.

@@ -27,7 +27,7 @@ import app.listeners.GroupNameWatcher
 import app.listeners.TabSelectionLambda as TabSelectListener
 import app.listeners.TermPairComparator
 import app.listeners.RecipientGroupsAdapter as UserGroupAdapter
-import app.listeners.UserGroupItem
+import app.listeners.UserGroupTab
 import app.listeners.UpdateGroupCoroutine
 import app.listeners.createGroupCoroutine
 import app.listeners.SelectedUserItem as UserItem
@@ -207,9 +207,9 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
         binding.tabSelect.select(tabs.values.indexOf(model.selectedTab))
         // The selected-users label and the add button apply only to the users tab.
         binding.selectedUsers.visibility =
-                if (model.selectedTab == UserGroupItem.USERS) View.VISIBLE else View.GONE
+                if (model.selectedTab == UserGroupTab.USERS) View.VISIBLE else View.GONE
         binding.add.visibility =
-                if (model.selectedTab == UserGroupItem.USERS) View.VISIBLE else View.GONE
+                if (model.selectedTab == UserGroupTab.USERS) View.VISIBLE else View.GONE
         updateSelectorLabels()
     }
 
@@ -346,10 +346,10 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
         val formState = viewModel.model.value!!
 
         val itemsSize = mapOf(
-                UserGroupItem.USERS to (formState.selectedUsers.size + formState.selectedEmails.size),
-                UserGroupItem.COURSE_GROUPS to formState.selectedCourseGroups.size,
-                UserGroupItem.EXAM_GROUPS to formState.selectedExamGroups.size,
-                UserGroupItem.CUSTOM_GROUPS to formState.selectedCustomGroups.size
+                UserGroupTab.USERS to (formState.selectedUsers.size + formState.selectedEmails.size),
+                UserGroupTab.COURSE_GROUPS to formState.selectedCourseGroups.size,
+                UserGroupTab.EXAM_GROUPS to formState.selectedExamGroups.size,
+                UserGroupTab.CUSTOM_GROUPS to formState.selectedCustomGroups.size
         )
 
         val labels = tabs.entries.map { tab ->
@@ -370,7 +370,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
      */
     override fun buildItems(model: UserGroupFormState): List<Any> {
         return when (model.selectedTab) {
-            UserGroupItem.USERS -> {
+            UserGroupTab.USERS -> {
                 // Users are ordered by two sort keys, and plain emails follow all users in
                 // alphabetical order.
                 val usosUsers = model.selectedUsers.values.sortedWith(
@@ -396,7 +396,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                     )
                 }
             }
-            UserGroupItem.COURSE_GROUPS -> {
+            UserGroupTab.COURSE_GROUPS -> {
                 // The key of a term node holds the URL-encoded id of its term
                 val groupsByTerm = model.courseGroups.items.associateBy { group ->
                     Regex("\\.Umail\\(\\)Terms\\((.+)\\)").find(group.key)
@@ -425,7 +425,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                     )
                 }
             }
-            UserGroupItem.EXAM_GROUPS -> {
+            UserGroupTab.EXAM_GROUPS -> {
                 val items = mutableListOf<Any>()
                 // Exam terms keep their source order; no sorting is applied.
                 model.examGroups.items.forEach { term ->
@@ -448,7 +448,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                     )
                 }
             }
-            UserGroupItem.CUSTOM_GROUPS -> {
+            UserGroupTab.CUSTOM_GROUPS -> {
                 val items = mutableListOf<Any>()
                 model.customGroups.forEach { group ->
                     if (group.id != model.editedGroup?.id) {
@@ -477,10 +477,10 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
          * used by select().
          */
         val tabs = mapOf(
-                R.string.fragment_search_people to UserGroupItem.USERS,
-                R.string.fragment_umail_course_groups to UserGroupItem.COURSE_GROUPS,
-                R.string.fragment_groups_exam_groups to UserGroupItem.EXAM_GROUPS,
-                R.string.fragment_umail_custom_groups to UserGroupItem.CUSTOM_GROUPS
+                R.string.fragment_search_people to UserGroupTab.USERS,
+                R.string.fragment_umail_course_groups to UserGroupTab.COURSE_GROUPS,
+                R.string.fragment_groups_exam_groups to UserGroupTab.EXAM_GROUPS,
+                R.string.fragment_umail_custom_groups to UserGroupTab.CUSTOM_GROUPS
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import app.listeners.GroupUsersPagingCollector
-import app.listeners.UserGroupItem
+import app.listeners.UserGroupTab
 import groupstate.UserGroupFormState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class AddUserGroupViewModel(arguments: Bundle) : UsosViewModel<UserGroupFormStat
         val customGroups = getCustomUserGroups()
         val groups = getMailGroups(arguments.getString("USER_GROUP_ID"))
         return UserGroupFormState(
-            UserGroupItem.USERS, customGroups.find { it.id == arguments.getString("USER_GROUP_ID") },
+            UserGroupTab.USERS, customGroups.find { it.id == arguments.getString("USER_GROUP_ID") },
             groups.name, groups.users, groups.emails, groups.courseGroups, groups.examGroups, groups.customGroups,
             customGroups = customGroups,
             courseGroups = UserGroupFormState.GroupTree(groups.courseGroupTree),

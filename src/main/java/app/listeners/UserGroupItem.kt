@@ -1,4 +1,0 @@
-package app.listeners
-
-/** The tabs of the custom group form. */
-enum class UserGroupItem { USERS, COURSE_GROUPS, EXAM_GROUPS, CUSTOM_GROUPS }
