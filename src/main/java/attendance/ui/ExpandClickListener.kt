@@ -5,7 +5,6 @@ import utils.AnimationUtils
 import app.payments.ui.RemittanceView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.buildings.RoomTimetableFragment
-import pl.edu.velvaro.mobilny.buildings.RoomTimetableViewModel
 
 // Toggles the details of several unrelated views, chosen by case
 class ExpandClickListener(
@@ -15,7 +14,7 @@ class ExpandClickListener(
     override fun onClick(view: View?) {
         when (case) {
             0 -> {
-                val v = (firstArg as AttendanceSummaryView2)
+                val v = (firstArg as AttendanceStatisticsView)
                 if (v.binding.container.visibility == View.VISIBLE) {
                     v.binding.icon.contentDescription = v.context.getString(R.string.accessibility_expand)
                     AnimationUtils.collapse(v.binding.container)
@@ -50,7 +49,7 @@ class ExpandClickListener(
                     }
                     // Attribute views reappear only if the room has attributes; a null page or
                     // room counts as none.
-                    if ((v.viewModel as RoomTimetableViewModel).roomPage.value?.room?.attributes?.isNotEmpty() == true) {
+                    if (v.viewModel.roomPage.value?.room?.attributes?.isNotEmpty() == true) {
                         for (view in v.attributeViews.value) {
                             view.visibility = View.VISIBLE
                         }

@@ -10,7 +10,7 @@ import attendance.ui.AttendanceListDateComparator
 import attendance.ui.GroupId
 import attendance.ui.UserAttendanceListsAdapter
 import attendance.ui.UserAttendanceListsModel
-import attendance.ui.UserItem
+import attendance.ui.UserAttendanceListItem
 import bindings.AttendanceUserListsFragmentBinding
 import utils.DateUtils
 import utils.FragmentNavigator
@@ -76,9 +76,9 @@ class UserAttendanceListsFragment :
             }
 
             val unit = model.courseUnits[list.courseUnit.id]
-            val dict = model.classtypeIdToNameMap[unit?.classtypeId]
+            val classTypeName = model.classtypeIdToNameMap[unit?.classtypeId]
 
-            UserItem(list, unit, dict, itemHeader)
+            UserAttendanceListItem(list, unit, classTypeName, itemHeader)
         }
     }
 
@@ -92,7 +92,7 @@ class UserAttendanceListsFragment :
         }
 
         val nearestIndex = itemsList.indexOfFirst { item ->
-            if (item is UserItem) {
+            if (item is UserAttendanceListItem) {
                 val calendar = DateUtils.parse(item.list.date)
                 calendar != null && calendar >= calendarNow
             } else {
@@ -111,7 +111,7 @@ class UserAttendanceListsFragment :
 
     override val recyclerView get() = binding.recyclerView
 
-       private fun onListClick(list: AttendanceList, unit: CourseUnit?, dict: LangDict?) {
+       private fun onListClick(list: AttendanceList, unit: CourseUnit?, classTypeName: LangDict?) {
         // Without a course unit there is nothing to open, so the click is ignored.
         if (unit == null) return
 
@@ -120,7 +120,7 @@ class UserAttendanceListsFragment :
             arguments = bundleOf(
                 "list" to list,
                 "course_unit" to unit,
-                "classtype_name" to dict,
+                "classtype_name" to classTypeName,
                 "group_id" to GroupId(unit.id!!, list.groupNumber)
             )
         }, fragmentManager)

@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny.umail.usergroups
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 /**
@@ -8,11 +7,11 @@ import pl.edu.velvaro.mobilny.base.UsosViewModel
  * view model.
  */
 class DeleteUserFunction(private val receiver: UsosViewModel<*>) : Function1<String, Unit> {
-    override operator fun invoke(p1: String): Unit {
+    override operator fun invoke(userId: String): Unit {
         val viewModel = receiver as AddUserGroupViewModel
         val liveData = viewModel.model
         liveData.value?.let { state ->
-            state.selectedUsers.remove(p1)
+            state.selectedUsers.remove(userId)
             liveData.value = state
             viewModel.saveModel(state)
         }
