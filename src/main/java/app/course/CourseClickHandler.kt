@@ -4,7 +4,7 @@ import android.view.View
 import timetable.DateRange
 import app.timetable.TimetableFragment2
 import id.GradeFormData
-import app.grades2.GradeEditSessionView
+import app.protocols.GradeEditSessionView
 import utils.AnimationUtils
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView
 

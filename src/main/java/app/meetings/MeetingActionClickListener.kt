@@ -1,7 +1,7 @@
 package app.meetings
 
 import android.view.View
-import app.grades2.ExpandableSectionView
+import app.protocols.ExpandableSectionView
 import app.meetings2.MeetingDateItemView
 import utils.AnimationUtils
 import utils.FragmentNavigator

@@ -1,7 +1,7 @@
 package employee.tests.ui
 
 import android.view.View
-import app.grades2.GradeEditSessionView
+import app.protocols.GradeEditSessionView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
 import timetable.DateRange

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.grades2.GradeEditScrollView
-import app.grades2.GradeEditSessionView
+import app.protocols.GradeEditScrollView
+import app.protocols.GradeEditSessionView
 import com.google.android.material.snackbar.Snackbar
 import id.GradeFormData
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.grades2.GradeEditSessionView
+import app.protocols.GradeEditSessionView
 import app.tests.nodes.FolderNodeView
 import app.tests.nodes.PointsNodeView
 import com.google.android.material.navigation.NavigationView

@@ -1,4 +1,4 @@
-package app.grades2
+package app.protocols
 
 import android.content.Context
 import android.view.LayoutInflater
