@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import hd.ClickedItemOwner
+import listeners.ClickedItemOwner
 import utils.FragmentNavigator
 import meetings.timetable.MeetingDateView
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment

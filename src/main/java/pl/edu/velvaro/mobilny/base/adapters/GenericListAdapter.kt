@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import hd.ClickedItemOwner
+import listeners.ClickedItemOwner
 import pl.edu.up_sanok.mobilny.R
 
 /**

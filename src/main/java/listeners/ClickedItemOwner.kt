@@ -1,4 +1,4 @@
-package hd
+package listeners
 
 import android.os.Bundle
 
