@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import ic.ExpandState
+import cards.ExpandState
 import pl.edu.up_sanok.mobilny.R
 import com.google.zxing.BarcodeFormat
 import app.handlers.ToggleClickListener
