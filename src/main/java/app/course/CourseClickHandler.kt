@@ -3,7 +3,7 @@ package app.course
 import android.view.View
 import timetable.DateRange
 import app.timetable.TimetableFragment2
-import id.GradeFormData
+import grades.GradeFormData
 import app.protocols.GradeEditSessionView
 import utils.AnimationUtils
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import id.GradeFormData
+import grades.GradeFormData
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.dashboard.views.UserInfoView
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.course.CourseClickHandler
 import employee.tests.ui.ToggleClickListener
-import id.GradeFormData
+import grades.GradeFormData
 import utils.DateUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.examrep.GradeValue

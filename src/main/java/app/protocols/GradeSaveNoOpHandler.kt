@@ -1,6 +1,6 @@
 package app.protocols
 
-import id.GradeFormData
+import grades.GradeFormData
 
 /**
  * Default save handler, so the property is never null; calling it has no effect.

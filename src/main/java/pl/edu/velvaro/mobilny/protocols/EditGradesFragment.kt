@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.protocols.GradeEditScrollView
 import app.protocols.GradeEditSessionView
 import com.google.android.material.snackbar.Snackbar
-import id.GradeFormData
+import grades.GradeFormData
 import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.protocols
 
 import android.os.Bundle
-import id.GradeFormData
+import grades.GradeFormData
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getProtocolSession
 import pl.edu.velvaro.mobilny.usosapi.saveGrade

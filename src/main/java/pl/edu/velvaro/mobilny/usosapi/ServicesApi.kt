@@ -34,7 +34,7 @@ import app.payments.PaymentsAccountItem
 import paymentplans.PaymentPlanItem
 import paymentplans.PaymentTypeItem
 import installments.InstallmentPlan
-import id.GradeFormData
+import grades.GradeFormData
 import time.Clock
 
 // The services area's server methods: university guide, administrative documents, protocols, cards.

@@ -1,4 +1,4 @@
-package id
+package grades
 
 import pl.edu.velvaro.mobilny.entities.examrep.StudentGrade
 
