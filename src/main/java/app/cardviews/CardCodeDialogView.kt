@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import lb.BarcodeBitmaps
+import cards.BarcodeBitmaps
 import pl.edu.up_sanok.mobilny.R
 import com.google.zxing.BarcodeFormat
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.os.bundleOf
 import cards.CardItem
-import lb.UiUtils
+import ui.UiUtils
 import app.meetings.MeetingParticipantsModel
 import app.meetings.RefreshParticipantsAction
 import pl.edu.up_sanok.mobilny.R

@@ -1,4 +1,4 @@
-package lb
+package cards
 
 import android.graphics.Bitmap
 import android.graphics.Color

@@ -1,4 +1,4 @@
-package lb
+package ui
 
 import android.view.View
 import android.widget.ImageView
