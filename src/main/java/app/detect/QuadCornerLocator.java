@@ -25,23 +25,23 @@ public final class QuadCornerLocator {
    */
   public QuadCornerLocator(BitMatrix bitMatrix, int initSize, int x, int y) throws NotFoundException {
     this.image = bitMatrix;
-    this.width = bitMatrix.getHeight();
-    this.height = bitMatrix.getWidth();
+    this.height = bitMatrix.getHeight();
+    this.width = bitMatrix.getWidth();
     int halfSize = initSize / 2;
     this.left = x - halfSize;
     this.right = x + halfSize;
     this.top = y - halfSize;
     this.bottom = y + halfSize;
-    // Throws NotFoundException when the starting square leaves the bounds. right is checked against height
-    // and bottom against width, matching the one-argument constructor, which passes c / 2 as x and
-    // e / 2 as y.
-    if (this.top < 0 || this.left < 0 || this.bottom >= this.width || this.right >= this.height) {
+    // Throws NotFoundException when the starting square leaves the bounds. right is checked against width
+    // and bottom against height, matching the one-argument constructor, which passes width / 2 as x
+    // and height / 2 as y.
+    if (this.top < 0 || this.left < 0 || this.bottom >= this.height || this.right >= this.width) {
       throw NotFoundException.getNotFoundInstance();
     }
   }
 
   public QuadCornerLocator(BitMatrix matrix) throws NotFoundException {
-    // Starts from a square of size 10 at the centre. With c = 100 and e = 60 this gives left 45,
+    // Starts from a square of size 10 at the centre. With width 100 and height 60 this gives left 45,
     // right 55, top 25 and bottom 35.
     this(matrix, 10, matrix.getWidth() / 2, matrix.getHeight() / 2);
   }
@@ -67,7 +67,7 @@ public final class QuadCornerLocator {
   }
 
   /**
-   * Returns bottomLeft, topLeft, topRight, bottomRight in that order. Throws NotFoundException when a side
+   * Returns topLeft, bottomLeft, topRight, bottomRight in that order. Throws NotFoundException when a side
    * reaches a limit or a corner search finds nothing.
    */
   public final ResultPoint[] detectCorners() throws NotFoundException {
@@ -91,7 +91,7 @@ public final class QuadCornerLocator {
       boolean rightEdge = true;
       // A side keeps moving out while its line has a hit, or while it has never had one. After its
       // first hit it stops at the first clear line.
-      while ((rightEdge || !rightHasBlack) && right < this.height) {
+      while ((rightEdge || !rightHasBlack) && right < this.width) {
         rightEdge = hasBlackInRange(top, bottom, right, false);
 
         if (rightEdge) {
@@ -103,14 +103,14 @@ public final class QuadCornerLocator {
         }
       }
 
-      if (right >= this.height) {
+      if (right >= this.width) {
         sizeExceeded = true;
         break;
       }
 
       // Bottom
       boolean bottomEdge = true;
-      while ((bottomEdge || !bottomHasBlack) && bottom < this.width) {
+      while ((bottomEdge || !bottomHasBlack) && bottom < this.height) {
         bottomEdge = hasBlackInRange(left, right, bottom, true);
 
         if (bottomEdge) {
@@ -122,7 +122,7 @@ public final class QuadCornerLocator {
         }
       }
 
-      if (bottom >= this.width) {
+      if (bottom >= this.height) {
         sizeExceeded = true;
         break;
       }
@@ -172,26 +172,26 @@ public final class QuadCornerLocator {
 
     // This one length, taken from the horizontal span, bounds all four corner searches.
     int maxSize = right - left;
-    ResultPoint topLeftPoint = null;
+    ResultPoint bottomLeftPoint = null;
 
     // Each pass scans a diagonal of length i across the (left, bottom) corner, so the first hit is
     // the one nearest that corner. With left 45, bottom 35 and i 3 it scans from (45, 32) towards
     // (48, 35).
-    for (int i = 1; topLeftPoint == null && i < maxSize; i++) {
-      topLeftPoint = findFirstBlackOnLine(left, bottom - i, left + i, bottom);
-    }
-
-    if (topLeftPoint == null) {
-      throw NotFoundException.getNotFoundInstance();
-    }
-
-    ResultPoint bottomLeftPoint = null;
-
     for (int i = 1; bottomLeftPoint == null && i < maxSize; i++) {
-      bottomLeftPoint = findFirstBlackOnLine(left, top + i, left + i, top);
+      bottomLeftPoint = findFirstBlackOnLine(left, bottom - i, left + i, bottom);
     }
 
     if (bottomLeftPoint == null) {
+      throw NotFoundException.getNotFoundInstance();
+    }
+
+    ResultPoint topLeftPoint = null;
+
+    for (int i = 1; topLeftPoint == null && i < maxSize; i++) {
+      topLeftPoint = findFirstBlackOnLine(left, top + i, left + i, top);
+    }
+
+    if (topLeftPoint == null) {
       throw NotFoundException.getNotFoundInstance();
     }
 
@@ -216,28 +216,28 @@ public final class QuadCornerLocator {
     }
 
     float bottomRightX = bottomRightPoint.getX();
-    float topLeftX = topLeftPoint.getX();
-    float topRightX = topRightPoint.getX();
     float bottomLeftX = bottomLeftPoint.getX();
+    float topRightX = topRightPoint.getX();
+    float topLeftX = topLeftPoint.getX();
     float bottomRightY = bottomRightPoint.getY();
-    float topLeftY = topLeftPoint.getY();
-    float topRightY = topRightPoint.getY();
     float bottomLeftY = bottomLeftPoint.getY();
+    float topRightY = topRightPoint.getY();
+    float topLeftY = topLeftPoint.getY();
 
     // Both branches move each point by one pixel on each axis. Only the second branch moves every
     // point toward the box interior.
-    if (bottomRightX < this.height / 2.0F) {
+    if (bottomRightX < this.width / 2.0F) {
       return new ResultPoint[]{
-          new ResultPoint(bottomLeftX - 1.0F, bottomLeftY + 1.0F),
-          new ResultPoint(topLeftX + 1.0F, topLeftY + 1.0F),
+          new ResultPoint(topLeftX - 1.0F, topLeftY + 1.0F),
+          new ResultPoint(bottomLeftX + 1.0F, bottomLeftY + 1.0F),
           new ResultPoint(topRightX - 1.0F, topRightY - 1.0F),
           new ResultPoint(bottomRightX + 1.0F, bottomRightY - 1.0F)
       };
     }
 
     return new ResultPoint[]{
-        new ResultPoint(bottomLeftX + 1.0F, bottomLeftY + 1.0F),
-        new ResultPoint(topLeftX + 1.0F, topLeftY - 1.0F),
+        new ResultPoint(topLeftX + 1.0F, topLeftY + 1.0F),
+        new ResultPoint(bottomLeftX + 1.0F, bottomLeftY - 1.0F),
         new ResultPoint(topRightX - 1.0F, topRightY + 1.0F),
         new ResultPoint(bottomRightX - 1.0F, bottomRightY - 1.0F)
     };
