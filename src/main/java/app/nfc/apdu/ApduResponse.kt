@@ -5,8 +5,8 @@ data class ApduResponse(val sw1: Status, val sw2: Int = 0x00, val data: String? 
     fun toBytes() : ByteArray
     {
         // Only the low byte of sw2 is kept.
-        val fancySize = (sw2 and 0xFF).toByte()
-        val firstBytes = byteArrayOf((sw1.code and 0xFF).toByte(), fancySize)
+        val sw2Byte = (sw2 and 0xFF).toByte()
+        val statusBytes = byteArrayOf((sw1.code and 0xFF).toByte(), sw2Byte)
 
         val responseBytes = if(data.isNullOrEmpty()){
             byteArrayOf()
@@ -16,8 +16,6 @@ data class ApduResponse(val sw1: Status, val sw2: Int = 0x00, val data: String? 
         }
 
         // Data comes first, followed by SW1 and SW2.
-        val fullResponse = responseBytes + firstBytes
-
-        return fullResponse
+        return responseBytes + statusBytes
     }
 }
