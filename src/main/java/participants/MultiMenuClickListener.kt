@@ -3,7 +3,7 @@ package participants
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import app.payments.ui.PaymentItemView
+import app.payments.ui.SettledPaymentCardView
 import kotlinx.coroutines.launch
 import utils.FragmentNavigator
 import utils.AnimationUtils
@@ -30,7 +30,7 @@ class MultiMenuClickListener (private val owner: Any, private val type: Int)
                 }
             }
             1 -> {
-                val participantItem = this.owner as PaymentItemView
+                val participantItem = this.owner as SettledPaymentCardView
                 participantItem.toggleDetails()
             }
             2 -> {

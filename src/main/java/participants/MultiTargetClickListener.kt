@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
-import app.payments.ui.PaymentsView
+import app.payments.ui.ChosenPlanCardView
 import utils.ActivityLauncher
 import utils.FragmentNavigator
 import app.meetings.MeetingParticipantsAdapter
@@ -92,7 +92,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
 
             }
             4 -> {
-                val item = this.target as PaymentsView
+                val item = this.target as ChosenPlanCardView
                 val context = this.argument as Context
 
                 val installmentPlansFragment = InstallmentPlansFragment(true, null, item.installmentPlans)

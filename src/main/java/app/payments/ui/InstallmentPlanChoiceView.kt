@@ -52,16 +52,16 @@ class InstallmentPlanChoiceView @JvmOverloads constructor(
 
     // Shows the info dialog; with installments it also displays how many the chosen plan has
     fun showChoiceInfoDialog(showInstallments: Boolean) {
-        val infoView: PlanChoiceInfoView
+        val infoView: PlanChoiceDialogView
         if (showInstallments) {
-            infoView = PlanChoiceInfoView(context, true)
+            infoView = PlanChoiceDialogView(context, true)
             // Falls back to 0 when either the plan or its installment list is null.
             val size = plan?.installments?.size ?: 0
             // The safe call skips the count when the info view exposes no installments text.
             infoView.chosenInstallmentsNumber?.text =
                 infoView.context.getString(R.string.payments_installments_number, size)
         } else {
-            infoView = PlanChoiceInfoView(context, false)
+            infoView = PlanChoiceDialogView(context, false)
         }
         val dialog = AlertDialog.Builder(context).setView(infoView).create()
         // Hands the dialog to the info view before it is shown.
