@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.mcard.EvdaTraModel
 import evdatra.cardactions.ActionClickListener
-import evdatra.cardactions.HideLoadingMenuAction
-import evdatra.cardactions.ShowLoadingMenuAction
+import evdatra.cardactions.EvdaTraOpenMObywatelStoreAction
+import evdatra.cardactions.EvdaTraOpenMObywatelAction
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.evdatra.views.SimpleHtmlInfoView
@@ -44,10 +44,10 @@ class EvdaTraFragment : UsosFragment<EvdaTraViewModel, EvdaTraModel>(EvdaTraView
         appEntry.setContent(null, getString(R.string.fragment_evdatra_app_description))
         if (isAppInstalled(requireContext())) {
             appEntry.actionButton.setText(R.string.fragment_evdatra_open_app_action)
-            appEntry.setOnActionClickListener(ShowLoadingMenuAction(this))
+            appEntry.setOnActionClickListener(EvdaTraOpenMObywatelAction(this))
         } else {
             appEntry.actionButton.setText(R.string.fragment_evdatra_download_app_action)
-            appEntry.setOnActionClickListener(HideLoadingMenuAction(this))
+            appEntry.setOnActionClickListener(EvdaTraOpenMObywatelStoreAction(this))
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import evdatra.cardactions.CopyDistributionPassAction
 import evdatra.cardactions.CopyTokenAction
-import evdatra.cardactions.HideLoadingAction
-import evdatra.cardactions.LoadCardsLauncher
+import evdatra.cardactions.OpenMObywatelStoreAction
+import evdatra.cardactions.OrderMCardLauncher
 import evdatra.cardactions.OrderDateComparator
 import evdatra.cardactions.RevokeCardLauncher
-import evdatra.cardactions.ShowLoadingAction
+import evdatra.cardactions.OpenMObywatelAction
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentMcardBinding
 import app.mcard.MCardModel
@@ -40,7 +40,7 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
         binding = FragmentMcardBinding.inflate(inflater, wrapper, false)
         // This is set once and shared by every status. showStatus only changes the button label
         // and hides the button when the label is empty.
-        binding.statusInfo.setOnActionClickListener(LoadCardsLauncher(this))
+        binding.statusInfo.setOnActionClickListener(OrderMCardLauncher(this))
 
         val revokeCard = binding.revokeCard
         // Resolved against the view's own theme, so the title follows the current theme's
@@ -206,12 +206,12 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
         if (isAppInstalled(requireContext())) {
             binding.openMCitizen.run {
                 actionButton.text = requireContext().getString(R.string.fragment_evdatra_open_app_action)
-                setOnActionClickListener(ShowLoadingAction(this@MCardFragment))
+                setOnActionClickListener(OpenMObywatelAction(this@MCardFragment))
             }
         } else {
             binding.openMCitizen.run {
                 actionButton.text = requireContext().getString(R.string.fragment_evdatra_download_app_action)
-                setOnActionClickListener(HideLoadingAction(this@MCardFragment))
+                setOnActionClickListener(OpenMObywatelStoreAction(this@MCardFragment))
             }
         }
     }

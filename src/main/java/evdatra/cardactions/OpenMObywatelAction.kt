@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 /**
  * Opens the mObywatel app (the mCard screen's open-app row).
  */
-class ShowLoadingAction(private val fragment: MCardFragment) : () -> Unit {
+class OpenMObywatelAction(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
         ActivityLauncher.openMObywatel(fragment.requireContext())
     }

@@ -4,11 +4,11 @@ import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 
 /**
- * Uruchamia pobieranie kart w zasięgu cyklu życia fragmentu.
+ * Uruchamia zamówienie mLegitymacji w zasięgu cyklu życia fragmentu.
  */
-class LoadCardsLauncher(private val fragment: MCardFragment) : () -> Unit {
+class OrderMCardLauncher(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
-        // orderMCard is called only from within the block handed to g.
+        // orderMCard is called only from within the block handed to launchWhenStarted.
         fragment.lifecycleScope.launchWhenStarted {
             fragment.orderMCard()
         }

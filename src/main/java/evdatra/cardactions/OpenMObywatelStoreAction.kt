@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 /**
  * Opens the mObywatel app's store page, when the app is not installed.
  */
-class HideLoadingAction(private val fragment: MCardFragment) : () -> Unit {
+class OpenMObywatelStoreAction(private val fragment: MCardFragment) : () -> Unit {
     override fun invoke() {
         ActivityLauncher.openMObywatelInStore(fragment.requireContext())
     }
