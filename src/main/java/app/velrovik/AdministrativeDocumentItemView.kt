@@ -39,7 +39,7 @@ class AdministrativeDocumentItemView(
      * Read by the UPD button's listener. While null, a UPD tap does nothing.
      */
     var getUPDClickListener: UpdListener? = null
-    var receiveDocumentClickListener: ReceiveListener? = null
+    var getDocumentClickListener: DocumentListener? = null
     /**
      * Set only by setInfoAboutDocument.
      */
@@ -278,8 +278,8 @@ class AdministrativeDocumentItemView(
         fun onUpdRequested(documentId: String)
     }
 
-    fun interface ReceiveListener {
-        fun onReceiveRequested(documentId: String)
+    fun interface DocumentListener {
+        fun onDocumentRequested(blobboxId: String)
     }
 
     companion object {

@@ -110,8 +110,8 @@ class ClickHandler(
             clickActivity -> {
                 val activityModel = second as AdministrativeDocumentModel
                 val view = first as AdministrativeDocumentItemView
-                // Nothing happens without a receiveListener. A null blobboxId throws.
-                view.receiveDocumentClickListener?.onReceiveRequested(activityModel.blobboxId!!)
+                // Nothing happens without a getDocumentClickListener. A null blobboxId throws.
+                view.getDocumentClickListener?.onDocumentRequested(activityModel.blobboxId!!)
             }
             confirmAdd -> {
                 PlanChoiceDefaults.onExamReportClick(first as PlanChoiceDefaults, second as ExamReport)

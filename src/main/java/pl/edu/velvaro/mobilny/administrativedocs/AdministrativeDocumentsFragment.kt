@@ -52,7 +52,7 @@ class AdministrativeDocumentsFragment :
             documentsContainer.addView(AdministrativeDocumentItemView(requireContext()).apply {
                 setInfoAboutDocument(document)
                 setAccessibilityTitle(TextUtils2.localize(document.name))
-                receiveDocumentClickListener = AdministrativeDocumentItemView.ReceiveListener { blobId ->
+                getDocumentClickListener = AdministrativeDocumentItemView.DocumentListener { blobId ->
                     download { getAdministrativeDocument(requireActivity(), blobId) }
                 }
                 getUPOClickListener = AdministrativeDocumentItemView.UpoListener { id -> download { getUpo(requireActivity(), id) } }
