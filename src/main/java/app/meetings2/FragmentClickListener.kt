@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
-import pl.edu.velvaro.mobilny.theses.SignDiplomaCoroutine
+import pl.edu.velvaro.mobilny.theses.signShownReport
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 
 class FragmentClickListener(private val fragment: UsosFragment<*, *>, private val kind: Int) : View.OnClickListener {
@@ -23,7 +23,7 @@ class FragmentClickListener(private val fragment: UsosFragment<*, *>, private va
                 // Loading is flagged before the coroutine starts so the fragment shows progress at
                 // once.
                 fragment.isLoading = true
-                fragment.lifecycleScope.launch { SignDiplomaCoroutine(fragment) }
+                fragment.lifecycleScope.launch { signShownReport(fragment) }
             }
         }
     }

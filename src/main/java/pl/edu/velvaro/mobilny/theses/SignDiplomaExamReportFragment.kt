@@ -65,7 +65,7 @@ class SignDiplomaExamReportViewModel(arguments: Bundle) : UsosViewModel<ExamRepo
 }
 
 /** Signs the report the fragment shows, tells the outcome and shows the report again. */
-suspend fun SignDiplomaCoroutine(fragment: SignDiplomaExamReportFragment) {
+suspend fun signShownReport(fragment: SignDiplomaExamReportFragment) {
     try {
         signDiplomaExamReport(fragment.viewModel.arguments.getString("report_id")!!)
         FragmentNavigator.showSnackbar(fragment.mainView, R.string.fragment_sign_diploma_exam_report_done, Snackbar.LENGTH_SHORT)
