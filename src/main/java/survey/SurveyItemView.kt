@@ -19,11 +19,11 @@ class SurveyItemView(context: Context) :
   private val textViewTop: TextView
   private val textViewBottom: TextView
 
-  fun getTopText(): TextView {
+  fun getTopTextView(): TextView {
     return textViewTop
   }
 
-  fun getBottomText(): TextView {
+  fun getBottomTextView(): TextView {
     return textViewBottom
   }
 

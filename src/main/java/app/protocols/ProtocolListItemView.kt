@@ -28,7 +28,7 @@ class ProtocolListItemView(context: Context) : FrameLayout(context, null, 0) {
     /**
      * These return the TextViews themselves, not their text, so callers set the content directly.
      */
-    fun getTextViewTopText(): TextView = textViewTop
-    fun getTextViewMiddleText(): TextView = textViewMiddle
-    fun getTextViewBottomText(): TextView = textViewBottom
+    fun getTextViewTop(): TextView = textViewTop
+    fun getTextViewMiddle(): TextView = textViewMiddle
+    fun getTextViewBottom(): TextView = textViewBottom
 }

@@ -32,9 +32,9 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val protocol = elements[position] as Protocol
             (holder.itemView as ProtocolListItemView).apply {
-                getTextViewTopText().text = TextUtils2.localize(protocol.courseName)
-                getTextViewMiddleText().text = "${protocol.courseId}, ${protocol.termId}"
-                getTextViewBottomText().text = TextUtils2.localize(protocol.description)
+                getTextViewTop().text = TextUtils2.localize(protocol.courseName)
+                getTextViewMiddle().text = "${protocol.courseId}, ${protocol.termId}"
+                getTextViewBottom().text = TextUtils2.localize(protocol.description)
                 setOnClickListener { openProtocol(protocol) }
             }
         }

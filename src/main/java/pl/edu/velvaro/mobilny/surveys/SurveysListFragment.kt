@@ -32,8 +32,8 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel, SurveysListMo
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val survey = elements[position] as SurveyListItem
             (holder.itemView as SurveyItemView).apply {
-                getTopText().text = TextUtils2.localize(survey.name)
-                getBottomText().text = TextUtils2.localizeOrNull(survey.courseName).orEmpty()
+                getTopTextView().text = TextUtils2.localize(survey.name)
+                getBottomTextView().text = TextUtils2.localizeOrNull(survey.courseName).orEmpty()
                 setOnClickListener { onItemClicked(bundleOf("SURVEY_ID" to survey.id)) }
             }
         }
