@@ -48,7 +48,7 @@ class CardActionClickListener(
                 val location = owner.location!!
                 val latitude = location.latitude
                 val longitude = location.longitude
-                // When Y() returns no context, the click is silently ignored.
+                // When the fragment has no context, the click is silently ignored.
                 val context = payload.context
                 if (context != null) {
                     // Interpolating a Double always uses a dot, so the URI does not depend on

@@ -77,13 +77,13 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
     fun bindPlan(item: InstallmentPlan) {
         installmentPlan = item
 
-        // Parsed as (l ?: "N") == "T", so a null flag counts as not "T".
+        // Parsed as (defaultPlan ?: "N") == "T", so a null flag counts as not "T".
         if (item.defaultPlan ?: "N" == "T") {
             defaultPlanText.visibility = View.VISIBLE
             automaticChoiceText.visibility = View.VISIBLE
             automaticChoiceValue.visibility = View.VISIBLE
             // Keeps the first ten characters; a shorter string throws
-            // StringIndexOutOfBoundsException, and a null k leaves the text null.
+            // StringIndexOutOfBoundsException, and a null automaticChoiceDate leaves the text null.
             automaticChoiceValue.text = item.automaticChoiceDate?.substring(0..9)
         }
 
@@ -98,12 +98,12 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
         installmentsSumText.text = listOfNotNull(
             "%.2f".format(item.installments?.sumOf { it.amount ?: 0.0 }),
             item.currency?.id
-        ).joinToString((" "))
+        ).joinToString(" ")
 
         // This runs after init set the click listener. setOnClickListener makes a view clickable
         // again, so isClickable = false must come later to stick.
         if (item.chosen) {
-            // The choice date shows only when e is non-blank and is cut to its first ten
+            // The choice date shows only when choiceDate is non-blank and is cut to its first ten
             // characters.
             if (!item.choiceDate.isNullOrBlank()) {
                 choiceDateLabel.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
      */
     @SuppressLint("InflateParams")
     private fun setInstallments(plan: InstallmentPlan) {
-        // A null j throws here; an empty list adds no rows.
+        // Null installments throw here; an empty list adds no rows.
         plan.installments!!.forEach {
             val installmentView = LayoutInflater.from(context).inflate(
                 R.layout.fragment_payments_installment, null
@@ -135,7 +135,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
                 listOfNotNull(
                     "%.2f".format(it.amount),
                     plan.currency?.id
-                ).joinToString((" "))
+                ).joinToString(" ")
             installmentView.findViewById<TextView>(R.id.tvInstallmentDeadline).text =
                 it.paymentDate?.substring(0..9)
 
