@@ -54,7 +54,7 @@ class CardActionClickListener(
                     // Interpolating a Double always uses a dot, so the URI does not depend on
                     // locale; e.g. 49.56 and 22.2 give google.navigation:q=49.56,22.2.
                     val uri = Uri.parse("google.navigation:q=$latitude,$longitude")
-                    val intent = Intent("android.intent.action.VIEW", uri)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Pinning the package means a missing Maps app raises
                     // ActivityNotFoundException instead of offering other apps; the catch turns
                     // that into a long toast.

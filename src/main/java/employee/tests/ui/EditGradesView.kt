@@ -2,6 +2,7 @@ package employee.tests.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -93,19 +94,19 @@ class EditGradesView(context: Context) : RelativeLayout(context, null, 0) {
     }
 
     /**
-     * When disabled, the button gets an opaque grey background and black text (-0x1000000 is
-     * 0xFF000000). When enabled, it gets the primary drawable and white text (-0x1 is 0xFFFFFFFF).
+     * When disabled, the button gets an opaque grey background and black text. When enabled, it
+     * gets the primary drawable and white text.
      */
     fun setSaveButtonState(disabled: Boolean) {
         saveGrade.setEnabled(!disabled)
 
         if (disabled) {
-            saveGrade.setBackgroundColor(0xff888888.toInt())
-            saveGrade.setTextColor(-0x1000000)
+            saveGrade.setBackgroundColor(Color.GRAY)
+            saveGrade.setTextColor(Color.BLACK)
         } else {
             saveGrade.setBackground(ContextCompat.getDrawable(context,
                     R.drawable.button_primary_background))
-            saveGrade.setTextColor(-0x1)
+            saveGrade.setTextColor(Color.WHITE)
         }
     }
 

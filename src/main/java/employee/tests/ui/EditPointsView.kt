@@ -2,6 +2,7 @@ package employee.tests.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -84,19 +85,18 @@ class EditPointsView(context: Context) : RelativeLayout(context, null, defaultVa
     }
 
     /**
-     * Same styling as the grades card: -0x777778 is opaque grey 0xFF888888. The early return skips
-     * the enabled styling.
+     * Same styling as the grades card. The early return skips the enabled styling.
      */
     fun setSaveButtonState(disabled: Boolean) {
         saveGrade.setEnabled(!disabled)
         if (disabled) {
-            saveGrade.setBackgroundColor(-0x777778)
-            saveGrade.setTextColor(-0x1000000)
+            saveGrade.setBackgroundColor(Color.GRAY)
+            saveGrade.setTextColor(Color.BLACK)
             return
         }
 
         saveGrade.setBackground(ContextCompat.getDrawable(context, R.drawable.button_primary_background))
-        saveGrade.setTextColor(-0x1)
+        saveGrade.setTextColor(Color.WHITE)
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.LinkedList
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import cachedmodels.GradeListModel
 import attendance.ui.ActionClickListener
 import attendance.ui.ActionClickListener2
@@ -283,7 +284,7 @@ class SurveyFragment :
         // the form is sent only when it has steps and a step other than the comment is valid
         if (steps.filter {it !is CommentStep }.run {
                     !(isNotEmpty() && any { step -> step.isValid() }) } || steps.isEmpty()) {
-            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_survey_error_message, -1)
+            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_survey_error_message, Snackbar.LENGTH_SHORT)
             return
         }
         canSubmit = false
@@ -358,7 +359,7 @@ class SurveyFragment :
                 // Set again here so that onStepsFinished ignores any later finish.
                 fragment.canSubmit = false
 
-                FragmentNavigator.showSnackbar(root, fragment.requireContext().getString(R.string.fragment_survey_sent), -1)
+                FragmentNavigator.showSnackbar(root, fragment.requireContext().getString(R.string.fragment_survey_sent), Snackbar.LENGTH_SHORT)
 
                 // remove the sent survey from the cached models
                 val surveyId = fragment.surveyId
