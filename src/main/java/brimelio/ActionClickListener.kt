@@ -17,7 +17,6 @@ import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
-import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentsViewModel
 
 import expandable.ExpandableListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -33,8 +32,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             0 -> with(target as ReceiveAdministrativeDocumentFragment) {
                 FragmentNavigator.hideKeyboard(binding.root)
                 binding.inputField.text.clear()
-                (viewModel as ReceiveAdministrativeDocumentsViewModel)
-                    .load()
+                viewModel.load()
                 FragmentNavigator.showSnackbar(binding.root,
                     R.string.fragment_administrative_document_receive_new_code_sent,
                     Snackbar.LENGTH_SHORT

@@ -12,7 +12,6 @@ import app.meetings2.MeetingsFilter
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartViewModel
 import campus.BuildingDetails
 import com.google.zxing.BarcodeFormat
 
@@ -72,11 +71,10 @@ class CardActionClickListener(
                 val owner = this.owner as MeetingsCartFragment
                 val payload = this.payload as MeetingsFilter
 
-                val viewModel = owner.viewModel as MeetingsCartViewModel
+                val viewModel = owner.viewModel
                 val modelLiveData = viewModel.model
                 // If the live data holds no model yet, the filter is not applied at all.
-                val newModel = modelLiveData.value?.let {
-                    val current = it as MeetingsCartModel
+                val newModel = modelLiveData.value?.let { current ->
                     // Copies the current model with only the filter replaced, keeping its original
                     // timestamp.
                     MeetingsCartModel(

@@ -3,12 +3,10 @@ package evdatra.cardactions
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import groupstate.UserGroupFormState
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.MCardFragment
 import pl.edu.velvaro.mobilny.evdatra.EvdaTraFragment
-import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 
 /**
@@ -33,17 +31,16 @@ class ActionClickListener(
                 if (emailAddress.matches(AddUserToGroupDialogFragment.Companion.EMAIL_REGEX)) {
                     FragmentNavigator.hideKeyboard(this.binding.root)
                     // Add it to the form state.
-                    (this.viewModel as AddUserGroupViewModel).run {
+                    this.viewModel.run {
                         val state = model.value
                         // With no current state the address is dropped, but the field is still
                         // cleared and the dialog dismissed.
                         if (state != null) {
-                            val groupState = state as UserGroupFormState
-                            groupState.selectedEmails.add(emailAddress)
+                            state.selectedEmails.add(emailAddress)
                             // The same mutated object is set as the value and then passed to
                             // onFormStateChanged.
-                            model.value = groupState
-                            onFormStateChanged(groupState)
+                            model.value = state
+                            onFormStateChanged(state)
                         }
                     }
                     // Clear the text field.

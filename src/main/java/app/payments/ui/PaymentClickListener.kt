@@ -2,7 +2,6 @@ package app.payments.ui
 
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
 
 /**
  * Target is untyped: action 0 needs a ToPayPaymentCardView, and any other action needs a
@@ -22,7 +21,7 @@ class PaymentClickListener(
             else -> {
                 // A wrong target type, or a view model of another type, makes the cast throw.
                 val fragment = target as MeetingsFragment
-                (fragment.viewModel as MeetingsViewModel).setOnlyUpcoming(true)
+                fragment.viewModel.setOnlyUpcoming(true)
             }
         }
     }

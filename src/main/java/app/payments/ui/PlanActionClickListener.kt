@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
 import utils.TextUtils2
 
 // Shared click listener; `kind` selects which action runs on `target`.
@@ -46,8 +45,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 
 			1 -> {
 				val fragment = this.target as MeetingDatesFragment
-				val meetingDatesViewModel = fragment.viewModel as MeetingDatesViewModel
-				meetingDatesViewModel.changePage(false)
+				fragment.viewModel.changePage(false)
 			}
 
 			else -> {

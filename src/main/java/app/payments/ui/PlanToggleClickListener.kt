@@ -2,7 +2,6 @@ package app.payments.ui
 
 import android.view.View
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
 
 // Shared click listener; `kind` selects which action runs on `target`.
 class PlanToggleClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -17,8 +16,7 @@ class PlanToggleClickListener(private val target: Any, private val kind: Int) : 
 
 			else -> {
 				val fragment = this.target as MeetingDatesFragment
-				val meetingDatesViewModel = fragment.viewModel as MeetingDatesViewModel
-				meetingDatesViewModel.changePage(true)
+				fragment.viewModel.changePage(true)
 			}
 		}
 

@@ -81,7 +81,7 @@ class SurveyFragment :
     }
 
     override fun bindModel(model: SurveyModel) {
-        (model as SurveyModel).run survey@{
+        model.run survey@{
             // A finished survey gets a dialog that cannot be cancelled, so buttonLeave is the only
             // way out. The form is not built.
             if (isFinished) {

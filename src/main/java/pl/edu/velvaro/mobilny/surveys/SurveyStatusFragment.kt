@@ -27,7 +27,7 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusMod
         // Fires at once, then every 5000 ms on a non-daemon timer thread, so load() runs off
         // the main thread. The timer is cancelled in onPause.
         refreshTimer = timer("refresh", false, 0, 5000) {
-            (viewModel as SurveyStatusViewModel).load()
+            viewModel.load()
         }
     }
 
@@ -48,7 +48,6 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusMod
         }
 
     override fun bindModel(model: SurveyStatusModel) {
-        model as SurveyStatusModel
         binding.run {
             scrollView.visibility = View.VISIBLE
             textViewCourseName.text = TextUtils2.localize(model.courseName)

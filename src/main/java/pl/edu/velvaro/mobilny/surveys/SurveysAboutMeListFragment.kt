@@ -42,8 +42,7 @@ class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel,
         // Reloads at once and then every 5000 ms on a timer thread. It runs until onPause cancels it,
         // and onPause before onResume throws.
         refreshTimer = timer("refresh", false, 0, 5000) {
-            val model = viewModel as SurveysAboutMeListViewModel
-            model.reload { model.loadModel() }
+            viewModel.reload { viewModel.loadModel() }
         }
     }
 
@@ -56,7 +55,6 @@ class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel,
         SurveysListAdapter(elements, ::onItemClicked)
 
     override fun buildItems(model: SurveysAboutMeModel): List<Any> {
-        model as SurveysAboutMeModel
         return mutableListOf<Any>().also {
             for ((group, surveys) in model.surveysByTerm.entries) {
                 // One header is shared by all items of a term.
