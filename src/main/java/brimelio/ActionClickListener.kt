@@ -41,8 +41,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 binding.inputField.error = null
             }
             1 -> {
-                val t = target as AttendanceListAdapter
-                t.onAddClick.invoke()
+                val adapter = target as AttendanceListAdapter
+                adapter.onAddClick.invoke()
             }
             2 -> with(target as ExpandableListAdapter.ExpandableViewHolder) {
                 // visibleIndices maps a visible position to its index in items

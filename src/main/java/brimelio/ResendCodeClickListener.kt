@@ -21,9 +21,8 @@ import pl.edu.velvaro.mobilny.usosapi.receiveDocument
 class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragment) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        val context = fragment
-        context.lifecycleScope.launch {
-            with(context) {
+        fragment.lifecycleScope.launch {
+            with(fragment) {
                 val response = receiveDocument(documentId, binding.inputField.text.toString())
                 when (response.status) {
                     ReceivingStatus.OK -> {

@@ -45,13 +45,13 @@ class DocumentDownloadClickListener(
             }
 
             else -> {
-                val targetU = (target as User)
-                val extraU = (extra as UserDisplayFragment)
+                val user = (target as User)
+                val fragment = (extra as UserDisplayFragment)
                 // Throws NullPointerException if the user has no email URL.
-                val emailUrl = targetU.emailUrl!!
+                val emailUrl = user.emailUrl!!
                 // requireContext throws if the fragment is no longer attached.
                 ActivityLauncher
-                    .openUrl(extraU.requireContext(), emailUrl)
+                    .openUrl(fragment.requireContext(), emailUrl)
             }
         }
     }

@@ -23,7 +23,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 				choiceView.paymentTypeText.text =
 					TextUtils2.localize(installmentPlan?.paymentType?.description)
 				choiceView.installmentNumberText.text =
-					choiceView.getContext().getString(R.string.payments_installments_number,
+					choiceView.context.getString(R.string.payments_installments_number,
 						installmentPlan?.installments?.size)
 				choiceView.currencyText.text = installmentPlan?.currency?.id
 				// listOfNotNull drops a missing currency id. Amounts 100.0 and 50.5 give "150.50"

@@ -56,13 +56,13 @@ class ActionClickListener private constructor(
             else -> {
                 // Every mode other than MODE_TEST_NODE is handled as a group: id is the course
                 // unit id and argument is the group number.
-                val courseNumber = argument as String
+                val groupNumber = argument as String
                 val parent = parentView as TimetableListItemView
                 FragmentNavigator.navigate(GroupFragment()
                         .also {
                             it.arguments = bundleOf(
                                     "COURSE_UNIT_ID" to id,
-                                    "GROUP_NUMBER" to courseNumber
+                                    "GROUP_NUMBER" to groupNumber
                             )
                         },
                         (parent.context as FragmentActivity).supportFragmentManager, false)

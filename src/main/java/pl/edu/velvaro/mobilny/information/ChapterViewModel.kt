@@ -17,15 +17,15 @@ class ChapterViewModel(arguments: Bundle) : UsosViewModel<ChapterModel>(argument
     override suspend fun loadData(): ChapterModel {
         val resolution: String
         // Image resolution is picked to match the screen density
-        val sdkInt = MusosApplication.app.resources.displayMetrics.densityDpi
+        val densityDpi = MusosApplication.app.resources.displayMetrics.densityDpi
         // Strict comparisons pick the resolution from densityDpi, e.g. 440 dpi gives "1080x608",
         // exactly 480 dpi also gives "1080x608", and 120 dpi or less gives "270x152".
         resolution = when {
-            sdkInt > 480 -> "1440x810"
-            sdkInt > 320 -> "1080x608"
-            sdkInt > 240 -> "720x405"
-            sdkInt > 160 -> "540x304"
-            sdkInt > 120 -> "360x203"
+            densityDpi > 480 -> "1440x810"
+            densityDpi > 320 -> "1080x608"
+            densityDpi > 240 -> "720x405"
+            densityDpi > 160 -> "540x304"
+            densityDpi > 120 -> "360x203"
             else -> "270x152"
         }
         return getUniversityGuideChapter(chapterId, resolution).let(::ChapterModel)

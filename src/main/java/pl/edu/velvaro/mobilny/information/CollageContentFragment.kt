@@ -30,9 +30,9 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
         inflater: LayoutInflater, container: SwipeRefreshLayout?, savedInstanceState: Bundle?
     ): View {
 
-        val collageContentFragmentTITLE = this.arguments?.getString("CollageFragmentTITLE") ?: ""
+        val title = this.arguments?.getString("CollageFragmentTITLE") ?: ""
 
-        setToolbarTitle(collageContentFragmentTITLE)
+        setToolbarTitle(title)
 
         val mainActivity = (activity as MainActivity?)
 

@@ -29,10 +29,10 @@ class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListMo
     override fun onElementsLoaded(elements: List<*>) {
         // When there is exactly one chapter, its content opens at once instead of showing a
         // one-row list.
-        val test = if (elements.size == 1) (elements[0] as GenericListItemOnelineContent).bundle else null
+        val singleChapter = if (elements.size == 1) (elements[0] as GenericListItemOnelineContent).bundle else null
 
-        if (test != null) {
-            onItemClicked(test)
+        if (singleChapter != null) {
+            onItemClicked(singleChapter)
         } else {
             super.onElementsLoaded(elements)
         }
@@ -41,15 +41,15 @@ class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListMo
     override fun onItemClicked(arguments: Bundle) {
         val fragmentManager = parentFragmentManager
 
-        val CHAPTER_ID = arguments.getString("CHAPTER_ID")
+        val chapterId = arguments.getString("CHAPTER_ID")
         // The name is read back as a serializable LangDict and may be null. It is passed to
         // localize as is.
-        val CHAPTER_NAME = arguments.getSerializable("CHAPTER_NAME") as LangDict?
+        val chapterName = arguments.getSerializable("CHAPTER_NAME") as LangDict?
         val newFragment = CollageContentFragment().apply {
             this.arguments = Bundle().apply {
                 // These keys must match what ChapterViewModel and CollageContentFragment read.
-                putString("CollageFragmentID", CHAPTER_ID)
-                putString("CollageFragmentTITLE", TextUtils2.localize(CHAPTER_NAME))
+                putString("CollageFragmentID", chapterId)
+                putString("CollageFragmentTITLE", TextUtils2.localize(chapterName))
             }
         }
 

@@ -174,9 +174,9 @@ class SurveyFragment :
 
             // build questions steps
             val surveyStepsAll = mutableListOf<SurveyStep>()
-            val questionsMap = LinkedList<String>()
+            val parentLabels = LinkedList<String>()
             questions!!.forEach { question ->
-                val depth = question.title
+                val questionId = question.title
 
                 // choose answers
                 val choices = question.answers!!
@@ -185,20 +185,20 @@ class SurveyFragment :
                         }
 
                 // get question by depth, cut last if exist
-                while (questionsMap.size > question.depth)
-                    questionsMap.removeLast()
+                while (parentLabels.size > question.depth)
+                    parentLabels.removeLast()
 
                 // if choices are empty check if question is freetext
                 if (choices.isNotEmpty())
-                    surveyStepsAll.add(ChoiceStep(depth!!,
-                            TextUtils2.localize(question.label), choices, questionsMap.toList()))
+                    surveyStepsAll.add(ChoiceStep(questionId!!,
+                            TextUtils2.localize(question.label), choices, parentLabels.toList()))
                 else if (question.isFreeText)
-                    surveyStepsAll.add(TextStep(depth!!,
-                            TextUtils2.localize(question.label), questionsMap.toList(),
+                    surveyStepsAll.add(TextStep(questionId!!,
+                            TextUtils2.localize(question.label), parentLabels.toList(),
                             question.maxLength))
 
-                // add question to map
-                questionsMap.add(TextUtils2.localize(question.label))
+                // add question to the parent labels
+                parentLabels.add(TextUtils2.localize(question.label))
             }
 
             // add comment step
