@@ -235,11 +235,11 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
     }
 
     suspend fun revokeCardOrder(orderId: String) {
-        val wasMCardOrdered = runCatching {
+        val wasMCardRevoked = runCatching {
             revokeMCard(orderId).success
         }.getOrDefault(false)
 
-        if (wasMCardOrdered) {
+        if (wasMCardRevoked) {
             FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_successful), Snackbar.LENGTH_SHORT)
         } else {
             FragmentNavigator.showSnackbar(binding.root, requireContext().getString(R.string.fragment_mcard_revoke_unsuccessful), Snackbar.LENGTH_SHORT)
