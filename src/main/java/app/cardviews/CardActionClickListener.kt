@@ -12,7 +12,6 @@ import app.meetings2.MeetingsFilter
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartViewModel
 import campus.BuildingDetails
 import com.google.zxing.BarcodeFormat
 
@@ -48,13 +47,13 @@ class CardActionClickListener(
                 val location = owner.location!!
                 val latitude = location.latitude
                 val longitude = location.longitude
-                // When Y() returns no context, the click is silently ignored.
+                // When the fragment has no context, the click is silently ignored.
                 val context = payload.context
                 if (context != null) {
                     // Interpolating a Double always uses a dot, so the URI does not depend on
                     // locale; e.g. 49.56 and 22.2 give google.navigation:q=49.56,22.2.
                     val uri = Uri.parse("google.navigation:q=$latitude,$longitude")
-                    val intent = Intent("android.intent.action.VIEW", uri)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Pinning the package means a missing Maps app raises
                     // ActivityNotFoundException instead of offering other apps; the catch turns
                     // that into a long toast.
@@ -72,11 +71,10 @@ class CardActionClickListener(
                 val owner = this.owner as MeetingsCartFragment
                 val payload = this.payload as MeetingsFilter
 
-                val viewModel = owner.viewModel as MeetingsCartViewModel
+                val viewModel = owner.viewModel
                 val modelLiveData = viewModel.model
                 // If the live data holds no model yet, the filter is not applied at all.
-                val newModel = modelLiveData.value?.let {
-                    val current = it as MeetingsCartModel
+                val newModel = modelLiveData.value?.let { current ->
                     // Copies the current model with only the filter replaced, keeping its original
                     // timestamp.
                     MeetingsCartModel(

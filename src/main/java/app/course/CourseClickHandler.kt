@@ -3,8 +3,8 @@ package app.course
 import android.view.View
 import timetable.DateRange
 import app.timetable.TimetableFragment2
-import id.GradeFormData
-import app.grades2.GradeEditSessionView
+import grades.GradeFormData
+import app.protocols.GradeEditSessionView
 import utils.AnimationUtils
 import pl.edu.velvaro.mobilny.course.CollapsibleDescriptionView
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
 import utils.TextUtils2
 
 // Shared click listener; `kind` selects which action runs on `target`.
@@ -24,7 +23,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 				choiceView.paymentTypeText.text =
 					TextUtils2.localize(installmentPlan?.paymentType?.description)
 				choiceView.installmentNumberText.text =
-					choiceView.getContext().getString(R.string.payments_installments_number,
+					choiceView.context.getString(R.string.payments_installments_number,
 						installmentPlan?.installments?.size)
 				choiceView.currencyText.text = installmentPlan?.currency?.id
 				// listOfNotNull drops a missing currency id. Amounts 100.0 and 50.5 give "150.50"
@@ -46,8 +45,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 
 			1 -> {
 				val fragment = this.target as MeetingDatesFragment
-				val meetingDatesViewModel = fragment.viewModel as MeetingDatesViewModel
-				meetingDatesViewModel.changePage(false)
+				fragment.viewModel.changePage(false)
 			}
 
 			else -> {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.grades2.ProtocolListItemView
+import app.protocols.ProtocolListItemView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
@@ -32,9 +32,9 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val protocol = elements[position] as Protocol
             (holder.itemView as ProtocolListItemView).apply {
-                getTextViewTopText().text = TextUtils2.localize(protocol.courseName)
-                getTextViewMiddleText().text = "${protocol.courseId}, ${protocol.termId}"
-                getTextViewBottomText().text = TextUtils2.localize(protocol.description)
+                getTextViewTop().text = TextUtils2.localize(protocol.courseName)
+                getTextViewMiddle().text = "${protocol.courseId}, ${protocol.termId}"
+                getTextViewBottom().text = TextUtils2.localize(protocol.description)
                 setOnClickListener { openProtocol(protocol) }
             }
         }

@@ -14,6 +14,7 @@ import java.util.LinkedList
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import cachedmodels.GradeListModel
 import attendance.ui.ActionClickListener
 import attendance.ui.ModeConfirmClickListener
@@ -80,7 +81,7 @@ class SurveyFragment :
     }
 
     override fun bindModel(model: SurveyModel) {
-        (model as SurveyModel).run survey@{
+        model.run survey@{
             // A finished survey gets a dialog that cannot be cancelled, so buttonLeave is the only
             // way out. The form is not built.
             if (isFinished) {
@@ -173,9 +174,9 @@ class SurveyFragment :
 
             // build questions steps
             val surveyStepsAll = mutableListOf<SurveyStep>()
-            val questionsMap = LinkedList<String>()
+            val parentLabels = LinkedList<String>()
             questions!!.forEach { question ->
-                val depth = question.title
+                val questionId = question.title
 
                 // choose answers
                 val choices = question.answers!!
@@ -184,20 +185,20 @@ class SurveyFragment :
                         }
 
                 // get question by depth, cut last if exist
-                while (questionsMap.size > question.depth)
-                    questionsMap.removeLast()
+                while (parentLabels.size > question.depth)
+                    parentLabels.removeLast()
 
                 // if choices are empty check if question is freetext
                 if (choices.isNotEmpty())
-                    surveyStepsAll.add(ChoiceStep(depth!!,
-                            TextUtils2.localize(question.label), choices, questionsMap.toList()))
+                    surveyStepsAll.add(ChoiceStep(questionId!!,
+                            TextUtils2.localize(question.label), choices, parentLabels.toList()))
                 else if (question.isFreeText)
-                    surveyStepsAll.add(TextStep(depth!!,
-                            TextUtils2.localize(question.label), questionsMap.toList(),
+                    surveyStepsAll.add(TextStep(questionId!!,
+                            TextUtils2.localize(question.label), parentLabels.toList(),
                             question.maxLength))
 
-                // add question to map
-                questionsMap.add(TextUtils2.localize(question.label))
+                // add question to the parent labels
+                parentLabels.add(TextUtils2.localize(question.label))
             }
 
             // add comment step
@@ -283,7 +284,7 @@ class SurveyFragment :
         // the form is sent only when it has steps and a step other than the comment is valid
         if (steps.filter {it !is CommentStep }.run {
                     !(isNotEmpty() && any { step -> step.isValid() }) } || steps.isEmpty()) {
-            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_survey_error_message, -1)
+            FragmentNavigator.showSnackbar(binding.root, R.string.fragment_survey_error_message, Snackbar.LENGTH_SHORT)
             return
         }
         canSubmit = false
@@ -358,7 +359,7 @@ class SurveyFragment :
                 // Set again here so that onStepsFinished ignores any later finish.
                 fragment.canSubmit = false
 
-                FragmentNavigator.showSnackbar(root, fragment.requireContext().getString(R.string.fragment_survey_sent), -1)
+                FragmentNavigator.showSnackbar(root, fragment.requireContext().getString(R.string.fragment_survey_sent), Snackbar.LENGTH_SHORT)
 
                 // remove the sent survey from the cached models
                 val surveyId = fragment.surveyId

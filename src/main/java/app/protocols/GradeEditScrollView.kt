@@ -1,10 +1,10 @@
-package app.grades2
+package app.protocols
 
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import id.GradeFormData
+import grades.GradeFormData
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.dashboard.views.UserInfoView
 import pl.edu.velvaro.mobilny.tests.views.TestNodeInfoView
