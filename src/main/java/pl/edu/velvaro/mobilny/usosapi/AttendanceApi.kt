@@ -63,13 +63,13 @@ internal fun userModel(json: JSONObject) = UserModel(
 
 /** The attendance lists the signed-in user keeps. */
 suspend fun userAttendanceLists(): List<AttendanceList> =
-    UsosApi.getJson("services/attendance/user_lists").optJSONArray("lists").mapObjects(UserAttendanceListsApiCall, ::attendanceList)
+    UsosApi.getJson("services/attendance/user_lists").optJSONArray("lists").mapObjects(UserAttendanceListsValueLogger, ::attendanceList)
 
 /** The attendance lists of one class group. */
 suspend fun searchAttendanceLists(courseUnitId: String, groupNumber: String): List<AttendanceList> =
     UsosApi.getJson("services/attendance/search_lists",
         mapOf("course_unit_id" to courseUnitId, "group_number" to groupNumber))
-        .optJSONArray("lists").mapObjects(SearchAttendanceListsApiCall, ::attendanceList)
+        .optJSONArray("lists").mapObjects(SearchAttendanceListsValueLogger, ::attendanceList)
 
 /** One list's students by the mode they are marked with; students not marked yet under null. */
 suspend fun getAttendanceList(listId: String): Map<AttendanceMode?, List<UserModel>> {

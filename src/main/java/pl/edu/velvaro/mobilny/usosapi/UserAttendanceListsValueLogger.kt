@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 /**
  * Logs a value of an unexpected type received instead of an attendance list.
  */
-object SearchAttendanceListsApiCall : (Any) -> Unit {
+object UserAttendanceListsValueLogger : (Any) -> Unit {
     override fun invoke(found: Any) {
         // The message includes found's toString text as well as its class name.
         Logger2.log(5, "API", "unknown value type, " +
