@@ -2,6 +2,7 @@
 
 package pl.edu.velvaro.mobilny.usosapi
 
+import android.util.Log
 import logging.Logger2
 import app.ui.PreferencesStore
 
@@ -13,7 +14,7 @@ fun getApiVersion(): ApiVersion? {
     if (apiVersion != null) return apiVersion
 
     apiVersion = PreferencesStore[PreferencesStore.PreferenceKey.API_VERSION] as ApiVersion?
-    if (apiVersion == null) Logger2.log(5, "api", "apiVersion not found")
+    if (apiVersion == null) Logger2.log(Log.WARN, "api", "apiVersion not found")
     return apiVersion
 }
 

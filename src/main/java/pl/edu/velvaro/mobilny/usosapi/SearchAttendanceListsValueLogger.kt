@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
+import android.util.Log
 import logging.Logger2
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
@@ -9,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 object SearchAttendanceListsValueLogger : (Any) -> Unit {
     override fun invoke(found: Any) {
         // The message includes found's toString text as well as its class name.
-        Logger2.log(5, "API", "unknown value type, " +
+        Logger2.log(Log.WARN, "API", "unknown value type, " +
                 "expected ${AttendanceList::class.simpleName}, " +
                 "found ${found::class.simpleName} ($found)")
     }
