@@ -35,12 +35,12 @@ suspend fun getAdministrativeDocument(context: Context, blob_id: String): Uri? =
         params = mapOf("blob_id" to blob_id),
         downloadTitle = context.getString(R.string.administrative_document_download_name),
         filename = "USOS_document_$blob_id.pdf",
-        mimeType = "application/pdf"
+        mimeType = MIME_TYPE_PDF
 )
 
 private fun getDownloadManagerRequest(uri: String, params: Map<String, String>): Request =
         Request(Uri.parse(UsosApi.baseUrl + uri)).apply {
-            setNotificationVisibility(1)
+            setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             // The OAuth header is built from the relative path and params, without baseUrl;
             // callers repeat each query argument from the path in params.
             addRequestHeader("Authorization", UsosApi.getOauthHeader(RequestType.GET, uri, params))
@@ -87,7 +87,7 @@ suspend fun getUpd(context: Context, docId: String): Uri? = getFile(
         params = mapOf("adm_document_id" to docId),
         downloadTitle = "UPD",
         filename = "UPD_$docId.xml",
-        mimeType = "application/xml"
+        mimeType = MIME_TYPE_XML
 )
 
 /**
@@ -99,5 +99,5 @@ suspend fun getUpo(context: Context, docId: String): Uri? = getFile(
         params = mapOf("adm_document_id" to docId),
         downloadTitle = "UPO",
         filename = "UPO_$docId.xml",
-        mimeType = "application/xml"
+        mimeType = MIME_TYPE_XML
 )
