@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.changeAttendanceListMode
 import pl.edu.velvaro.mobilny.usosapi.deleteAttendanceList
-import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import pl.edu.velvaro.mobilny.usosapi.needLogin
 import utils.awaitResult
 import utils.FragmentNavigator
 import app.ui.getViewModel
@@ -37,7 +37,7 @@ public suspend fun CoroutineScope.AttendanceListUpdater(fragment : AttendanceFra
     }.onFailure {
         // Only authentication failures are handled, by asking to log in, and then onSuccess does
         // not run. Anything else is rethrown.
-        if (it !is ApiAuthenticationException) throw it else fragmentNeedLogin(fragment.requireContext())
+        if (it !is ApiAuthenticationException) throw it else needLogin(fragment.requireContext())
     }
         .onSuccess {
             // The list's view model is keyed by course unit and group and is reloaded before

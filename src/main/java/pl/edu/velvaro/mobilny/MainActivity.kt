@@ -26,7 +26,7 @@ import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
-import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import pl.edu.velvaro.mobilny.usosapi.needLogin
 import pl.edu.velvaro.mobilny.usosapi.getCurrentUser
 import users.UserModel
 import utils.BackPressHandler
@@ -110,7 +110,7 @@ class MainActivity : BaseActivity() {
             try {
                 UserModel.signedIn = UserModel.fromUser(getCurrentUser())
             } catch (e: ApiAuthenticationException) {
-                fragmentNeedLogin(this@MainActivity)
+                needLogin(this@MainActivity)
             } catch (e: ApiException) {
                 // Not known until the next start: what depends on the user stays off.
             }
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity() {
     }
 
     /** The saved sign-in no longer works: sign in again. */
-    fun handleAuthenticationError() = fragmentNeedLogin(this)
+    fun handleAuthenticationError() = needLogin(this)
 
     override fun onBackPressed() {
         val screen = supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -32,7 +32,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiInternalErrorException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
-import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import pl.edu.velvaro.mobilny.usosapi.needLogin
 
 import app.ui.ListClickCallback
 import app.ui.LongClickCallback
@@ -120,7 +120,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                         updateViewState(this, isError = true)
                     }
                     is ApiAuthenticationException -> {
-                        fragmentNeedLogin(context)
+                        needLogin(context)
                     }
                     is ApiException -> {
                         val ex = e as Throwable

@@ -41,7 +41,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiAuthenticationException
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
-import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
+import pl.edu.velvaro.mobilny.usosapi.needLogin
 
 import ui.calendar.CalendarData
 import ui.calendar.CalendarEntriesState
@@ -257,7 +257,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
      */
     override fun onLoadError(throwable: Exception, startDate: Calendar, endDate: Calendar) {
         when (throwable) {
-            is ApiAuthenticationException -> fragmentNeedLogin(context)
+            is ApiAuthenticationException -> needLogin(context)
             is ApiFailureException -> FragmentNavigator.showSnackbar(
                     wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT
             )

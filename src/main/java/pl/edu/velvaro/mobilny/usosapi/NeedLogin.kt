@@ -9,7 +9,7 @@ import users.UserModel
  * The server refused the saved token: forgets it and the signed-in user, and opens the login
  * screen in place of the app's windows.
  */
-fun fragmentNeedLogin(context: Context) {
+fun needLogin(context: Context) {
     UsosApi.clearApiTokens(context)
     UserModel.Factory.signedIn = null
     context.startActivity(Intent(context, LoginActivity::class.java)
