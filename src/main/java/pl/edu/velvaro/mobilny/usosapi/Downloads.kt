@@ -1,5 +1,3 @@
-@file:JvmName("DownloadManagerKt")
-
 package pl.edu.velvaro.mobilny.usosapi
 
 import android.app.DownloadManager

@@ -1,5 +1,3 @@
-@file:JvmName("FeaturesCheckerKt")
-
 package pl.edu.velvaro.mobilny.usosapi
 
 import android.util.Log
