@@ -18,8 +18,8 @@ final class ServicesRoutes {
 
     static void install(ApiServer server) {
         installGradesAndCards(server);
-        grades(server);
-        cards(server);
+        installTestsAndTheses(server);
+        installDownloads(server);
         JSONObject data = server.data();
         server.route("services/guide/chapters", r -> {
             r.userId();
@@ -315,7 +315,7 @@ final class ServicesRoutes {
     }
 
     /** The course tests (results, statistics, visibility, grading) and diploma exam report methods. */
-    static void grades(ApiServer server) {
+    static void installTestsAndTheses(ApiServer server) {
         JSONObject data = server.data();
         JSONArray nodes = data.optJSONArray("crstests_nodes");
         server.route("services/crstests/node", r -> {
@@ -507,7 +507,7 @@ final class ServicesRoutes {
     }
 
     /** Administrative document downloads: the document itself (blobbox), its UPO and UPD, each when its action is allowed. */
-    static void cards(ApiServer server) {
+    static void installDownloads(ApiServer server) {
         JSONObject data = server.data();
         server.route("services/blobbox/get", r -> {
             String user = r.userId();
