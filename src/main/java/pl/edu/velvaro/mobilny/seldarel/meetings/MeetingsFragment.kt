@@ -26,11 +26,11 @@ import app.meetings.MeetingSoonestDatetimeOrderComparator
 import app.meetings.MeetingTermPredicate
 import app.meetings.MeetingsAdapter
 import app.meetings.MeetingsModel
-import app.meetings.NoSoonestDatetimeFilter
+import app.meetings.NotPastMeetingFilter
 import app.meetings.SoonestDatetimeFilter
 import app.meetings.TermFinishDateComparator
 import app.meetings.TermOrderComparator
-import app.meetings.UpcomingMeetingFilter
+import app.meetings.PastOrUndatedMeetingFilter
 import app.meetings.UpcomingMeetingFilter2
 import app.ui.TimestampedModel
 
@@ -124,18 +124,18 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                     val soonestDatetimeMeetings = termMeetings.asSequence()
                             .filter(ActiveMeetingPredicate())
                             .filter(SoonestDatetimeFilter)
-                            .filter(NoSoonestDatetimeFilter)
+                            .filter(NotPastMeetingFilter)
                             .sortedWith(MeetingSoonestDatetimeComparator())
-                    val upcomingMeetings = termMeetings.asSequence()
+                    val pastOrUndatedMeetings = termMeetings.asSequence()
                             .filter(ActiveMeetingFilter())
-                            .filter(UpcomingMeetingFilter())
+                            .filter(PastOrUndatedMeetingFilter())
                     val inactiveMeetings = termMeetings.asSequence()
                             .filter(InactiveMeetingFilter)
                             .sortedWith(MeetingSoonestDatetimeOrderComparator())
 
                     // Concatenation keeps duplicates. A meeting accepted by more than one of the
                     // three sequences is listed more than once.
-                    val meetingsSequence = soonestDatetimeMeetings + upcomingMeetings + inactiveMeetings
+                    val meetingsSequence = soonestDatetimeMeetings + pastOrUndatedMeetings + inactiveMeetings
 
                     val groupTitle = GroupHeader(TextUtils2.localize(term.name))
                     result.addAll(meetingsSequence

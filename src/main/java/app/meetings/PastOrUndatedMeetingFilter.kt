@@ -7,6 +7,6 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 /**
  * Accepts meetings that isPast reports as past, and those with a null or blank soonest datetime.
  */
-class UpcomingMeetingFilter : (Meeting) -> Boolean {
+class PastOrUndatedMeetingFilter : (Meeting) -> Boolean {
     override fun invoke(meeting: Meeting) = DateUtils.isPast(meeting.soonestDatetime) || meeting.soonestDatetime.isNullOrBlank()
 }
