@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import databinding.RegistrationsEmployeeMeetingsBinding
 import app.meetings.ActiveMeetingFilter
-import app.meetings.ActiveMeetingFilter2
+import app.meetings.UpcomingMeetingsActiveFilter
 import app.meetings.ActiveMeetingPredicate
 import app.meetings.HasSoonestDatetimePredicate
 import app.meetings.InactiveMeetingFilter
 import app.meetings.MeetingDatetimeComparator
 import app.meetings.MeetingItemMapper
-import app.meetings.MeetingItemMapperAlt
+import app.meetings.AllMeetingsItemMapper
 import app.meetings.MeetingNameComparator
 import app.meetings.MeetingOrderComparator
 import app.meetings.MeetingSoonestDatetimeComparator
@@ -31,7 +31,7 @@ import app.meetings.SoonestDatetimeFilter
 import app.meetings.TermFinishDateComparator
 import app.meetings.TermOrderComparator
 import app.meetings.PastOrUndatedMeetingFilter
-import app.meetings.UpcomingMeetingFilter2
+import app.meetings.UpcomingMeetingsNotPastFilter
 import app.ui.TimestampedModel
 
 import utils.FragmentNavigator
@@ -100,8 +100,8 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                 // keeps this order inside each group.
                 val upcomingMeetings = meetings.asSequence()
                         .filter(HasSoonestDatetimePredicate)
-                        .filter(UpcomingMeetingFilter2)
-                        .filter(ActiveMeetingFilter2)
+                        .filter(UpcomingMeetingsNotPastFilter)
+                        .filter(UpcomingMeetingsActiveFilter)
                         .sortedWith(comparator)
                         .toList()
 
@@ -140,7 +140,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                     val groupTitle = GroupHeader(TextUtils2.localize(term.name))
                     result.addAll(meetingsSequence
                             .sortedWith(MeetingNameComparator())
-                            .map(MeetingItemMapperAlt(groupTitle))
+                            .map(AllMeetingsItemMapper(groupTitle))
                     )
                 }
             }

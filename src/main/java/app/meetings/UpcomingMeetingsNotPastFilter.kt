@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 /**
  * Keeps a meeting while its soonest date is not yet past.
  */
-internal object UpcomingMeetingFilter2 : (Meeting) -> Boolean {
+internal object UpcomingMeetingsNotPastFilter : (Meeting) -> Boolean {
     override operator fun invoke(meeting: Meeting): Boolean {
         return !DateUtils.isPast(meeting.soonestDatetime)
     }

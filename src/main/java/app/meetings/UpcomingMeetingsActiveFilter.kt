@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
 /**
  * Keeps only meetings in ACTIVE state; every other state is dropped.
  */
-internal object ActiveMeetingFilter2 : (Meeting) -> Boolean {
+internal object UpcomingMeetingsActiveFilter : (Meeting) -> Boolean {
     override operator fun invoke(meeting: Meeting): Boolean {
         return meeting.state == MeetingState.ACTIVE
     }

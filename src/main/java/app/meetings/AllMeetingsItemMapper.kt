@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
-class MeetingItemMapperAlt(
+class AllMeetingsItemMapper(
         val onItemClick: GroupHeader
 ) : (Meeting) -> GenericListItemContent {
 
