@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.groups.GroupEditClickListener
-import app.meetings.ActionClickListener2
+import app.meetings.DeleteOrCopyClickListener
 import app.payments.ui.ChosenPlanCardView
 import app.payments.ui.PaymentsAccountItemView
 import app.payments.ui.RemittanceView
@@ -86,7 +86,7 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, PaymentsModel>(Payments
                 accountCurrency.text = item.account.currency
                 accountName.text = TextUtils2.localize(item.account.name)
                 facultyName.text = TextUtils2.localize(item.account.faculty)
-                copyAccountNumberButton.setOnClickListener(ActionClickListener2(1, item, this))
+                copyAccountNumberButton.setOnClickListener(DeleteOrCopyClickListener(1, item, this))
             })
         }
     }

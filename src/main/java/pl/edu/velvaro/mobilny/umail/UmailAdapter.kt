@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.up_sanok.mobilny.R
-import app.meetings.ActionClickListener2
+import app.meetings.DeleteOrCopyClickListener
 import utils.TextUtils2
 
 /** The rows of the mail history: subject, text and a delete button. */
@@ -28,6 +28,6 @@ class UmailAdapter(private val items: List<UmailItem>, private val fragment: Uso
         val item = items[position]
         holder.subject.text = TextUtils2.orDash(item.message.subject)
         holder.content.text = item.message.content.orEmpty()
-        holder.deleteButton.setOnClickListener(ActionClickListener2(2, fragment, item))
+        holder.deleteButton.setOnClickListener(DeleteOrCopyClickListener(2, fragment, item))
     }
 }

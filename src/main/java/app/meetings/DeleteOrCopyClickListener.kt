@@ -13,7 +13,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.NoteType
  * One listener serves three actions, picked by id. Target and argument types must match that id,
  * or the casts throw ClassCastException.
  */
-class ActionClickListener2(
+class DeleteOrCopyClickListener(
     private val id: Int,
     private val target: Any,
     private val argument: Any
