@@ -31,7 +31,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
 
     var acceptParticipantClickHandler: (Bundle) -> Unit = IgnoreBundleLambda
 
-    var rejectParticipantClickHandler: (Bundle) -> Unit = IgnoreBundleLambda2
+    var rejectParticipantClickHandler: (Bundle) -> Unit = IgnoreRejectClickLambda
 
     var onSendEmailClickHandler: (Bundle) -> Unit = NoOpBundleHandler
 

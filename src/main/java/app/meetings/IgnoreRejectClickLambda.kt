@@ -5,6 +5,6 @@ import android.os.Bundle
 /**
  * No-op for places that need a (Bundle) -> Unit; the bundle is discarded.
  */
-internal object IgnoreBundleLambda2 : (Bundle) -> Unit {
+internal object IgnoreRejectClickLambda : (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {}
 }
