@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Does nothing on click, so the attached view reacts without navigating.
  */
-class PlaceholderClickListenerThird: View.OnClickListener {
+class ColloquiumsItemClickListener: View.OnClickListener {
     override fun onClick(v: View?) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Accepts clicks and ignores them, including a null view.
  */
-class PlaceholderClickListener: View.OnClickListener {
+class CoursesItemClickListener: View.OnClickListener {
     override fun onClick(v: View?) {
 
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler with no action; any view, even null, is ignored.
  */
-class PlaceholderClickListenerSecond: View.OnClickListener {
+class ExamsItemClickListener: View.OnClickListener {
     override fun onClick(v: View?) {
     }
 }

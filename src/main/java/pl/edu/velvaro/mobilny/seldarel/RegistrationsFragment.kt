@@ -8,9 +8,9 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import seldarel.OpenMeetingsClickListener
-import seldarel.PlaceholderClickListener
-import seldarel.PlaceholderClickListenerSecond
-import seldarel.PlaceholderClickListenerThird
+import seldarel.CoursesItemClickListener
+import seldarel.ExamsItemClickListener
+import seldarel.ColloquiumsItemClickListener
 
 import app.bindings.RegistrationsBinding
 
@@ -57,7 +57,7 @@ class RegistrationsFragment : UsosMetaFragment() {
         binding.coursesContainer.visibility = if (FeaturesChecker.isEnabled(key)) View.VISIBLE else View.GONE
         FragmentNavigator.setupItem(binding.coursesItem, requireContext(), true)
 
-        binding.coursesItem.setOnClickListener(PlaceholderClickListener())
+        binding.coursesItem.setOnClickListener(CoursesItemClickListener())
     }
 
     private fun setExams() {
@@ -65,7 +65,7 @@ class RegistrationsFragment : UsosMetaFragment() {
         binding.examsContainer.visibility = if (FeaturesChecker.isEnabled(key)) View.VISIBLE else View.GONE
         FragmentNavigator.setupItem(binding.examsItem, requireContext(), true)
 
-        binding.examsItem.setOnClickListener(PlaceholderClickListenerSecond())
+        binding.examsItem.setOnClickListener(ExamsItemClickListener())
     }
 
     private fun setColloquiums() {
@@ -73,7 +73,7 @@ class RegistrationsFragment : UsosMetaFragment() {
         binding.colloquiumsContainer.visibility = if (FeaturesChecker.isEnabled(key)) View.VISIBLE else View.GONE
         FragmentNavigator.setupItem(binding.colloquiumsItem, requireContext(), true)
 
-        binding.colloquiumsItem.setOnClickListener(PlaceholderClickListenerThird())
+        binding.colloquiumsItem.setOnClickListener(ColloquiumsItemClickListener())
     }
 
     private fun setMeetings() {
