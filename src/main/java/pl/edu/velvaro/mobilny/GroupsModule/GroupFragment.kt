@@ -23,7 +23,7 @@ import participants.ParticipantAdapter
 import participants.ParticipantItem
 import participants.PersonMenuHandler
 import participants.SelectTabClickListener
-import participants.TimetableState
+import participants.AttendanceListsClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import models.CourseContent
@@ -145,10 +145,10 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
             // absences give the title followed by " (3)".
             if (numberOfAbsence > 0) {
                 textViewAttendance.text = requireContext().getString(R.string.attendance_list_title) + " ($numberOfAbsence)"
-                header.findViewById<View>(R.id.attendanceClickOverlay).setOnClickListener(TimetableState(this, model, 0))
+                header.findViewById<View>(R.id.attendanceClickOverlay).setOnClickListener(AttendanceListsClickListener(this, model, 0))
             } else {
                 textViewAttendance.text = requireContext().getString(R.string.attendance_list_title)
-                header.findViewById<View>(R.id.attendanceClickOverlay).setOnClickListener(TimetableState(this, model, 0))
+                header.findViewById<View>(R.id.attendanceClickOverlay).setOnClickListener(AttendanceListsClickListener(this, model, 0))
             }
         }
 

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import utils.FragmentNavigator
 
 /** The group screen's attendance row: opens the attendance lists of the group. */
-class TimetableState(private val fragment: GroupFragment, private val group: CourseContent, private val kind: Int) :
+class AttendanceListsClickListener(private val fragment: GroupFragment, private val group: CourseContent, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         FragmentNavigator.navigate(AttendanceListFragment().apply {
