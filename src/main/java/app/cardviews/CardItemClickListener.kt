@@ -52,7 +52,7 @@ class CardItemClickListener(
                             "MEETING" to payload.meeting
                         )
                     )
-                    it.navigationId = RefreshParticipantsAction(owner)
+                    it.onDismissed = RefreshParticipantsAction(owner)
                 }.show(
                     owner.parentFragmentManager,
                     AddParticipantFragment::class.simpleName

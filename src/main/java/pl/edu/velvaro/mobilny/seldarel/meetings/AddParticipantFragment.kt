@@ -141,11 +141,11 @@ class AddParticipantFragment :
     }
 
     /** Runs when the dialog closes (the participants list reloads). */
-    var navigationId: () -> Unit = {}
+    var onDismissed: () -> Unit = {}
 
     override fun onDismissAction() {
         FragmentNavigator.hideKeyboard(binding.root)
-        navigationId()
+        onDismissed()
     }
 
     @Suppress("ComplexMethod")
