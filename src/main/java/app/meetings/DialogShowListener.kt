@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
 class DialogShowListener(
 		private val dialog: AlertDialog,
-		private val label: String,
+		private val participantId: String,
 		private val items: List<Substantiation?>,
 		private val binding: RegistrationsEmployeeMeetingParticipantRejectionBinding,
 		private val fragment: MeetingParticipantsFragment
@@ -21,7 +21,7 @@ class DialogShowListener(
 				.setOnClickListener(
 						SubstantiationClickListener(
 								dialog,
-								label,
+								participantId,
 								items,
 								binding,
 								fragment

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
 class SubstantiationClickListener(
         private val dialog: AlertDialog,
-        private val label: String,
+        private val participantId: String,
         private val items: List<Substantiation?>,
         private val binding: RegistrationsEmployeeMeetingParticipantRejectionBinding,
         private val fragment: MeetingParticipantsFragment
@@ -26,7 +26,7 @@ class SubstantiationClickListener(
 		// The rejection runs only while the fragment is at least started.
 		fragment.lifecycleScope.launchWhenStarted {
 			rejectMeetingParticipantAction(
-					label,
+					participantId,
 					reasonId,
 					binding,
 					dialog,
