@@ -154,7 +154,7 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         }
     }
 
-    fun showDeleteNoteDialog(meetingId: String, type: NoteType){
+    fun showDeleteNoteDialog(noteId: String, type: NoteType){
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.registrations_meeting_delete_note, null, false)
         // This local binding belongs to the dialog and shadows the fragment's binding inside this
         // method.
@@ -173,7 +173,7 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
         builder.setNegativeButton(R.string.popup_cancel_button_label, CancelDialogListener())
         builder.setPositiveButton(
             R.string.popup_delete_button_label,
-            NoteDeleteConfirmListener(this@MeetingParticipantFragment, meetingId, type)
+            NoteDeleteConfirmListener(this@MeetingParticipantFragment, noteId, type)
         )
 
         val dialog = builder.create()
@@ -181,20 +181,20 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
     }
 
     // Deletes the note, then reports the outcome and reloads the fragment
-    suspend fun deleteNote(meetingId: String, type: NoteType, dialog: DialogInterface, fragment: MeetingParticipantFragment){
+    suspend fun deleteNote(noteId: String, type: NoteType, dialog: DialogInterface, fragment: MeetingParticipantFragment){
         // Any exception from the call becomes a failed result. The result value itself is ignored,
         // and only success or failure picks the message.
         val call = runCatching {
-            meetingsDeleteNote(meetingId, type.apiValue)
+            meetingsDeleteNote(noteId, type.apiValue)
         }
         // A deletion cancelled with its screen ends here: there is nothing left to tell or reload.
         call.exceptionOrNull()?.let { if (it is CancellationException) throw it }
-        val str = if (call.isSuccess) R.string.fragment_meeting_participant_delete_note_successful
+        val messageRes = if (call.isSuccess) R.string.fragment_meeting_participant_delete_note_successful
             else R.string.fragment_meeting_participant_delete_note_error_occurred
         // The dialog is dismissed whatever the outcome, before the snackbar appears.
         dialog.dismiss()
         FragmentNavigator.showSnackbar(
-            fragment.binding.root, fragment.requireContext().getString(str), Snackbar.LENGTH_SHORT,
+            fragment.binding.root, fragment.requireContext().getString(messageRes), Snackbar.LENGTH_SHORT,
         )
 
         // Reloads after a failure too, so the screen shows whatever notes the server now holds.
