@@ -8,19 +8,19 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 
 class MeetingParticipantTextWatcher(
     private val fragment: MeetingParticipantFragment,
-    private val initialFieldValue: String?,
-    private val initialSecondFieldValue: String?
+    private val initialPublicNote: String?,
+    private val initialPrivateNote: String?
 
 ) : TextWatcher {
 
     /**
      * Only the text after the edit matters, so the other two callbacks do nothing.
      */
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
@@ -30,10 +30,10 @@ class MeetingParticipantTextWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         fragment.binding.apply {
-            val field = publicNote.editText?.text?.toString()
-            val secondField = privateNote.editText?.text?.toString()
+            val publicNoteText = publicNote.editText?.text?.toString()
+            val privateNoteText = privateNote.editText?.text?.toString()
             save.visibility =
-                if (field == initialFieldValue && secondField == initialSecondFieldValue)
+                if (publicNoteText == initialPublicNote && privateNoteText == initialPrivateNote)
                     View.GONE
                 else
                     View.VISIBLE
