@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 class RejectionReasonClickReference(private val fragment: MeetingParticipantsFragment) : (String?, String?) -> Unit {
 
     override fun invoke(description: String?, substantiationDescription: String?) {
-        val view = startRejectionDialog(description, substantiationDescription)
+        val view = createReasonView(description, substantiationDescription)
 
         // requireContext throws if the fragment is not attached.
         AlertDialog.Builder(fragment.requireContext()).run {
@@ -25,7 +25,7 @@ class RejectionReasonClickReference(private val fragment: MeetingParticipantsFra
         }
     }
 
-    private fun startRejectionDialog(description: String?, substantiationDescription: String?): RegistrationsRejectionReasonBinding {
+    private fun createReasonView(description: String?, substantiationDescription: String?): RegistrationsRejectionReasonBinding {
         val view = RegistrationsRejectionReasonBinding.inflate(
                 LayoutInflater.from(fragment.requireContext())
         )
