@@ -28,12 +28,12 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
                 // Until the group content has loaded, a toast is shown instead of opening the
                 // message composer.
                 if (courseContent != null) {
-                    val umialFragment = UsosMailSendMessageFragment()
-                    umialFragment.arguments = bundleOf(
+                    val umailFragment = UsosMailSendMessageFragment()
+                    umailFragment.arguments = bundleOf(
                         "UMAIL_GROUP" to
                         courseContent)
 
-                    FragmentNavigator.navigate(umialFragment, groupFragment.parentFragmentManager)
+                    FragmentNavigator.navigate(umailFragment, groupFragment.parentFragmentManager)
                 } else {
                     Toast.makeText(groupFragment.requireContext(),
                             groupFragment.getString(R.string.popup_group_send_umial),
@@ -47,21 +47,21 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
             2 -> {
                 val resultView = this.owner as TestResultView
                 val recyclerVisibility = resultView.details.visibility
-                val carrot = resultView.arrow
+                val arrow = resultView.arrow
                 // Only GONE counts as collapsed; any other visibility collapses. onExpand runs on
                 // expansion only. The content description names the action the next click will
                 // perform.
                 if (recyclerVisibility == View.GONE){
                     AnimationUtils.expand(resultView.details, resultView.container)
-                    carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_hide)
+                    arrow.contentDescription = resultView.getContext().getString(R.string.accessibility_hide)
                     resultView.onExpand()
                 }
                 else{
                     AnimationUtils.collapse(resultView.details)
-                    carrot.contentDescription = resultView.getContext().getString(R.string.accessibility_expand)
+                    arrow.contentDescription = resultView.getContext().getString(R.string.accessibility_expand)
                 }
                 // The arrow rotates on both paths, so it stays in step with the expanded state.
-                AnimationUtils.toggleRotation(carrot)
+                AnimationUtils.toggleRotation(arrow)
 
             }
             else -> {

@@ -30,8 +30,8 @@ class MultiMenuClickListener (private val owner: Any, private val type: Int)
                 }
             }
             1 -> {
-                val participantItem = this.owner as PaymentItemView
-                participantItem.toggleDetails()
+                val paymentItemView = this.owner as PaymentItemView
+                paymentItemView.toggleDetails()
             }
             2 -> {
                 val registerView = this.owner as RegistrationView

@@ -68,7 +68,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
             }
             2 -> {
                 val item = this.target as UserModel
-                val parent = this.argument as FragmentManager
+                val fragmentManager = this.argument as FragmentManager
                 val userId = item.id
                 // A null or empty user id skips navigation entirely.
                 if (userId != null && userId.length > 0) {
@@ -77,15 +77,15 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
 
                     userDisplayFragment.arguments = bundleOf("USER_ID" to item.id)
 
-                    FragmentNavigator.navigate(userDisplayFragment, parent)
+                    FragmentNavigator.navigate(userDisplayFragment, fragmentManager)
                 }
             }
             3 -> {
-                val participant = this.target as MeetingParticipantsAdapter
+                val adapter = this.target as MeetingParticipantsAdapter
                 val item = this.argument
                 // The item is passed through uncast, under a single bundle key, so the callback
                 // decides its type.
-                participant.onItemClick(bundleOf(
+                adapter.onItemClick(bundleOf(
                     "EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT" to item
                 )
                 )
@@ -114,14 +114,14 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 // Default branch: every type other than 0 to 5 lands here.
                 val item = this.target as TestNode
                 val view = this.argument as TestFolderView
-                val parent = CourseTestsFragment()
-                parent.arguments = bundleOf(
+                val testsFragment = CourseTestsFragment()
+                testsFragment.arguments = bundleOf(
                     "TEST_ROOT_NODE_ID" to item.rootNodeId,
                     "TEST_NODE_CURRENT" to item.currentNodeId,
                     "TEST_NODE_TITLE" to view.getResources().getString(R.string.fragment_test_folder_title)
                 )
                 // The view's context must be a FragmentActivity, or this cast throws.
-                FragmentNavigator.navigate(parent, (view.getContext() as FragmentActivity).supportFragmentManager, addToBackStack = true)
+                FragmentNavigator.navigate(testsFragment, (view.getContext() as FragmentActivity).supportFragmentManager, addToBackStack = true)
             }
         }
     }

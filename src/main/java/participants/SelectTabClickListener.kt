@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
  * MultiOptionClickListener type 0 does the reverse.
  */
 class SelectTabClickListener(private val firstTab: TextView, private val secondTab: TextView, private val button: ImageButton, private val fragment: GroupFragment) : View.OnClickListener  {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         val parent = this.fragment
         firstTab.isSelected = true
         secondTab.isSelected = false
