@@ -33,7 +33,7 @@ class MeetingActionClickListener(
 					setSaveButtonState(true)
 
 					// Empty input stays valid and is passed on as an update.
-					var value = true
+					var isValid = true
 
 					// Check if valid float (if then checks all other things)
 					val text = currentState.points!!
@@ -52,14 +52,14 @@ class MeetingActionClickListener(
 						// digit is rejected.
 						val pointsPrecision = currentState.taskNode.taskNodeDetails?.pointsPrecision ?: 0
 
-						value = point
+						isValid = point
 								?.let {
 									// Check precision
-									value = !(hasSeparator && placesAfterSeparator > pointsPrecision)
+									isValid = !(hasSeparator && placesAfterSeparator > pointsPrecision)
 									// The checks run in order: precision, then minimum, then
 									// maximum. Only the first failure shows a snackbar.
 									when {
-										!value -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
+										!isValid -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
 										// If a limit is missing, the value is compared against
 										// zero.
 										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
@@ -73,7 +73,7 @@ class MeetingActionClickListener(
 								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
 					}
 
-					if(!value)
+					if(!isValid)
 						setSaveButtonState(false)
 					else
 						onPointsUpdated(currentState)

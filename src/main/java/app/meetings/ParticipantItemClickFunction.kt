@@ -9,21 +9,21 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 
 class ParticipantItemClickFunction(private val receiver: MeetingParticipantsFragment) : (Bundle) -> Unit {
-	override fun invoke(param: Bundle) {
+	override fun invoke(bundle: Bundle) {
 		// Only a participant with a user opens the detail screen. A missing or null participant
 		// shows a toast instead.
-		if((param["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"] as MeetingParticipant?)?.user != null) {
+		if((bundle["EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"] as MeetingParticipant?)?.user != null) {
 			FragmentNavigator.navigate(
 					MeetingParticipantFragment().apply {
 						// Keys are renamed to the participant fragment's own names. A source key
 						// that is missing passes null.
 						arguments = bundleOf(
 								"MEETING_PARTICIPANT_FRAGMENT_PARTICIPANT" to
-										param.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"),
+										bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_PARTICIPANT"),
 								"MEETING_PARTICIPANT_FRAGMENT_MEETING_DATE" to
-										param.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE"),
+										bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING_DATE"),
 								"MEETING_PARTICIPANT_FRAGMENT_MEETING" to
-										param.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING")
+										bundle.get("EMPLOYEE_MEETING_PARTICIPANTS_FRAGMENT_MEETING")
 						)
 					}, receiver.parentFragmentManager
 			)
