@@ -10,7 +10,6 @@ import utils.NoCalendarsException
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import users.UserModel
 
 // Adds every meeting of the shown group to a calendar picked by the user.
@@ -23,8 +22,8 @@ suspend fun GroupFragment.addMeetingsToCalendar(
     // argument. A missing group or meeting list counts as 0.
     val dialogMessage = res.getQuantityString(
         GroupFragment.areYouSurePlurals.forUser(UserModel.current()!!),
-        (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
-        (viewModel as GroupViewModel).group.value?.meetings?.size ?: 0,
+        viewModel.group.value?.meetings?.size ?: 0,
+        viewModel.group.value?.meetings?.size ?: 0,
     )
     // The confirmation dialog is skipped when no feedback is wanted
     if (!showFeedback || FragmentNavigator.askConfirmation(this.parentFragmentManager, dialogMessage))
@@ -32,12 +31,12 @@ suspend fun GroupFragment.addMeetingsToCalendar(
         try {
             // If no calendar is selected, the function returns without any snackbar.
             val calendarId = CalendarUtils.selectCalendar(requireActivity(), this.parentFragmentManager) ?: return
-            (viewModel as GroupViewModel).group.value?.let { groupContent ->
+            viewModel.group.value?.let { groupContent ->
                 groupContent.meetings?.forEach { meeting ->
                     val groupName = "${TextUtils2.localize(
-                        (viewModel as GroupViewModel).group.value?.courseName
+                        viewModel.group.value?.courseName
                     )} - ${TextUtils2.localize(
-                        (viewModel as GroupViewModel).group.value?.classType
+                        viewModel.group.value?.classType
                     )}"
 
                     // One event per meeting, with the title built from the group's course name and

@@ -5,7 +5,6 @@ import android.view.View
 import app.payments.ui.InstallmentPlanChoiceView
 import models.CourseContent
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.TextUtils2
@@ -25,7 +24,7 @@ class ConfirmPlanClickListener(private val owner: Any, private val kind: Int) : 
         }
         val fragment = owner as GroupFragment
         val meeting = view.tag as CourseContent.Meeting
-        val group = (fragment.viewModel as GroupViewModel).group.value
+        val group = fragment.viewModel.group.value
         ActivityLauncher.addCalendarEvent(
             "${TextUtils2.localize(group?.courseName)} - ${TextUtils2.localize(group?.classType)}",
             "${TextUtils2.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",

@@ -7,7 +7,6 @@ import utils.FragmentNavigator
 import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.eID.CardViewActivity
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
@@ -24,7 +23,7 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
             0 -> {
                 val groupFragment = this.owner as GroupFragment
 
-                val courseContent = (groupFragment.viewModel as GroupViewModel).group.value
+                val courseContent = groupFragment.viewModel.group.value
                 // Until the group content has loaded, a toast is shown instead of opening the
                 // message composer.
                 if (courseContent != null) {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
@@ -28,7 +27,7 @@ class MultiOptionClickListener(private val type: Int, private val view: Any, pri
                 button.visibility = View.VISIBLE
                 // Throws if the group has not loaded yet. This mirrors SelectTabClickListener with
                 // the tab and button states inverted.
-                val courseUnitContent = (parent.viewModel as GroupViewModel).group.value!!
+                val courseUnitContent = parent.viewModel.group.value!!
                 parent.showContent(courseUnitContent, true)
             }
             else -> {

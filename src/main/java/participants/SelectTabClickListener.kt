@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 
 /**
  * Selects the first tab, hides the button and shows the content with false.
@@ -17,7 +16,7 @@ class SelectTabClickListener(private val firstTab: TextView, private val secondT
         secondTab.isSelected = false
         button.visibility = View.INVISIBLE
         // Throws if the group has not loaded yet.
-        val courseUnitContent = (parent.viewModel as GroupViewModel).group.value!!
+        val courseUnitContent = parent.viewModel.group.value!!
         parent.showContent(courseUnitContent, false)
     }
 }

@@ -8,7 +8,6 @@ import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
@@ -39,7 +38,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
     private fun startRejectionDialog(participantId: String) {
         // A null model, null date or blank id shows the same error snackbar as a missing
         // participant id.
-        val meetingDateId = (fragment.viewModel as MeetingParticipantsViewModel).model.value?.meetingDate?.id
+        val meetingDateId = fragment.viewModel.model.value?.meetingDate?.id
         if (meetingDateId.isNullOrBlank()) {
             return showRejectionError()
         }
@@ -59,7 +58,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
                         ApiField(LangDict(defaultSubstantiationName, defaultSubstantiationName)),
                         ApiField.EMPTY
                 )
-        ) + (fragment.viewModel as MeetingParticipantsViewModel).model.value?.rejectionSubstantiations.orEmpty()
+        ) + fragment.viewModel.model.value?.rejectionSubstantiations.orEmpty()
 
         view.rejectionReason.run {
             setItems(0, rejectionsWithDefault.map { it.name })

@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantViewModel
 
 class SearchTextWatcher(
     private val fragment: AddParticipantFragment
@@ -15,8 +14,7 @@ class SearchTextWatcher(
             // Nothing in this class hides the spinner again.
             fragment.binding.progressBar.visibility = View.VISIBLE
 
-            val viewModel = fragment.viewModel as AddParticipantViewModel
-            viewModel.searchText = text.toString()
+            fragment.viewModel.searchText = text.toString()
         } else {
             // The spinner keeps whatever visibility it had here.
             fragment.binding.searchResultsRecyclerView.adapter = null

@@ -1,7 +1,6 @@
 package app.meetings
 
 import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.AddParticipantViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 
 internal class StatusSelectionHandler(
@@ -12,7 +11,7 @@ internal class StatusSelectionHandler(
      * Position 0 is accepted and 1 is waiting; any other position sets the status to null.
      */
     override fun invoke(position: Int) {
-        (fragment.viewModel as AddParticipantViewModel).status = when (position) {
+        fragment.viewModel.status = when (position) {
             0 -> Status.ACCEPTED
             1 -> Status.WAITING
             else -> null

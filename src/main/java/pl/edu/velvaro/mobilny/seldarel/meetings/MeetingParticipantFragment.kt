@@ -67,8 +67,6 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
     }
 
     override fun bindModel(model: MeetingParticipantModel) {
-        model as MeetingParticipantModel
-
         val participant = model.participantUser
         // Throws if the participant has no user, so a participant without one cannot be shown.
         val user = participant.user!!

@@ -56,8 +56,6 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
     }
 
     override fun bindModel(model: MeetingParticipantsModel) {
-        // This cast throws ClassCastException for any other model type.
-        model as MeetingParticipantsModel;
         binding.textViewMeetingName.text = TextUtils2.localize(model.meeting.name);
         binding.textViewTermName.text = TextUtils2.localize(model.meeting.term?.name);
 
@@ -110,7 +108,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
     )
 
     override fun buildItems(model: MeetingParticipantsModel) =
-        (model as MeetingParticipantsModel).let {
+        model.let {
             // Only participants on the list type currently selected in the model's filter are
             // shown, ordered by ParticipantNameComparator. If none match, the list is empty and
             // the empty-list message applies.

@@ -65,7 +65,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
     }
 
     override fun bindModel(model: MeetingsModel) {
-        with(model as MeetingsModel) {
+        with(model) {
             // Exactly one of the two filter buttons is selected. Listeners are reattached on every
             // model update.
             meetingsBinding.upcomingMeetingsFilter.run {
@@ -92,7 +92,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
     override fun buildItems(model: MeetingsModel): List<Any> {
         val result = mutableListOf<Any>()
 
-        with(model as MeetingsModel) {
+        with(model) {
             if (upcomingOnly) {
                 val comparator = MeetingOrderComparator(MeetingDatetimeComparator())
 
