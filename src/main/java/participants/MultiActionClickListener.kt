@@ -65,13 +65,12 @@ class MultiActionClickListener(private val owner: Any, private val type: Int) : 
             }
             else -> {
                 val unitSelectFragment = this.owner as UsosMailUnitSelectFragment
-                val parent = unitSelectFragment
                 // The query is cleared first so setQuery and filterUnits both see the empty
                 // string. Passing false to setQuery does not submit the search.
-                parent.query = ""
-                parent.searchView.setQuery(parent.query, false)
-                parent.filterUnits(parent.query)
-                parent.searchView.onActionViewCollapsed()
+                unitSelectFragment.query = ""
+                unitSelectFragment.searchView.setQuery(unitSelectFragment.query, false)
+                unitSelectFragment.filterUnits(unitSelectFragment.query)
+                unitSelectFragment.searchView.onActionViewCollapsed()
             }
 
         }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
@@ -72,8 +71,7 @@ class MultiTargetClickListener(private val type: Int, private val target: Any?, 
                 val userId = item.id
                 // A null or empty user id skips navigation entirely.
                 if (userId != null && userId.length > 0) {
-                    var userDisplayFragment: Fragment?
-                    userDisplayFragment = UserDisplayFragment()
+                    val userDisplayFragment = UserDisplayFragment()
 
                     userDisplayFragment.arguments = bundleOf("USER_ID" to item.id)
 

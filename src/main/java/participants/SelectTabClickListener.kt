@@ -11,12 +11,11 @@ import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
  */
 class SelectTabClickListener(private val firstTab: TextView, private val secondTab: TextView, private val button: ImageButton, private val fragment: GroupFragment) : View.OnClickListener  {
     override fun onClick(view: View?) {
-        val parent = this.fragment
         firstTab.isSelected = true
         secondTab.isSelected = false
         button.visibility = View.INVISIBLE
         // Throws if the group has not loaded yet.
-        val courseUnitContent = parent.viewModel.group.value!!
-        parent.showContent(courseUnitContent, false)
+        val courseUnitContent = fragment.viewModel.group.value!!
+        fragment.showContent(courseUnitContent, false)
     }
 }

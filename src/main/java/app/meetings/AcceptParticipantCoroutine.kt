@@ -12,8 +12,7 @@ internal class AcceptParticipantCoroutine(
     suspend fun accept() {
         // Any exception from the request becomes the error message instead of propagating.
         val res = runCatching { acceptMeetingParticipant(participantId) }
-        val messageResId: Int
-        messageResId = when {
+        val messageResId = when {
             res.isSuccess -> R.string.fragment_employee_meeting_participant_acceptation_success_message
             else -> R.string.fragment_employee_meeting_participant_acceptation_error_message
         }

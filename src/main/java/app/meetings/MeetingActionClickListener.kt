@@ -83,7 +83,6 @@ class MeetingActionClickListener(
 				(receiver as ExpandableSectionView).run {
 					// Any visibility other than GONE, including INVISIBLE, counts as expanded.
 					val isExpanded = contentView.visibility != View.GONE
-					val toggleView = toggleView
 					if(isExpanded) {
 						AnimationUtils.collapse(contentView)
 						toggleView.contentDescription = context.getString(R.string.accessibility_expand)

@@ -1,7 +1,6 @@
 package app.meetings
 
 import android.os.Bundle
-import android.view.View
 import utils.ActivityLauncher
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
@@ -20,9 +19,8 @@ class MeetingParticipantSendEmailHandler(
         if (participant?.id != null && participant.email != null) {
             ActivityLauncher.sendEmail(receiver.requireContext(), participant.email!!)
         } else {
-            val v: View = receiver.binding.root
             FragmentNavigator.showSnackbar(
-                v,
+                receiver.binding.root,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
                 -1
             )
