@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Click handler for accepting a participant, which reads the participant id from the bundle.
@@ -19,7 +20,7 @@ class AcceptParticipantClickReference(private val fragment: MeetingParticipantsF
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.fragment_employee_meeting_participant_acceptation_error_message,
-                0
+                Snackbar.LENGTH_LONG
             )
             return
         }

@@ -4,6 +4,7 @@ import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.acceptMeetingParticipant
+import com.google.android.material.snackbar.Snackbar
 
 internal class AcceptParticipantCoroutine(
     private val participantId: String,
@@ -16,7 +17,7 @@ internal class AcceptParticipantCoroutine(
             res.isSuccess -> R.string.fragment_employee_meeting_participant_acceptation_success_message
             else -> R.string.fragment_employee_meeting_participant_acceptation_error_message
         }
-        FragmentNavigator.showSnackbar(fragment.binding.root, messageResId, 0)
+        FragmentNavigator.showSnackbar(fragment.binding.root, messageResId, Snackbar.LENGTH_LONG)
         // The list reloads after either outcome.
         fragment.reload()
     }

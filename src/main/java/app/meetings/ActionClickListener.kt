@@ -8,6 +8,7 @@ import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import registration.RegisterCoursesView
 import users.UserModel
+import com.google.android.material.snackbar.Snackbar
 
 class ActionClickListener(val type: Int, val target: Any, val item: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -23,7 +24,7 @@ class ActionClickListener(val type: Int, val target: Any, val item: Any) : View.
                 val labels = UserRegistrationStatus.getValue(status)
                 // Needs a signed-in user; with none this throws.
                 val currentUser = UserModel.Factory.current()!!
-                FragmentNavigator.showSnackbar(root, labels.forUser(currentUser), -1)
+                FragmentNavigator.showSnackbar(root, labels.forUser(currentUser), Snackbar.LENGTH_SHORT)
             }
 
             else -> (target as MeetingsCartFragment).showCart(item as MeetingsCartModel, true)

@@ -11,6 +11,7 @@ import utils.FragmentNavigator
 import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Asks for confirmation, then picks a calendar, then adds one event for each date.
@@ -42,19 +43,19 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 			)
 		}
 
-		FragmentNavigator.showSnackbar(binding.root, getString(R.string.fragment_meetings_calendar_added), -1)
+		FragmentNavigator.showSnackbar(binding.root, getString(R.string.fragment_meetings_calendar_added), Snackbar.LENGTH_SHORT)
 	} catch(e: CalendarPermissionException) {
 		// Once permission is granted, the whole flow runs again, including the confirmation
 		// dialog.
 		if(MeetingDatesPermissionCoroutine(this@addToCalendar)(Manifest.permission.WRITE_CALENDAR)) {
 			lifecycleScope.launchWhenStarted { addToCalendar(meetingDates) }
 		} else {
-			FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_permission, -1)
+			FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_permission, Snackbar.LENGTH_SHORT)
 		}
 	} catch(e: NoCalendarsException) {
-		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_calendars, -1)
+		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_no_calendars, Snackbar.LENGTH_SHORT)
 	} catch(e: Exception) {
-		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_add_error, -1)
+		FragmentNavigator.showSnackbar(binding.root, R.string.fragment_meetings_calendar_add_error, Snackbar.LENGTH_SHORT)
 	}
 }
 

@@ -9,6 +9,7 @@ import employee.tests.ui.EditPointsView
 import java.math.BigDecimal
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The action code decides how receiver is cast: 0 is the dates fragment, 1 the points editor, 2 a
@@ -59,18 +60,18 @@ class MeetingActionClickListener(
 									// The checks run in order: precision, then minimum, then
 									// maximum. Only the first failure shows a snackbar.
 									when {
-										!isValid -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
+										!isValid -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, Snackbar.LENGTH_SHORT).let { false }
 										// If a limit is missing, the value is compared against
 										// zero.
 										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
-												this, R.string.fragment_employee_tests_invalid_points_min, -1
+												this, R.string.fragment_employee_tests_invalid_points_min, Snackbar.LENGTH_SHORT
 												).let { false }
 										it > (currentState.taskNode.taskNodeDetails?.pointsMax ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
-												this, R.string.fragment_employee_tests_invalid_points_max, -1
+												this, R.string.fragment_employee_tests_invalid_points_max, Snackbar.LENGTH_SHORT
 												).let { false }
 										else -> true
 									}
-								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
+								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, Snackbar.LENGTH_SHORT).let { false }
 					}
 
 					if(!isValid)

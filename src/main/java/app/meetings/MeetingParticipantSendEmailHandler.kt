@@ -6,6 +6,7 @@ import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Invoked with a result bundle; it emails the chosen participant, or shows an error snackbar when
@@ -22,7 +23,7 @@ class MeetingParticipantSendEmailHandler(
             FragmentNavigator.showSnackbar(
                 receiver.binding.root,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
     }

@@ -7,6 +7,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+import com.google.android.material.snackbar.Snackbar
 
 internal class ParticipantEmailSender(
     private val participant: MeetingParticipant,
@@ -20,7 +21,7 @@ internal class ParticipantEmailSender(
             FragmentNavigator.showSnackbar(
                 fragment.binding.root,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
-                -1
+                Snackbar.LENGTH_SHORT
             )
             return
         }

@@ -9,6 +9,7 @@ import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.usosapi.rejectMeetingParticipant
+import com.google.android.material.snackbar.Snackbar
 
 suspend fun rejectMeetingParticipantAction(
     participantId: String,
@@ -29,7 +30,7 @@ suspend fun rejectMeetingParticipantAction(
         Logger2.log(error.message)
         R.string.fragment_employee_meeting_participant_rejection_error_message
     }
-    FragmentNavigator.showSnackbar(fragment.binding.root, snackbarText, 0)
+    FragmentNavigator.showSnackbar(fragment.binding.root, snackbarText, Snackbar.LENGTH_LONG)
     dialog.dismiss()
     fragment.reload()
     FragmentNavigator.hideKeyboard(rejectionDialog.root)

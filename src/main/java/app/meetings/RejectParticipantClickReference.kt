@@ -11,6 +11,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Handles a reject click by checking the participant and meeting date ids, then showing a dialog
@@ -31,7 +32,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
         FragmentNavigator.showSnackbar(
             fragment.binding.root,
             fragment.getString(R.string.fragment_employee_meeting_participant_rejection_error_message),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 

@@ -5,6 +5,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.meetings.NoteType
 import pl.edu.velvaro.mobilny.usosapi.meetingsPutNote
+import com.google.android.material.snackbar.Snackbar
 
 suspend fun MeetingParticipantFragment.saveMeetingNote(
     participantModel: MeetingParticipantModel
@@ -44,7 +45,7 @@ suspend fun MeetingParticipantFragment.saveMeetingNote(
         else R.string.fragment_meeting_participant_add_note_error_occurred
     }.let {
         FragmentNavigator.hideKeyboard(binding.root)
-        FragmentNavigator.showSnackbar(binding.root, it, -1)
+        FragmentNavigator.showSnackbar(binding.root, it, Snackbar.LENGTH_SHORT)
         // Runs after success and failure alike.
         reload()
     }
