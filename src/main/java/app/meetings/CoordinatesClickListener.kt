@@ -15,7 +15,7 @@ class CoordinatesClickListener(
     override fun onClick(view: View?) {
         // A latitude or longitude of exactly zero counts as no location, so the click then does
         // nothing.
-        if (latitude != 0.toFloat() && longitude != 0.toFloat()) {
+        if (latitude != 0.0f && longitude != 0.0f) {
             ActivityLauncher.openMap(
                     latitude,
                     longitude,
