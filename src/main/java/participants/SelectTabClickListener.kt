@@ -4,20 +4,18 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
-import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 
 /**
  * Selects the first tab, hides the button and shows the content with false.
  * MultiOptionClickListener type 0 does the reverse.
  */
 class SelectTabClickListener(private val firstTab: TextView, private val secondTab: TextView, private val button: ImageButton, private val fragment: GroupFragment) : View.OnClickListener  {
-    override fun onClick(p0: View?) {
-        val parent = this.fragment
+    override fun onClick(view: View?) {
         firstTab.isSelected = true
         secondTab.isSelected = false
         button.visibility = View.INVISIBLE
         // Throws if the group has not loaded yet.
-        val courseUnitContent = (parent.viewModel as GroupViewModel).group.value!!
-        parent.showContent(courseUnitContent, false)
+        val courseUnitContent = fragment.viewModel.group.value!!
+        fragment.showContent(courseUnitContent, false)
     }
 }

@@ -9,6 +9,7 @@ import employee.tests.ui.EditPointsView
 import java.math.BigDecimal
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * The action code decides how receiver is cast: 0 is the dates fragment, 1 the points editor, 2 a
@@ -33,7 +34,7 @@ class MeetingActionClickListener(
 					setSaveButtonState(true)
 
 					// Empty input stays valid and is passed on as an update.
-					var value = true
+					var isValid = true
 
 					// Check if valid float (if then checks all other things)
 					val text = currentState.points!!
@@ -52,28 +53,28 @@ class MeetingActionClickListener(
 						// digit is rejected.
 						val pointsPrecision = currentState.taskNode.taskNodeDetails?.pointsPrecision ?: 0
 
-						value = point
+						isValid = point
 								?.let {
 									// Check precision
-									value = !(hasSeparator && placesAfterSeparator > pointsPrecision)
+									isValid = !(hasSeparator && placesAfterSeparator > pointsPrecision)
 									// The checks run in order: precision, then minimum, then
 									// maximum. Only the first failure shows a snackbar.
 									when {
-										!value -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, -1).let { false }
+										!isValid -> FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_precision, Snackbar.LENGTH_SHORT).let { false }
 										// If a limit is missing, the value is compared against
 										// zero.
 										it < (currentState.taskNode.taskNodeDetails?.pointsMin ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
-												this, R.string.fragment_employee_tests_invalid_points_min, -1
+												this, R.string.fragment_employee_tests_invalid_points_min, Snackbar.LENGTH_SHORT
 												).let { false }
 										it > (currentState.taskNode.taskNodeDetails?.pointsMax ?: BigDecimal(0)) -> FragmentNavigator.showSnackbar(
-												this, R.string.fragment_employee_tests_invalid_points_max, -1
+												this, R.string.fragment_employee_tests_invalid_points_max, Snackbar.LENGTH_SHORT
 												).let { false }
 										else -> true
 									}
-								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, -1).let { false }
+								} ?: FragmentNavigator.showSnackbar(this, R.string.fragment_employee_tests_invalid_points_float, Snackbar.LENGTH_SHORT).let { false }
 					}
 
-					if(!value)
+					if(!isValid)
 						setSaveButtonState(false)
 					else
 						onPointsUpdated(currentState)
@@ -83,7 +84,6 @@ class MeetingActionClickListener(
 				(receiver as ExpandableSectionView).run {
 					// Any visibility other than GONE, including INVISIBLE, counts as expanded.
 					val isExpanded = contentView.visibility != View.GONE
-					val toggleView = toggleView
 					if(isExpanded) {
 						AnimationUtils.collapse(contentView)
 						toggleView.contentDescription = context.getString(R.string.accessibility_expand)

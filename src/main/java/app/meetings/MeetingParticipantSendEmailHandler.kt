@@ -1,12 +1,12 @@
 package app.meetings
 
 import android.os.Bundle
-import android.view.View
 import utils.ActivityLauncher
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Invoked with a result bundle; it emails the chosen participant, or shows an error snackbar when
@@ -20,11 +20,10 @@ class MeetingParticipantSendEmailHandler(
         if (participant?.id != null && participant.email != null) {
             ActivityLauncher.sendEmail(receiver.requireContext(), participant.email!!)
         } else {
-            val v: View = receiver.binding.root
             FragmentNavigator.showSnackbar(
-                v,
+                receiver.binding.root,
                 R.string.fragment_employee_meeting_participant_send_email_error_message,
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
     }

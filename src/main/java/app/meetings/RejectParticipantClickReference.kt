@@ -8,10 +8,10 @@ import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsViewModel
 import pl.edu.velvaro.mobilny.entities.ApiField
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Handles a reject click by checking the participant and meeting date ids, then showing a dialog
@@ -32,14 +32,14 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
         FragmentNavigator.showSnackbar(
             fragment.binding.root,
             fragment.getString(R.string.fragment_employee_meeting_participant_rejection_error_message),
-            0
+            Snackbar.LENGTH_LONG
         )
     }
 
     private fun startRejectionDialog(participantId: String) {
         // A null model, null date or blank id shows the same error snackbar as a missing
         // participant id.
-        val meetingDateId = (fragment.viewModel as MeetingParticipantsViewModel).model.value?.meetingDate?.id
+        val meetingDateId = fragment.viewModel.model.value?.meetingDate?.id
         if (meetingDateId.isNullOrBlank()) {
             return showRejectionError()
         }
@@ -59,7 +59,7 @@ class RejectParticipantClickReference(private val fragment: MeetingParticipantsF
                         ApiField(LangDict(defaultSubstantiationName, defaultSubstantiationName)),
                         ApiField.EMPTY
                 )
-        ) + (fragment.viewModel as MeetingParticipantsViewModel).model.value?.rejectionSubstantiations.orEmpty()
+        ) + fragment.viewModel.model.value?.rejectionSubstantiations.orEmpty()
 
         view.rejectionReason.run {
             setItems(0, rejectionsWithDefault.map { it.name })

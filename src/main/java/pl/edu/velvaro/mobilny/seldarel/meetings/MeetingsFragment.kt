@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import databinding.RegistrationsEmployeeMeetingsBinding
 import app.meetings.ActiveMeetingFilter
-import app.meetings.ActiveMeetingFilter2
+import app.meetings.UpcomingMeetingsActiveFilter
 import app.meetings.ActiveMeetingPredicate
 import app.meetings.HasSoonestDatetimePredicate
 import app.meetings.InactiveMeetingFilter
 import app.meetings.MeetingDatetimeComparator
 import app.meetings.MeetingItemMapper
-import app.meetings.MeetingItemMapperAlt
+import app.meetings.AllMeetingsItemMapper
 import app.meetings.MeetingNameComparator
 import app.meetings.MeetingOrderComparator
 import app.meetings.MeetingSoonestDatetimeComparator
@@ -26,12 +26,12 @@ import app.meetings.MeetingSoonestDatetimeOrderComparator
 import app.meetings.MeetingTermPredicate
 import app.meetings.MeetingsAdapter
 import app.meetings.MeetingsModel
-import app.meetings.NoSoonestDatetimeFilter
+import app.meetings.NotPastMeetingFilter
 import app.meetings.SoonestDatetimeFilter
 import app.meetings.TermFinishDateComparator
 import app.meetings.TermOrderComparator
-import app.meetings.UpcomingMeetingFilter
-import app.meetings.UpcomingMeetingFilter2
+import app.meetings.PastOrUndatedMeetingFilter
+import app.meetings.UpcomingMeetingsNotPastFilter
 import app.ui.TimestampedModel
 
 import utils.FragmentNavigator
@@ -65,7 +65,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
     }
 
     override fun bindModel(model: MeetingsModel) {
-        with(model as MeetingsModel) {
+        with(model) {
             // Exactly one of the two filter buttons is selected. Listeners are reattached on every
             // model update.
             meetingsBinding.upcomingMeetingsFilter.run {
@@ -92,7 +92,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
     override fun buildItems(model: MeetingsModel): List<Any> {
         val result = mutableListOf<Any>()
 
-        with(model as MeetingsModel) {
+        with(model) {
             if (upcomingOnly) {
                 val comparator = MeetingOrderComparator(MeetingDatetimeComparator())
 
@@ -100,8 +100,8 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                 // keeps this order inside each group.
                 val upcomingMeetings = meetings.asSequence()
                         .filter(HasSoonestDatetimePredicate)
-                        .filter(UpcomingMeetingFilter2)
-                        .filter(ActiveMeetingFilter2)
+                        .filter(UpcomingMeetingsNotPastFilter)
+                        .filter(UpcomingMeetingsActiveFilter)
                         .sortedWith(comparator)
                         .toList()
 
@@ -124,23 +124,23 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                     val soonestDatetimeMeetings = termMeetings.asSequence()
                             .filter(ActiveMeetingPredicate())
                             .filter(SoonestDatetimeFilter)
-                            .filter(NoSoonestDatetimeFilter)
+                            .filter(NotPastMeetingFilter)
                             .sortedWith(MeetingSoonestDatetimeComparator())
-                    val upcomingMeetings = termMeetings.asSequence()
+                    val pastOrUndatedMeetings = termMeetings.asSequence()
                             .filter(ActiveMeetingFilter())
-                            .filter(UpcomingMeetingFilter())
+                            .filter(PastOrUndatedMeetingFilter())
                     val inactiveMeetings = termMeetings.asSequence()
                             .filter(InactiveMeetingFilter)
                             .sortedWith(MeetingSoonestDatetimeOrderComparator())
 
                     // Concatenation keeps duplicates. A meeting accepted by more than one of the
                     // three sequences is listed more than once.
-                    val meetingsSequence = soonestDatetimeMeetings + upcomingMeetings + inactiveMeetings
+                    val meetingsSequence = soonestDatetimeMeetings + pastOrUndatedMeetings + inactiveMeetings
 
                     val groupTitle = GroupHeader(TextUtils2.localize(term.name))
                     result.addAll(meetingsSequence
                             .sortedWith(MeetingNameComparator())
-                            .map(MeetingItemMapperAlt(groupTitle))
+                            .map(AllMeetingsItemMapper(groupTitle))
                     )
                 }
             }
