@@ -7,8 +7,8 @@ import android.view.View
 import cards.CardItem
 import android.widget.Toast
 import utils.FragmentNavigator
-import app.meetings2.MeetingsCartModel
-import app.meetings2.MeetingsFilter
+import app.meetingsignups.MeetingsCartModel
+import app.meetingsignups.MeetingsFilter
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.map.UniversityMapFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment

@@ -3,7 +3,7 @@ package app.changelog
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.listeners.GroupNodeView2
-import app.meetings2.MeetingCartItemView
+import app.meetingsignups.MeetingCartItemView
 import timetable.DateRange
 import app.timetable.TimetableFragment2
 import utils.AnimationUtils

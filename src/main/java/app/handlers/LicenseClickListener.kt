@@ -7,7 +7,7 @@ import android.view.View
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import model.CourseActivity
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import app.meetings2.MeetingCartItemView
+import app.meetingsignups.MeetingCartItemView
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.course.CourseFragment

@@ -1,7 +1,7 @@
 package app.meetings
 
 import android.view.View
-import app.meetings2.MeetingsCartModel
+import app.meetingsignups.MeetingsCartModel
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.registrations.UserRegistrationStatus

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.meetings2.GroupEntryView
+import app.meetingsignups.GroupEntryView
 
 import pl.edu.velvaro.mobilny.entities.groups.Group
 

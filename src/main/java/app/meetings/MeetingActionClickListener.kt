@@ -2,7 +2,7 @@ package app.meetings
 
 import android.view.View
 import app.grades2.ExpandableSectionView
-import app.meetings2.MeetingDateItemView
+import app.meetingsignups.MeetingDateItemView
 import utils.AnimationUtils
 import utils.FragmentNavigator
 import employee.tests.ui.EditPointsView

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.bindings.MeetingItemBinding
-import app.meetings2.GroupEntryView
+import app.meetingsignups.GroupEntryView
 import utils.FragmentNavigator
 import utils.TextUtils2
 

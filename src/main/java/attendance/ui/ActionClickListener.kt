@@ -7,7 +7,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageToUnitFragment
 import pl.edu.velvaro.mobilny.umail.UsosMailUnitSelectFragment
 import utils.AnimationUtils
-import app.meetings2.MeetingCartItemView
+import app.meetingsignups.MeetingCartItemView
 import surveymodels.SurveyModel
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment

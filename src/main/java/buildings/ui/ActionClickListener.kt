@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.meetings.ParticipantItemView
-import app.meetings2.MeetingsAdapter
+import app.meetingsignups.MeetingsAdapter
 import app.payments.ui.ToChoosePlanCardView
 import androidx.core.os.bundleOf
 import faculties.FacultyInfo

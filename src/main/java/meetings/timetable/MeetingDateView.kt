@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.MeetingTimetableListItemBinding
 import app.groups.GroupClickListener
-import app.meetings2.GroupEntryView
+import app.meetingsignups.GroupEntryView
 import app.ui.ClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate

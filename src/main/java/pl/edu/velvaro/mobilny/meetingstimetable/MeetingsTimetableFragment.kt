@@ -14,8 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.bindings.MeetingsTimetableBinding
 import app.ui.TimestampedModel
-import app.meetings2.isStartOnDate
-import app.meetings2.todayCalendar
+import app.meetingsignups.isStartOnDate
+import app.meetingsignups.todayCalendar
 import meetings.timetable.EndTimeComparator
 import meetings.timetable.loadDateAndRefresh
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.exams.ExamReportModel
-import app.meetings2.FragmentClickListener
+import app.meetingsignups.FragmentClickListener
 import com.google.android.material.snackbar.Snackbar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment

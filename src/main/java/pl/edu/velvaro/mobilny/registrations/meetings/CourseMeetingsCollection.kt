@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
-import app.meetings2.CourseMeetingsModel
+import app.meetingsignups.CourseMeetingsModel
 import app.ui.EntityMap
 
 /**

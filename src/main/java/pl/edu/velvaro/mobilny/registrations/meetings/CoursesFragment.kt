@@ -15,9 +15,9 @@ import utils.TextUtils2
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
-import app.meetings2.CourseUnitNameComparator
-import app.meetings2.MeetingCoursesModel
-import app.meetings2.TermOrderComparator
+import app.meetingsignups.CourseUnitNameComparator
+import app.meetingsignups.MeetingCoursesModel
+import app.meetingsignups.TermOrderComparator
 import app.ui.TimestampedModel
 import androidx.viewbinding.ViewBindings
 import pl.edu.up_sanok.mobilny.R

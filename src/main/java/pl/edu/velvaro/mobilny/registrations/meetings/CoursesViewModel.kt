@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
-import app.meetings2.MeetingCoursesModel
+import app.meetingsignups.MeetingCoursesModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCoursesWithMeetings
 import pl.edu.velvaro.mobilny.usosapi.getTerms

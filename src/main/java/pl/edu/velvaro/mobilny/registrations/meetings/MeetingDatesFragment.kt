@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
-import app.meetings2.ParticipantClickHandler
-import app.meetings2.UserDisplayOpener
+import app.meetingsignups.ParticipantClickHandler
+import app.meetingsignups.UserDisplayOpener
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -23,16 +23,16 @@ import utils.TextUtils2
 import utils.DateUtils
 import app.meetings.GroupsAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import app.meetings2.MeetingDatesAdapter
-import app.meetings2.MeetingDatesCheckListener
+import app.meetingsignups.MeetingDatesAdapter
+import app.meetingsignups.MeetingDatesCheckListener
 import app.payments.ui.PlanActionClickListener
 import app.payments.ui.PlanToggleClickListener
-import app.meetings2.MeetingDatesModel
-import app.meetings2.MeetingStartAscComparator
-import app.meetings2.MeetingStartDescComparator
-import app.meetings2.SignOffClickReference2
-import app.meetings2.SignUpClickReference
-import app.meetings2.StartTimeComparator
+import app.meetingsignups.MeetingDatesModel
+import app.meetingsignups.MeetingStartAscComparator
+import app.meetingsignups.MeetingStartDescComparator
+import app.meetingsignups.SignOffClickReference2
+import app.meetingsignups.SignUpClickReference
+import app.meetingsignups.StartTimeComparator
 import app.ui.TimestampedModel
 import users.UserModel
 import androidx.viewbinding.ViewBindings

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
 
-import app.meetings2.MeetingDatesModel
+import app.meetingsignups.MeetingDatesModel
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.courses.Course

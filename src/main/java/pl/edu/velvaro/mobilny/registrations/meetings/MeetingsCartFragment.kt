@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.bindings.RegistrationsMeetingsCartBinding
-import app.meetings2.FilterChipBinder
-import app.meetings2.MeetingCartAdapter
-import app.meetings2.MeetingsCartModel
-import app.meetings2.MeetingsFilter
-import app.meetings2.MeetingStartTimeComparator
-import app.meetings2.NoteClickHandler
-import app.meetings2.SignOffClickReference
+import app.meetingsignups.FilterChipBinder
+import app.meetingsignups.MeetingCartAdapter
+import app.meetingsignups.MeetingsCartModel
+import app.meetingsignups.MeetingsFilter
+import app.meetingsignups.MeetingStartTimeComparator
+import app.meetingsignups.NoteClickHandler
+import app.meetingsignups.SignOffClickReference
 
 import utils.DateUtils
 import utils.GenderStringResource

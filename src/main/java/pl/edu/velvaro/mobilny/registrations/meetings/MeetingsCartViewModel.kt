@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
-import app.meetings2.MeetingsCartModel
-import app.meetings2.MeetingsFilter
+import app.meetingsignups.MeetingsCartModel
+import app.meetingsignups.MeetingsFilter
 import time.Clock
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getMeetingsCart

@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
 
-import app.meetings2.CourseMeetingsModel
+import app.meetingsignups.CourseMeetingsModel
 
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCourse

@@ -1,0 +1,13 @@
+package app.meetingsignups
+
+import android.content.DialogInterface
+import app.bindings.MeetingSigningDialogBinding
+import utils.FragmentNavigator
+
+class BindingCancelListener(
+	private val binding: MeetingSigningDialogBinding
+) : DialogInterface.OnCancelListener {
+	override fun onCancel(i: DialogInterface?) {
+		FragmentNavigator.hideKeyboard(binding.root)
+	}
+}

@@ -1,0 +1,11 @@
+package app.meetingsignups
+
+import utils.TextUtils2
+import pl.edu.velvaro.mobilny.entities.groups.Group
+
+object GroupCourseNameMapper : (Group) -> String {
+	/**
+	 * Maps a group to its course name as display text.
+	 */
+	override fun invoke(group: Group) = TextUtils2.localize(group.courseName)
+}

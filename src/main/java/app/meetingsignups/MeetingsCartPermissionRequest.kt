@@ -1,0 +1,46 @@
+package app.meetingsignups
+
+import android.os.Build
+import app.permissions.PermissionResult
+import app.permissions.PermissionHelper.hasPermission as isPermissionGranted
+import app.permissions.PermissionHelper.request as requestPermission
+import logging.Logger2
+import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
+
+suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: String): Boolean {
+	val activity = requireActivity()
+	val fragmentManager = parentFragmentManager
+	val lifecycle = lifecycle
+
+	var attemptsMade = 0
+	var rationaleShown = false
+	// Below API 23 permissions are granted at install time, so nothing is requested and the
+	// current state is returned.
+	if (Build.VERSION.SDK_INT < 23) {
+		return isPermissionGranted(permission)
+	}
+	// Keep asking until the permission is granted or permanently denied
+	while (true) {
+		if (isPermissionGranted(permission)) return isPermissionGranted(permission)
+		if (attemptsMade <= 0 && !rationaleShown) {
+			activity.shouldShowRequestPermissionRationale(permission)
+		}
+		val veredict = requestPermission(fragmentManager, lifecycle, permission)
+		attemptsMade++
+		when (veredict) {
+			PermissionResult.Granted -> {
+				return isPermissionGranted(permission)
+			}
+			// Only a permanent denial ends the loop; a temporary denial or any other result asks
+			// again.
+			!is PermissionResult.Denied.Retry -> {
+				if (veredict !is PermissionResult.Denied.Final) continue
+
+				Logger2.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
+
+				return isPermissionGranted(permission)
+			}
+			else -> {}
+		}
+	}
+}
