@@ -6,7 +6,7 @@ import attendance.ui.AttendanceListAdapter
 
 import androidx.core.os.bundleOf
 
-import ld.CourseRegistrationHolder
+import registration.CourseRegistrationHolder
 
 import com.google.android.material.snackbar.Snackbar
 

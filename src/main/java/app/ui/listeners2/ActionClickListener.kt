@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.view.View
 import utils.FragmentNavigator
 import utils.AnimationUtils
-import ld.CourseRegistrationHolder
+import registration.CourseRegistrationHolder
 import employee.tests.ui.NodeInfoView
 import pl.edu.up_sanok.mobilny.R
 import attendance.ui.AttendanceListAdapter

@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.view.View
 import androidx.core.os.bundleOf
 import utils.AnimationUtils
-import ld.CourseRegistrationHolder
+import registration.CourseRegistrationHolder
 import app.listeners.GroupNodeView
 import pl.edu.up_sanok.mobilny.R
 import attendance.ui.AttendanceListAdapter

@@ -25,12 +25,12 @@ import app.bindings.CoursesBinding
 import utils.FragmentNavigator
 import utils.GenderStringResource
 import utils.TextUtils2
-import ld.CourseComparator
+import registration.CourseComparator
 import registration.CoursesState
-import ld.SignOffCoroutine
-import ld.StageBackListener
-import ld.StageRegisterListener
-import ld.TermSelectedListener
+import registration.SignOffCoroutine
+import registration.StageBackListener
+import registration.StageRegisterListener
+import registration.TermSelectedListener
 import registration.CoursesAdapter
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.DropdownView

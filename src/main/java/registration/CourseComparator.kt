@@ -1,4 +1,4 @@
-package ld
+package registration
 
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import utils.TextUtils2

@@ -1,4 +1,4 @@
-package ld
+package registration
 
 import com.google.android.material.snackbar.Snackbar
 import kotlin.coroutines.Continuation

@@ -1,4 +1,4 @@
-package ld
+package registration
 
 import pl.edu.velvaro.mobilny.registrations.courses.CoursesViewModel
 

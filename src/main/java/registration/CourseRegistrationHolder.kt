@@ -1,4 +1,4 @@
-package ld
+package registration
 
 import android.content.Context
 import android.os.Bundle

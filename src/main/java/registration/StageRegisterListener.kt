@@ -1,4 +1,4 @@
-package ld
+package registration
 
 import android.app.Dialog
 import android.view.View
