@@ -11,7 +11,7 @@ class SignOffClickReference(
 	override fun invoke(content: GenericListItemContent) {
 		// Each click launches a separate sign-off for that item.
 		receiver.lifecycleScope.launch {
-			MeetingSignOffCoroutine2(content, receiver)
+			signOffCartMeeting(content, receiver)
 		}
 	}
 }

@@ -30,7 +30,7 @@ import app.payments.ui.PlanToggleClickListener
 import app.meetingsignups.MeetingDatesModel
 import app.meetingsignups.MeetingStartAscComparator
 import app.meetingsignups.MeetingStartDescComparator
-import app.meetingsignups.SignOffClickReference2
+import app.meetingsignups.MeetingDateSignOffClickReference
 import app.meetingsignups.SignUpClickReference
 import app.meetingsignups.StartTimeComparator
 import app.ui.TimestampedModel
@@ -255,7 +255,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     }
 
     override fun createAdapter(items: List<Any>): RecyclerView.Adapter<*> {
-        return MeetingDatesAdapter(items, SignUpClickReference(this), SignOffClickReference2(this))
+        return MeetingDatesAdapter(items, SignUpClickReference(this), MeetingDateSignOffClickReference(this))
     }
 
     companion object {

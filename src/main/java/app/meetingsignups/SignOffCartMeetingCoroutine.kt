@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.meetingSignOff
  * Any failure, including a failed cast of the saved item or a failed API call, is captured as the
  * exception rather than thrown to the caller.
  */
-suspend fun MeetingSignOffCoroutine2(savedState: GenericListItemContent, fragment: MeetingsCartFragment) {
+suspend fun signOffCartMeeting(savedState: GenericListItemContent, fragment: MeetingsCartFragment) {
     val exception = try {
         val data = savedState.bundle["MEETINGS_CART_FRAGMENT_MEETING"] as MeetingParticipant
         meetingSignOff(data.meetingDate.id)
