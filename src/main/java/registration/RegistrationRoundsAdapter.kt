@@ -16,10 +16,10 @@ import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 import utils.ThemeAttrResolver
 import utils.TextUtils2
-import widgets.CustomGroupView
-import widgets.GroupCheckboxView
+import widgets.RegistrationRoundView
+import widgets.RegistrationRounds
 import widgets.RegistrationItemView
-import widgets.RemoveClickCallback
+import widgets.RoundClickCallback
 
 /**
  * Row views for registrations: view type 2 gets a RegistrationViewHolder, other types fall back to
@@ -27,7 +27,7 @@ import widgets.RemoveClickCallback
  */
 class RegistrationRoundsAdapter(
     values: List<GenericListItemContent>,
-    private val onRoundClicked: RemoveClickCallback
+    private val onRoundClicked: RoundClickCallback
 ) : GenericListAdapter(values, DefaultItemComparator) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -59,7 +59,7 @@ class RegistrationRoundsAdapter(
 
             // The rounds entry is optional; when it is absent, the row renders as having no
             // rounds.
-            val rounds = bundle.getSerializable("ROUNDS_REGISTRATIONS_FRAGMENT") as GroupCheckboxView?
+            val rounds = bundle.getSerializable("ROUNDS_REGISTRATIONS_FRAGMENT") as RegistrationRounds?
             val roundsList = rounds?.rounds ?: emptyList()
             val onlyActive = bundle.getBoolean("ONLY_ACTIVE")
             val binding = holder.content.binding
@@ -76,10 +76,10 @@ class RegistrationRoundsAdapter(
                     // removed first or they would pile up.
                     removeAllViews()
                     for (round in roundsList) {
-                        val groupItemView = CustomGroupView(holder.content.context)
-                        groupItemView.setItemViewData(round)
-                        groupItemView.setOnClickListener { onRoundClicked(round) }
-                        addView(groupItemView)
+                        val roundView = RegistrationRoundView(holder.content.context)
+                        roundView.setItemViewData(round)
+                        roundView.setOnClickListener { onRoundClicked(round) }
+                        addView(roundView)
                     }
                 }
                 // With no rounds, exactly one empty message shows: the "active" variant when

@@ -11,10 +11,10 @@ import utils.FragmentNavigator
 import utils.TextUtils2
 
 /** What a tapped registration round is handed to. */
-typealias RemoveClickCallback = (RegistrationRound) -> Unit
+typealias RoundClickCallback = (RegistrationRound) -> Unit
 
 /** The rounds of one registration, carried in a list row's bundle. */
-class GroupCheckboxView(val rounds: List<RegistrationRound>?) : Serializable
+class RegistrationRounds(val rounds: List<RegistrationRound>?) : Serializable
 
 /** A course registration row: code, description and its rounds. */
 class RegistrationItemView(context: Context) : LinearLayout(context) {
@@ -22,7 +22,7 @@ class RegistrationItemView(context: Context) : LinearLayout(context) {
 }
 
 /** One round of a registration: its name and dates. */
-class CustomGroupView(context: Context) : LinearLayout(context) {
+class RegistrationRoundView(context: Context) : LinearLayout(context) {
     private val nameView = TextView(context)
     private val datesView = TextView(context)
 

@@ -180,7 +180,7 @@ class MeetingCartAdapter(
                     val latitude = location?.latitude
                     val longitude = location?.longitude
 
-                    btnLocation.setOnClickListener(ScoreInfoClickListener(latitude, longitude, langDict, view))
+                    btnLocation.setOnClickListener(CartLocationClickListener(latitude, longitude, langDict, view))
                 }
 
                 // A missing room replaces the location text with the "not specified" string.

@@ -49,7 +49,7 @@ class SignUpClickReference(private val receiver: MeetingDatesFragment) : Functio
             setTitle(R.string.fragment_meeting_registration_for_meeting_main_list)
             setView(view)
             setPositiveButton(R.string.save, null)
-            setNegativeButton(R.string.cancel, AddItemView())
+            setNegativeButton(R.string.cancel, CancelButtonListener())
             setOnDismissListener(BindingDismissListener(binding))
             setOnCancelListener(BindingCancelListener(binding))
         }.also {

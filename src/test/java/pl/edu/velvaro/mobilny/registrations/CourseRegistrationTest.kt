@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.registrations.courses.CoursesFragment
 import pl.edu.velvaro.mobilny.registrations.courses.SettingsDialog
 import pl.edu.velvaro.mobilny.seldarel.MeetingsTestSupport
 import pl.edu.velvaro.mobilny.registrations.courses.RegistrationsFragment as CourseRegistrationsFragment
-import widgets.CustomGroupView
+import widgets.RegistrationRoundView
 
 /**
  * Course registration in a round: the round's courses by term, registering (with a programme and stage where the
@@ -34,7 +34,7 @@ class CourseRegistrationTest : MeetingsTestSupport() {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_registrations, 0)
         screen<RegistrationsFragment>().view!!.findViewById<View>(R.id.coursesItem).performClick()
         val round = rows(screen<CourseRegistrationsFragment>().recyclerView)[0]
-        find(round, CustomGroupView::class.java)!!.performClick()
+        find(round, RegistrationRoundView::class.java)!!.performClick()
         val courses = screen<CoursesFragment>()
         waitUntil { courses.recyclerView.adapter?.itemCount == 3 }
         return courses

@@ -8,7 +8,7 @@ import app.ui.TimestampedModel
 
 import registration.RegistrationRoundsAdapter
 import utils.FragmentNavigator
-import widgets.GroupCheckboxView
+import widgets.RegistrationRounds
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -40,7 +40,7 @@ class RegistrationsFragment : UsosListFragment<RegistrationsFragment.Registratio
     override fun buildItems(model: RegistrationsModel): List<Any> = model.registrations.map { (registration, rounds) ->
         GenericListItemContent(registration.registrationCode, registration.registrationCode, null, bundleOf(
             "REGISTRATION_REGISTRATIONS_FRAGMENT" to registration,
-            "ROUNDS_REGISTRATIONS_FRAGMENT" to GroupCheckboxView(rounds),
+            "ROUNDS_REGISTRATIONS_FRAGMENT" to RegistrationRounds(rounds),
             "ONLY_ACTIVE" to false
         ))
     }

@@ -20,7 +20,7 @@ import app.meetingsignups.AttendableActiveMeetingFilter
 import app.meetingsignups.CourseMeetingsModel
 import app.meetingsignups.MeetingSoonestComparator
 import app.meetingsignups.MeetingSoonestDatetimeComparator
-import app.meetingsignups.MeetingPersonClickLambda
+import app.meetingsignups.MeetingPersonMailLambda
 import app.meetingsignups.MeetingToListItemMapper
 import app.meetingsignups.MeetingsAdapter
 import app.meetingsignups.MeetingsFilterCheckListener
@@ -111,7 +111,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         if (coordinator != null) {
             binding.hostView.showUser(coordinator, null, false)
             binding.hostView.setOnPersonClickListener(MeetingUserOpenLambda(this))
-            binding.hostView.setOnMailClickListener(MeetingPersonClickLambda(binding.hostView, this))
+            binding.hostView.setOnMailClickListener(MeetingPersonMailLambda(binding.hostView, this))
         }
     }
 

@@ -6,9 +6,9 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
 import users.UserModel
 
 /**
- * Opens the tapped person.
+ * Writes an email to the tapped person.
  */
-class MeetingPersonClickLambda(
+class MeetingPersonMailLambda(
 		val view: PersonView,
 		val fragment: MeetingsFragment
 ) : (UserModel) -> Unit {

@@ -5,9 +5,9 @@ import utils.ActivityLauncher
 import utils.TextUtils2
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-class ScoreInfoClickListener(
-		private val minValue: Float?,
-		private val maxValue: Float?,
+class CartLocationClickListener(
+		private val latitude: Float?,
+		private val longitude: Float?,
 		private val langDict: LangDict,
 		private val owner: MeetingCartItemView
 ) : View.OnClickListener {
@@ -17,8 +17,8 @@ class ScoreInfoClickListener(
 	 */
 	override fun onClick(view: View?) {
 		// The map is only shown when both coordinates are set to non-zero values
-		if (minValue != null && maxValue != null && minValue != 0f && maxValue != 0f) {
-			ActivityLauncher.openMap(minValue!!, maxValue!!, TextUtils2.localize(langDict),
+		if (latitude != null && longitude != null && latitude != 0f && longitude != 0f) {
+			ActivityLauncher.openMap(latitude!!, longitude!!, TextUtils2.localize(langDict),
 					owner.context)
 		}
 	}
