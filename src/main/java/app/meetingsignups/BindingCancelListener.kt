@@ -7,7 +7,7 @@ import utils.FragmentNavigator
 class BindingCancelListener(
 	private val binding: MeetingSigningDialogBinding
 ) : DialogInterface.OnCancelListener {
-	override fun onCancel(i: DialogInterface?) {
+	override fun onCancel(dialog: DialogInterface?) {
 		FragmentNavigator.hideKeyboard(binding.root)
 	}
 }

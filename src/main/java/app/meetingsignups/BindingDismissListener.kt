@@ -7,7 +7,7 @@ import utils.FragmentNavigator
 class BindingDismissListener(
 	private val binding: MeetingSigningDialogBinding
 ) : DialogInterface.OnDismissListener {
-	override fun onDismiss(i: DialogInterface?) {
+	override fun onDismiss(dialog: DialogInterface?) {
 		// Hides the keyboard on any dismissal so it does not outlive the dialog.
 		FragmentNavigator.hideKeyboard(binding.root)
 	}

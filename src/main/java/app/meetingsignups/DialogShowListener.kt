@@ -12,7 +12,7 @@ class DialogShowListener(
 	private val meetingDate: MeetingDate,
 	private val fragment: MeetingDatesFragment
 ) : DialogInterface.OnShowListener {
-	override fun onShow(i: DialogInterface?) {
+	override fun onShow(dialogInterface: DialogInterface?) {
 		// The button exists only once shown; setting its listener here stops the dialog from
 		// closing by itself on a positive click.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!

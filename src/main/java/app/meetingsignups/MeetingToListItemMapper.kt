@@ -10,9 +10,9 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
      * The bundle keys must match the ones the meeting screen reads; the list item id is the
      * meeting id.
      */
-    override operator fun invoke(obj: Meeting) = GenericListItemContent(
-            title = TextUtils2.localize(obj.name),
-            subtitle = obj.id,
-            bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETINGS_FRAGMENT_MEETING_ID" to obj.id, "MEETING_FRAGMENT_COURSE" to model.course)
+    override operator fun invoke(meeting: Meeting) = GenericListItemContent(
+            title = TextUtils2.localize(meeting.name),
+            subtitle = meeting.id,
+            bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to meeting, "MEETINGS_FRAGMENT_MEETING_ID" to meeting.id, "MEETING_FRAGMENT_COURSE" to model.course)
     )
 }

@@ -25,16 +25,16 @@ suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: Strin
 		if (attemptsMade <= 0 && !rationaleShown) {
 			activity.shouldShowRequestPermissionRationale(permission)
 		}
-		val veredict = requestPermission(fragmentManager, lifecycle, permission)
+		val verdict = requestPermission(fragmentManager, lifecycle, permission)
 		attemptsMade++
-		when (veredict) {
+		when (verdict) {
 			PermissionResult.Granted -> {
 				return isPermissionGranted(permission)
 			}
 			// Only a permanent denial ends the loop; a temporary denial or any other result asks
 			// again.
 			!is PermissionResult.Denied.Retry -> {
-				if (veredict !is PermissionResult.Denied.Final) continue
+				if (verdict !is PermissionResult.Denied.Final) continue
 
 				Logger2.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
 

@@ -11,13 +11,13 @@ import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 import pl.edu.velvaro.mobilny.usosapi.meetingSignOff
 
 /**
- * Any failure, including a failed cast of the saved item or a failed API call, is captured as the
+ * Any failure, including a failed cast of the item's sign-up or a failed API call, is captured as the
  * exception rather than thrown to the caller.
  */
-suspend fun signOffCartMeeting(savedState: GenericListItemContent, fragment: MeetingsCartFragment) {
+suspend fun signOffCartMeeting(item: GenericListItemContent, fragment: MeetingsCartFragment) {
     val exception = try {
-        val data = savedState.bundle["MEETINGS_CART_FRAGMENT_MEETING"] as MeetingParticipant
-        meetingSignOff(data.meetingDate.id)
+        val participant = item.bundle["MEETINGS_CART_FRAGMENT_MEETING"] as MeetingParticipant
+        meetingSignOff(participant.meetingDate.id)
         null
     } catch (e: Throwable) {
         e

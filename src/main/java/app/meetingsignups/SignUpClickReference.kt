@@ -26,8 +26,8 @@ class SignUpClickReference(private val receiver: MeetingDatesFragment) : Functio
         if ((registeredDate.seatsLimit - registeredDate.acceptedParticipantsCount > 0 && !model.autoAccept) || !(registeredDate.reserveSeatsLimit - registeredDate.waitingParticipantsCount > 0 && registeredDate.seatsLimit - registeredDate.acceptedParticipantsCount <= 0))
             showWaiting = false
 
-        val li = receiver.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = li.inflate(R.layout.registrations_meeting_date_signing, null, false)
+        val inflater = receiver.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.registrations_meeting_date_signing, null, false)
 
         val binding = MeetingSigningDialogBinding.bind(view)
 

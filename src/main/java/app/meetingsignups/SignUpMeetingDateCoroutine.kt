@@ -31,7 +31,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
     // A sign-up cancelled with its screen ends here: there is nothing left to tell or reload.
     result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
 
-    val errorMessage = result.exceptionOrNull()?.let {
+    val message = result.exceptionOrNull()?.let {
         // Only an ApiException carrying one of the listed codes gets a specific reason. Any other
         // failure gets the generic message.
         val apiException = it as? ApiException
@@ -56,7 +56,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
         genderedString(fragment.requireContext(), UserModel.current()!!, MeetingDatesFragment.signUpSuccessMessages)
     }
 
-    FragmentNavigator.showSnackbar(fragment.binding.root, errorMessage, -1)
+    FragmentNavigator.showSnackbar(fragment.binding.root, message, -1)
 
     // Runs after failures as well as successes.
     fragment.reload()

@@ -10,10 +10,10 @@ class UserDisplayOpener(
 	val fragment: MeetingDatesFragment,
 	val model: MeetingDatesModel
 ) : (UserModel) -> Unit {
-    override fun invoke(it: UserModel) {
+    override fun invoke(user: UserModel) {
         UserDisplayFragment().apply {
             // Opens the user display for the tapped user (the host), passing its id as the USER_ID argument.
-            arguments = bundleOf("USER_ID" to it.id)
+            arguments = bundleOf("USER_ID" to user.id)
         }.let { FragmentNavigator.navigate(it, fragment.requireHostActivity().supportFragmentManager) }
     }
 }

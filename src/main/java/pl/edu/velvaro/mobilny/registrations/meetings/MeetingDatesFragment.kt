@@ -153,18 +153,18 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
                     .take(2)
             } else {
 
-                val firstAfterComparator: Comparator<MeetingDate> = MeetingStartAscComparator()
-                val secondAfterComparator: Comparator<MeetingDate> = MeetingStartDescComparator()
+                val upcomingComparator: Comparator<MeetingDate> = MeetingStartAscComparator()
+                val pastComparator: Comparator<MeetingDate> = MeetingStartDescComparator()
 
                 // In the full view, upcoming dates come first in ascending start order. Past dates
                 // follow in descending start order, so the most recent past one sits next to the
                 // upcoming block.
                 val meetingDates = dates.filter { it.startTime.isNotBlank() && !DateUtils.isPast(it.startTime) }
-                    .sortedWith(firstAfterComparator)
+                    .sortedWith(upcomingComparator)
 
                 val meetingsBefore = dates.filterNot { !DateUtils.isPast(it.startTime) }
 
-                meetingDates + meetingsBefore.sortedWith(secondAfterComparator)
+                meetingDates + meetingsBefore.sortedWith(pastComparator)
             }
 
 

@@ -13,12 +13,12 @@ class MeetingsCartViewModel(arguments: Bundle) : UsosViewModel<MeetingsCartModel
         val participants = getMeetingsCart()
         // Distinct meeting terms by id, in first-seen order; participants whose meeting has no
         // term are dropped.
-        val term = participants
+        val terms = participants
             .mapNotNull { it.meetingDate.meeting.term }
             .distinctBy { it.id }
         return MeetingsCartModel(
             meetings = participants,
-            terms = term,
+            terms = terms,
             filter = MeetingsFilter.UPCOMING,
             lastUpdateTimestampMs = Clock.now()
         )
