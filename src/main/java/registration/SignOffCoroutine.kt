@@ -1,7 +1,6 @@
 package registration
 
 import com.google.android.material.snackbar.Snackbar
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
@@ -14,8 +13,7 @@ import utils.FragmentNavigator
 /** Unregisters the student from the course, tells how it went and reloads the list and the cart. */
 class SignOffCoroutine(
     private val fragment: CoursesFragment,
-    private val courseRegistrationDetails: CourseRegistrationDetails,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val courseRegistrationDetails: CourseRegistrationDetails
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val message = try {

@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 
-class SignUpClickReference(private val receiver: MeetingDatesFragment) : Function2<MeetingDate, MeetingDatesModel, Unit> {
+class SignUpClickReference(private val receiver: MeetingDatesFragment) : (MeetingDate, MeetingDatesModel) -> Unit {
 
     override fun invoke(registeredDate: MeetingDate, model: MeetingDatesModel) {
         // Waiting-list mode applies only when no regular seats are free but reserve seats remain

@@ -388,8 +388,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
             lifecycleScope.launch(block =
                 SignOffCoroutine(
                     this@CoursesFragment,
-                    it,
-                    null
+                    it
                 )
             )
         }
