@@ -18,7 +18,7 @@ class CartLocationClickListener(
 	override fun onClick(view: View?) {
 		// The map is only shown when both coordinates are set to non-zero values
 		if (latitude != null && longitude != null && latitude != 0f && longitude != 0f) {
-			ActivityLauncher.openMap(latitude!!, longitude!!, TextUtils2.localize(langDict),
+			ActivityLauncher.openMap(latitude, longitude, TextUtils2.localize(langDict),
 					owner.context)
 		}
 	}

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
 import pl.edu.velvaro.mobilny.theses.SignDiplomaCoroutine
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 
@@ -16,7 +15,7 @@ class FragmentClickListener(private val fragment: UsosFragment<*, *>, private va
             // fragment type disagree.
             0 -> {
                 fragment as MeetingsFragment
-                (fragment.viewModel as MeetingsViewModel).setOnlyUpcoming(false)
+                fragment.viewModel.setOnlyUpcoming(false)
             }
             else -> {
                 fragment as SignDiplomaExamReportFragment

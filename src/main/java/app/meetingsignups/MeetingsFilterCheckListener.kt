@@ -2,7 +2,6 @@ package app.meetingsignups
 
 import android.widget.CompoundButton
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsFragment
-import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsViewModel
 
 /**
  * Keeps only the onlyActive field of the filter state in step with the checkbox.
@@ -12,7 +11,7 @@ class MeetingsFilterCheckListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
 	override fun onCheckedChanged(checkBox: CompoundButton, isChecked: Boolean) {
-		(fragment.viewModel as MeetingsViewModel).run {
+		fragment.viewModel.run {
 			val model = this.model
 			// Nothing to update until the filter state has been loaded
 			if (model.value != null) {

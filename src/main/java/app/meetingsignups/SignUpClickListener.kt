@@ -17,7 +17,7 @@ class SignUpClickListener(
 ) : View.OnClickListener {
 	override fun onClick(v: View?) {
 		// Item id 0 shows the error message and leaves the dialog open for another choice.
-		if (binding.meetingReason.selectedItemId == (0).toLong()) {
+		if (binding.meetingReason.selectedItemId == 0L) {
 			binding.meetingSigningFailure.text =
 					fragment.getString(R.string.fragment_meeting_date_sign_up_no_meeting_reason_message)
 		} else {

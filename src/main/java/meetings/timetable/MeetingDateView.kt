@@ -52,7 +52,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
                     missingId = R.id.barrier1
                     if (ViewBindings.findChildViewById<View>(root, R.id.barrier1) as Barrier? != null) {
                         missingId = R.id.clickableOverlay
-                        val clickableOverlay = ViewBindings.findChildViewById<View>(root, R.id.clickableOverlay) as View?
+                        val clickableOverlay = ViewBindings.findChildViewById<View>(root, R.id.clickableOverlay)
                         if (clickableOverlay != null) {
                             missingId = R.id.groupDetails
                             val groupDetails = ViewBindings.findChildViewById<View>(root, R.id.groupDetails) as ConstraintLayout?
@@ -79,7 +79,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
                                                         val meetingTime = ViewBindings.findChildViewById<View>(root, R.id.meetingTime) as TextView?
                                                         if (meetingTime != null) {
                                                             missingId = R.id.separator
-                                                            if (ViewBindings.findChildViewById<View>(root, R.id.separator) as View? != null) {
+                                                            if (ViewBindings.findChildViewById<View>(root, R.id.separator) != null) {
                                                                 missingId = R.id.textViewGroups
                                                                 if (ViewBindings.findChildViewById<View>(root, R.id.textViewGroups) as TextView? != null) {
                                                                     // The layout root must be a CardView, or this cast

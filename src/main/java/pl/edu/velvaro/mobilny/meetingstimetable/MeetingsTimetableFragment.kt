@@ -158,7 +158,6 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
     }
 
     override fun bindModel(model: TimetableState) {
-        val timetableModel = model as TimetableState
         // A new instance is needed on every render because showSingleDay and showWeekRange change
         // the calendar they get.
         val calendar = Calendar.getInstance()
@@ -171,9 +170,9 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
         )
         // Exactly one tab is marked as selected: the one matching the current period.
         viewsAndTypes.forEach {
-            (view, type) -> view.isSelected = timetableModel.period == type
+            (view, type) -> view.isSelected = model.period == type
         }
-        when (timetableModel.period) {
+        when (model.period) {
             TimetablePeriod.TODAY -> showSingleDay(calendar)
             TimetablePeriod.TOMORROW -> { calendar.add(Calendar.DAY_OF_YEAR, 1); showSingleDay(calendar) }
             TimetablePeriod.WEEK -> showWeekRange(calendar)
@@ -182,7 +181,7 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
             TimetablePeriod.NEXT_WEEK -> { calendar.add(Calendar.WEEK_OF_YEAR, 1); showWeekRange(calendar) }
             // The clone keeps the state's selectedDay unchanged. SELECTED_WEEK requires
             // selectedDay to be set.
-            TimetablePeriod.SELECTED_WEEK -> showWeekRange(timetableModel.selectedDay!!.clone() as Calendar)
+            TimetablePeriod.SELECTED_WEEK -> showWeekRange(model.selectedDay!!.clone() as Calendar)
         }
     }
 
@@ -191,15 +190,14 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
     }
 
     override fun buildItems(model: TimetableState): List<Any> {
-        val timetableModel = model as TimetableState
 
         // Meetings with an empty start or an invalid end time are dropped. Sorting happens before
         // the per-day filters, so each day keeps the EndTimeComparator order.
         val sortedMeetings =
-                timetableModel.meetings
+                model.meetings
                         .filter { it.startTime.isNotEmpty() && (DateUtils.parse(it.endTime) != null) }
                         .sortedWith(EndTimeComparator())
-        val period = timetableModel.period
+        val period = model.period
         val items: MutableList<Any> = mutableListOf()
 
         // Single days give a flat list without day headers.
@@ -246,12 +244,12 @@ class MeetingsTimetableFragment : UsosListFragment<MeetingsTimetableViewModel, T
                 // This reads selectedWeekMeetings, so the time filter and sorting applied above
                 // don't affect it.
                 TimetablePeriod.SELECTED_WEEK -> {
-                    val selectedDay = timetableModel.selectedDay!!
+                    val selectedDay = model.selectedDay!!
                     (selectedDay.clone() as Calendar).let {
                         DateUtils.startOfWeek(it)
                         for (i in 0 until 7) {
                             daysMeetings.add(
-                                    timetableModel.selectedWeekMeetings
+                                    model.selectedWeekMeetings
                                             .filter { mt -> isStartOnDate(mt, it.time) }
                             )
                             it.add(Calendar.DAY_OF_MONTH, 1)

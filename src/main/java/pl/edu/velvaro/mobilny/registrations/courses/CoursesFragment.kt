@@ -229,12 +229,11 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
     }
 
     override fun bindModel(model: CoursesState) {
-        val coursesState = model as CoursesState
-        val programs = coursesState.programmes
+        val programs = model.programmes
 
         coursesBinding.selectorView.setItems(
-            coursesState.selectedTermIndex,
-            coursesState.terms.map { it.name })
+            model.selectedTermIndex,
+            model.terms.map { it.name })
 
         // The term listener is attached again on every update, replacing the previous one.
         coursesBinding.selectorView.setOnItemSelectedListener(
@@ -243,7 +242,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
         if (programs.isNotEmpty()) {
             // The programme picker is shown only when at least one registration needs a PIN; with
             // no programmes at all its visibility is left unchanged.
-            val requirePin = coursesState.registrations.any { e -> e.isPinRequired == true }
+            val requirePin = model.registrations.any { e -> e.isPinRequired == true }
             coursesBinding.chooseProgrammeContainer.visibility =
                 if (requirePin) View.VISIBLE else View.GONE
 
@@ -255,7 +254,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                 // The programme text is set only when a current user exists, since the no-default
                 // message is gendered for that user.
                 UserModel.current()?.let { user ->
-                    val id = coursesState.selectedProgrammeId
+                    val id = model.selectedProgrammeId
                     // A selected id matching none of the programmes, including a null id, shows
                     // the no-default message instead.
                     if (!programs.any { e -> e.id == id }) {
@@ -277,7 +276,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                 coursesBinding.buttonChangeProgramme.visibility = View.VISIBLE
                 coursesBinding.buttonChangeProgramme.setOnClickListener {
                     val mainActivity = requireActivity()
-                    val settingsDialog = SettingsDialog(mainActivity, coursesState.programmes)
+                    val settingsDialog = SettingsDialog(mainActivity, model.programmes)
                     settingsDialog.show()
                 }
             } else {
@@ -305,15 +304,14 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
     )
 
     override fun buildItems(model: CoursesState): List<GenericListItemContent> {
-        val coursesState = model as CoursesState
-        val availableTerms = coursesState.terms
-        val selectedId = coursesState.selectedTermIndex
+        val availableTerms = model.terms
+        val selectedId = model.selectedTermIndex
 
         // An index outside the term list gives an empty list instead of throwing.
         if (selectedId in availableTerms.indices) {
             val selectedTerm = availableTerms[selectedId]
             val coursesForTerm =
-                coursesState.registrations.filter { course ->
+                model.registrations.filter { course ->
                     TextUtils2.localize(course.course?.name).isNotEmpty() &&
                             course.termId == selectedTerm.id
                 }
@@ -325,7 +323,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                         searchTags = null,
                         bundle = bundleOf(
                             "COURSES_FRAGMENT_REGISTRATION_ROUND_COURSE" to it,
-                            "COURSES_FRAGMENT_PROGRAMMES" to coursesState.programmes
+                            "COURSES_FRAGMENT_PROGRAMMES" to model.programmes
                         )
                     )
                 }

@@ -71,17 +71,16 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
 	}
 
 	override fun buildItems(model: MeetingCoursesModel): List<Any> {
-		val meetingCourses = model as MeetingCoursesModel
 		val items = mutableListOf<Any>()
 
 		// Groups follow TermOrderComparator order. A term with no matching course adds nothing,
 		// since its header only travels with its items.
-		for ((termId, _, termNameDict) in meetingCourses.terms.sortedWith(TermOrderComparator())) {
+		for ((termId, _, termNameDict) in model.terms.sortedWith(TermOrderComparator())) {
 			val groupHeader = GroupHeader(TextUtils2.localize(termNameDict))
 
 			// Sorting comes before the filter, so each term's courses keep name order. Courses
 			// whose termId matches no term are never listed.
-			val courses = meetingCourses.courses
+			val courses = model.courses
 				.sortedWith(CourseUnitNameComparator())
 				.filter { it.termId == termId }
 				.map { courseUnit ->

@@ -124,8 +124,6 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
 
 
     override fun buildItems(model: MeetingDatesModel): List<GenericListItemContent> {
-        model as MeetingDatesModel
-
         val dates = model.dates
 
         // Single-date mode always yields exactly one item. If no date matches meetingDateId, the
@@ -184,7 +182,6 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     }
 
     override fun bindModel(model: MeetingDatesModel) {
-        model as MeetingDatesModel
         // When groups exist, only the group list is shown and the course header views below keep
         // whatever state they already had.
         binding.groupRecyclerView.visibility = if (model.groups.any())

@@ -53,16 +53,15 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         return MeetingsAdapter(elements, MeetingsItemClickHandler(this))
     }
 
-    override fun buildItems(item: CourseMeetingsModel): List<Any> {
-        val courseMeetings = item as CourseMeetingsModel
+    override fun buildItems(model: CourseMeetingsModel): List<Any> {
         // optionally keep only the active meetings
-        var filtered = courseMeetings.meetings.asSequence()
+        var filtered = model.meetings.asSequence()
         // The active-only filter runs before either branch, so it narrows both the upcoming and
         // the full view.
-        if (courseMeetings.onlyActive) {
+        if (model.onlyActive) {
             filtered = filtered.filter(AttendableActiveMeetingFilter)
         }
-        val searchFiltered = if (courseMeetings.onlyUpcoming) {
+        val searchFiltered = if (model.onlyUpcoming) {
             filtered
                 .filter(UpcomingDatetimeFilter)
                 .sortedWith(MeetingSoonestDatetimeComparator())
@@ -77,34 +76,33 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         }
         // last stage : mapping
         return searchFiltered
-            .map(MeetingToListItemMapper(courseMeetings))
+            .map(MeetingToListItemMapper(model))
             .toList()
     }
 
-    override fun bindModel(item: CourseMeetingsModel) {
-        val courseMeetings = item as CourseMeetingsModel
+    override fun bindModel(model: CourseMeetingsModel) {
         // The two filter tabs are selected exclusively, both derived from onlyUpcoming.
-        binding.upcomingMeetingsFilter.isSelected = courseMeetings.onlyUpcoming
-        binding.allMeetingsFilter.isSelected = !courseMeetings.onlyUpcoming
+        binding.upcomingMeetingsFilter.isSelected = model.onlyUpcoming
+        binding.allMeetingsFilter.isSelected = !model.onlyUpcoming
         // State is restored before the listeners are attached, so on the first load setting the
         // switch fires no listener.
-        binding.onlyActiveMeetingsFilterSwitch.isChecked = courseMeetings.onlyActive
+        binding.onlyActiveMeetingsFilterSwitch.isChecked = model.onlyActive
         binding.upcomingMeetingsFilter.setOnClickListener(PaymentClickListener(this, 1))
         binding.allMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(false) }
         binding.onlyActiveMeetingsFilterSwitch
             .setOnCheckedChangeListener(MeetingsFilterCheckListener(this))
-        binding.textViewCourseName.text = TextUtils2.localize(courseMeetings.course.name)
-        binding.textViewCourseCode.text = courseMeetings.course.id
-        binding.textViewFacultyName.text = TextUtils2.localize(courseMeetings.faculty?.name)
+        binding.textViewCourseName.text = TextUtils2.localize(model.course.name)
+        binding.textViewCourseCode.text = model.course.id
+        binding.textViewFacultyName.text = TextUtils2.localize(model.faculty?.name)
         // The label text is built from the term name. A missing term goes through localize
         // like the faculty name.
         binding.textViewHostLabel.text = getString(
             R.string.fragment_course_coordinator,
-            TextUtils2.localize(courseMeetings.term?.name)
+            TextUtils2.localize(model.term?.name)
         )
         // Only the first coordinator is shown. With none, the label, host view and divider are
         // hidden and the host view is left unbound.
-        val coordinator = courseMeetings.coordinators.firstOrNull()
+        val coordinator = model.coordinators.firstOrNull()
         listOf(binding.textViewHostLabel, binding.hostView, binding.divider2).forEach {
             it.visibility = if (coordinator != null) View.VISIBLE else View.GONE
         }
