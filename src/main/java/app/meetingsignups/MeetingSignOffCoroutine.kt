@@ -1,5 +1,6 @@
 package app.meetingsignups
 
+import com.google.android.material.snackbar.Snackbar
 import utils.FragmentNavigator
 import utils.genderedString
 import pl.edu.up_sanok.mobilny.R
@@ -31,7 +32,7 @@ class MeetingSignOffCoroutine(
 			ctx.getString(R.string.fragment_meeting_date_sign_off_error_message)
 		}
 
-		FragmentNavigator.showSnackbar(fragment.binding.root, message, -1)
+		FragmentNavigator.showSnackbar(fragment.binding.root, message, Snackbar.LENGTH_SHORT)
 		// Runs after the message on both success and failure.
 		fragment.resetRefreshState()
 	}

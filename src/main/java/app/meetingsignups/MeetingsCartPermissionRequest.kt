@@ -16,7 +16,7 @@ suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: Strin
 	var rationaleShown = false
 	// Below API 23 permissions are granted at install time, so nothing is requested and the
 	// current state is returned.
-	if (Build.VERSION.SDK_INT < 23) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 		return isPermissionGranted(permission)
 	}
 	// Keep asking until the permission is granted or permanently denied

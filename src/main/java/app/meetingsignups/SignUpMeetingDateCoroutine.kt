@@ -4,6 +4,7 @@ import app.bindings.MeetingSigningDialogBinding
 import kotlinx.coroutines.CancellationException
 import users.UserModel
 import utils.genderedString
+import com.google.android.material.snackbar.Snackbar
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -56,7 +57,7 @@ suspend fun signUpMeetingDate(meetingDate: MeetingDate,
         genderedString(fragment.requireContext(), UserModel.current()!!, MeetingDatesFragment.signUpSuccessMessages)
     }
 
-    FragmentNavigator.showSnackbar(fragment.binding.root, message, -1)
+    FragmentNavigator.showSnackbar(fragment.binding.root, message, Snackbar.LENGTH_SHORT)
 
     // Runs after failures as well as successes.
     fragment.reload()
