@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.MeetingTimetableListItemBinding
 import app.groups.GroupClickListener
-import app.meetings2.GroupEntryView
+import app.meetingsignups.GroupEntryView
 import app.ui.ClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -52,7 +52,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
                     missingId = R.id.barrier1
                     if (ViewBindings.findChildViewById<View>(root, R.id.barrier1) as Barrier? != null) {
                         missingId = R.id.clickableOverlay
-                        val clickableOverlay = ViewBindings.findChildViewById<View>(root, R.id.clickableOverlay) as View?
+                        val clickableOverlay = ViewBindings.findChildViewById<View>(root, R.id.clickableOverlay)
                         if (clickableOverlay != null) {
                             missingId = R.id.groupDetails
                             val groupDetails = ViewBindings.findChildViewById<View>(root, R.id.groupDetails) as ConstraintLayout?
@@ -79,7 +79,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
                                                         val meetingTime = ViewBindings.findChildViewById<View>(root, R.id.meetingTime) as TextView?
                                                         if (meetingTime != null) {
                                                             missingId = R.id.separator
-                                                            if (ViewBindings.findChildViewById<View>(root, R.id.separator) as View? != null) {
+                                                            if (ViewBindings.findChildViewById<View>(root, R.id.separator) != null) {
                                                                 missingId = R.id.textViewGroups
                                                                 if (ViewBindings.findChildViewById<View>(root, R.id.textViewGroups) as TextView? != null) {
                                                                     // The layout root must be a CardView, or this cast

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.registrations.meetings
 
 import android.os.Bundle
-import app.meetings2.ParticipantClickHandler
-import app.meetings2.UserDisplayOpener
+import app.meetingsignups.ParticipantClickHandler
+import app.meetingsignups.UserDisplayOpener
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -23,16 +23,16 @@ import utils.TextUtils2
 import utils.DateUtils
 import app.meetings.GroupsAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import app.meetings2.MeetingDatesAdapter
-import app.meetings2.MeetingDatesCheckListener
+import app.meetingsignups.MeetingDatesAdapter
+import app.meetingsignups.MeetingDatesCheckListener
 import app.payments.ui.PlanActionClickListener
 import app.payments.ui.PlanToggleClickListener
-import app.meetings2.MeetingDatesModel
-import app.meetings2.MeetingStartAscComparator
-import app.meetings2.MeetingStartDescComparator
-import app.meetings2.SignOffClickReference2
-import app.meetings2.SignUpClickReference
-import app.meetings2.StartTimeComparator
+import app.meetingsignups.MeetingDatesModel
+import app.meetingsignups.MeetingStartAscComparator
+import app.meetingsignups.MeetingStartDescComparator
+import app.meetingsignups.MeetingDateSignOffClickReference
+import app.meetingsignups.SignUpClickReference
+import app.meetingsignups.StartTimeComparator
 import app.ui.TimestampedModel
 import users.UserModel
 import androidx.viewbinding.ViewBindings
@@ -124,8 +124,6 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
 
 
     override fun buildItems(model: MeetingDatesModel): List<GenericListItemContent> {
-        model as MeetingDatesModel
-
         val dates = model.dates
 
         // Single-date mode always yields exactly one item. If no date matches meetingDateId, the
@@ -153,18 +151,18 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
                     .take(2)
             } else {
 
-                val firstAfterComparator: Comparator<MeetingDate> = MeetingStartAscComparator()
-                val secondAfterComparator: Comparator<MeetingDate> = MeetingStartDescComparator()
+                val upcomingComparator: Comparator<MeetingDate> = MeetingStartAscComparator()
+                val pastComparator: Comparator<MeetingDate> = MeetingStartDescComparator()
 
                 // In the full view, upcoming dates come first in ascending start order. Past dates
                 // follow in descending start order, so the most recent past one sits next to the
                 // upcoming block.
                 val meetingDates = dates.filter { it.startTime.isNotBlank() && !DateUtils.isPast(it.startTime) }
-                    .sortedWith(firstAfterComparator)
+                    .sortedWith(upcomingComparator)
 
                 val meetingsBefore = dates.filterNot { !DateUtils.isPast(it.startTime) }
 
-                meetingDates + meetingsBefore.sortedWith(secondAfterComparator)
+                meetingDates + meetingsBefore.sortedWith(pastComparator)
             }
 
 
@@ -184,7 +182,6 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     }
 
     override fun bindModel(model: MeetingDatesModel) {
-        model as MeetingDatesModel
         // When groups exist, only the group list is shown and the course header views below keep
         // whatever state they already had.
         binding.groupRecyclerView.visibility = if (model.groups.any())
@@ -255,7 +252,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     }
 
     override fun createAdapter(items: List<Any>): RecyclerView.Adapter<*> {
-        return MeetingDatesAdapter(items, SignUpClickReference(this), SignOffClickReference2(this))
+        return MeetingDatesAdapter(items, SignUpClickReference(this), MeetingDateSignOffClickReference(this))
     }
 
     companion object {
