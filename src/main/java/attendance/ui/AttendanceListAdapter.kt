@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
-import app.ui.listeners2.MultiClickListener
-import app.ui.listeners2.ActionClickListener
+import app.ui.listeners.MultiClickListener
+import app.ui.listeners.ActionClickListener
 import pl.edu.velvaro.mobilny.attendance.AttendanceListAttendanceItemView
 import pl.edu.velvaro.mobilny.attendance.AttendanceListHeaderView
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList

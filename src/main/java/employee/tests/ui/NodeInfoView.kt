@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.ui.listeners2.ActionClickListener
+import app.ui.listeners.ActionClickListener
 import employee.tests.model.TestNode
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.crstests.TestNodeStats
