@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import mb.NegativeButtonClickHandler
+import listeners.NegativeButtonClickHandler
 import pl.edu.velvaro.mobilny.base.UsosDialogFragment
 
 class DialogShowListener(val dialog: AlertDialog, val fragment: UsosDialogFragment<*, *>) : DialogInterface.OnShowListener {

@@ -1,4 +1,4 @@
-package mb
+package listeners
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
