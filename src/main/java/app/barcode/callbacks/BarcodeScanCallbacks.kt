@@ -6,7 +6,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
-import rb.RetryAction
+import callbacks.RetryAction
 
 /**
  * The scan result callback of a BarcodeScanFragment; fragment must be one, or this throws ClassCastException.

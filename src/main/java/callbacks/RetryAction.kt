@@ -1,4 +1,4 @@
-package rb
+package callbacks
 
 import app.barcode.callbacks.BarcodeScanCallbacks
 import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
