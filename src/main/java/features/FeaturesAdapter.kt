@@ -9,7 +9,6 @@ import pl.edu.velvaro.mobilny.base.adapters.GenericListDefaults
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import rc.FeatureItemView
 import users.UserModel
 
 /**

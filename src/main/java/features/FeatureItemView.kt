@@ -1,4 +1,4 @@
-package rc
+package features
 
 import android.content.Context
 import android.view.LayoutInflater
