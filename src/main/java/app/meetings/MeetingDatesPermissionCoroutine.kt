@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import app.permissions.PermissionHelper
 import app.permissions.PermissionResult
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 
 /**
@@ -54,7 +54,7 @@ class MeetingDatesPermissionCoroutine(private val fragment: MeetingDatesFragment
                     is PermissionResult.Denied.Final -> {
                         // A final denial is logged under the fragment's class name before
                         // returning.
-                        Logger2.log(
+                        Logger.log(
                             MeetingDatesFragment::class.qualifiedName ?: "Mobile USOS",
                             "return from ${permission}",
                             false

@@ -3,7 +3,7 @@ package app.meetings
 import androidx.appcompat.app.AlertDialog
 
 import app.bindings.RegistrationsEmployeeMeetingParticipantRejectionBinding
-import logging.Logger2
+import logging.Logger
 import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
@@ -26,7 +26,7 @@ suspend fun rejectMeetingParticipantAction(
         R.string.fragment_employee_meeting_participant_rejection_success_message
     } else {
         // Only the message is logged; the user sees a generic error text.
-        Logger2.log(error.message)
+        Logger.log(error.message)
         R.string.fragment_employee_meeting_participant_rejection_error_message
     }
     FragmentNavigator.showSnackbar(fragment.binding.root, snackbarText, 0)

@@ -1,6 +1,6 @@
 package app.meetings2
 
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -34,9 +34,9 @@ fun isStartOnDate(meetingDate: MeetingDate, date: Date) =
         // no match.
         meetingDate.startTime.substring(0, 10) == isoDateFormat.format(date)
     } catch (e: IndexOutOfBoundsException) {
-        Logger2.log(e.message)
+        Logger.log(e.message)
         false
     } catch (e: ParseException) {
-        Logger2.log(e.message)
+        Logger.log(e.message)
         false
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import app.permissions.PermissionResult
 import app.permissions.PermissionHelper.hasPermission as isPermissionGranted
 import app.permissions.PermissionHelper.request as requestPermission
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingsCartFragment
 
 suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: String): Boolean {
@@ -36,7 +36,7 @@ suspend fun MeetingsCartFragment.meetingsCartPermissionRequest(permission: Strin
 			!is PermissionResult.Denied.Retry -> {
 				if (veredict !is PermissionResult.Denied.Final) continue
 
-				Logger2.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
+				Logger.log(MeetingsCartFragment::class.qualifiedName ?: "Mobile USOS", "return from $permission", false)
 
 				return isPermissionGranted(permission)
 			}

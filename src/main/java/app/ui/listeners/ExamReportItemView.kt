@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
-import logging.Logger2
+import logging.Logger
 import utils.TextUtils2
 import utils.ThemeAttrResolver
 
@@ -93,7 +93,7 @@ class ExamReportItemView(context: Context) :
             else -> null
           }
         } catch (e: Exception) {
-          Logger2.log(e.message)
+          Logger.log(e.message)
           null
         } ?: ThemeAttrResolver.resolveColor(context, R.attr.colorPrimary)
     gradeContainer.setBackgroundColor(backgroundColor)

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.notifications
 
 import bd.FirebaseUserState
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendFcmToken
 import app.ui.PreferencesStore
@@ -11,7 +11,7 @@ class FcmTokenSender(private val token: String, private val userState: FirebaseU
         try {
            sendFcmToken(token)
         } catch (e: ApiException) {
-            Logger2.log("FCM token not sent!")
+            Logger.log("FCM token not sent!")
             return
         }
         try {
@@ -22,7 +22,7 @@ class FcmTokenSender(private val token: String, private val userState: FirebaseU
                 userState
             )
         } catch (e: ApiException) {
-            Logger2.log("FCM token not sent!")
+            Logger.log("FCM token not sent!")
         }
     }
 }

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.notifications
 
 import android.os.Bundle
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.dashboard.DashboardViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 
@@ -22,6 +22,6 @@ private suspend fun syncDashboard(change: String) {
     try {
         DashboardViewModel(Bundle.EMPTY).run { saveModel(loadData()) }
     } catch (e: ApiException) {
-        Logger2.log("Not synced after $change: ${e.message}")
+        Logger.log("Not synced after $change: ${e.message}")
     }
 }

@@ -1,11 +1,11 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import logging.Logger2
+import logging.Logger
 
 // Reports an API value whose type does not match the expected one.
 object ApiCallWarnLogger: (Any) -> Unit {
     override fun invoke(found: Any) {
         // The expected type prints as kotlin.Any, the qualified name of Any.
-        Logger2.log(5, "API", "unknown value type, expected ${Any::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)")
+        Logger.log(5, "API", "unknown value type, expected ${Any::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)")
     }
 }

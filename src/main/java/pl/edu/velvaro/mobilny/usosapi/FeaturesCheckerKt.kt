@@ -2,7 +2,7 @@
 
 package pl.edu.velvaro.mobilny.usosapi
 
-import logging.Logger2
+import logging.Logger
 import app.ui.PreferencesStore
 
 import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
@@ -13,7 +13,7 @@ fun getApiVersion(): ApiVersion? {
     if (apiVersion != null) return apiVersion
 
     apiVersion = PreferencesStore[PreferencesStore.PreferenceKey.API_VERSION] as ApiVersion?
-    if (apiVersion == null) Logger2.log(5, "api", "apiVersion not found")
+    if (apiVersion == null) Logger.log(5, "api", "apiVersion not found")
     return apiVersion
 }
 

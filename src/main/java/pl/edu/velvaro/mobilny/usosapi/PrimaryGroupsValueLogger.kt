@@ -1,12 +1,12 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import pl.edu.velvaro.mobilny.entities.prgroups.PrimaryGroup
-import logging.Logger2
+import logging.Logger
 
 // Reports an API value whose type does not match the expected one.
 object PrimaryGroupsValueLogger: (Any) -> Unit {
     override fun invoke(found: Any) {
         // The string template calls found.toString(), so the raw value follows its description.
-        Logger2.log(5, "API", "unknown value type, expected ${PrimaryGroup::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)")
+        Logger.log(5, "API", "unknown value type, expected ${PrimaryGroup::class.qualifiedName}, found ${ValueDescriber.describe(found)} ($found)")
     }
 }

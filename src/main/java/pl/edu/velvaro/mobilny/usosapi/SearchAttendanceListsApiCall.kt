@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import logging.Logger2
+import logging.Logger
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 
 /**
@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 object SearchAttendanceListsApiCall : (Any) -> Unit {
     override fun invoke(found: Any) {
         // The message includes found's toString text as well as its class name.
-        Logger2.log(5, "API", "unknown value type, " +
+        Logger.log(5, "API", "unknown value type, " +
                 "expected ${AttendanceList::class.simpleName}, " +
                 "found ${found::class.simpleName} ($found)")
     }

@@ -2,7 +2,7 @@ package logging
 
 import android.util.Log
 
-object Logger2 {
+object Logger {
     /**
      * Writes to the system log; priority is one of android.util.Log's levels.
      */
