@@ -9,7 +9,7 @@ import app.ui.getViewModel
 
 import com.google.android.material.snackbar.Snackbar
 
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
@@ -43,10 +43,10 @@ class ResendCodeClickListener(val fragment: ReceiveAdministrativeDocumentFragmen
                         // Below three failures the typed code stays so it can be corrected. From
                         // the third failure on, the field is emptied before the error is shown.
                         if (response.failureCount < 3) {
-                            binding.inputField.error = TextUtils2.localize(response.message)
+                            binding.inputField.error = DisplayText.localize(response.message)
                         } else {
                             binding.inputField.setText("")
-                            binding.inputField.error = TextUtils2.localize(response.message)
+                            binding.inputField.error = DisplayText.localize(response.message)
                         }
                     }
                 }

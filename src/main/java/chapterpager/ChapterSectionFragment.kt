@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import chapters.ChapterModel
 import pl.edu.velvaro.mobilny.entities.guide.Chapter
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One section of a guide chapter: its items, each a title over its text.
@@ -29,11 +29,11 @@ class ChapterSectionFragment : Fragment() {
         }
         items.forEach { item ->
             list.addView(TextView(requireContext()).apply {
-                text = TextUtils2.localize(item.title)
+                text = DisplayText.localize(item.title)
                 setTypeface(typeface, Typeface.BOLD)
             })
             list.addView(TextView(requireContext()).apply {
-                text = FragmentNavigator.fromHtml(TextUtils2.localize(item.text))
+                text = FragmentNavigator.fromHtml(DisplayText.localize(item.text))
                 setPadding(0, 0, 0, padding)
             })
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import grades.GradeItem
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import listeners.PublicNoteDeleteListener
 
@@ -21,7 +21,7 @@ class GradesAdapter(
      */
     override fun onBindViewHolder(holder: GradeViewHolder, position: Int) {
         val item = items[position]
-        var name = TextUtils2.localize(item.name)
+        var name = DisplayText.localize(item.name)
         // Names over 25 characters are cut to 25 plus "...", so a 30-character name shows as 28
         // characters.
         if (name.length > 25) {

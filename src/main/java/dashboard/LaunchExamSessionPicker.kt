@@ -3,7 +3,7 @@ package dashboard
 import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
@@ -25,7 +25,7 @@ class LaunchExamSessionPicker(private val fragment: DashboardFragment, private v
                         fragment.parentFragmentManager,
                         fragment.requireContext().getString(R.string.fragment_grades_pick_session),
                         (report.sessionsList?.map { session ->
-                            val description = TextUtils2.localize(session.description)
+                            val description = DisplayText.localize(session.description)
                             // A blank description falls back to a numbered label; for example,
                             // session 2 gets the "session no" string filled with 2.
                             if (description.isNotBlank()) {

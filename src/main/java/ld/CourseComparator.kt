@@ -1,10 +1,10 @@
 package ld
 
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
-import utils.TextUtils2
+import utils.DisplayText
 
 /** Courses by name in the user's language, then by code. */
 class CourseComparator : Comparator<CourseRegistrationDetails> {
     override fun compare(a: CourseRegistrationDetails, b: CourseRegistrationDetails): Int =
-        compareValuesBy(a, b, { TextUtils2.localize(it.course?.name) }, { it.course?.id })
+        compareValuesBy(a, b, { DisplayText.localize(it.course?.name) }, { it.course?.id })
 }

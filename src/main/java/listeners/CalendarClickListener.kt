@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.articles.ArticleFragment
 import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Kind 0: adds the event of the article shown by owner to the device calendar; kind 1: expands or
@@ -22,7 +22,7 @@ class CalendarClickListener(private val owner: Any?, private val kind: Int) : Vi
                 val article: ArticleModel = fragment.model
                 val event = article.event ?: return
                 ActivityLauncher.addCalendarEvent(
-                    TextUtils2.localize(article.title),
+                    DisplayText.localize(article.title),
                     listOfNotNull(event.address, event.town).joinToString(", "),
                     DateUtils.parseTimestamp(0L, event.startDate),
                     DateUtils.parseTimestamp(0L, event.endDate),

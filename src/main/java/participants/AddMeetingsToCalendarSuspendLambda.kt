@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar
 import utils.CalendarPermissionException
 import utils.CalendarUtils
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import utils.NoCalendarsException
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
@@ -34,9 +34,9 @@ suspend fun GroupFragment.addMeetingsToCalendar(
             val calendarId = CalendarUtils.selectCalendar(requireActivity(), this.parentFragmentManager) ?: return
             (viewModel as GroupViewModel).group.value?.let { groupContent ->
                 groupContent.meetings?.forEach { meeting ->
-                    val groupName = "${TextUtils2.localize(
+                    val groupName = "${DisplayText.localize(
                         (viewModel as GroupViewModel).group.value?.courseName
-                    )} - ${TextUtils2.localize(
+                    )} - ${DisplayText.localize(
                         (viewModel as GroupViewModel).group.value?.classType
                     )}"
 
@@ -45,7 +45,7 @@ suspend fun GroupFragment.addMeetingsToCalendar(
                     CalendarUtils.addEvent(
                         calendarId,
                         groupName,
-                        "${TextUtils2.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
+                        "${DisplayText.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
                         DateUtils.parseTimestamp(
                             0,
                             meeting.startTime

@@ -8,7 +8,7 @@ import models.CourseContent
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.usosapi.getBuilding
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 
 /** `kind` 2: the plan choice's cancel button closes its dialog; else a meeting's location button (the meeting in the view's tag) shows its building on the map. */
 class CancelPlanClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
@@ -20,7 +20,7 @@ class CancelPlanClickListener(private val owner: Any, private val kind: Int) : V
         fragment.lifecycleScope.launch {
             val location = getBuilding(buildingId).location ?: return@launch
             ActivityLauncher.openMap(location.latitude.toFloat(), location.longitude.toFloat(),
-                TextUtils2.localize(room.buildingName), fragment.requireContext())
+                DisplayText.localize(room.buildingName), fragment.requireContext())
         }
     }
 }

@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import utils.ActivityLauncher
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * `kind` 3: a dialog's cancel button closes it; 2: the plan choice's confirm button chooses the plan
@@ -27,8 +27,8 @@ class ConfirmPlanClickListener(private val owner: Any, private val kind: Int) : 
         val meeting = view.tag as CourseContent.Meeting
         val group = (fragment.viewModel as GroupViewModel).group.value
         ActivityLauncher.addCalendarEvent(
-            "${TextUtils2.localize(group?.courseName)} - ${TextUtils2.localize(group?.classType)}",
-            "${TextUtils2.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
+            "${DisplayText.localize(group?.courseName)} - ${DisplayText.localize(group?.classType)}",
+            "${DisplayText.localize(meeting.room?.buildingName)} - ${meeting.room?.roomNumber}",
             DateUtils.parse(meeting.startTime)!!.timeInMillis, DateUtils.parse(meeting.endTime)!!.timeInMillis,
             fragment.requireContext()
         )

@@ -15,7 +15,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 import utils.ThemeAttrResolver
-import utils.TextUtils2
+import utils.DisplayText
 import widgets.CustomGroupView
 import widgets.GroupCheckboxView
 import widgets.RegistrationItemView
@@ -69,8 +69,8 @@ class RegistrationRoundsAdapter(
                 // Status label and text stay hidden even though the text is still filled in.
                 statusLabel.visibility = View.GONE
                 statusText.visibility = View.GONE
-                statusText.text = TextUtils2.localize(registrationForCourses.status?.value)
-                description.text = TextUtils2.localize(registrationForCourses.description)
+                statusText.text = DisplayText.localize(registrationForCourses.status?.value)
+                description.text = DisplayText.localize(registrationForCourses.description)
                 roundsContainer.run {
                     // Holders are recycled, so the round views from an earlier bind must be
                     // removed first or they would pile up.

@@ -20,7 +20,7 @@ import searchresults.EmployeeCardView
 import searchresults.LecturerCardView
 import searchresults.UnitItemView
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import views.LoadingItemView
 
 /**
@@ -111,7 +111,7 @@ class SearchResultAdapter(
                     // Only the first term is used; a course with no terms hands an empty id to the
                     // listener.
                     val termId = course.model.terms.firstOrNull()?.id ?: ""
-                    textViewCourseName.text = TextUtils2.localize(course.model.name)
+                    textViewCourseName.text = DisplayText.localize(course.model.name)
                     textViewCourseId.text = course.model.id
                     setOnClickListener(CourseClickListener(course, termId, fragmentManager))
                     FragmentNavigator.setupItem(this, context, true)
@@ -120,7 +120,7 @@ class SearchResultAdapter(
             is UnitViewHolder -> {
                 val unit = item as UnitSearchResult
                 holder.unitView.apply {
-                    textViewUnitName.text = TextUtils2.localize(unit.model.name)
+                    textViewUnitName.text = DisplayText.localize(unit.model.name)
                     val model = unit.model
                     // A null subtitle shows as empty text, and a null or blank one is hidden
                     // entirely.

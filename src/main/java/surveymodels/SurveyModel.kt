@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.surveys.Survey
 import pl.edu.velvaro.mobilny.usosapi.userModel
 import time.Clock
 import users.UserModel
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One survey as its screens show it: the course group it is about (if any), the lecturer, the
@@ -65,7 +65,7 @@ class SurveyModel(
                 survey.text("id"),
                 survey.langDict("name"),
                 survey.optJSONObject("faculty")?.langDict("name"),
-                TextUtils2.localizeOrNull(survey.langDict("headline_html")),
+                DisplayText.localizeOrNull(survey.langDict("headline_html")),
                 if (survey.optBoolean("can_i_fill_out")) SurveyState.FILL else SurveyState.READ_ONLY,
                 survey.optBoolean("did_i_fill_out"),
                 survey.optJSONObject("group")?.let {

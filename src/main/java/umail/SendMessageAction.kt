@@ -5,7 +5,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 class SendMessageAction(
@@ -39,7 +39,7 @@ class SendMessageAction(
                 FragmentNavigator.showSnackbar(fragment.binding.root, R.string.fragment_umail_send_fail, -1)
             } else {
                 FragmentNavigator.showSnackbar(fragment.binding.root,
-                    TextUtils2.localize(error), -1)
+                    DisplayText.localize(error), -1)
             }
         } finally {
             // The progress bar is hidden in every outcome, including exceptions that propagate.

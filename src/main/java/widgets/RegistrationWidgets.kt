@@ -8,7 +8,7 @@ import app.bindings.RegistrationItemBinding
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRound
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /** What a tapped registration round is handed to. */
 typealias RemoveClickCallback = (RegistrationRound) -> Unit
@@ -34,7 +34,7 @@ class CustomGroupView(context: Context) : LinearLayout(context) {
     }
 
     fun setItemViewData(round: RegistrationRound) {
-        nameView.text = TextUtils2.localize(round.name)
+        nameView.text = DisplayText.localize(round.name)
         datesView.text = "${round.startDate} – ${round.endDate}"
     }
 }

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.createCustomGroup
 import app.ui.getViewModel
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 /**
@@ -47,7 +47,7 @@ suspend fun createGroupCoroutine(
         when (it) {
             is ApiException -> {
                 FragmentNavigator.showSnackbar(
-                    fragment.binding.root, TextUtils2.localizeOrNull(it.error?.userMessages?.genericMessage)
+                    fragment.binding.root, DisplayText.localizeOrNull(it.error?.userMessages?.genericMessage)
                         ?: fragment.requireContext().getString(R.string.fragment_group_create_failure),
                     Snackbar.LENGTH_SHORT
                 )

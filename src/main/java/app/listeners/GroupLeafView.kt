@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.CheckBoxBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
-import utils.TextUtils2
+import utils.DisplayText
 import androidx.viewbinding.ViewBindings
 import android.view.View
 
@@ -39,7 +39,7 @@ class GroupLeafView(context: Context) : FrameLayout(context, null, 0) {
         selected: Boolean,
         onItemCheckedListener: (String, Boolean) -> Unit
     ) {
-        binding.checkBox.text = TextUtils2.localize(group.name)
+        binding.checkBox.text = DisplayText.localize(group.name)
         binding.checkBox.isChecked = selected
         // Replacing the listener on each bind ties check changes to the group currently shown.
         binding.checkBox.setOnCheckedChangeListener(UserGroupCheckListener(onItemCheckedListener, group))

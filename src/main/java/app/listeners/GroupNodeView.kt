@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ConstraintCardBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
-import utils.TextUtils2
+import utils.DisplayText
 import androidx.viewbinding.ViewBindings
 import kotlin.comparisons.compareValues
 
@@ -69,7 +69,7 @@ class GroupNodeView(context: Context) : FrameLayout(context, null, 0) {
         selectedIds: Set<String>,
         onItemCheckedListener: (String, Boolean) -> Unit
     ) {
-        binding.label.text = TextUtils2.localize(group.name)
+        binding.label.text = DisplayText.localize(group.name)
         // Cleared first so rebinding does not stack children from an earlier group.
         binding.container.removeAllViews()
 
@@ -111,6 +111,6 @@ class GroupNodeView(context: Context) : FrameLayout(context, null, 0) {
         /**
          * Ordering uses localized names, so sibling order can change with the locale.
          */
-        override fun compare(a: UserGroup, b: UserGroup) = compareValues(TextUtils2.localize(a.name), TextUtils2.localize(b.name))
+        override fun compare(a: UserGroup, b: UserGroup) = compareValues(DisplayText.localize(a.name), DisplayText.localize(b.name))
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.bindings.CardIconBinding
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
@@ -40,7 +40,7 @@ class GroupNodeView2(context: Context) : FrameLayout(context) {
         // Takes the text inside "Courses(...)" in the id, e.g. "Courses(ABC1)" gives "ABC1". Ids
         // without that pattern give null, so no second line is added.
         val courseCode = courseRegex.find(group.id)?.groups?.get(1)?.value
-        binding.nodeName.text = TextUtils2.localize(group.name) +
+        binding.nodeName.text = DisplayText.localize(group.name) +
                 if (courseCode.isNullOrEmpty()) "" else "\n$courseCode"
         // The view can be bound again, so old children are cleared first or they would be appended
         // twice.
@@ -84,7 +84,7 @@ class GroupNodeView2(context: Context) : FrameLayout(context) {
      */
     class GroupNameComparator : Comparator<UserGroup> {
         override fun compare(o1: UserGroup, o2: UserGroup): Int {
-            return compareValues(TextUtils2.localize(o1.name), TextUtils2.localize(o2.name))
+            return compareValues(DisplayText.localize(o1.name), DisplayText.localize(o2.name))
         }
     }
 

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListViewModel
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.updateCustomGroup
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import users.UserModel
 
 class UpdateGroupCoroutine (
@@ -59,7 +59,7 @@ class UpdateGroupCoroutine (
             if (it is ApiException) {
                 FragmentNavigator.showSnackbar(
                     fragment.binding.root,
-                    it.error?.userMessages?.genericMessage?.let { msg -> TextUtils2.localize(msg) }
+                    it.error?.userMessages?.genericMessage?.let { msg -> DisplayText.localize(msg) }
                         ?: fragment.requireContext().getString(R.string.fragment_group_update_failure),
                     Snackbar.LENGTH_SHORT
                 )

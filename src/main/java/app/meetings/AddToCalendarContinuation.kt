@@ -8,7 +8,7 @@ import utils.CalendarUtils
 import utils.DateUtils
 import utils.NoCalendarsException
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingDatesFragment
 
@@ -34,8 +34,8 @@ suspend fun MeetingDatesFragment.addToCalendar(meetingDates: MeetingDatesModel) 
 		for(date in meetingDates.dates) {
 			CalendarUtils.addEvent(
 					calendarId,
-					TextUtils2.localize(meetingDates.meeting.name),
-					"${TextUtils2.localize(date.room?.building?.name)} - ${date.room?.number}",
+					DisplayText.localize(meetingDates.meeting.name),
+					"${DisplayText.localize(date.room?.building?.name)} - ${date.room?.number}",
 					DateUtils.parseTimestamp(0, date.startTime),
 					DateUtils.parseTimestamp(0, date.endTime),
 					requireActivity()

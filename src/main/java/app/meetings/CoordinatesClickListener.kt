@@ -2,7 +2,7 @@ package app.meetings
 
 import android.view.View
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class CoordinatesClickListener(
@@ -19,7 +19,7 @@ class CoordinatesClickListener(
             ActivityLauncher.openMap(
                     latitude,
                     longitude,
-                    TextUtils2.localize(label),
+                    DisplayText.localize(label),
                     host.context
             )
         }

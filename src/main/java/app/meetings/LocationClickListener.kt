@@ -2,7 +2,7 @@ package app.meetings
 
 import android.view.View
 
-import utils.TextUtils2
+import utils.DisplayText
 import utils.ActivityLauncher
 
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantsFragment
@@ -13,6 +13,6 @@ import pl.edu.velvaro.mobilny.entities.LangDict
  */
 class LocationClickListener(val latitude: Float, val longitude: Float, val langDict: LangDict, val fragment: MeetingParticipantsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (latitude != 0.0f && longitude != 0.0f) ActivityLauncher.openMap(latitude, longitude, TextUtils2.localize(langDict), fragment.requireContext())
+        if (latitude != 0.0f && longitude != 0.0f) ActivityLauncher.openMap(latitude, longitude, DisplayText.localize(langDict), fragment.requireContext())
     }
 }

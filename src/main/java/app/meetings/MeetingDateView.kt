@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.bindings.MeetingBinding
 import utils.AnimationUtils
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 import pl.edu.up_sanok.mobilny.R
@@ -126,7 +126,7 @@ class MeetingDateView(context: Context) : FrameLayout(context, null, 0) {
 
         // The label is the localized building name, then the room number on a second line.
         if(room != null){
-            binding.locationRoomNumberView.text = TextUtils2.localize(room.building?.name) + "\n" +
+            binding.locationRoomNumberView.text = DisplayText.localize(room.building?.name) + "\n" +
                     context.getString( R.string.fragment_meeting_room_description,
                         room.number)
             val building = room.building

@@ -1,7 +1,7 @@
 package app.meetings
 
 import androidx.core.os.bundleOf
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -15,9 +15,9 @@ class MeetingItemMapperAlt(
      * in the bundle.
      */
     override fun invoke(meeting: Meeting) = GenericListItemContent(
-            TextUtils2.localize(meeting.name),
+            DisplayText.localize(meeting.name),
             meeting.id,
-            listOf(TextUtils2.localize(meeting.name)),
+            listOf(DisplayText.localize(meeting.name)),
             bundleOf("EMPLOYEE_MEETINGS_FRAGMENT_MEETING" to meeting),
             onItemClick
     )

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.bindings.MeetingItemBinding
 import app.meetings2.GroupEntryView
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -27,7 +27,7 @@ class MeetingItemView(context: Context) : FrameLayout(context) {
 
     fun setItemViewData(meeting: Meeting) {
         binding.apply {
-            textViewMeetingName.text = TextUtils2.localize(meeting.name)
+            textViewMeetingName.text = DisplayText.localize(meeting.name)
             // Open meetings show the open marker and other meetings show the group list. Exactly
             // one of the two is visible.
             openMeeting.visibility = if (meeting.open) View.VISIBLE else View.GONE
@@ -48,7 +48,7 @@ class MeetingItemView(context: Context) : FrameLayout(context) {
         }
         val term = meeting.soonestDatetime ?: context.getString(R.string.fragment_employee_meetings_soonest_term_not_found)
         binding.textViewSoonestTerm.text = term
-        val state = TextUtils2.localize(MeetingState.getDescription(meeting.state))
+        val state = DisplayText.localize(MeetingState.getDescription(meeting.state))
         binding.textViewState.text = state
     }
 

@@ -1,6 +1,6 @@
 package app.meetings
 
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
 class MeetingOrderComparator(private val delegate: MeetingDatetimeComparator) : Comparator<Meeting> {
@@ -18,8 +18,8 @@ class MeetingOrderComparator(private val delegate: MeetingDatetimeComparator) : 
         val meeting2 = t2 as Meeting
 
         return compareValues(
-            TextUtils2.localize(meeting1.name),
-            TextUtils2.localize(meeting2.name)
+            DisplayText.localize(meeting1.name),
+            DisplayText.localize(meeting2.name)
         )
     }
 }

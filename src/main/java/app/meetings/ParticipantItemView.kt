@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import coil.request.ImageRequest
 import utils.FragmentNavigator
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 import utils.genderedString
 import utils.ThemeAttrResolver
 import pl.edu.up_sanok.mobilny.R

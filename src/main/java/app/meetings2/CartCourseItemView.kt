@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bindings.ConstraintTextBinding
 import app.courses.CourseContent
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 import pl.edu.up_sanok.mobilny.R
 
@@ -49,7 +49,7 @@ class CartCourseItemView(context: Context) : FrameLayout(context, null, 0) {
 
     fun setItemDataView(course: CourseContent) = binding.run {
         // The name is localized; the course code is shown unchanged.
-        valueText.text = TextUtils2.localize(course.name)
+        valueText.text = DisplayText.localize(course.name)
         titleText.text = course.code
     }
 }

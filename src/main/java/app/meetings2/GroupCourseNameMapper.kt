@@ -1,11 +1,11 @@
 package app.meetings2
 
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.entities.groups.Group
 
 object GroupCourseNameMapper : (Group) -> String {
 	/**
 	 * Maps a group to its course name as display text.
 	 */
-	override fun invoke(group: Group) = TextUtils2.localize(group.courseName)
+	override fun invoke(group: Group) = DisplayText.localize(group.courseName)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.bindings.TextPairBinding
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.groups.Group
 
@@ -27,7 +27,7 @@ class GroupEntryView(
         // listOfNotNull drops a null class type. joinToString then uses its default
         // comma-and-space separator.
         binding.secondaryText.text = listOfNotNull(
-            TextUtils2.localize(group.classType),
+            DisplayText.localize(group.classType),
             context.getString(R.string.fragment_groups_list_group_text, group.groupNumber)
         )
             .joinToString()

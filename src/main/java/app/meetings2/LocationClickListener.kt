@@ -2,7 +2,7 @@ package app.meetings2
 
 import android.view.View
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class LocationClickListener(
@@ -14,7 +14,7 @@ class LocationClickListener(
     override fun onClick(v: View?) {
         // A zero in either coordinate is treated as no location, so (0, 21.5) opens nothing.
         if (latitude != 0F && longitude != 0F) {
-            ActivityLauncher.openMap(latitude, longitude, TextUtils2.localize(langDict), owner.context)
+            ActivityLauncher.openMap(latitude, longitude, DisplayText.localize(langDict), owner.context)
         }
     }
 }

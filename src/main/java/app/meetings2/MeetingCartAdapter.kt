@@ -9,7 +9,7 @@ import app.courses.CourseContent
 import androidx.core.content.ContextCompat
 import utils.DateUtils
 import app.util.NameUtils
-import utils.TextUtils2
+import utils.DisplayText
 import app.util.ViewUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
@@ -111,7 +111,7 @@ class MeetingCartAdapter(
                         rejectCommentGroup.visibility = if (meetingsParticipant.rejectionSubstantiationMessage.isNullOrBlank()) View.GONE else View.VISIBLE
                         rejectCommentText.text = meetingsParticipant.rejectionSubstantiationMessage
 
-                        val rejectionSubstantiationText = TextUtils2.localize(meetingsParticipant.rejectionSubstantiation?.name)
+                        val rejectionSubstantiationText = DisplayText.localize(meetingsParticipant.rejectionSubstantiation?.name)
                         // The reason row is hidden whenever the localized reason comes out blank.
                         rejectReasonGroup.visibility = if (rejectionSubstantiationText.isBlank()) View.GONE else View.VISIBLE
                         rejectReasonText.text = rejectionSubstantiationText
@@ -142,7 +142,7 @@ class MeetingCartAdapter(
 
                 // MEETING DATE
 
-                meetingNameText.text = TextUtils2.localize(meeting.name)
+                meetingNameText.text = DisplayText.localize(meeting.name)
                 lecturerText.text = NameUtils.concat(meeting.lecturer.firstName, " ", meeting.lecturer.lastName)
                 // Keeps the first 10 characters of startTime, shown before the time range; a
                 // shorter string throws.
@@ -153,14 +153,14 @@ class MeetingCartAdapter(
                 registrationStartText.text = meetingDate.registrationStartTime.substring(0, 16)
                 registrationEndText.text = meetingDate.registrationEndTime.substring(0, 16)
 
-                statusText.text = TextUtils2.localize(Status.getDescription(meetingsParticipant.status))
+                statusText.text = DisplayText.localize(Status.getDescription(meetingsParticipant.status))
 
                 // SUBSTANTIATION MESSAGE
 
                 commentText.text = meetingsParticipant.substantiationMessage
                 commentGroup.visibility = if (meetingsParticipant.substantiationMessage.isNullOrBlank()) View.GONE else View.VISIBLE
-                reasonText.text = TextUtils2.localize(meetingsParticipant.substantiation?.name)
-                reasonGroup.visibility = if (TextUtils2.localize(meetingsParticipant.substantiation?.name).isBlank()) View.GONE else View.VISIBLE
+                reasonText.text = DisplayText.localize(meetingsParticipant.substantiation?.name)
+                reasonGroup.visibility = if (DisplayText.localize(meetingsParticipant.substantiation?.name).isBlank()) View.GONE else View.VISIBLE
 
                 // NUMBER IN QUEUE
 
@@ -173,7 +173,7 @@ class MeetingCartAdapter(
                 // ROOM
                 btnLocation.setOnClickListener(null)
                 meetingDate.room?.let { room ->
-                    locationText.text = context.getString(R.string.fragment_meeting_inline_location_description, TextUtils2.localize(room.building?.name), room.number)
+                    locationText.text = context.getString(R.string.fragment_meeting_inline_location_description, DisplayText.localize(room.building?.name), room.number)
                     // Without a building the location text is still set, but no map listener is
                     // attached.
                     val (langDict, _, location) = room.building ?: return@let

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import app.util.ViewUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
@@ -70,7 +70,7 @@ class MeetingDatesAdapter(
                     textViewRegistrationDateTo.text = meetingDate.registrationEndTime.substring(0, 16)
 
                     // A blank comment hides the text, its label and divider6 together.
-                    TextUtils2.localize(meetingDate.comment).let { comment ->
+                    DisplayText.localize(meetingDate.comment).let { comment ->
                         textViewDescription.isVisible = comment.isNotBlank()
                         textViewDescriptionLabel.isVisible = comment.isNotBlank()
                         divider6.isVisible = comment.isNotBlank()
@@ -82,7 +82,7 @@ class MeetingDatesAdapter(
                     textViewLocationRoomNumber.text = ""
                     btnLocation.setOnClickListener(null)
                     meetingDate.room?.let { room ->
-                        textViewLocationBuildingName.text = TextUtils2.localize(room.building?.name)
+                        textViewLocationBuildingName.text = DisplayText.localize(room.building?.name)
                         textViewLocationRoomNumber.text = holder.item.context.getString(R.string.fragment_meeting_room_description, room.number)
 
                         room.building?.let { building ->
@@ -150,7 +150,7 @@ class MeetingDatesAdapter(
 
                     status?.let { statusValue ->
                         textViewStatus.apply {
-                            text = TextUtils2.localize(Status.getDescription(statusValue))
+                            text = DisplayText.localize(Status.getDescription(statusValue))
 
                             when (statusValue) {
                                 Status.REJECTED -> setTextColor(ContextCompat.getColor(holder.item.context, R.color.meetingRejectedStatus))

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.bindings.ItemRegistrationsMeetingBinding
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingState
@@ -34,7 +34,7 @@ class MeetingItemView(
     }
 
     fun setItemViewData(meeting: Meeting) {
-        binding.textViewMeetingName.text = TextUtils2.localize(meeting.name)
+        binding.textViewMeetingName.text = DisplayText.localize(meeting.name)
         binding.textViewMeetingLecturer.text = meeting.lecturer.run { "$firstName $lastName" }
         with(meeting.soonestDatetime) {
             // A null or blank soonestDatetime hides both the date and its separator, so no
@@ -55,6 +55,6 @@ class MeetingItemView(
 
             }
         }
-        binding.meetingStatus.text = TextUtils2.localize(MeetingState.getDescription(meeting.state))
+        binding.meetingStatus.text = DisplayText.localize(MeetingState.getDescription(meeting.state))
     }
 }

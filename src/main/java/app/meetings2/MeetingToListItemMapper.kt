@@ -1,7 +1,7 @@
 package app.meetings2
 
 import androidx.core.os.bundleOf
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
@@ -11,7 +11,7 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
      * meeting id.
      */
     override operator fun invoke(obj: Meeting) = GenericListItemContent(
-            title = TextUtils2.localize(obj.name),
+            title = DisplayText.localize(obj.name),
             subtitle = obj.id,
             bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to obj, "MEETINGS_FRAGMENT_MEETING_ID" to obj.id, "MEETING_FRAGMENT_COURSE" to model.course)
     )

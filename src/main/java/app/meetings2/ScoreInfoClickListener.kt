@@ -2,7 +2,7 @@ package app.meetings2
 
 import android.view.View
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 class ScoreInfoClickListener(
@@ -18,7 +18,7 @@ class ScoreInfoClickListener(
 	override fun onClick(view: View?) {
 		// The map is only shown when both coordinates are set to non-zero values
 		if (minValue != null && maxValue != null && minValue != 0f && maxValue != 0f) {
-			ActivityLauncher.openMap(minValue!!, maxValue!!, TextUtils2.localize(langDict),
+			ActivityLauncher.openMap(minValue!!, maxValue!!, DisplayText.localize(langDict),
 					owner.context)
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.meetings.Substantiation
 
@@ -19,7 +19,7 @@ class SubstantiationAdapter(
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         return (super.getDropDownView(position, convertView, parent) as TextView).apply {
-            text = TextUtils2.localize(values[position].name)
+            text = DisplayText.localize(values[position].name)
         }
     }
 
@@ -34,7 +34,7 @@ class SubstantiationAdapter(
         return (super.getView(position, convertView, parent) as TextView).apply {
             // Only the left padding is cleared in the collapsed view. Dropdown rows keep theirs.
             setPadding(0, paddingTop, paddingRight, paddingBottom)
-            text = TextUtils2.localize(values[position].name)
+            text = DisplayText.localize(values[position].name)
         }
     }
 }

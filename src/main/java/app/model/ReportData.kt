@@ -6,7 +6,7 @@ import java.io.Serializable
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One entry of a timetable page, as the entry dialog shows it.
@@ -64,14 +64,14 @@ class ReportData(
             val lecturers = activity.lecturers.map {
                 Lecturer(ParticipantName(it.title, it.suffix), listOfNotNull(it.firstName, it.lastName).joinToString(" "))
             }
-            val name = TextUtils2.localize(activity.name)
+            val name = DisplayText.localize(activity.name)
             return ReportData(
                 activity.type,
-                activity.classtypeId ?: TextUtils2.localize(activity.classtypeName),
-                TextUtils2.localizeOrNull(activity.classtypeName),
+                activity.classtypeId ?: DisplayText.localize(activity.classtypeName),
+                DisplayText.localizeOrNull(activity.classtypeName),
                 activity.startTime,
                 activity.endTime,
-                Course(activity.courseId, activity.courseCode, TextUtils2.localizeOrNull(activity.courseName) ?: name),
+                Course(activity.courseId, activity.courseCode, DisplayText.localizeOrNull(activity.courseName) ?: name),
                 activity.groupNumber?.toString(),
                 name,
                 lecturers,
@@ -79,7 +79,7 @@ class ReportData(
                 Room(activity.roomNumber, activity.roomNumber, activity.roomId, activity.buildingId,
                     if (activity.latitude != null && activity.longitude != null) Geo(activity.latitude, activity.longitude) else null),
                 activity.address,
-                TextUtils2.localizeOrNull(activity.buildingName)
+                DisplayText.localizeOrNull(activity.buildingName)
             )
         }
     }

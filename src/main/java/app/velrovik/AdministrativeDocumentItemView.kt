@@ -22,7 +22,7 @@ import app.ui.listeners.ClickHandler
 import participants.DocumentClickHandler
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.admdocuments.AdministrativeDocumentAction
-import utils.TextUtils2
+import utils.DisplayText
 import utils.ThemeAttrResolver
 
 /**
@@ -79,9 +79,9 @@ class AdministrativeDocumentItemView(
         val deliveryDate = document.deliveryDate
         binding.apply {
             subtitleText.text =
-                TextUtils2.localize(name)
+                DisplayText.localize(name)
             footerText.text =
-                TextUtils2.localize(status)
+                DisplayText.localize(status)
             valueText.text = publishedDate
             titleText.text = deliveryDate
 

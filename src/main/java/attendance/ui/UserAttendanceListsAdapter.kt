@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.entities.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Adds UserItem rows to the items the base adapter already renders.
@@ -53,12 +53,12 @@ class UserAttendanceListsAdapter(
         val view = holder.view
 
         view.binding.apply {
-            thirdText.text = TextUtils2.localize(courseUnit?.courseName)
+            thirdText.text = DisplayText.localize(courseUnit?.courseName)
             // joinToString separates with ", ". A null course unit leaves empty segments.
             secondText.text = listOf(
                 courseUnit?.courseId.orEmpty(),
                 courseUnit?.termId.orEmpty(),
-                TextUtils2.localize(classType),
+                DisplayText.localize(classType),
                 view.context.getString(
                     R.string.fragment_groups_list_group_text,
                     selectedList.groupNumber

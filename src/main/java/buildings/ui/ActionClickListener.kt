@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
 import pl.edu.velvaro.mobilny.payments.InstallmentPlansFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import registration.RegisterCoursesView
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 /**
@@ -51,7 +51,7 @@ class ActionClickListener : View.OnClickListener {
                 // rejectionSubstantiationMessage must be non-null here, or the !! throws
                 // NullPointerException. A null substantiation is still passed through localize.
                 view1.onRejectionClick(
-                    TextUtils2.localize(participant.rejectionSubstantiation?.name),
+                    DisplayText.localize(participant.rejectionSubstantiation?.name),
                     participant.rejectionSubstantiationMessage!!
                 )
             }

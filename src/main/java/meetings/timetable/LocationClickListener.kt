@@ -2,7 +2,7 @@ package meetings.timetable
 
 import android.view.View
 import pl.edu.velvaro.mobilny.entities.LangDict
-import utils.TextUtils2
+import utils.DisplayText
 import utils.ActivityLauncher
 
 /**
@@ -15,7 +15,7 @@ class LocationClickListener(private val latitude: Float, private val longitude: 
         if (latitude != 0f && longitude != 0f) {
             ActivityLauncher.openMap(
                 latitude, longitude,
-                TextUtils2.localize(name), dateView.context
+                DisplayText.localize(name), dateView.context
             )
         }
     }

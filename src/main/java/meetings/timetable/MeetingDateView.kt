@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -119,7 +119,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             meetingTime.text = meetingDate.startTime.substring(11, 16) +
                     " - " +
                     meetingDate.endTime.substring(11, 16)
-            meetingName.text = TextUtils2.localize(meetingDate.meeting.name)
+            meetingName.text = DisplayText.localize(meetingDate.meeting.name)
             meetingOpenLabel.visibility =
                 if (meetingDate.meeting.open) View.VISIBLE else View.GONE
             // For open meetings the expand icon is INVISIBLE, not GONE, so it keeps its space in
@@ -131,7 +131,7 @@ class MeetingDateView(context: Context) : LinearLayout(context, null, 0) {
             meetingDate.room?.let { room ->
                 iconLocation.also {
                     meetingLocation.text =
-                        TextUtils2.localize(room.building?.name) + ", " + context.getString(
+                        DisplayText.localize(room.building?.name) + ", " + context.getString(
                             R.string.fragment_meeting_room_description, room.number
                         )
                     // The map listener is set only when the room has a building, and a missing

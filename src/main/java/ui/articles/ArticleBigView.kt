@@ -11,7 +11,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import pl.edu.up_sanok.mobilny.R
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Inflates the big list item layout into this FrameLayout and keeps references to its child views.
@@ -45,9 +45,9 @@ class ArticleBigView(context: Context) : FrameLayout(context, null, 0) {
 
         // titleIsHtml decides whether markup in the title is rendered or shown as literal text.
         if (article.isWordpress) {
-            textViewTitle.text = FragmentNavigator.fromHtml(TextUtils2.localize(article.title))
+            textViewTitle.text = FragmentNavigator.fromHtml(DisplayText.localize(article.title))
         } else {
-            textViewTitle.text = TextUtils2.localize(article.title)
+            textViewTitle.text = DisplayText.localize(article.title)
         }
 
         textViewDate.text = article.publicationDate.substringBefore(' ')

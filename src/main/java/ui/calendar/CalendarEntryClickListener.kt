@@ -9,7 +9,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
 import utils.ActivityLauncher
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The kind value decides how payload and context are cast. Kind 0 needs a CalendarEntry and a
@@ -27,7 +27,7 @@ class CalendarEntryClickListener(
                 val entry = payload as CalendarEntry
                 val ctx = context as Context
                 ActivityLauncher.addCalendarEvent(
-                    TextUtils2.localize(entry.name),
+                    DisplayText.localize(entry.name),
                     "",
                     DateUtils.parseTimestamp(0L, entry.startDate),
                     DateUtils.parseTimestamp(0L, entry.endDate),

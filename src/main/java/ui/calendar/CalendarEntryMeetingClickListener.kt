@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingDate
 import utils.ActivityLauncher
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Kind 0 needs an EntryListAdapter and a CalendarEntry, and kind 1 needs a MeetingsAdapter and a
@@ -55,9 +55,9 @@ class CalendarEntryMeetingClickListener(
                     // A room with only a number gives just the number, and with neither part the
                     // location is empty.
                     ActivityLauncher.addCalendarEvent(
-                        TextUtils2.localize(meetingDate.meeting.name),
+                        DisplayText.localize(meetingDate.meeting.name),
                         listOfNotNull(
-                            meetingDate.room?.building?.name?.let { TextUtils2.localize(it) },
+                            meetingDate.room?.building?.name?.let { DisplayText.localize(it) },
                             meetingDate.room?.number
                         ).joinToString(" - "),
                         DateUtils.parseTimestamp(0L, meetingDate.startTime),

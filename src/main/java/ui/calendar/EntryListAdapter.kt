@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A day's calendar entries: name, days and a colour per type; a tap opens the entry's event (or the
@@ -33,7 +33,7 @@ class EntryListAdapter(
 
     override fun onBindViewHolder(holder: EntryViewHolder, position: Int) {
         val entry = entries[position]
-        holder.nameView.text = TextUtils2.localize(entry.name)
+        holder.nameView.text = DisplayText.localize(entry.name)
         holder.datesView.text = listOfNotNull(entry.startDate, entry.endDate).distinct().joinToString(" - ")
         holder.itemView.setBackgroundColor(EntryTypeResources.getColor(context, entry.entryType))
         holder.itemView.setOnClickListener(

@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.entities.theses.DiplomaExamReport
 import pl.edu.velvaro.mobilny.theses.SignDiplomaExamReportFragment
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Kind 0 needs an EntryListAdapter and a CalendarEntry. Any other kind needs a DiplomaExamReport
@@ -56,8 +56,8 @@ class EventDetailsClickListener(
                                 DateUtils.formatDate(end.time, dateFormat)
                             ).joinToString(" - ")
                             dialogView.dateView.text = timeInfo
-                            dialogView.titleView.text = TextUtils2.localize(customEventData.title)
-                            dialogView.descriptionView.text = TextUtils2.localize(customEventData.content)
+                            dialogView.titleView.text = DisplayText.localize(customEventData.title)
+                            dialogView.descriptionView.text = DisplayText.localize(customEventData.content)
                             dialogView.calendarButton.setOnClickListener(
                                 CalendarEventClickListener(
                                     customEventData,

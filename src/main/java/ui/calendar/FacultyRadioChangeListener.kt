@@ -5,7 +5,7 @@ import android.widget.RadioGroup
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
 import pl.edu.velvaro.mobilny.calendar.CalendarViewModel
-import utils.TextUtils2
+import utils.DisplayText
 
 class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -15,7 +15,7 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
             if (fragment.binding.radioGroup.childCount > 0) {
                 fragment.binding.radioGroup.check(fragment.binding.radioGroup.getChildAt(0).id)
             }
-            fragment.binding.textViewFacultyText.text = TextUtils2.localize(
+            fragment.binding.textViewFacultyText.text = DisplayText.localize(
                 (fragment.viewModel as CalendarViewModel).state.value?.faculties?.get(0)?.name
             )
         }
@@ -34,7 +34,7 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
             if ((0 until allOptions.faculties.size).contains(newFacultyIndex)) {
                 val faculty = allOptions.faculties[newFacultyIndex]
                 data.selectedIndex = newFacultyIndex
-                fragment.binding.textViewFacultyText.text = TextUtils2.localize(faculty.name)
+                fragment.binding.textViewFacultyText.text = DisplayText.localize(faculty.name)
                 data.selectedEntries.clear()
                 fragment.binding.calendarView.clearEvents()
                 fragment.binding.calendarView.refresh(true)

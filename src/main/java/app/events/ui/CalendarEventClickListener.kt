@@ -5,14 +5,14 @@ import android.view.View
 import java.util.Calendar
 
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.velvaro.mobilny.entities.events2.EventData
 
 class CalendarEventClickListener(private val event : EventData, private val description : String?, private val startTime : Calendar, private val endTime : Calendar, private val dialog : EventDialogView) : View.OnClickListener
 {
     override fun onClick(v: View?) {
-        val title = TextUtils2.localize(event.title)
+        val title = DisplayText.localize(event.title)
         // A null description throws NullPointerException on click; both times are passed as epoch
         // milliseconds.
         ActivityLauncher.addCalendarEvent(title, description!!, startTime.time.time, endTime.time.time, dialog.context)

@@ -15,7 +15,7 @@ import app.velrovik.DocumentActionClickListener
 import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 import utils.AnimationUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 0) {
 
@@ -87,7 +87,7 @@ class InstallmentPlanCardView(context: Context) : RelativeLayout(context, null, 
             automaticChoiceValue.text = item.automaticChoiceDate?.substring(0..9)
         }
 
-        paymentType.text = TextUtils2.localize(item.paymentType?.description)
+        paymentType.text = DisplayText.localize(item.paymentType?.description)
         currencyText.text = item.currency?.id
         installmentsCountText.text = context.getString(
             R.string.payments_installments_number,

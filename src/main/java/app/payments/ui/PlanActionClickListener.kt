@@ -8,7 +8,7 @@ import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesViewModel
-import utils.TextUtils2
+import utils.DisplayText
 
 // Shared click listener; `kind` selects which action runs on `target`.
 class PlanActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -22,7 +22,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 				val installmentPlan: InstallmentPlan? = card.installmentPlan
 				choiceView.plan = installmentPlan
 				choiceView.paymentTypeText.text =
-					TextUtils2.localize(installmentPlan?.paymentType?.description)
+					DisplayText.localize(installmentPlan?.paymentType?.description)
 				choiceView.installmentNumberText.text =
 					choiceView.getContext().getString(R.string.payments_installments_number,
 						installmentPlan?.installments?.size)

@@ -25,7 +25,7 @@ import pl.edu.velvaro.mobilny.entities.geo.Building as BuildingModel
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One listener for several click targets: kind selects the branch, and data and owner must have

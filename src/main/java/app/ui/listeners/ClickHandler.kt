@@ -13,7 +13,7 @@ import app.brimelio.AdministrativeDocumentModel
 import app.velrovik.AdministrativeDocumentItemView
 import attendance.ui.AttendanceModeView
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 import utils.genderedString
 import registration.CoursesState
 import registration.ProgrammeSaveClickListener
@@ -81,7 +81,7 @@ class ClickHandler(
                         radioGroup,
                         false
                     ) as RadioButton
-                    button.text = "${TextUtils2.localize(programme?.description)} (${programme?.id})"
+                    button.text = "${DisplayText.localize(programme?.description)} (${programme?.id})"
                     button.id = View.generateViewId()
                     button.tag = id
                     radioGroup.addView(button)

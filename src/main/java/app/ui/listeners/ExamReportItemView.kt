@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import logging.Logger
-import utils.TextUtils2
+import utils.DisplayText
 import utils.ThemeAttrResolver
 
 @Suppress("ViewConstructor")
@@ -64,7 +64,7 @@ class ExamReportItemView(context: Context) :
   }
 
   fun bindCourse(course: Courses, ects: String?) {
-    textViewCourseName.text = TextUtils2.localize(course.courseName)
+    textViewCourseName.text = DisplayText.localize(course.courseName)
     textViewCourseId.text = course.courseId
     textViewTermName.text = course.termId
     courseNameContainer.apply {

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
 import pl.edu.velvaro.mobilny.tests.views.AsyncChartView
-import utils.TextUtils2
+import utils.DisplayText
 
 /** One exam report of a grades card: its description, the student's grades and, on demand, its grade distribution chart. */
 class ExamReportRowView(context: Context) : LinearLayout(context) {
@@ -31,7 +31,7 @@ class ExamReportRowView(context: Context) : LinearLayout(context) {
     }
 
     fun bind(report: ExamReport, groups: List<Group>) {
-        textViewDescription.text = TextUtils2.localize(report.description)
+        textViewDescription.text = DisplayText.localize(report.description)
         textViewGrade.text = report.sessionsList.orEmpty().mapNotNull { it.grade }.joinToString(", ")
         // The first press asks for the distribution; later presses show or hide what came.
         buttonDistribution.setOnClickListener {

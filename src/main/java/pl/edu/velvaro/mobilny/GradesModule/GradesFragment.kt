@@ -17,7 +17,7 @@ import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.getGradeDistribution
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The student's grades: each term with its ECTS, then its courses with their exam reports.
@@ -37,7 +37,7 @@ class GradesFragment : UsosFragment<GradesViewModel, GradesModel>(GradesViewMode
         container.removeAllViews()
         model.terms.forEach { term ->
             container.addView(TextView(requireContext()).apply {
-                text = TextUtils2.localize(term.name)
+                text = DisplayText.localize(term.name)
                 setPadding(16, 24, 16, 8)
             })
             model.courses[term.id].orEmpty().forEach { course ->
@@ -45,7 +45,7 @@ class GradesFragment : UsosFragment<GradesViewModel, GradesModel>(GradesViewMode
                     setOnStatisticsLoadRequested(this@GradesFragment::loadGradeDistribution)
                     bindCourse(course, model.ectsPoints[term.id]?.get(course.courseId))
                     bindReports(model.grades[term.id]?.get(course.courseId).orEmpty(), emptyList())
-                    setAccessibilityTitle(TextUtils2.localize(course.courseName))
+                    setAccessibilityTitle(DisplayText.localize(course.courseName))
                 })
             }
         }

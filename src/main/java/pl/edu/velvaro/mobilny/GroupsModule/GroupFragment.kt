@@ -36,7 +36,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import utils.DateUtils
 import utils.FragmentNavigator
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -83,7 +83,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         // Stays empty when the group has no class type
         val courseTypeAndGroupText = model.classType?.let { classType ->
             listOfNotNull(
-                    TextUtils2.localize(classType),
+                    DisplayText.localize(classType),
                     (if (model.groupNumber.isBlank()) "" else model.groupNumber).let {
                         requireContext().resources.getString(R.string.fragment_groups_list_group_text, it)
                     }
@@ -92,7 +92,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         val textViewCourseName: TextView = header.findViewById(R.id.textViewCourseName)
         val classTypeContainer: LinearLayout = header.findViewById(R.id.classTypeContainer)
 
-        textViewCourseName.text = TextUtils2.localize(model.courseName)
+        textViewCourseName.text = DisplayText.localize(model.courseName)
 
         header.findViewById<TextView>(R.id.textViewClasstypeAndGroup).text = courseTypeAndGroupText
 
@@ -104,7 +104,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
             setTag(R.id.term_id, model.termId)
         }.setOnClickListener(MultiTargetClickListener(0, this, classTypeContainer))
         FragmentNavigator.setupItem(classTypeContainer, requireContext(), true)
-        header.findViewById<TextView>(R.id.textViewTerm).text = TextUtils2.localize(model.termName)
+        header.findViewById<TextView>(R.id.textViewTerm).text = DisplayText.localize(model.termName)
         val textViewCourseId = header.findViewById<TextView>(R.id.textViewCourseId)
         (if (courseId.isNotBlank()) courseId else "").also { courseId2 ->
             textViewCourseId.text = courseId2
@@ -233,7 +233,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
             v.findViewById<ImageButton>(R.id.imageButtonLocation).setOnClickListener(CancelPlanClickListener(this, 0))
             v.findViewById<ImageButton>(R.id.imageButtonLocation).tag = it
             v.findViewById<TextView>(R.id.textViewRoomNumber).text = resources.getString(R.string.fragment_timetable_room_number, it.room?.number)
-            v.findViewById<TextView>(R.id.textViewFaculty).text = TextUtils2.localize(it.room?.facultyName)
+            v.findViewById<TextView>(R.id.textViewFaculty).text = DisplayText.localize(it.room?.facultyName)
             layoutMeetingsContainer.addView(v)
         }
         if (meetingsToDisplay.isNullOrEmpty()) {

@@ -19,7 +19,7 @@ import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocument
 import pl.edu.velvaro.mobilny.usosapi.getUpd
 import pl.edu.velvaro.mobilny.usosapi.getUpo
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Administrative documents: a card per document with its status and dates, Receive, and the
@@ -51,7 +51,7 @@ class AdministrativeDocumentsFragment :
         model.documents.forEach { document ->
             documentsContainer.addView(AdministrativeDocumentItemView(requireContext()).apply {
                 setInfoAboutDocument(document)
-                setAccessibilityTitle(TextUtils2.localize(document.name))
+                setAccessibilityTitle(DisplayText.localize(document.name))
                 receiveDocumentClickListener = AdministrativeDocumentItemView.ReceiveListener { blobId ->
                     download { getAdministrativeDocument(requireActivity(), blobId) }
                 }

@@ -42,7 +42,7 @@ import models.ArticleModel
 import pl.edu.up_sanok.mobilny.R
 
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 
 /**
@@ -115,14 +115,14 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
         val imageViewPhoto = fragmentView.findViewById<ImageView>(R.id.imageViewPhoto)
         val textViewFaculty = fragmentView.findViewById<TextView>(R.id.textViewFaculty)
 
-        val modelTitle = TextUtils2.localize(model.title)
-        val headline = FragmentNavigator.fromHtml(TextUtils2.localize(model.headline))
-        val modelContent = TextUtils2.localize(model.content)
+        val modelTitle = DisplayText.localize(model.title)
+        val headline = FragmentNavigator.fromHtml(DisplayText.localize(model.headline))
+        val modelContent = DisplayText.localize(model.content)
         // An empty faculty hides the faculty line below.
         val faculty = if (model.hideFaculty) {
             ""
         } else {
-            TextUtils2.localize(model.faculty)
+            DisplayText.localize(model.faculty)
         }
 
         if (model.isWordpress) {

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.getArticles
 import ui.articles.ArticleBigView
 import ui.articles.ArticleSmallView
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The news: the newest article big, the others small; an article opens among its neighbours.
@@ -53,9 +53,9 @@ class ArticlesListFragment : UsosListFragment<ArticlesListFragment.ArticlesViewM
             when (val view = holder.itemView) {
                 is ArticleBigView -> view.setArticle(article)
                 is ArticleSmallView -> {
-                    view.textViewTitle.text = if (article.isWordpress) FragmentNavigator.fromHtml(TextUtils2.localize(article.title)) else TextUtils2.localize(article.title)
+                    view.textViewTitle.text = if (article.isWordpress) FragmentNavigator.fromHtml(DisplayText.localize(article.title)) else DisplayText.localize(article.title)
                     view.textViewDate.text = article.publicationDate.substringBefore(' ')
-                    view.textViewFaculty.text = if (article.hideFaculty) "" else TextUtils2.localize(article.faculty)
+                    view.textViewFaculty.text = if (article.hideFaculty) "" else DisplayText.localize(article.faculty)
                     if (article.imageUrl.isNotEmpty()) view.imageViewPhoto.load(article.imageUrl) else view.imageViewPhoto.setImageResource(R.drawable.informator64)
                 }
             }

@@ -23,7 +23,7 @@ import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
 import pl.edu.velvaro.mobilny.entities.attendance.AttendanceMode
 import users.UserModel
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One attendance list: a card per mode with the students marked so, and the students not marked
@@ -59,7 +59,7 @@ class AttendanceFragment : UsosFragment<AttendanceViewModel, AttendanceListModel
         @Suppress("DEPRECATION")
         val unit = requireArguments().getSerializable("course_unit") as pl.edu.velvaro.mobilny.entities.courses.CourseUnit?
         view.findViewById<TextView>(R.id.textViewListTitle).text =
-            "${TextUtils2.localize(unit?.courseName)}, ${model.list.date}"
+            "${DisplayText.localize(unit?.courseName)}, ${model.list.date}"
         view.findViewById<Button>(R.id.buttonEditList).setOnClickListener(DialogActionListener(0, this, model))
         for ((mode, group) in groups) {
             group.setInitialItems(model.checkedStudents[mode].orEmpty())

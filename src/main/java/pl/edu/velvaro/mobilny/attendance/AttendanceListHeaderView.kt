@@ -7,7 +7,7 @@ import android.widget.TextView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.LangDict
 import pl.edu.velvaro.mobilny.entities.courses.CourseUnit
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The header of a group's lists: course name, then course id, class type and group number.
@@ -18,9 +18,9 @@ class AttendanceListHeaderView(context: Context) : LinearLayout(context, null, 0
     }
 
     fun bind(courseUnit: CourseUnit, groupNumber: String, classType: LangDict?) {
-        findViewById<TextView>(R.id.textViewCourseName).text = TextUtils2.localize(courseUnit.courseName)
+        findViewById<TextView>(R.id.textViewCourseName).text = DisplayText.localize(courseUnit.courseName)
         findViewById<TextView>(R.id.textViewGroup).text = listOf(courseUnit.courseId.orEmpty(),
-            TextUtils2.localize(classType), context.getString(R.string.fragment_groups_list_group_text, groupNumber))
+            DisplayText.localize(classType), context.getString(R.string.fragment_groups_list_group_text, groupNumber))
             .joinToString()
     }
 }

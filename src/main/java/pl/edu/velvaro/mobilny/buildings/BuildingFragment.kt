@@ -21,7 +21,7 @@ import buildings.ui.RoomsAdapter
 import coil.Coil
 import coil.request.ImageRequest
 
-import utils.TextUtils2
+import utils.DisplayText
 
 import java.util.Locale
 
@@ -91,7 +91,7 @@ public class BuildingFragment :
                     // Only faculties with a non-empty url react to taps.
                     main.setOnClickListener(ActionClickListener(0, facultyItem, this))
                 }
-                facultyView.textViewFaculty.text = TextUtils2.localize(facultyItem.name)
+                facultyView.textViewFaculty.text = DisplayText.localize(facultyItem.name)
 
                 val iamgeUrl = facultyItem.imageUrl
                 facultyView.imageViewFaculty.apply {
@@ -113,7 +113,7 @@ public class BuildingFragment :
             }
         }
 
-        binding.textViewCampusName.text = TextUtils2.localize(model.campusName)
+        binding.textViewCampusName.text = DisplayText.localize(model.campusName)
 
 
         if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
@@ -148,7 +148,7 @@ public class BuildingFragment :
                 PhoneNumberBinding.bind(phoneView).apply {
                     phoneView.setOnClickListener(MultiTargetClickListener(1, phoneNumberItem, this@BuildingFragment))
                     textViewPhoneNumber.text = phoneNumberItem.number
-                    textViewPhoneDescription.text = TextUtils2.localize(phoneNumberItem.comment)
+                    textViewPhoneDescription.text = DisplayText.localize(phoneNumberItem.comment)
                     // Hidden when the prepared comment comes out empty.
                     textViewPhoneDescription.visibility = if (textViewPhoneDescription.text.isNotEmpty()) View.VISIBLE else View.GONE
                     binding.layoutPhoneNumbers.addView(phoneView)

@@ -10,7 +10,7 @@ import coil.load
 import faculties.FacultyInfo
 import java.io.Serializable
 import utils.ActivityLauncher
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A faculty of a room's building: name, logo and home page (tap opens it). Argument "ARGS": [Args].
@@ -21,7 +21,7 @@ class FacultyDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FacultyDetailsBinding.inflate(inflater, container, false)
         val faculty = (requireArguments().getSerializable("ARGS") as Args).faculty
-        binding.textViewName.text = TextUtils2.localize(faculty.name)
+        binding.textViewName.text = DisplayText.localize(faculty.name)
         binding.textViewHomepage.text = faculty.url
         if (faculty.url.isNotEmpty()) {
             binding.textViewHomepage.setOnClickListener { ActivityLauncher.openUrl(requireContext(), faculty.url) }

@@ -19,7 +19,7 @@ import app.model.ReportData
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.timetable.managers.TimetableViewModel
@@ -130,13 +130,13 @@ class RoomTimetableFragment :
                             )
                         }
                     }
-                    row.textViewName.text = TextUtils2.localize(faculty.name)
+                    row.textViewName.text = DisplayText.localize(faculty.name)
                     row.icon.visibility = View.GONE
                     binding.layoutFaculties.addView(row.root)
                 }
             }
 
-            binding.textViewCampusName.text = TextUtils2.localize(details.campusName)
+            binding.textViewCampusName.text = DisplayText.localize(details.campusName)
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 // Blank ids are dropped, so an empty list joins to an empty string and hides the
                 // codes view.
@@ -174,7 +174,7 @@ class RoomTimetableFragment :
             // Numbered one per line, e.g. "1. Projector (2)", with the count left out when it is
             // null.
             binding.textViewAttributesList.text = TextUtils.join("\n", attributes.indices.map { index ->
-                "${index + 1}. ${TextUtils2.localize(attributes[index].description)}" +
+                "${index + 1}. ${DisplayText.localize(attributes[index].description)}" +
                         if (attributes[index].count != null) " (${attributes[index].count})" else ""
             })
         }

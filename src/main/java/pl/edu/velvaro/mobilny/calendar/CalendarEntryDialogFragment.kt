@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import pl.edu.velvaro.mobilny.entities.calendar.CalendarEntry
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A calendar entry without an event: its name and days.
@@ -13,7 +13,7 @@ import utils.TextUtils2
 class CalendarEntryDialogFragment(private val entry: CalendarEntry? = null) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle(TextUtils2.localize(entry?.name))
+            .setTitle(DisplayText.localize(entry?.name))
             .setMessage(listOfNotNull(entry?.startDate, entry?.endDate).distinct().joinToString(" - "))
             .setPositiveButton(android.R.string.ok, null)
             .create()

@@ -29,7 +29,7 @@ import app.ui.TimestampedModel
 
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 
 import java.util.Calendar
@@ -134,7 +134,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
                                     false
                             ) as RadioButton)
                             .apply {
-                                text = TextUtils2.localize(model.faculties[i].name)
+                                text = DisplayText.localize(model.faculties[i].name)
                                 id = View.generateViewId()
                                 // The tag holds the faculty's index in model.faculties. The extra
                                 // button below uses -1.
@@ -160,7 +160,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
                 radioGroup.check(radioGroup.getChildAt(0).id)
                 //setting faculty view text
                 textViewFacultyText.text =
-                        TextUtils2.localize(model.faculties[0].name)
+                        DisplayText.localize(model.faculties[0].name)
                 facultySelector.visibility = View.VISIBLE
             } else {
                 // With no faculties, the buttons from an earlier bind are left as they were and

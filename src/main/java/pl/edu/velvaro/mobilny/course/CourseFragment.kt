@@ -33,7 +33,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
 import utils.ActivityLauncher
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 import java.util.Calendar
@@ -91,21 +91,21 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                 FragmentNavigator.setupItem(layoutHomepageContainer, requireContext(), true)
             }
 
-            textViewCourseName.text = TextUtils2.localize(courseName)
+            textViewCourseName.text = DisplayText.localize(courseName)
             textViewCourseId.text = courseId ?: ""
 
-            textViewFacultyName.text = TextUtils2.localize(facultyName)
+            textViewFacultyName.text = DisplayText.localize(facultyName)
             facultyNameContainer.setOnClickListener(FacultyClickListener(1, course, this@CourseFragment))
             FragmentNavigator.setupItem(facultyNameContainer, requireContext(), true)
 
             // The fallback description is shown only when the main one is empty
             val sections = listOf(
-                courseDescription to (TextUtils2.localize(description).ifEmpty { null }
-                    ?: TextUtils2.localize(fallbackDescription)),
-                binding.bibliography to TextUtils2.localize(bibliography),
-                assessment to TextUtils2.localize(assessmentCriteria),
-                binding.effects to TextUtils2.localize(effects),
-                binding.practicalPlacement to TextUtils2.localize(practicalPlacement)
+                courseDescription to (DisplayText.localize(description).ifEmpty { null }
+                    ?: DisplayText.localize(fallbackDescription)),
+                binding.bibliography to DisplayText.localize(bibliography),
+                assessment to DisplayText.localize(assessmentCriteria),
+                binding.effects to DisplayText.localize(effects),
+                binding.practicalPlacement to DisplayText.localize(practicalPlacement)
             )
 
             for (section in sections) {
@@ -121,7 +121,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
 
             textViewCoordinator.text = getString(
                 R.string.fragment_course_coordinator,
-                TextUtils2.localize(coordinator)
+                DisplayText.localize(coordinator)
             )
 
             textViewLecturers.text = getString(
@@ -180,7 +180,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                         val nameView: TextView = attrView.findViewById(R.id.textViewAttributeName)
                         val valuesView: TextView = attrView.findViewById(R.id.textViewAttributeValue)
 
-                        nameView.text = TextUtils2.localize(attribute.name)
+                        nameView.text = DisplayText.localize(attribute.name)
 
                         // Throws when an attribute has no values list. An empty list just yields
                         // an empty text.
@@ -190,7 +190,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                             if (concatStr.isNotEmpty() && values.size>1) {
                                 concatStr += "\n\n"
                             }
-                            concatStr += TextUtils2.localize(value)
+                            concatStr += DisplayText.localize(value)
                         }
                         valuesView.text = concatStr
 
@@ -229,16 +229,16 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                 val activity = view.tag as CourseActivity?
                 if (activity != null) {
                     val course = (viewModel as CourseViewModel).courseDetails.value!!
-                    val courseName = TextUtils2.localize(course.name)
+                    val courseName = DisplayText.localize(course.name)
 
-                    var summary = "$courseName - ${TextUtils2.localize(activity.group)}"
+                    var summary = "$courseName - ${DisplayText.localize(activity.group)}"
                     // A missing group number leaves just the label text after the comma.
                     summary += ", ${requireContext().resources.getString(R.string.fragment_course_group_text)} ${activity.number ?: ""}"
 
                     var location = ""
                     val room = activity.room
                     if (room != null) {
-                        location = "${TextUtils2.localize(room.faculty)} - ${room.room ?: ""}"
+                        location = "${DisplayText.localize(room.faculty)} - ${room.room ?: ""}"
                     }
 
                     val begTs = DateUtils.parseTimestamp(0L, activity.begin)
@@ -331,7 +331,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                         activityTimeView.text = DateUtils.formatTimeRange(begin, end);
 
                         var classType: TextView = courseActivity.findViewById(R.id.textViewClassType)
-                        classType.text = TextUtils2.localize(activity.group);
+                        classType.text = DisplayText.localize(activity.group);
 
                         var groupNumberView: TextView = courseActivity.findViewById(R.id.textViewGroupNumber)
                         var groupNumber = requireContext().resources.getString(R.string.fragment_course_group_text) + " ";
@@ -349,8 +349,8 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                             roomNumberView.text = requireContext().resources.getString(
                                 R.string.fragment_timetable_room_number, room.room ?: ""
                             )
-                            facultyView.text = TextUtils2.localize(room.faculty)
-                            locationButton.setTag(R.id.text, TextUtils2.localize(room.faculty))
+                            facultyView.text = DisplayText.localize(room.faculty)
+                            locationButton.setTag(R.id.text, DisplayText.localize(room.faculty))
                             locationButton.setTag(
                                 R.id.latitude,
                                 room.coords?.latitude ?: 0.0f

@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import ui.articles.ArticleBigView
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The home screen: tiles opening the main screens, the new grades (swiped away once seen), the
@@ -86,8 +86,8 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
         surveysContainer.removeAllViews()
         for (survey in model.surveys) {
             surveysContainer.addView(SurveyListItemView(requireContext()).apply {
-                topText.text = TextUtils2.localize(survey.name)
-                bottomText.text = TextUtils2.localize(survey.courseName)
+                topText.text = DisplayText.localize(survey.name)
+                bottomText.text = DisplayText.localize(survey.courseName)
                 setOnClickListener {
                     FragmentNavigator.navigate(SurveyFragment().apply { arguments = bundleOf("SURVEY_ID" to survey.id) }, parentFragmentManager)
                 }
@@ -103,7 +103,7 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
         examReportsContainer.removeAllViews()
         for (report in model.examReports) {
             examReportsContainer.addView(TextView(requireContext()).apply {
-                text = "${TextUtils2.localize(report.courseEdition?.course?.name)} - ${TextUtils2.localize(report.description)}"
+                text = "${DisplayText.localize(report.courseEdition?.course?.name)} - ${DisplayText.localize(report.description)}"
                 setPadding(0, 16, 0, 16)
                 setOnClickListener { LaunchExamSessionPicker(this@DashboardFragment, report)() }
             })

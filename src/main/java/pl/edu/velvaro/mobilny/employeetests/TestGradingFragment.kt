@@ -27,7 +27,7 @@ import tests.ExpandableState
 import tests.MeetingState2
 import utils.AnimationUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Grading of a task or grade node (TEST_NODE_CURRENT, TEST_NODE_TITLE): a card per participant

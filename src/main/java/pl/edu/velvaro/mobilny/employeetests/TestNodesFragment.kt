@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTestNodes
 import pl.edu.velvaro.mobilny.usosapi.setTestNodeVisibility
 import users.UserModel
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The employee's course tests (TEST_ROOT_NODE_ID, TEST_NODE_CURRENT, TEST_NODE_TITLE, TEST_USER_ID;
@@ -52,18 +52,18 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(TestN
         val userId = arguments?.getString("TEST_USER_ID") ?: UserModel.current()?.id ?: ""
         nodesContainer.removeAllViews()
         model.node?.let { node ->
-            setToolbarTitle(TextUtils2.localize(node.name))
+            setToolbarTitle(DisplayText.localize(node.name))
             nodesContainer.addView(headerView(node))
             node.description?.let {
                 nodesContainer.addView(ExpandableHtmlInfoView(requireContext()).apply {
-                    setContent(getString(R.string.fragment_employee_tests_description), TextUtils2.localize(it))
+                    setContent(getString(R.string.fragment_employee_tests_description), DisplayText.localize(it))
                     titleRow.setOnClickListener(ToggleClickListener(this, 1))
                 })
             }
         }
         for (item in model.children) {
             nodesContainer.addView(FolderNodeView(requireContext()).apply {
-                folderNameView.text = TextUtils2.localize(item.name)
+                folderNameView.text = DisplayText.localize(item.name)
                 resultsVisibilityView.setImageResource(
                     if (item.isVisible) R.drawable.ic_visibility_grey600_24dp else R.drawable.ic_visibility_off_grey600_24dp)
                 openDetailsView.setImageResource(R.drawable.ic_arrow)
@@ -80,7 +80,7 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(TestN
             onStatisticsLoadRequested = this@TestNodesFragment::loadTestStatistics
             setVisibilityListener { changeVisibility(node) }
             val limits = node.taskNodeDetails
-            bindNode(TestNode(node.currentNodeId, TextUtils2.localize(node.name), node.courseId, node.termId,
+            bindNode(TestNode(node.currentNodeId, DisplayText.localize(node.name), node.courseId, node.termId,
                 listOf(getString(R.string.fragment_employee_tests_points_min) to limits?.pointsMin?.toPlainString(),
                     getString(R.string.fragment_employee_tests_points_max) to limits?.pointsMax?.toPlainString()),
                 node.isVisible, getString(R.string.fragment_employee_tests_chart_x), getString(R.string.fragment_employee_tests_chart_y)),

@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.usosapi.makeMCardOrder
 import pl.edu.velvaro.mobilny.usosapi.revokeMCard
 import users.UserModel
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 import utils.isAppInstalled
 import utils.ThemeAttrResolver
 import utils.FragmentNavigator
@@ -62,7 +62,7 @@ class MCardFragment : UsosFragment<MCardViewModel, MCardModel>(MCardViewModel::c
         // No order is in progress or active, so a new one may be placed
         val noActiveOrder = lastOrder == null || lastOrder.status == MCardOrderStatus.REVOKED
         val mcard = model.mcard
-        val whyCannotOrder = mcard.whyCannotOrder?.let { TextUtils2.localize(it) }
+        val whyCannotOrder = mcard.whyCannotOrder?.let { DisplayText.localize(it) }
 
         // The revoke row and its separator are shown only when the server gives no reason against
         // revoking.

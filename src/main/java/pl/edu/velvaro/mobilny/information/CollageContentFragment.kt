@@ -13,7 +13,7 @@ import app.bindings.PagerTabsBinding
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Shows list of sections in selected chapter
@@ -73,7 +73,7 @@ class CollageContentFragment : UsosFragment<ChapterViewModel, ChapterModel>(Chap
             // Only sections with at least one item get a tab. The first tab added is selected, and
             // tabCount is the number of tabs created.
             val tabCount = model.sections.value.filter { !it.items.value.isNullOrEmpty() }.map {
-                    TextUtils2.localize(it.title.value).let { title ->
+                    DisplayText.localize(it.title.value).let { title ->
                         binding.tabLayout.newTab().apply {
                             text = title
                         }.also { tab ->

@@ -8,7 +8,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.information.models.ChapterListModel
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Lists chapters of the university guide
@@ -19,7 +19,7 @@ class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListMo
             // The visible text is localized, while the bundle keeps the raw title so the opened
             // screen can localize it itself.
             GenericListItemOnelineContent(
-                TextUtils2.localize(it.title.value), bundleOf(
+                DisplayText.localize(it.title.value), bundleOf(
                     "CHAPTER_ID" to it.id.value,
                     "CHAPTER_NAME" to it.title.value
                 ))
@@ -49,7 +49,7 @@ class GuideChaptersListFragment : UsosListFragment<GuideViewModel, ChapterListMo
             this.arguments = Bundle().apply {
                 // These keys must match what ChapterViewModel and CollageContentFragment read.
                 putString("CollageFragmentID", CHAPTER_ID)
-                putString("CollageFragmentTITLE", TextUtils2.localize(CHAPTER_NAME))
+                putString("CollageFragmentTITLE", DisplayText.localize(CHAPTER_NAME))
             }
         }
 

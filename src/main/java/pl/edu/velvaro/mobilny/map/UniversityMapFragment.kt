@@ -42,7 +42,7 @@ import databinding.FragmentMapBinding
 
 import details.BuildingDetailsListener
 
-import utils.TextUtils2
+import utils.DisplayText
 import utils.ActivityLauncher
 import utils.AnimationUtils
 import utils.FragmentNavigator
@@ -248,7 +248,7 @@ class UniversityMapFragment :
                 .asSequence()
                 .filter {
                     it.faculties?.map { faculty ->
-                        TextUtils2.localize(faculty.name)
+                        DisplayText.localize(faculty.name)
                     }?.contains(selectedText) ?: false
                 }
                 .map { it.id }
@@ -419,7 +419,7 @@ class UniversityMapFragment :
                 ) as RadioButton
                 // RadioGroup tracks its checked button by id, so each added button needs its own.
                 view.id = View.generateViewId()
-                view.text = TextUtils2.localize(faculty.name)
+                view.text = DisplayText.localize(faculty.name)
                 binding.radioGroup.addView(view)
             }
 
@@ -472,7 +472,7 @@ class UniversityMapFragment :
             // Set title from the campus name, or from the building name
             val campusName = key.campusName
             binding.textViewCampusName.text =
-                    if (campusName != null) TextUtils2.localize(campusName) else TextUtils2.localize(key.name)
+                    if (campusName != null) DisplayText.localize(campusName) else DisplayText.localize(key.name)
             if (!FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 binding.textViewBuildingCodes.visibility = View.GONE
             } else {
@@ -515,8 +515,8 @@ class UniversityMapFragment :
                                 phoneNumber.number
                         val phoneNumberPersonText =
                                 view.findViewById<TextView>(R.id.textViewPhoneDescription)
-                        if (phoneNumber.comment != null && TextUtils2.localize(phoneNumber.comment).isNotEmpty()) {
-                            phoneNumberPersonText.text = TextUtils2.localize(phoneNumber.comment)
+                        if (phoneNumber.comment != null && DisplayText.localize(phoneNumber.comment).isNotEmpty()) {
+                            phoneNumberPersonText.text = DisplayText.localize(phoneNumber.comment)
                             phoneNumberPersonText.visibility = View.VISIBLE
                         } else {
                             phoneNumberPersonText.visibility = View.GONE
@@ -546,7 +546,7 @@ class UniversityMapFragment :
                         // root must carry the id layoutFaculty.
                         view.tag = facultiesBasicUnit.id
                         view.findViewById<TextView>(R.id.textViewFacultyName).text =
-                                TextUtils2.localize(facultiesBasicUnit.name)
+                                DisplayText.localize(facultiesBasicUnit.name)
                         val imageView = view.findViewById<View>(R.id.imageViewFaculty) as ImageView
                         val logoUrl = facultiesBasicUnit.imageUrl
                         if (logoUrl != null) {

@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import java.util.Random
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -19,7 +19,7 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
         val data = push.data
         // Without data__code nothing is posted below, not even the group summary.
         val code = data.getOrDefault("data__code", null)
-        val title = TextUtils2.localize(LangDict(
+        val title = DisplayText.localize(LangDict(
             data.getOrDefault("message__pl", null),
             data.getOrDefault("message__en", null))
         )

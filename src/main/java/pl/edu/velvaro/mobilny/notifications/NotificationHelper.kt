@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import java.util.Random
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -93,11 +93,11 @@ object NotificationHelper {
 
     fun handleEventData(context: MessagingService, data: Map<String, String>) {
         // A blank or missing localized event name falls back to a fixed title.
-        val title = TextUtils2.localize(LangDict(
+        val title = DisplayText.localize(LangDict(
             data["event_type_dict__name__pl"],
             data["event_type_dict__name__en"]))
             .ifBlank { null } ?: context.getString(R.string.events_notification_message)
-        val description = TextUtils2.localize(LangDict(data["message__pl"], data["message__en"]))
+        val description = DisplayText.localize(LangDict(data["message__pl"], data["message__en"]))
         val detailsUrl = data["data__details_url"]
 
         createNotificationChannel(

@@ -16,7 +16,7 @@ import app.payments.ui.ToChoosePlanCardView
 import app.payments.ui.ToPayPaymentCardView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The student's payments: cards to pay and settled ones (with their remittances), the plans to
@@ -40,42 +40,42 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, PaymentsModel>(Payments
         model.plansToChoose.forEach { plan ->
             container.addView(ToChoosePlanCardView(requireContext()).apply {
                 item = plan
-                paymentTypeText.text = TextUtils2.localize(plan.paymentType)
+                paymentTypeText.text = DisplayText.localize(plan.paymentType)
             })
         }
         model.chosenPlans.forEach { plan ->
             container.addView(ChosenPlanCardView(requireContext()).apply {
                 item = plan
-                paymentTypeText.text = TextUtils2.localize(plan.paymentType)
+                paymentTypeText.text = DisplayText.localize(plan.paymentType)
             })
         }
         model.payments.filter { !it.settled }.forEach { payment ->
             container.addView(ToPayPaymentCardView(requireContext()).apply {
-                paymentTypeText.text = TextUtils2.localize(payment.type)
+                paymentTypeText.text = DisplayText.localize(payment.type)
                 deadlineText.text = payment.deadline
                 amountText.text = amount(payment.amount)
                 interestText.text = amount(payment.interest)
                 totalText.text = amount(payment.total)
                 accountNumberText.text = payment.accountNumber
-                descriptionText.text = TextUtils2.localize(payment.description)
+                descriptionText.text = DisplayText.localize(payment.description)
                 payButton.visibility = View.GONE
                 copyAccountButton.setOnClickListener(GroupEditClickListener(2, payment, this))
             })
         }
         model.payments.filter { it.settled }.forEach { payment ->
             container.addView(SettledPaymentCardView(requireContext()).apply {
-                paymentTypeText.text = TextUtils2.localize(payment.type)
-                setAccessibilityTitle(TextUtils2.localize(payment.type))
+                paymentTypeText.text = DisplayText.localize(payment.type)
+                setAccessibilityTitle(DisplayText.localize(payment.type))
                 lastRemittanceDateText.text = payment.remittances.lastOrNull()?.date
                 amountText.text = amount(payment.amount)
                 originalAmountText.text = amount(payment.originalAmount)
-                descriptionText.text = TextUtils2.localize(payment.description)
+                descriptionText.text = DisplayText.localize(payment.description)
             })
             payment.remittances.forEach { remittance ->
                 container.addView(RemittanceView(requireContext()).apply {
                     dateText.text = remittance.date
                     amountText.text = amount(remittance.amount)
-                    descriptionText.text = TextUtils2.localize(remittance.description)
+                    descriptionText.text = DisplayText.localize(remittance.description)
                     remainingText.text = amount(remittance.remaining)
                 })
             }
@@ -84,8 +84,8 @@ class PaymentsFragment : UsosFragment<PaymentsViewModel, PaymentsModel>(Payments
             container.addView(PaymentsAccountItemView(requireContext()).apply {
                 accountNumber.text = item.account.accountNumber
                 accountCurrency.text = item.account.currency
-                accountName.text = TextUtils2.localize(item.account.name)
-                facultyName.text = TextUtils2.localize(item.account.faculty)
+                accountName.text = DisplayText.localize(item.account.name)
+                facultyName.text = DisplayText.localize(item.account.faculty)
                 copyAccountNumberButton.setOnClickListener(ActionClickListener2(1, item, this))
             })
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The grades of one session of an exam report (EXAMREP_ID, SESSION_NO): the course, then a card
@@ -37,8 +37,8 @@ class EditGradesFragment : UsosFragment<EditGradesViewModel, EditGradesModel>(Ed
 
     override fun bindModel(model: EditGradesModel) {
         val protocol = model.protocol
-        scrollView.courseInfo.bind(TextUtils2.localize(protocol.courseName), "${protocol.courseId}, ${protocol.termId}",
-            listOf(getString(R.string.fragment_protocols_kind) to TextUtils2.localize(protocol.description)))
+        scrollView.courseInfo.bind(DisplayText.localize(protocol.courseName), "${protocol.courseId}, ${protocol.termId}",
+            listOf(getString(R.string.fragment_protocols_kind) to DisplayText.localize(protocol.description)))
         // The student header is for a report of one student.
         scrollView.studentView.visibility = if (model.grades.size == 1) View.VISIBLE else View.GONE
         model.grades.singleOrNull()?.user?.let { scrollView.studentView.bind(it) }

@@ -10,7 +10,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The lecturer's exam reports, three lines each (course, code and term, kind); a row picks its
@@ -32,9 +32,9 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val protocol = elements[position] as Protocol
             (holder.itemView as ProtocolListItemView).apply {
-                getTextViewTopText().text = TextUtils2.localize(protocol.courseName)
+                getTextViewTopText().text = DisplayText.localize(protocol.courseName)
                 getTextViewMiddleText().text = "${protocol.courseId}, ${protocol.termId}"
-                getTextViewBottomText().text = TextUtils2.localize(protocol.description)
+                getTextViewBottomText().text = DisplayText.localize(protocol.description)
                 setOnClickListener { openProtocol(protocol) }
             }
         }
@@ -48,7 +48,7 @@ class ProtocolsListFragment : UsosListFragment<ProtocolsListViewModel, Protocols
                 FragmentNavigator.pickOption(
                     parentFragmentManager,
                     getString(R.string.fragment_grades_pick_session),
-                    protocol.sessions.map { TextUtils2.localize(it.description).ifBlank { getString(R.string.fragment_grades_session_no, it.number) } }.toTypedArray(),
+                    protocol.sessions.map { DisplayText.localize(it.description).ifBlank { getString(R.string.fragment_grades_session_no, it.number) } }.toTypedArray(),
                     protocol.sessions.map { it.number.toString() }.toTypedArray()
                 )
             }

@@ -40,7 +40,7 @@ import surveysteps.SurveyStepperListener
 import surveysteps.TextStep
 import utils.FragmentNavigator
 import utils.BackPressHandler
-import utils.TextUtils2
+import utils.DisplayText
 
 class SurveyFragment :
     UsosFragment<SurveyViewModel, SurveyModel>(SurveyViewModel::class),
@@ -99,8 +99,8 @@ class SurveyFragment :
             if (state == SurveyState.FILL) {
                 course?.run {
                     // set course info layout
-                    binding.textViewCourseName.text = TextUtils2.localize(courseName)
-                    binding.textViewClasstype.text = TextUtils2.localize(classType)
+                    binding.textViewCourseName.text = DisplayText.localize(courseName)
+                    binding.textViewClasstype.text = DisplayText.localize(classType)
                     binding.textViewCourseId.text = courseId ?: ""
                     binding.textViewGroupNumber.text = getString(R.string.fragment_course_group_nr,
                             groupNumber)
@@ -123,8 +123,8 @@ class SurveyFragment :
                     binding.layoutCourseName.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                 } ?: run {
                     // set survey data
-                    binding.textViewCourseName.text = TextUtils2.localize(title)
-                    binding.textViewClasstype.text = TextUtils2.localize(description)
+                    binding.textViewCourseName.text = DisplayText.localize(title)
+                    binding.textViewClasstype.text = DisplayText.localize(description)
                     updateAccessIcon(false)
                     binding.layoutCourseId.visibility = View.GONE
                 }
@@ -180,7 +180,7 @@ class SurveyFragment :
                 // choose answers
                 val choices = question.answers!!
                         .groupBy({ it.key!! }, { it }).mapValues {
-                            TextUtils2.localize(it.value.firstOrNull()?.text)
+                            DisplayText.localize(it.value.firstOrNull()?.text)
                         }
 
                 // get question by depth, cut last if exist
@@ -190,14 +190,14 @@ class SurveyFragment :
                 // if choices are empty check if question is freetext
                 if (choices.isNotEmpty())
                     surveyStepsAll.add(ChoiceStep(depth!!,
-                            TextUtils2.localize(question.label), choices, questionsMap.toList()))
+                            DisplayText.localize(question.label), choices, questionsMap.toList()))
                 else if (question.isFreeText)
                     surveyStepsAll.add(TextStep(depth!!,
-                            TextUtils2.localize(question.label), questionsMap.toList(),
+                            DisplayText.localize(question.label), questionsMap.toList(),
                             question.maxLength))
 
                 // add question to map
-                questionsMap.add(TextUtils2.localize(question.label))
+                questionsMap.add(DisplayText.localize(question.label))
             }
 
             // add comment step
@@ -299,10 +299,10 @@ class SurveyFragment :
      */
     fun showReadOnlyState(survey: SurveyModel) {
         binding.apply {
-            textViewCourseName.text = TextUtils2.localize(survey.title)
+            textViewCourseName.text = DisplayText.localize(survey.title)
             layoutCourseId.visibility = View.GONE
 
-            textViewClasstype.text = TextUtils2.localize(survey.description)
+            textViewClasstype.text = DisplayText.localize(survey.description)
             viewSeparator3.visibility = View.GONE
             textViewLecturersText.visibility = View.GONE
             layoutLecturersContainer.visibility = View.GONE

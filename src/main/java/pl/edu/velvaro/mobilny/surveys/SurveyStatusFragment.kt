@@ -12,7 +12,7 @@ import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
 import surveymodels.SurveyStatusModel
-import utils.TextUtils2
+import utils.DisplayText
 
 class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusModel>(SurveyStatusViewModel::class) {
 
@@ -51,10 +51,10 @@ class SurveyStatusFragment : UsosFragment<SurveyStatusViewModel, SurveyStatusMod
         model as SurveyStatusModel
         binding.run {
             scrollView.visibility = View.VISIBLE
-            textViewCourseName.text = TextUtils2.localize(model.courseName)
+            textViewCourseName.text = DisplayText.localize(model.courseName)
             // Null parts are dropped, so a missing course id leaves no trailing ", ".
-            textViewClassType.text = TextUtils.join(", ", listOfNotNull(TextUtils2.localize(model.classType), model.courseId))
-            textViewClassPeriod.text = TextUtils2.localize(model.termName)
+            textViewClassType.text = TextUtils.join(", ", listOfNotNull(DisplayText.localize(model.classType), model.courseId))
+            textViewClassPeriod.text = DisplayText.localize(model.termName)
             textViewStatus.text = "${model.progress} / ${model.maxProgress}"
             progressBarSurvey.max = model.maxProgress
             // Float division, since 1 / 2 in Int is 0. 6 of 10 gives 0.6 and goes to

@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
 import surveymodels.SurveysAboutMeModel
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel, SurveysAboutMeModel>(SurveysAboutMeListViewModel::class) {
@@ -60,17 +60,17 @@ class SurveysAboutMeListFragment : UsosListFragment<SurveysAboutMeListViewModel,
         return mutableListOf<Any>().also {
             for ((group, surveys) in model.surveysByTerm.entries) {
                 // One header is shared by all items of a term.
-                val header = GroupHeader(TextUtils2.localize(group.name))
+                val header = GroupHeader(DisplayText.localize(group.name))
                 val items = surveys.map {
                     GenericListItemContent(
-                        title = TextUtils2.localize(it.courseName),
-                        subtitle = listOf(TextUtils2.localize(it.classType), it.courseId ?: "")
+                        title = DisplayText.localize(it.courseName),
+                        subtitle = listOf(DisplayText.localize(it.classType), it.courseId ?: "")
                             .filter { part -> part.isNotBlank() }
                             .joinToString(),
                         searchTags = listOfNotNull(it.courseId),
                         bundle = bundleOf(
                             "SURVEY_ID" to it.surveyId,
-                            "SURVEY_NAME" to TextUtils2.localize(it.surveyName),
+                            "SURVEY_NAME" to DisplayText.localize(it.surveyName),
                             "SURVEY_PROGRESS" to it.progress,
                             "SURVEY_MAX_PROGRESS" to it.maxProgress
                         ),

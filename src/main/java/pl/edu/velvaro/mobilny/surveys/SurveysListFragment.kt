@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.surveys.models.SurveyListItem
 import pl.edu.velvaro.mobilny.surveys.models.SurveysListModel
 import survey.SurveyItemView
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The surveys to fill out: name and course; a row opens the survey.
@@ -32,8 +32,8 @@ class SurveysListFragment : UsosListFragment<SurveysListViewModel, SurveysListMo
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val survey = elements[position] as SurveyListItem
             (holder.itemView as SurveyItemView).apply {
-                getTopText().text = TextUtils2.localize(survey.name)
-                getBottomText().text = TextUtils2.localizeOrNull(survey.courseName).orEmpty()
+                getTopText().text = DisplayText.localize(survey.name)
+                getBottomText().text = DisplayText.localizeOrNull(survey.courseName).orEmpty()
                 setOnClickListener { onItemClicked(bundleOf("SURVEY_ID" to survey.id)) }
             }
         }

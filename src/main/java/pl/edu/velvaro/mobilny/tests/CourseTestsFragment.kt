@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.entities.crstests.TestNodeType
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.getTestNodeStatistics
 import pl.edu.velvaro.mobilny.usosapi.getTestNodes
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The student's course test results (TEST_ROOT_NODE_ID, TEST_NODE_CURRENT, TEST_NODE_TITLE; none
@@ -48,14 +48,14 @@ class CourseTestsFragment : UsosFragment<CourseTestsViewModel, TestNodesModel>(C
     }
 
     override fun bindModel(model: TestNodesModel) {
-        model.node?.let { setToolbarTitle(TextUtils2.localize(it.name)) }
+        model.node?.let { setToolbarTitle(DisplayText.localize(it.name)) }
         nodesContainer.removeAllViews()
         for (item in model.children) {
             nodesContainer.addView(when (item.type) {
                 TestNodeType.GRADE -> gradeView(item)
                 TestNodeType.TASK -> pointsView(item)
                 else -> FolderNodeView(requireContext()).apply {
-                    folderName.text = TextUtils2.localize(item.name)
+                    folderName.text = DisplayText.localize(item.name)
                     resultPointsView.text = item.result?.points
                     resultNotVisibleIcon.visibility = if (item.isVisible) View.GONE else View.VISIBLE
                     folderContainer.setOnClickListener(MultiTargetClickListener(6, item, this))
@@ -67,8 +67,8 @@ class CourseTestsFragment : UsosFragment<CourseTestsViewModel, TestNodesModel>(C
     private fun gradeView(item: TestNodeItem) = GradesNodeView(requireContext()).apply {
         model = GradesModel(item.currentNodeId, item.isVisible)
         onStatisticsLoadRequested = this@CourseTestsFragment::loadTestStatistics
-        nodeName.text = TextUtils2.localize(item.name)
-        gradeSymbol.text = TextUtils2.orDash(item.result?.grade)
+        nodeName.text = DisplayText.localize(item.name)
+        gradeSymbol.text = DisplayText.orDash(item.result?.grade)
         gradeSymbol.visibility = if (item.isVisible) View.VISIBLE else View.GONE
         gradeNotVisible.visibility = if (item.isVisible) View.GONE else View.VISIBLE
         modificationDate.showLine(modificationDateWrapper, R.string.fragment_course_tests_modified, item.result?.lastChanged)
@@ -81,12 +81,12 @@ class CourseTestsFragment : UsosFragment<CourseTestsViewModel, TestNodesModel>(C
         val limits = item.taskNodeDetails
         model = PointsModel(item.currentNodeId, item.isVisible, limits?.pointsMin?.toPlainString(), limits?.pointsMax?.toPlainString())
         onStatisticsLoadRequested = this@CourseTestsFragment::loadTestStatistics
-        nodeName.text = TextUtils2.localize(item.name)
-        summaryPoints.text = TextUtils2.orDash(item.result?.points)
+        nodeName.text = DisplayText.localize(item.name)
+        summaryPoints.text = DisplayText.orDash(item.result?.points)
         summaryPoints.visibility = if (item.isVisible) View.VISIBLE else View.GONE
         summaryNotVisible.visibility = if (item.isVisible) View.GONE else View.VISIBLE
         pointsLimits.text = getString(R.string.fragment_course_tests_points_limits,
-            TextUtils2.orDash(limits?.pointsMin?.toPlainString()), TextUtils2.orDash(limits?.pointsMax?.toPlainString()))
+            DisplayText.orDash(limits?.pointsMin?.toPlainString()), DisplayText.orDash(limits?.pointsMax?.toPlainString()))
         modificationDate.showLine(modificationDateWrapper, R.string.fragment_course_tests_modified, item.result?.lastChanged)
         graderName.showLine(graderNameWrapper, R.string.fragment_course_tests_grader, item.result?.graderName)
         comment.showLine(commentWrapper, R.string.fragment_course_tests_comment, item.result?.comment)

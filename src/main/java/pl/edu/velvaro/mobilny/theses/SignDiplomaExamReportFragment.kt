@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.getDiplomaExamReport
 import pl.edu.velvaro.mobilny.usosapi.signDiplomaExamReport
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A diploma exam report to sign ("report_id"): the thesis, its student, the exam date and grade,
@@ -48,10 +48,10 @@ class SignDiplomaExamReportFragment :
 
     override fun bindModel(model: ExamReportModel) {
         val report = model.examReport ?: return
-        thesisTitle.text = TextUtils2.localize(report.thesisTitle)
+        thesisTitle.text = DisplayText.localize(report.thesisTitle)
         studentName.text = listOfNotNull(report.student?.firstName, report.student?.lastName).joinToString(" ")
-        examDate.text = getString(R.string.fragment_sign_diploma_exam_report_date, TextUtils2.orDash(report.examDate))
-        examGrade.text = getString(R.string.fragment_sign_diploma_exam_report_grade, TextUtils2.orDash(report.grade))
+        examDate.text = getString(R.string.fragment_sign_diploma_exam_report_date, DisplayText.orDash(report.examDate))
+        examGrade.text = getString(R.string.fragment_sign_diploma_exam_report_grade, DisplayText.orDash(report.grade))
         signStatus.setText(if (report.isSigned) R.string.fragment_sign_diploma_exam_report_signed else R.string.fragment_sign_diploma_exam_report_unsigned)
         signButton.visibility = if (report.isSigned) View.GONE else View.VISIBLE
     }

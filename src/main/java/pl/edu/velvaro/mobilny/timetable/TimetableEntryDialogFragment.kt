@@ -20,7 +20,7 @@ import app.listeners.RoomClickListener
 import app.model.ReportData
 import app.course.HtmlTextFormatter
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -128,7 +128,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                                 R.string.fragment_timetable_element_meeting_type_accessibility
                             )
                         else ->
-                            TextUtils2.orDash(entry.typeDescription)
+                            DisplayText.orDash(entry.typeDescription)
                     }
 
                 val courseCode = course?.code.orEmpty()
@@ -148,7 +148,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                     }
                 binding.textViewCourseName.text =
                     if (isMeeting) {
-                        TextUtils2.orDash(entry.meetingName)
+                        DisplayText.orDash(entry.meetingName)
                     } else {
                         course?.name.orEmpty()
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.up_sanok.mobilny.R
 import app.meetings.ActionClickListener2
-import utils.TextUtils2
+import utils.DisplayText
 
 /** The rows of the mail history: subject, text and a delete button. */
 class UmailAdapter(private val items: List<UmailItem>, private val fragment: UsosMailHistoryFragment) :
@@ -26,7 +26,7 @@ class UmailAdapter(private val items: List<UmailItem>, private val fragment: Uso
 
     override fun onBindViewHolder(holder: MessageHolder, position: Int) {
         val item = items[position]
-        holder.subject.text = TextUtils2.orDash(item.message.subject)
+        holder.subject.text = DisplayText.orDash(item.message.subject)
         holder.content.text = item.message.content.orEmpty()
         holder.deleteButton.setOnClickListener(ActionClickListener2(2, fragment, item))
     }

@@ -19,7 +19,7 @@ import umail.CategorySelectedAction
 import umail.OpenUnitAction
 import utils.ActivityLauncher
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Writing to a university unit: the unit (chosen in UsosMailUnitSelectFragment), the case category
@@ -69,7 +69,7 @@ class UsosMailSendMessageToUnitFragment : Fragment() {
             try {
                 val categories = getCaseCategories(unitId)
                 categorySpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
-                    categories.map { TextUtils2.localize(it.name) })
+                    categories.map { DisplayText.localize(it.name) })
                 val select = CategorySelectedAction(this@UsosMailSendMessageToUnitFragment, categories)
                 categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = select(position)

@@ -13,7 +13,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * The unit to write to: the units whose names hold [query]; a tapped unit goes back to the screen
@@ -54,11 +54,11 @@ class UsosMailUnitSelectFragment :
     }
 
     override fun buildItems(model: UsosMailUnitSelectViewModel.UnitsModel): List<Any> =
-        model.units.filter { TextUtils2.localize(it.name).contains(query, ignoreCase = true) }.map {
+        model.units.filter { DisplayText.localize(it.name).contains(query, ignoreCase = true) }.map {
             GenericListItemContent(
-                title = TextUtils2.localize(it.name),
-                subtitle = TextUtils2.orDash(it.subtitle),
-                bundle = bundleOf("UNIT_ID" to it.id, "UNIT_NAME" to TextUtils2.localize(it.name))
+                title = DisplayText.localize(it.name),
+                subtitle = DisplayText.orDash(it.subtitle),
+                bundle = bundleOf("UNIT_ID" to it.id, "UNIT_NAME" to DisplayText.localize(it.name))
             )
         }
 

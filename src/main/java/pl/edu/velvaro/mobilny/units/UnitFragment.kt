@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import utils.TextUtils2
+import utils.DisplayText
 
 /** A university unit's page: its name and address (argument "UNIT_ID"). */
 class UnitFragment : UsosFragment<UnitViewModel, UnitViewModel.UnitModel>(UnitViewModel::class) {
@@ -25,7 +25,7 @@ class UnitFragment : UsosFragment<UnitViewModel, UnitViewModel.UnitModel>(UnitVi
     }
 
     override fun bindModel(model: UnitViewModel.UnitModel) {
-        nameText.text = TextUtils2.localize(model.details.name)
-        addressText.text = TextUtils2.orDash(model.details.subtitle)
+        nameText.text = DisplayText.localize(model.details.name)
+        addressText.text = DisplayText.orDash(model.details.subtitle)
     }
 }

@@ -46,7 +46,7 @@ import userviews.ExamReportView
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import utils.TimetableUtils
 
 class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel::class), View.OnClickListener {
@@ -488,7 +488,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				val itemView = layoutInflater.inflate(R.layout.fragment_user_info_faculties, studiesContainer, false)
 				val primaryText = itemView.findViewById<TextView>(R.id.textViewPrimary)
 				val secondaryText = itemView.findViewById<TextView>(R.id.textViewSecondary)
-				primaryText.text = TextUtils2.localize(studentProgramme.programme?.name)
+				primaryText.text = DisplayText.localize(studentProgramme.programme?.name)
 				// GRADUATED_DIPLOMA and GRADUATED_END_OF_STUDY share one label; a null status
 				// contributes no text.
 				val statusText = when (studentProgramme.status) {
@@ -538,8 +538,8 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 					binding.layoutEmploymentPositionsContainer,
 					false
 				)
-				positionBinding.textViewPrimary.text = TextUtils2.localize(position.name)
-				positionBinding.textViewSecondary.text = TextUtils2.localize(position.unitName)
+				positionBinding.textViewPrimary.text = DisplayText.localize(position.name)
+				positionBinding.textViewSecondary.text = DisplayText.localize(position.unitName)
 				val unitLogoUrl = position.unitLogoUrl
 				if (unitLogoUrl != null) {
 					positionBinding.imageViewFaculty.visibility = View.VISIBLE
@@ -566,9 +566,9 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		).forEach {
 			// Whitespace-only office hours count as empty and hide the label, the text and the
 			// icon together.
-			it.visibility = if (TextUtils2.localize(model.officeHours).isBlank()) View.GONE else View.VISIBLE
+			it.visibility = if (DisplayText.localize(model.officeHours).isBlank()) View.GONE else View.VISIBLE
 		}
-		binding.textViewOfficeHours.text = TextUtils2.localize(model.officeHours)
+		binding.textViewOfficeHours.text = DisplayText.localize(model.officeHours)
 
 		binding.layoutPhoneNumbersContainer.removeAllViews()
 		val phoneNumbers = model.phoneNumbers
@@ -647,14 +647,14 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			// localized course name. A null term id sorts last.
 			val sortedProtocols = protocols.sortedWith(
 				compareByDescending<ExamReport> { it.courseEdition?.term?.id }
-					.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
+					.thenBy { DisplayText.localize(it.courseEdition?.course?.name) }
 			)
 			for (report in sortedProtocols) {
 				val reportView = ExamReportView(protocolList.context)
-				val courseName = TextUtils2.localize(report.courseEdition?.course?.name)
+				val courseName = DisplayText.localize(report.courseEdition?.course?.name)
 				val termId = report.courseEdition?.term?.id ?: ""
 				reportView.titleView.text = "[$termId] $courseName"
-				reportView.descriptionView.text = TextUtils2.localize(report.description)
+				reportView.descriptionView.text = DisplayText.localize(report.description)
 				reportView.setOnClickListener(ExamReportClickListener(report, reportUserId, fragmentManager))
 				protocolsContainer.addView(reportView)
 			}
@@ -673,12 +673,12 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		// The course id is the last key and orders tests of same-named courses within a term.
 		val sortedTests = tests.sortedWith(
 			compareByDescending<CourseTest> { it.courseEdition?.term?.id }
-				.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
+				.thenBy { DisplayText.localize(it.courseEdition?.course?.name) }
 				.thenBy { it.courseEdition?.course?.id }
 		)
 		for (test in sortedTests) {
 			val testView = CourseTestView(testsList.context)
-			val courseName = TextUtils2.localize(test.courseEdition?.course?.name)
+			val courseName = DisplayText.localize(test.courseEdition?.course?.name)
 			val termId = test.courseEdition?.term?.id ?: ""
 			testView.titleView.text = "[$termId] $courseName"
 			val participantsText = if (test.isLimitedToGroups == true) {
@@ -740,7 +740,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				courseContainer.setTag(R.id.term_id, course.termId ?: "")
 				courseContainer.setOnClickListener(this)
 				courseView.findViewById<TextView>(R.id.textViewCourseName).text =
-					TextUtils2.localize(course.courseName)
+					DisplayText.localize(course.courseName)
 				courseView.findViewById<TextView>(R.id.textViewCourseId).text = course.courseId ?: ""
 				binding.layoutCoordinatedCourses.addView(courseView)
 			}

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import attendance.ui.ActionClickListener4
 import pl.edu.velvaro.mobilny.entities.LangDict
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A drop-down list of texts in the user's language: a header with the chosen text and an arrow that shows
@@ -36,7 +36,7 @@ class DropdownView @JvmOverloads constructor(context: Context, attrs: AttributeS
         items.forEachIndexed { index, item ->
             binding.radioGroup.addView(RadioButton(context).apply {
                 id = View.generateViewId()
-                text = TextUtils2.localize(item)
+                text = DisplayText.localize(item)
                 isChecked = index == selectedIndex
             })
         }

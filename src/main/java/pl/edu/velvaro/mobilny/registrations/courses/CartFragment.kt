@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.ui.TimestampedModel
 
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -22,6 +22,6 @@ class CartFragment : UsosListFragment<CartViewModel, CartFragment.CartModel>(Car
     override val emptyMessageRes = R.string.registrations_courses_cart_empty
 
     override fun buildItems(model: CartModel): List<Any> = model.courses.map {
-        GenericListItemContent(TextUtils2.localize(it.courseName), it.courseId.orEmpty(), null, Bundle())
+        GenericListItemContent(DisplayText.localize(it.courseName), it.courseId.orEmpty(), null, Bundle())
     }
 }

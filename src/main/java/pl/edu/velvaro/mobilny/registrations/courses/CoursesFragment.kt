@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.bindings.CoursesBinding
 import utils.FragmentNavigator
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 import ld.CourseComparator
 import registration.CoursesState
 import ld.SignOffCoroutine
@@ -122,7 +122,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                     ) as RadioButton
                     // The stage order is appended in brackets, e.g. a localized name followed by "
                     // (2)".
-                    radioButton.text = TextUtils2.localize(stageName) + " (${stageOrder})"
+                    radioButton.text = DisplayText.localize(stageName) + " (${stageOrder})"
                     // A generated id gives each button a distinct id within the group, which
                     // check() needs to address it; the stage id itself is kept in the tag.
                     radioButton.id = View.generateViewId()
@@ -265,7 +265,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                         val texts = programs
                             .filter { e -> e.id == id }
                             .map { e ->
-                                "${e.programme?.id} - ${TextUtils2.localize(e.programme?.description)}"
+                                "${e.programme?.id} - ${DisplayText.localize(e.programme?.description)}"
                             }
                         coursesBinding.textViewProgramme.text =
                             requireContext().getString(
@@ -287,7 +287,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
                 coursesBinding.textViewProgramme.text =
                     requireContext().getString(
                         R.string.register_for_courses_default_program,
-                        "${programme.programme?.id} - ${TextUtils2.localize(programme.programme?.description)}"
+                        "${programme.programme?.id} - ${DisplayText.localize(programme.programme?.description)}"
                     )
                 coursesBinding.buttonChangeProgramme.visibility = View.GONE
             }
@@ -314,13 +314,13 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, CoursesState>(Courses
             val selectedTerm = availableTerms[selectedId]
             val coursesForTerm =
                 coursesState.registrations.filter { course ->
-                    TextUtils2.localize(course.course?.name).isNotEmpty() &&
+                    DisplayText.localize(course.course?.name).isNotEmpty() &&
                             course.termId == selectedTerm.id
                 }
             return coursesForTerm.sortedWith(CourseComparator())
                 .map {
                     GenericListItemContent(
-                        title = TextUtils2.localize(it.course?.name),
+                        title = DisplayText.localize(it.course?.name),
                         subtitle = it.course?.id!!,
                         searchTags = null,
                         bundle = bundleOf(

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.progs.StudentProgramme
 import pl.edu.velvaro.mobilny.entities.registrations.CourseRegistrationDetails
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * Lists the student's programmes for a course that needs one; a programme with stages goes on to the stage
@@ -26,7 +26,7 @@ class SelectProgrammeDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.register_for_courses_select_programme)
-            .setItems(programmes.map { "${it.programme?.id} - ${TextUtils2.localize(it.programme?.description)}" }.toTypedArray()) { _, which ->
+            .setItems(programmes.map { "${it.programme?.id} - ${DisplayText.localize(it.programme?.description)}" }.toTypedArray()) { _, which ->
                 val details = courseRegistrationDetails ?: return@setItems
                 val programme = programmes[which]
                 if (programme.stages.isNullOrEmpty()) listener?.registerForCourse(details, programme)

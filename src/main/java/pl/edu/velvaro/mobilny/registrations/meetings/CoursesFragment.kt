@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bindings.RegistrationsMeetingsCoursesBinding
 import androidx.core.os.bundleOf
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GroupHeader
@@ -77,7 +77,7 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
 		// Groups follow TermOrderComparator order. A term with no matching course adds nothing,
 		// since its header only travels with its items.
 		for ((termId, _, termNameDict) in meetingCourses.terms.sortedWith(TermOrderComparator())) {
-			val groupHeader = GroupHeader(TextUtils2.localize(termNameDict))
+			val groupHeader = GroupHeader(DisplayText.localize(termNameDict))
 
 			// Sorting comes before the filter, so each term's courses keep name order. Courses
 			// whose termId matches no term are never listed.
@@ -86,9 +86,9 @@ class CoursesFragment : UsosListFragment<CoursesViewModel, MeetingCoursesModel>(
 				.filter { it.termId == termId }
 				.map { courseUnit ->
 					GenericListItemContent(
-						TextUtils2.localize(courseUnit.courseName),
+						DisplayText.localize(courseUnit.courseName),
 						courseUnit.courseId!!,
-						listOf(TextUtils2.localize(courseUnit.courseName), courseUnit.id)
+						listOf(DisplayText.localize(courseUnit.courseName), courseUnit.id)
 							.filter { !it.isNullOrEmpty() }
 							.filterNotNull(),
 						bundleOf(MEETINGS_REGISTRATION_COURSES_COURSE_ID to courseUnit.courseId),

@@ -19,7 +19,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import app.bindings.MeetingDatesBinding
 import androidx.core.os.bundleOf
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 import utils.DateUtils
 import app.meetings.GroupsAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
@@ -195,7 +195,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
         if (model.groups.any()) {
             binding.groupRecyclerView.adapter = GroupsAdapter(requireContext(), model.groups)
         } else {
-            val courseName = TextUtils2.localize(model.courseName)
+            val courseName = DisplayText.localize(model.courseName)
 
             // The open-meeting label and the course name are mutually exclusive, both keyed on a
             // blank course name.
@@ -213,7 +213,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
             }
         }
 
-        binding.textViewMeetingName.text = TextUtils2.localize(model.meetingName)
+        binding.textViewMeetingName.text = DisplayText.localize(model.meetingName)
 
         binding.hostView.apply {
             showUser(

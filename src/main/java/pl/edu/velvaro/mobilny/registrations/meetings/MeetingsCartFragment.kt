@@ -19,7 +19,7 @@ import app.meetings2.SignOffClickReference
 
 import utils.DateUtils
 import utils.GenderStringResource
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -68,13 +68,13 @@ class MeetingsCartFragment : UsosListFragment<MeetingsCartViewModel, MeetingsCar
         MeetingCartAdapter(elements.filterIsInstance<GenericListItemContent>(), SignOffClickReference(this), NoteClickHandler(this))
 
     override fun buildItems(model: MeetingsCartModel): List<Any> = model.terms.flatMap { term ->
-        val header = GroupHeader(TextUtils2.localize(term.name))
+        val header = GroupHeader(DisplayText.localize(term.name))
         model.meetings
             .filter { it.meetingDate.meeting.term?.id == term.id }
             .filter { model.filter == MeetingsFilter.ALL || !DateUtils.isPast(it.meetingDate.startTime) }
             .sortedWith(MeetingStartTimeComparator())
             .map {
-                GenericListItemContent(TextUtils2.localize(it.meetingDate.meeting.name), it.id, null,
+                GenericListItemContent(DisplayText.localize(it.meetingDate.meeting.name), it.id, null,
                     bundleOf("MEETINGS_CART_FRAGMENT_MEETING" to it), header)
             }
     }

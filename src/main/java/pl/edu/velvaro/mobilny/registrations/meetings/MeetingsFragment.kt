@@ -29,7 +29,7 @@ import app.meetings2.MeetingUserOpenLambda
 import app.meetings2.UnscheduledMeetingFilter
 import app.meetings2.UpcomingDatetimeFilter
 import app.meetings2.UpcomingMeetingFilter
-import utils.TextUtils2
+import utils.DisplayText
 import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -93,14 +93,14 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         binding.allMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(false) }
         binding.onlyActiveMeetingsFilterSwitch
             .setOnCheckedChangeListener(MeetingsFilterCheckListener(this))
-        binding.textViewCourseName.text = TextUtils2.localize(courseMeetings.course.name)
+        binding.textViewCourseName.text = DisplayText.localize(courseMeetings.course.name)
         binding.textViewCourseCode.text = courseMeetings.course.id
-        binding.textViewFacultyName.text = TextUtils2.localize(courseMeetings.faculty?.name)
+        binding.textViewFacultyName.text = DisplayText.localize(courseMeetings.faculty?.name)
         // The label text is built from the term name. A missing term goes through localize
         // like the faculty name.
         binding.textViewHostLabel.text = getString(
             R.string.fragment_course_coordinator,
-            TextUtils2.localize(courseMeetings.term?.name)
+            DisplayText.localize(courseMeetings.term?.name)
         )
         // Only the first coordinator is shown. With none, the label, host view and divider are
         // hidden and the host view is left unbound.

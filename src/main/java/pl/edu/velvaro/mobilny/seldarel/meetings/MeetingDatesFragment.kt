@@ -20,7 +20,7 @@ import app.meetings.addToCalendar
 import kotlinx.coroutines.launch
 
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -45,7 +45,7 @@ class MeetingDatesFragment : UsosListFragment<MeetingDatesViewModel, MeetingDate
     }
 
     override fun bindModel(model: MeetingDatesModel) {
-        setToolbarTitle(TextUtils2.localize(model.meeting.name))
+        setToolbarTitle(DisplayText.localize(model.meeting.name))
         binding.upcomingMeetingsFilter.isSelected = model.upcomingOnly
         binding.upcomingMeetingsFilter.setOnClickListener { viewModel.setUpcomingOnly(true) }
         binding.allMeetingsFilter.isSelected = !model.upcomingOnly

@@ -34,7 +34,7 @@ import app.ui.TimestampedModel
 import app.meetings.saveMeetingNote
 
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -96,7 +96,7 @@ class MeetingParticipantFragment : UsosFragment<MeetingParticipantViewModel, Mee
                 .inflate(R.layout.fragment_user_info_faculties, binding.layoutStudiesContainer, false)
             val tvMain = itemView.findViewById<TextView>(R.id.textViewPrimary)
             val tvSecondary = itemView.findViewById<TextView>(R.id.textViewSecondary)
-            tvMain.text = TextUtils2.localize(studyProgramme.programme?.name)
+            tvMain.text = DisplayText.localize(studyProgramme.programme?.name)
             // listOfNotNull drops a missing status or admission date. With both present the text
             // is the status, ", ", then the admission string. With neither it is empty.
             tvSecondary.text = listOfNotNull(

@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.getMeetingNotes
 import pl.edu.velvaro.mobilny.usosapi.getUserStudentProgrammes
 
 import users.UserModel
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * A participant's profile: the person and the lecturer's public and private notes about them in
@@ -28,7 +28,7 @@ class MeetingParticipantViewModel(arguments: Bundle) : UsosViewModel<MeetingPart
 
     override suspend fun loadData(): MeetingParticipantModel {
         val faculty = Faculty.create(meeting.faculty, emptyList())
-        val term = meeting.term?.let { GradeEntry(it.id, TextUtils2.localize(it.name), it.orderKey ?: 0L) }
+        val term = meeting.term?.let { GradeEntry(it.id, DisplayText.localize(it.name), it.orderKey ?: 0L) }
         val student = participant.user?.let { UserModel.fromUser(it) }?.let {
             UserModel(it.id, it.isStudent, it.isEmployee, it.firstName, it.lastName, it.gender, it.type, it.identity,
                 studentProgrammes = getUserStudentProgrammes(it.id))

@@ -25,7 +25,7 @@ import app.meetings.RejectionReasonClickReference
 import app.ui.TimestampedModel
 
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 
@@ -58,8 +58,8 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
     override fun bindModel(model: MeetingParticipantsModel) {
         // This cast throws ClassCastException for any other model type.
         model as MeetingParticipantsModel;
-        binding.textViewMeetingName.text = TextUtils2.localize(model.meeting.name);
-        binding.textViewTermName.text = TextUtils2.localize(model.meeting.term?.name);
+        binding.textViewMeetingName.text = DisplayText.localize(model.meeting.name);
+        binding.textViewTermName.text = DisplayText.localize(model.meeting.term?.name);
 
         (model.meetingDate.let {
             // This takes the first ten characters of startTime, so a startTime shorter than ten
@@ -73,7 +73,7 @@ class MeetingParticipantsFragment: UsosListFragment<MeetingParticipantsViewModel
                 (it.room?.let { room ->
                     binding.textViewLocation.text = requireContext().getString(
                         R.string.fragment_meeting_inline_location_description,
-                        TextUtils2.localize(room.building?.name),
+                        DisplayText.localize(room.building?.name),
                         room.number
                     );
                     room.building?.let {

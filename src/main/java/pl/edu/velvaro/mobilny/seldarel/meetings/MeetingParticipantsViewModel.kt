@@ -14,7 +14,7 @@ import pl.edu.velvaro.mobilny.usosapi.getMeetingParticipants
 import pl.edu.velvaro.mobilny.usosapi.getMeetingSubstantiations
 import pl.edu.velvaro.mobilny.usosapi.getRejectionSubstantiations
 
-import utils.TextUtils2
+import utils.DisplayText
 import models.GradeEntry
 
 import time.Clock
@@ -48,7 +48,7 @@ class MeetingParticipantsViewModel(arguments: Bundle) : UsosViewModel<MeetingPar
         val gradeTerm = meeting.term?.let { term ->
             GradeEntry(
                     id = term.id,
-                    termNameAsStr = term.name?.let { TextUtils2.localize(it) },
+                    termNameAsStr = term.name?.let { DisplayText.localize(it) },
                     orderKey = term.orderKey?.toLong() ?: 0L
             )
         }

@@ -35,7 +35,7 @@ import app.meetings.UpcomingMeetingFilter2
 import app.ui.TimestampedModel
 
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -108,7 +108,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                 // Meetings whose term is not in terms, or which have no term, are never shown in
                 // this mode.
                 terms.sortedWith(TermOrderComparator()).forEach { term: Term ->
-                    val groupTitle = GroupHeader(TextUtils2.localize(term.name))
+                    val groupTitle = GroupHeader(DisplayText.localize(term.name))
                     result.addAll(upcomingMeetings
                             .filter(MeetingTermPredicate(term))
                             .map(MeetingItemMapper(groupTitle))
@@ -137,7 +137,7 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, MeetingsModel>(Meet
                     // three sequences is listed more than once.
                     val meetingsSequence = soonestDatetimeMeetings + upcomingMeetings + inactiveMeetings
 
-                    val groupTitle = GroupHeader(TextUtils2.localize(term.name))
+                    val groupTitle = GroupHeader(DisplayText.localize(term.name))
                     result.addAll(meetingsSequence
                             .sortedWith(MeetingNameComparator())
                             .map(MeetingItemMapperAlt(groupTitle))

@@ -43,7 +43,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.base.components.SelectorView
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import utils.BackPressHandler
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 /**
@@ -408,7 +408,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 val items = mutableListOf<Any>()
                 // One header is built per term and shared by all course group items under it.
                 groupsByTerm.toList().sortedWith(TermPairComparator()).forEach { (term, group) ->
-                    val termHeader = HeaderItem(TextUtils2.localize(term?.name))
+                    val termHeader = HeaderItem(DisplayText.localize(term?.name))
                     items.addAll(group.children.map {
                         CourseGroupItem(
                                 it,
@@ -430,7 +430,7 @@ class AddUserGroupFragment : UsosListFragment<AddUserGroupViewModel, UserGroupFo
                 val items = mutableListOf<Any>()
                 // Exam terms keep their source order; no sorting is applied.
                 model.examGroups.items.forEach { term ->
-                    val id_course = TextUtils2.localize(term.name)
+                    val id_course = DisplayText.localize(term.name)
                     val termHeader = HeaderItem(id_course)
                     items.addAll(term.children.map {
                         ExamGroupItem(

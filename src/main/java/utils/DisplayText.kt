@@ -3,7 +3,7 @@ package utils
 import app.ui.ColorPalette
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-object TextUtils2 {
+object DisplayText {
     /**
      * The text in the user's language, the other language where that one is missing, "" for none.
      */
