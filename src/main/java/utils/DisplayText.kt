@@ -1,6 +1,6 @@
 package utils
 
-import app.ui.ColorPalette
+import app.ui.DisplaySettings
 import pl.edu.velvaro.mobilny.entities.LangDict
 
 object DisplayText {
@@ -10,7 +10,7 @@ object DisplayText {
     fun localize(text: LangDict?): String = localizeOrNull(text) ?: ""
 
     fun localizeOrNull(text: LangDict?): String? =
-        if (ColorPalette.language() == "pl") text?.pl ?: text?.en else text?.en ?: text?.pl
+        if (DisplaySettings.language() == "pl") text?.pl ?: text?.en else text?.en ?: text?.pl
 
     /**
      * A dash stands for a missing or empty text.

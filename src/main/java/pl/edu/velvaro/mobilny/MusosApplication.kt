@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny
 import android.app.Application
 import android.graphics.Color
 import androidx.preference.PreferenceManager
-import app.ui.ColorPalette
+import app.ui.DisplaySettings
 import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -64,7 +64,7 @@ class MusosApplication : Application() {
                 entryName = parser.getAttributeValue(0)
                 parser.next()
                 entryColor = Color.parseColor(parser.text)
-                ColorPalette.colorDefinitions[entryName!!] = entryColor
+                DisplaySettings.colorDefinitions[entryName!!] = entryColor
             }
         }
         parser.close()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import app.ui.ColorPalette
+import app.ui.DisplaySettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +22,8 @@ class StartTest : AppTestSupport() {
 
     @Test
     fun startUpLoadsClassTypeColours() {
-        assertEquals(0xFF1565C0.toInt(), ColorPalette.colorDefinitions["WYK"])
-        assertEquals(5, ColorPalette.colorDefinitions.size)
+        assertEquals(0xFF1565C0.toInt(), DisplaySettings.colorDefinitions["WYK"])
+        assertEquals(5, DisplaySettings.colorDefinitions.size)
     }
 
     @Test

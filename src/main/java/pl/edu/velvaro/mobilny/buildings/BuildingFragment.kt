@@ -35,7 +35,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
 import pl.edu.up_sanok.mobilny.R
 
-import app.ui.ColorPalette
+import app.ui.DisplaySettings
 
 public class BuildingFragment :
     UsosFragment<BuildingViewModel, BuildingDetails>(BuildingViewModel::class) {
@@ -159,7 +159,7 @@ public class BuildingFragment :
 
     fun filterRooms(query: String) {
         // Query and room numbers are lowercased with the same locale, so matching ignores case.
-        searchQuery = query.lowercase(Locale(ColorPalette.language()))
+        searchQuery = query.lowercase(Locale(DisplaySettings.language()))
 
         val rooms = if (searchQuery.isEmpty()) {
             emptyList()
@@ -170,7 +170,7 @@ public class BuildingFragment :
                 .orEmpty()
                 .filter {
                     // Rooms with a null number never match.
-                    it.number?.lowercase(Locale(ColorPalette.language()))
+                    it.number?.lowercase(Locale(DisplaySettings.language()))
                             ?.contains(searchQuery) ?: false
                 }
                 .sorted()

@@ -2,7 +2,7 @@ package app.ui
 
 import java.util.Locale
 
-object ColorPalette {
+object DisplaySettings {
     /**
      * Class-type colours, keyed by class type, read at start-up from res/xml/tt_colors.
      */
