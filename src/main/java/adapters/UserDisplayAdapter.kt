@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import app.model.ReportData
+import app.model.TimetableEntry
 import items.DayHeaderItem
 import pl.edu.up_sanok.mobilny.R
 import utils.DateUtils
@@ -53,7 +53,7 @@ class UserDisplayAdapter(private val context: Context) : BaseAdapter() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position)
         if (item is DayHeaderItem) return TextView(context).apply { text = item.title }
-        val entry = item as ReportData
+        val entry = item as TimetableEntry
         val view = LayoutInflater.from(context).inflate(R.layout.user_display_timetable_item, parent, false)
         view.findViewById<TextView>(R.id.textViewTime).text = DateUtils.formatTimeRange(entry.startTime, entry.endTime)
         view.findViewById<TextView>(R.id.textViewCourseName).apply {

@@ -2,7 +2,7 @@ package app.actions
 
 import android.content.Context
 import android.view.View
-import app.model.ReportData
+import app.model.TimetableEntry
 import utils.ActivityLauncher
 import utils.DateUtils
 
@@ -13,7 +13,7 @@ class ContextClickListener(private val kind: Int, private val payload: Any?, pri
     override fun onClick(v: View?) {
         when (kind) {
             4 -> {
-                val entry = payload as ReportData
+                val entry = payload as TimetableEntry
                 ActivityLauncher.addCalendarEvent(
                     entry.course?.name ?: entry.meetingName.orEmpty(),
                     listOfNotNull(entry.buildingName, entry.room?.number, entry.address).joinToString(", "),

@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.model.ReportData
+import app.model.TimetableEntry
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
@@ -53,7 +53,7 @@ interface TimetableFragment2 {
     fun onFilterSelected(filter: DateRange?)
     fun applyFilter(filter: DateRange, model: TimestampedModel?)
     fun isDefaultFilter(filter: DateRange): Boolean
-    fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<ReportData>
+    fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<TimetableEntry>
 
     /** Sets up the tabs and the entries' clicks. */
     fun createTimetablePage() {

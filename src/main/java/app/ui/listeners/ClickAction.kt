@@ -20,7 +20,7 @@ import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingParticipantFragment
 import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import timetable.TimetableListItemView
-import app.model.ReportData
+import app.model.TimetableEntry
 import pl.edu.velvaro.mobilny.entities.geo.Building as BuildingModel
 import utils.ActivityLauncher
 import utils.DateUtils
@@ -89,7 +89,7 @@ internal class ClickAction(
                 }
             }
             K_TIMETABLE -> {
-                val activityClasses = data as ReportData
+                val activityClasses = data as TimetableEntry
                 val view = owner as TimetableListItemView
                 // The entry holds no term name, so this gives just the course name.
                 val courseName = TextUtils.join(

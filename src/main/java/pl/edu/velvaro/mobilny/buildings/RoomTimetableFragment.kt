@@ -15,7 +15,7 @@ import app.rooms.RoomPageModel
 import timetable.DateRange
 import app.timetable.LoadTimetableAction
 import app.timetable.TimetableFragment2
-import app.model.ReportData
+import app.model.TimetableEntry
 import app.timetable.entries.TimetableActivity2
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
@@ -216,7 +216,7 @@ class RoomTimetableFragment :
     override fun buildEntries(
         activities: List<TimetableActivity2>,
         model: TimetableSnapshot
-    ) = ReportData.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
+    ) = TimetableEntry.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 
     override val navigationItemId: Int = R.id.nav_none
 

@@ -17,7 +17,7 @@ import app.handlers.SubjectColorMapper
 import app.listeners.CourseClickListener
 import app.listeners.LocationClickListener
 import app.listeners.RoomClickListener
-import app.model.ReportData
+import app.model.TimetableEntry
 import app.course.HtmlTextFormatter
 import utils.DateUtils
 import utils.DisplayText
@@ -28,7 +28,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import java.util.Calendar
 
 class TimetableEntryDialogFragment @JvmOverloads constructor(
-    model: ReportData? = null,
+    model: TimetableEntry? = null,
     hideLocation: Boolean = false,
     entryDate: Calendar? = null
 ) : DialogFragment() {
@@ -37,7 +37,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
         arguments = bundleOf("ENTRY" to model, "HIDE_LOCATION" to hideLocation, "ENTRY_DATE" to entryDate)
     }
 
-    val model get() = requireArguments().getSerializable("ENTRY") as ReportData?
+    val model get() = requireArguments().getSerializable("ENTRY") as TimetableEntry?
     val hideLocation get() = requireArguments().getBoolean("HIDE_LOCATION")
     val entryDate get() = requireArguments().getSerializable("ENTRY_DATE") as Calendar?
 

@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.model.ReportData
+import app.model.TimetableEntry
 import app.timetable.LoadTimetableAction
 import app.timetable.TimetableFragment2
 import app.timetable.entries.TimetableActivity2
@@ -93,6 +93,6 @@ class TimetableFragment :
 
     override fun isDefaultFilter(filter: DateRange) = filter == DateRange.TODAY
 
-    override fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<ReportData> =
-        ReportData.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
+    override fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<TimetableEntry> =
+        TimetableEntry.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 }

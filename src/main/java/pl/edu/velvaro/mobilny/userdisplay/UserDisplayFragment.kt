@@ -24,7 +24,7 @@ import avatars.AvatarColors
 import databinding.FragmentUserInfoFacultiesBinding
 import databinding.UserDisplayBinding
 import items.DayHeaderItem
-import app.model.ReportData
+import app.model.TimetableEntry
 import java.util.Calendar
 import users.UserModel
 import pl.edu.up_sanok.mobilny.R
@@ -140,7 +140,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			// below group blocks under a day name instead.
 			adapter.todayItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
-			adapter.todayItems.add(ReportData(block))
+			adapter.todayItems.add(TimetableEntry(block))
 			adapter.notifyDataSetChanged()
 		}
 
@@ -153,7 +153,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		for (block: TimetableBlock in tomorrowTimetable) {
 			adapter.tomorrowItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
-			adapter.tomorrowItems.add(ReportData(block))
+			adapter.tomorrowItems.add(TimetableEntry(block))
 			adapter.notifyDataSetChanged()
 		}
 
@@ -166,7 +166,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				adapter.weekItems.add(DayHeaderItem(days[i]))
 				adapter.notifyDataSetChanged()
 				for (block in TimetableUtils.currentWeek(timeTableRes)[i]) {
-					adapter.weekItems.add(ReportData(block))
+					adapter.weekItems.add(TimetableEntry(block))
 					adapter.notifyDataSetChanged()
 				}
 			}
@@ -177,7 +177,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				adapter.nextWeekItems.add(DayHeaderItem(days[i]))
 				adapter.notifyDataSetChanged()
 				for (block in TimetableUtils.nextWeek(timeTableRes)[i]) {
-					adapter.nextWeekItems.add(ReportData(block))
+					adapter.nextWeekItems.add(TimetableEntry(block))
 					adapter.notifyDataSetChanged()
 				}
 			}
@@ -202,7 +202,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			if (weekDays[i].isNotEmpty()) {
 				selectedWeekItems.add(DayHeaderItem(days[i]))
 				for (block in weekDays[i]) {
-					selectedWeekItems.add(ReportData(block))
+					selectedWeekItems.add(TimetableEntry(block))
 				}
 			}
 		}
@@ -327,8 +327,8 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			}
 
 			R.id.imageButtonCalendar -> {
-				// The tag is either a ReportData or null; without data the tap does nothing.
-				val timeTableData = (view.getTag() as ReportData?)
+				// The tag is either a TimetableEntry or null; without data the tap does nothing.
+				val timeTableData = (view.getTag() as TimetableEntry?)
 				if (timeTableData != null) {
 					ActivityLauncher.addCalendarEvent(
 						"${timeTableData.courseName} - ${timeTableData.classType}",

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.handlers.SubjectColorMapper
-import app.model.ReportData
+import app.model.TimetableEntry
 import java.util.Calendar
 import pl.edu.up_sanok.mobilny.R
 import utils.DateUtils
@@ -17,13 +17,13 @@ import utils.DateUtils
  */
 class TimetablePageLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
-    var onEntryClick: (ReportData, Calendar) -> Unit = { _, _ -> }
+    var onEntryClick: (TimetableEntry, Calendar) -> Unit = { _, _ -> }
 
     init {
         orientation = VERTICAL
     }
 
-    fun show(entries: List<ReportData>, from: Calendar, to: Calendar) {
+    fun show(entries: List<TimetableEntry>, from: Calendar, to: Calendar) {
         removeAllViews()
         val days = context.resources.getStringArray(R.array.days_of_week)
         val day = from.clone() as Calendar

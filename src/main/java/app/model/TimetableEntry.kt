@@ -11,7 +11,7 @@ import utils.DisplayText
 /**
  * One entry of a timetable page, as the entry dialog shows it.
  */
-class ReportData(
+class TimetableEntry(
     val type: ActivityType,
     val subject: String,
     val typeDescription: String?,
@@ -52,7 +52,7 @@ class ReportData(
          * The entries of the activities that start on the days dateFrom..dateTo, in time order.
          */
         fun create(activities: List<TimetableActivity2>, dateFrom: Calendar, dateTo: Calendar,
-                   displaySettings: TimetableFragment2.PageOptions?): List<ReportData> {
+                   displaySettings: TimetableFragment2.PageOptions?): List<TimetableEntry> {
             val end = (dateTo.clone() as Calendar).apply { add(Calendar.DATE, 1) }
             return activities
                 .filter { activity -> DateUtils.parse(activity.startTime)?.let { it >= dateFrom && it < end } ?: false }
@@ -60,12 +60,12 @@ class ReportData(
                 .map { create(it) }
         }
 
-        fun create(activity: TimetableActivity2): ReportData {
+        fun create(activity: TimetableActivity2): TimetableEntry {
             val lecturers = activity.lecturers.map {
                 Lecturer(ParticipantName(it.title, it.suffix), listOfNotNull(it.firstName, it.lastName).joinToString(" "))
             }
             val name = DisplayText.localize(activity.name)
-            return ReportData(
+            return TimetableEntry(
                 activity.type,
                 activity.classtypeId ?: DisplayText.localize(activity.classtypeName),
                 DisplayText.localizeOrNull(activity.classtypeName),
