@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.map
 
 import android.os.Bundle
-import mapdata.ValueDescriber
+import mapdata.MapModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getBuildings
 import pl.edu.velvaro.mobilny.usosapi.getFaculties
@@ -9,6 +9,6 @@ import pl.edu.velvaro.mobilny.usosapi.getFaculties
 /**
  * The university's buildings and faculties for the map.
  */
-class MapViewModel(arguments: Bundle) : UsosViewModel<ValueDescriber>(arguments) {
-    override suspend fun loadData() = ValueDescriber(getBuildings(), getFaculties())
+class MapViewModel(arguments: Bundle) : UsosViewModel<MapModel>(arguments) {
+    override suspend fun loadData() = MapModel(getBuildings(), getFaculties())
 }

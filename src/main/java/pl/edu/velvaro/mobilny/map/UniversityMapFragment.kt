@@ -55,7 +55,7 @@ import java.util.HashMap
 import ui.calendar.FacultiesHideListener
 import ui.calendar.FacultiesShowListener
 
-import mapdata.ValueDescriber
+import mapdata.MapModel
 
 import mapui.MapKeyListener
 import mapui.MapLayoutListener
@@ -72,7 +72,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
 
 class UniversityMapFragment :
-        UsosFragment<MapViewModel, ValueDescriber>(
+        UsosFragment<MapViewModel, MapModel>(
                 MapViewModel::class
         ),
         OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
@@ -347,7 +347,7 @@ class UniversityMapFragment :
      * Place building markers on the map and build the faculty filter.
      * @param model loaded map data
      */
-    public override fun bindModel(model: ValueDescriber) {
+    public override fun bindModel(model: MapModel) {
 
         if (googleMap == null || !mapReady) {
 

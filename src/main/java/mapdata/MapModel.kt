@@ -7,7 +7,7 @@ import faculties.FacultyInfo
 /**
  * What the university map shows: the buildings and the faculties to filter them by.
  */
-data class ValueDescriber(
+data class MapModel(
     val buildings: List<BuildingDetails>,
     val faculties: List<FacultyInfo>,
     override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
