@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.DialogObserver
 import app.ui.DialogShowListener
-import app.ui.ListClickCallback
-import app.ui.LongClickCallback
+import app.ui.ActivityStoreProducer
+import app.ui.BundleFactoryProducer
 import app.ui.TimestampedModel
 import app.ui.ViewModelLazy
 import kotlin.reflect.KClass
@@ -22,7 +22,7 @@ import pl.edu.up_sanok.mobilny.R
  */
 abstract class UsosDialogFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass: KClass<VM>) :
     DialogFragment() {
-    val viewModel: VM by ViewModelLazy(vmClass, ListClickCallback(this), { arguments ?: Bundle.EMPTY }, LongClickCallback)
+    val viewModel: VM by ViewModelLazy(vmClass, ActivityStoreProducer(this), { arguments ?: Bundle.EMPTY }, BundleFactoryProducer)
 
     open fun dialogTitleRes(): Int = 0
 

@@ -34,8 +34,8 @@ import pl.edu.velvaro.mobilny.usosapi.ApiInternalErrorException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
-import app.ui.ListClickCallback
-import app.ui.LongClickCallback
+import app.ui.ActivityStoreProducer
+import app.ui.BundleFactoryProducer
 import app.ui.TimestampedModel
 import app.ui.ViewModelLazy
 
@@ -69,7 +69,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     /**
      * Missing arguments become an empty bundle.
      */
-    val viewModel: VM by ViewModelLazy(vmClass, ListClickCallback(this), { arguments ?: Bundle.EMPTY }, LongClickCallback)
+    val viewModel: VM by ViewModelLazy(vmClass, ActivityStoreProducer(this), { arguments ?: Bundle.EMPTY }, BundleFactoryProducer)
     open val isRefreshEnabled: Boolean = true
     private val optionsMenuEnabled: Boolean = true
     open val isSearchVisible: Boolean

@@ -8,8 +8,8 @@ import android.widget.ScrollView
 import androidx.core.os.bundleOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.payments.ui.InstallmentPlanCardView
-import app.ui.ListClickCallback
-import app.ui.LongClickCallback
+import app.ui.ActivityStoreProducer
+import app.ui.BundleFactoryProducer
 import app.ui.ViewModelLazy
 import installments.InstallmentPlan
 import kotlinx.coroutines.runBlocking
@@ -33,7 +33,7 @@ class InstallmentPlansFragment() : UsosFragment<InstallmentPlansViewModel, Insta
     lateinit var container: LinearLayout
 
     /** The payments screen's model, loaded again after a choice so that it shows the chosen plan. */
-    private val paymentsViewModel: PaymentsViewModel by ViewModelLazy(PaymentsViewModel::class, ListClickCallback(this), { Bundle.EMPTY }, LongClickCallback)
+    private val paymentsViewModel: PaymentsViewModel by ViewModelLazy(PaymentsViewModel::class, ActivityStoreProducer(this), { Bundle.EMPTY }, BundleFactoryProducer)
 
     override fun createMainView(inflater: LayoutInflater, swipeRefreshLayout: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
         container = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }

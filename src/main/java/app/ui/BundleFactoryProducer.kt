@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 
-object LongClickCallback : (Bundle) -> BundleViewModelFactory {
+object BundleFactoryProducer : (Bundle) -> BundleViewModelFactory {
     /**
      * Builds a new factory per call, bound to those arguments.
      */

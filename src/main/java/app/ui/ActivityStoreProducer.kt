@@ -3,7 +3,7 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ListClickCallback(private val fragment: Fragment) : () -> ViewModelStore {
+class ActivityStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
     /**
      * Models live in the activity's store, so its fragments share them.
      */
