@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.NoOpItemClick
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
@@ -28,7 +28,7 @@ import widgets.RemoveClickCallback
 class RegistrationRoundsAdapter(
     values: List<GenericListItemContent>,
     private val onRoundClicked: RemoveClickCallback
-) : GenericListAdapter(values, DefaultItemComparator) {
+) : GenericListAdapter(values, NoOpItemClick) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

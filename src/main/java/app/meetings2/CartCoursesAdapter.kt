@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
-import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.NoOpItemClick
 
-class CartCoursesAdapter(items: ArrayList<CartMeetingCourseItem>) : GenericListAdapter(items, DefaultItemComparator) {
+class CartCoursesAdapter(items: ArrayList<CartMeetingCourseItem>) : GenericListAdapter(items, NoOpItemClick) {
     class ViewHolder(val item: CartCourseItemView) : RecyclerView.ViewHolder(item)
 
     /**

@@ -14,7 +14,7 @@ import app.util.ViewUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.NoOpItemClick
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.entities.meetings.Status
 
@@ -26,7 +26,7 @@ class MeetingCartAdapter(
         values: List<GenericListItemContent>,
         private val onSignOffItemClick: (GenericListItemContent) -> Unit,
         private val onNoteClick: (String) -> Unit
-) : GenericListAdapter(values, DefaultItemComparator) {
+) : GenericListAdapter(values, NoOpItemClick) {
     class ViewHolder(val item: MeetingCartItemView) : RecyclerView.ViewHolder(item)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

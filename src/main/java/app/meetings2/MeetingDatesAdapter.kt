@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.NoOpItemClick
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.ListItem
@@ -21,7 +21,7 @@ class MeetingDatesAdapter(
     values: List<Any>,
     private val onSignInItemClick: (MeetingDate, MeetingDatesModel) -> Unit,
     private val onSignOffItemClick: (MeetingDate) -> Unit,
-) : GenericListAdapter(values, DefaultItemComparator) {
+) : GenericListAdapter(values, NoOpItemClick) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only view type 2 gets a MeetingDateItemView. Every other type is built by the base

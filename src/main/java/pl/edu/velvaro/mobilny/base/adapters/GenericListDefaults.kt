@@ -5,10 +5,10 @@ import android.os.Bundle
 /**
  * The row tap of a list that opens nothing.
  */
-object DefaultItemComparator : (Bundle) -> Unit {
+object NoOpItemClick : (Bundle) -> Unit {
     override fun invoke(arguments: Bundle) {}
 }
 
 object GenericListDefaults {
-    val DEFAULT: (Bundle) -> Unit = DefaultItemComparator
+    val DEFAULT: (Bundle) -> Unit = NoOpItemClick
 }
