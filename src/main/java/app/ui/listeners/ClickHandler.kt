@@ -114,7 +114,7 @@ class ClickHandler(
                 view.receiveDocumentClickListener?.onReceiveRequested(activityModel.blobboxId!!)
             }
             confirmAdd -> {
-                PlanChoiceDefaults.onExamReportClick(first as PlanChoiceDefaults, second as ExamReport)
+                ExamReportClickAction.onExamReportClick(first as ExamReportClickAction, second as ExamReport)
             }
             else -> {
                 ActivityLauncher.openUrl(

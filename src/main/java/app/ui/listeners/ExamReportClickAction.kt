@@ -3,8 +3,8 @@ package app.ui.listeners
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 
 /** What a tap on an exam report does, set by the screen that lists the reports. */
-class PlanChoiceDefaults(val onReportClick: (ExamReport) -> Unit) {
+class ExamReportClickAction(val onReportClick: (ExamReport) -> Unit) {
     companion object {
-        fun onExamReportClick(defaults: PlanChoiceDefaults, report: ExamReport) = defaults.onReportClick(report)
+        fun onExamReportClick(action: ExamReportClickAction, report: ExamReport) = action.onReportClick(report)
     }
 }
