@@ -40,7 +40,7 @@ class ClickHandler(
         when (kind) {
             // A new dialog is built on each click, so radio buttons never pile up from earlier
             // openings.
-            clickCountText -> {
+            chooseProgramme -> {
                 val fragment = first as CoursesFragment
                 val state = second as CoursesState
                 val options = state.programmes
@@ -93,12 +93,12 @@ class ClickHandler(
                 radioGroup.check(radioGroup.getChildAt(if (selectedProgramme == -1) 0 else selectedProgramme + 1).id)
                 dialog.show()
             }
-            clickListener -> {
+            personClick -> {
                 val function = first as (UserModel?) -> Unit
                 val personView = second as PersonView
                 function.invoke(personView.user)
             }
-            clickNotification -> {
+            attendanceModeChoice -> {
                 val function = first as (AttendanceListMode?) -> Unit
                 val attendanceModeView = second as AttendanceModeView
                 function.invoke(
@@ -107,13 +107,13 @@ class ClickHandler(
                     }?.first
                 )
             }
-            clickActivity -> {
+            receiveDocument -> {
                 val activityModel = second as AdministrativeDocumentModel
                 val view = first as AdministrativeDocumentItemView
                 // Nothing happens without a receiveListener. A null blobboxId throws.
                 view.receiveDocumentClickListener?.onReceiveRequested(activityModel.blobboxId!!)
             }
-            confirmAdd -> {
+            examReportClick -> {
                 ExamReportClickAction.onExamReportClick(first as ExamReportClickAction, second as ExamReport)
             }
             else -> {
@@ -126,10 +126,10 @@ class ClickHandler(
     }
 
     companion object {
-        const val clickCountText = 4
-        const val clickListener = 3
-        const val clickNotification = 2
-        const val clickActivity = 1
-        const val confirmAdd = 0
+        const val chooseProgramme = 4
+        const val personClick = 3
+        const val attendanceModeChoice = 2
+        const val receiveDocument = 1
+        const val examReportClick = 0
     }
 }

@@ -23,7 +23,7 @@ class SettingsDialog(private val activity: FragmentActivity, private val program
 
     fun show() {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as CoursesFragment
-        ClickHandler(ClickHandler.clickCountText, fragment, fragment.viewModel.model.value?.copy(programmes = programmes))
+        ClickHandler(ClickHandler.chooseProgramme, fragment, fragment.viewModel.model.value?.copy(programmes = programmes))
             .onClick(fragment.requireView())
     }
 }
