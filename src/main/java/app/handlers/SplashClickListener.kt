@@ -15,7 +15,7 @@ class SplashClickListener(private val target: Any, private val kind: Int) : View
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (target as SplashActivity).retryCount++
+            0 -> (target as SplashActivity).logoTapCount++
             1 -> (target as CourseFragment).lifecycleScope.launch { AnotherWeekChooser(target).chooseAnotherWeek() }
         }
     }

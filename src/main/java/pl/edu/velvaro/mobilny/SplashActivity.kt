@@ -14,7 +14,7 @@ import pl.edu.up_sanok.mobilny.databinding.ActivitySplashBinding
 class SplashActivity : BaseActivity() {
     lateinit var binding: ActivitySplashBinding
 
-    var retryCount = 0
+    var logoTapCount = 0
 
     var started = false
 
