@@ -6,8 +6,8 @@ import grades.GradeListModel
 import grades.SameGradeMatcher
 
 class MarkGradeSeenUpdate(private val position: Int) : (GradeListModel) -> Unit {
-    override fun invoke(event: GradeListModel) {
-        event.run {
+    override fun invoke(model: GradeListModel) {
+        model.run {
             val items = this.items ?: return
             // A missing list or an out-of-range position leaves everything unchanged instead of
             // throwing.

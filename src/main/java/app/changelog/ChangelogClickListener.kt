@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.protocols.views.CommentView
 class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
     override fun onClick(
-            send: View) {
+            view: View) {
         // The kind must match the runtime type of target, or the cast below throws
         // ClassCastException. Every value other than 0 to 4, negative ones included, falls to the
         // else branch.

@@ -7,7 +7,7 @@ class DialogDismissListener(val fragment: UsosDialogFragment<*, *>) : DialogInte
     /**
      * Runs on every dismissal, including the positive button's dismiss call.
      */
-    override fun onDismiss(p0: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
         fragment.onDismissAction()
     }
 }

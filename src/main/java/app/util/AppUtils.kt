@@ -59,8 +59,8 @@ object AppUtils {
     }
 
 
-    public inline fun checkArgument(message: String?, errorValue: Boolean) {
-        if (!errorValue) {
+    public inline fun checkArgument(message: String?, condition: Boolean) {
+        if (!condition) {
             // A null message becomes the text "null".
             throw IllegalArgumentException(message.toString())
         }

@@ -30,18 +30,18 @@ class MultiClickListener(val target: Any?, val type: Int) : View.OnClickListener
 
             else -> {
                 target as GroupNodeView
-                val b = target.binding
+                val binding = target.binding
                 // GONE children mean collapsed, so this click expands. The content description
                 // then names the opposite action.
-                val shouldExpand = b.container.visibility == View.GONE
+                val shouldExpand = binding.container.visibility == View.GONE
                 if (shouldExpand) {
-                    AnimationUtils.expand(b.container, b.root)
-                    b.icon.contentDescription = target.context.getString(R.string.accessibility_hide)
+                    AnimationUtils.expand(binding.container, binding.root)
+                    binding.icon.contentDescription = target.context.getString(R.string.accessibility_hide)
                 } else {
-                    AnimationUtils.collapse(b.container)
-                    b.icon.contentDescription = target.context.getString(R.string.accessibility_expand)
+                    AnimationUtils.collapse(binding.container)
+                    binding.icon.contentDescription = target.context.getString(R.string.accessibility_expand)
                 }
-                AnimationUtils.toggleRotation(b.icon)
+                AnimationUtils.toggleRotation(binding.icon)
             }
         }
     }

@@ -11,8 +11,8 @@ import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 internal class NoOpStatisticsLoader : Lambda<Unit>(2),
   Function2<ExamReport, Function1<List<GradeDistribution>, Unit>, Unit> {
   override fun invoke(
-      p1: ExamReport,
-      p2: Function1<List<GradeDistribution>, Unit>,
+      report: ExamReport,
+      callback: Function1<List<GradeDistribution>, Unit>,
   ) = Unit
 
   companion object {

@@ -54,7 +54,7 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
 
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // A null or blank message falls back to the fixed string, so the body is never empty.
-            val notificationTitle = if (title != null) {
+            val notificationText = if (title != null) {
                 title.ifBlank { null } ?: ctx.getString(R.string.notify_login_code_fallback)
             } else {
                 ctx.getString(R.string.notify_login_code_fallback)
@@ -63,8 +63,8 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
             val notificationBuilder = NotificationCompat.Builder(ctx, "pl.edu.velvaro.mobilny.LOGIN_CODE_CHANNEL")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(ctx.getString(R.string.notify_login_code_fallback))
-                .setContentText(notificationTitle)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(notificationTitle))
+                .setContentText(notificationText)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notificationText))
                 .setGroup("pl.edu.velvaro.mobilny.LOGIN_CODE")
                 .setAutoCancel(true)
                 .setSound(soundUri)

@@ -79,7 +79,7 @@ object NotificationHelper {
 
         val name = context.getString(id)
         val description = context.getString(descriptionId)
-        val channel =
+        val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationChannel =
@@ -88,7 +88,7 @@ object NotificationHelper {
         notificationChannel.description = description
         // Creating a channel whose id already exists is allowed, and the platform then updates
         // only its name and description.
-        channel.createNotificationChannel(notificationChannel)
+        notificationManager.createNotificationChannel(notificationChannel)
     }
 
     fun handleEventData(context: MessagingService, data: Map<String, String>) {
