@@ -7,7 +7,6 @@ import java.util.Calendar
 import app.meetings.MeetingDateView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.course.CourseFragment
-import pl.edu.velvaro.mobilny.course.CourseViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserGroupFragment
 import pl.edu.velvaro.mobilny.umail.usergroups.GroupsUserListFragment
 import timetable.DateRange
@@ -27,10 +26,9 @@ class CourseClickListener(
             0 -> (target as Dialog).dismiss()
             1 -> {
                 with(target as CourseFragment) {
-                    val courseViewModel = viewModel as CourseViewModel
                     // Nothing opens until details hold a value. The week picker starts from the
                     // course startDate and the current Calendar.
-                    courseViewModel.details.value?.let { navigateToPickWeek(it.startDate, R.id.timetableChooserWeek, Calendar.getInstance()) }
+                    viewModel.details.value?.let { navigateToPickWeek(it.startDate, R.id.timetableChooserWeek, Calendar.getInstance()) }
                 }
             }
             2 -> {

@@ -4,7 +4,6 @@ import android.view.View
 import app.ui.LoginHelper
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsViewModel
 import pl.edu.velvaro.mobilny.umail.usergroups.AddUserToGroupDialogFragment
 
 /**
@@ -19,7 +18,7 @@ class RefreshClickListener(private val target: Any, private val kind: Int) : Vie
                 LoginHelper.showLogin(target as LoginActivity, null)
             }
             1 -> {
-                ((target as MeetingsFragment).viewModel as MeetingsViewModel).updateFilter(false)
+                (target as MeetingsFragment).viewModel.updateFilter(false)
             }
             else -> {
                 val dialog = target as AddUserToGroupDialogFragment

@@ -7,7 +7,6 @@ import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.LoginActivity
 import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsFragment
-import pl.edu.velvaro.mobilny.seldarel.meetings.MeetingsViewModel
 
 /**
  * kind 0 expects a LoginActivity, 1 a MyEidItemView, and any other value a MeetingsFragment. A
@@ -45,7 +44,7 @@ class ToggleClickListener(private val target: Any, private val kind: Int) : View
             }
             else -> {
                 val fragment = target as MeetingsFragment
-                (fragment.viewModel as MeetingsViewModel).updateFilter(true)
+                fragment.viewModel.updateFilter(true)
             }
         }
     }

@@ -77,7 +77,6 @@ class ExamReportItemView(context: Context) :
       visibility = if (ects != null) View.VISIBLE else View.GONE
       text = context.getString(R.string.fragment_grades_ects, ects ?: "")
     }
-    val context = context
     // A null status becomes empty and gets the same colour as PASSED; status names match without
     // regard to case.
     val passingStatus = course.passingStatus.orEmpty()

@@ -64,7 +64,6 @@ class NewLoginCodeActivity : BaseActivity() {
             layoutParams.behavior = appBarLayoutBehavior
         }
 
-        val appBarLayout2 = findViewById<AppBarLayout>(R.id.layoutAppBar)
         val toolbarBackground =
             findViewById<ImageView>(R.id.toolbar_background_picture)
         val params = toolbar.layoutParams as FrameLayout.LayoutParams
@@ -89,7 +88,7 @@ class NewLoginCodeActivity : BaseActivity() {
 
         // The background image gets the same params object, so it keeps the toolbar's height.
         toolbarBackground.layoutParams = params
-        appBarLayout2.requestLayout()
+        appBarLayout.requestLayout()
 
         toolbar.setPadding(0, FragmentNavigator.getStatusBarHeight(this), 0, 0)
 

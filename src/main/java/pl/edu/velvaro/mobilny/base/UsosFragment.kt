@@ -123,12 +123,11 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                         fragmentNeedLogin(context)
                     }
                     is ApiException -> {
-                        val ex = e as Throwable
-                        when (ex) {
+                        when (e) {
                             is ApiInternalErrorException -> Messages.show(wrapperBinding.root, R.string.message_internal_error, -1)
                             is ApiFailureException -> Messages.show(wrapperBinding.root, R.string.message_response_error, -1)
                             is ApiTechnicalBreakException -> Messages.show(wrapperBinding.root, R.string.technical_break, -1)
-                            else -> Messages.showText(wrapperBinding.root, ex.message ?: getString(R.string.message_response_error), -1)
+                            else -> Messages.showText(wrapperBinding.root, e.message ?: getString(R.string.message_response_error), -1)
                         }
                         updateViewState(this, isError = true)
                     }
