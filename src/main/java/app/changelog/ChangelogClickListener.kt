@@ -1,5 +1,6 @@
 package app.changelog
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.listeners.GroupNodeView2
@@ -40,7 +41,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 if (commentView.input.isEnabled) {
                     val input = commentView.input
                     input.requestFocus()
-                    (input.context.getSystemService("input_method") as InputMethodManager)
+                    (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                             .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }

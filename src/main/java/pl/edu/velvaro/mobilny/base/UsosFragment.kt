@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 
 import databinding.WrapperBinding
 
@@ -116,7 +117,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
             if (e != null) {
                 when (e) {
                     is ApiConnectionException -> {
-                        Messages.show(wrapperBinding.root, R.string.message_no_internet_connection, -1)
+                        Messages.show(wrapperBinding.root, R.string.message_no_internet_connection, Snackbar.LENGTH_SHORT)
                         updateViewState(this, isError = true)
                     }
                     is ApiAuthenticationException -> {
@@ -124,10 +125,10 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                     }
                     is ApiException -> {
                         when (e) {
-                            is ApiInternalErrorException -> Messages.show(wrapperBinding.root, R.string.message_internal_error, -1)
-                            is ApiFailureException -> Messages.show(wrapperBinding.root, R.string.message_response_error, -1)
-                            is ApiTechnicalBreakException -> Messages.show(wrapperBinding.root, R.string.technical_break, -1)
-                            else -> Messages.showText(wrapperBinding.root, e.message ?: getString(R.string.message_response_error), -1)
+                            is ApiInternalErrorException -> Messages.show(wrapperBinding.root, R.string.message_internal_error, Snackbar.LENGTH_SHORT)
+                            is ApiFailureException -> Messages.show(wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
+                            is ApiTechnicalBreakException -> Messages.show(wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                            else -> Messages.showText(wrapperBinding.root, e.message ?: getString(R.string.message_response_error), Snackbar.LENGTH_SHORT)
                         }
                         updateViewState(this, isError = true)
                     }
@@ -255,7 +256,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                 bindModel(model)
             } catch (e: Throwable) {
                 when (e) {
-                    is OutOfMemoryError -> Messages.show(mainView, R.string.message_out_of_memory, -1)
+                    is OutOfMemoryError -> Messages.show(mainView, R.string.message_out_of_memory, Snackbar.LENGTH_SHORT)
                     else -> throw e
                 }
             }
