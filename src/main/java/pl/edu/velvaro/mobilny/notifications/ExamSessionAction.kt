@@ -3,9 +3,9 @@ package pl.edu.velvaro.mobilny.notifications
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
-class ExamSessionAction(private val push: PushMessage, private val service: MessagingService) : () -> Unit {
+class ExamSessionAction(private val push: RemoteMessage, private val service: MessagingService) : () -> Unit {
     override fun invoke() {
         // examrep_id takes precedence; exam_id is read only when examrep_id is absent.
         val examId = push.data["examrep_id"] ?: push.data["exam_id"]

@@ -12,9 +12,9 @@ import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
-class LoginCodeNotification (private val push: PushMessage, private val service: MessagingService): () -> Unit {
+class LoginCodeNotification (private val push: RemoteMessage, private val service: MessagingService): () -> Unit {
     override fun invoke() {
         val data = push.data
         // Without data__code nothing is posted below, not even the group summary.

@@ -3,9 +3,9 @@ package pl.edu.velvaro.mobilny.notifications
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
-class NodeEventAction(private val push: PushMessage, private val event: String?, private val service: MessagingService) : () -> Unit {
+class NodeEventAction(private val push: RemoteMessage, private val event: String?, private val service: MessagingService) : () -> Unit {
     override fun invoke() {
         val nodeId = push.data["node_id"]
         val operation = push.data["operation"]

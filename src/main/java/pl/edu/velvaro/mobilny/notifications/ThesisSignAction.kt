@@ -1,9 +1,9 @@
 package pl.edu.velvaro.mobilny.notifications
 
 import pl.edu.up_sanok.mobilny.R
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
-class ThesisSignAction(private val push: PushMessage, private val event: String?, private val service: MessagingService): () -> Unit {
+class ThesisSignAction(private val push: RemoteMessage, private val event: String?, private val service: MessagingService): () -> Unit {
     override fun invoke() {
         // This throws when event is null, before the channel is created.
         val eventName = event!!
