@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import pl.edu.velvaro.mobilny.base.adapters.GenericListAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
-import pl.edu.velvaro.mobilny.base.adapters.DefaultItemComparator
+import pl.edu.velvaro.mobilny.base.adapters.NoOpItemClick
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
@@ -15,7 +15,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationForCourses
 import pl.edu.velvaro.mobilny.entities.registrations.RegistrationRoundStatus
 import utils.ThemeAttrResolver
-import utils.TextUtils2
+import utils.DisplayText
 import widgets.RegistrationRoundView
 import widgets.RegistrationRounds
 import widgets.RegistrationItemView
@@ -28,7 +28,7 @@ import widgets.RoundClickCallback
 class RegistrationRoundsAdapter(
     values: List<GenericListItemContent>,
     private val onRoundClicked: RoundClickCallback
-) : GenericListAdapter(values, DefaultItemComparator) {
+) : GenericListAdapter(values, NoOpItemClick) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -69,8 +69,8 @@ class RegistrationRoundsAdapter(
                 // Status label and text stay hidden even though the text is still filled in.
                 statusLabel.visibility = View.GONE
                 statusText.visibility = View.GONE
-                statusText.text = TextUtils2.localize(registrationForCourses.status?.value)
-                description.text = TextUtils2.localize(registrationForCourses.description)
+                statusText.text = DisplayText.localize(registrationForCourses.status?.value)
+                description.text = DisplayText.localize(registrationForCourses.description)
                 roundsContainer.run {
                     // Holders are recycled, so the round views from an earlier bind must be
                     // removed first or they would pile up.

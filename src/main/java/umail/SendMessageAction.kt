@@ -6,7 +6,7 @@ import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiException
 import pl.edu.velvaro.mobilny.usosapi.sendMail
-import utils.TextUtils2
+import utils.DisplayText
 import utils.FragmentNavigator
 
 class SendMessageAction(
@@ -40,7 +40,7 @@ class SendMessageAction(
                 FragmentNavigator.showSnackbar(fragment.binding.root, R.string.fragment_umail_send_fail, Snackbar.LENGTH_SHORT)
             } else {
                 FragmentNavigator.showSnackbar(fragment.binding.root,
-                    TextUtils2.localize(error), Snackbar.LENGTH_SHORT)
+                    DisplayText.localize(error), Snackbar.LENGTH_SHORT)
             }
         } finally {
             // The progress bar is hidden in every outcome, including exceptions that propagate.

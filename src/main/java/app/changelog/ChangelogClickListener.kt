@@ -1,5 +1,6 @@
 package app.changelog
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.listeners.GroupNodeCardView
@@ -16,7 +17,7 @@ import pl.edu.velvaro.mobilny.protocols.views.CommentView
 class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
     override fun onClick(
-            send: View) {
+            view: View) {
         // The kind must match the runtime type of target, or the cast below throws
         // ClassCastException. Every value other than 0 to 4, negative ones included, falls to the
         // else branch.
@@ -40,7 +41,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 if (commentView.input.isEnabled) {
                     val input = commentView.input
                     input.requestFocus()
-                    (input.context.getSystemService("input_method") as InputMethodManager)
+                    (input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                             .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
                 }
             }

@@ -1,7 +1,7 @@
 package app.meetingsignups
 
 import androidx.core.os.bundleOf
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
 
@@ -11,7 +11,7 @@ class MeetingToListItemMapper(val model: CourseMeetingsModel) : (Meeting) -> Gen
      * meeting id.
      */
     override operator fun invoke(meeting: Meeting) = GenericListItemContent(
-            title = TextUtils2.localize(meeting.name),
+            title = DisplayText.localize(meeting.name),
             subtitle = meeting.id,
             bundle = bundleOf("MEETING_FRAGMENT_MEETING_ITEM" to meeting, "MEETINGS_FRAGMENT_MEETING_ID" to meeting.id, "MEETING_FRAGMENT_COURSE" to model.course)
     )

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import installments.InstallmentPlan
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.registrations.meetings.MeetingDatesFragment
-import utils.TextUtils2
+import utils.DisplayText
 
 // Shared click listener; `kind` selects which action runs on `target`.
 class PlanActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
@@ -21,7 +21,7 @@ class PlanActionClickListener(private val target: Any, private val kind: Int) : 
 				val installmentPlan: InstallmentPlan? = card.installmentPlan
 				choiceView.plan = installmentPlan
 				choiceView.paymentTypeText.text =
-					TextUtils2.localize(installmentPlan?.paymentType?.description)
+					DisplayText.localize(installmentPlan?.paymentType?.description)
 				choiceView.installmentNumberText.text =
 					choiceView.context.getString(R.string.payments_installments_number,
 						installmentPlan?.installments?.size)

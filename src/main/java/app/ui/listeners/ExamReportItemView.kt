@@ -14,8 +14,8 @@ import pl.edu.velvaro.mobilny.entities.courses.Courses
 import pl.edu.velvaro.mobilny.entities.examrep.ExamReport
 import pl.edu.velvaro.mobilny.entities.examrep.GradeDistribution
 import pl.edu.velvaro.mobilny.entities.groups.Group
-import logging.Logger2
-import utils.TextUtils2
+import logging.Logger
+import utils.DisplayText
 import utils.ThemeAttrResolver
 
 @Suppress("ViewConstructor")
@@ -64,7 +64,7 @@ class ExamReportItemView(context: Context) :
   }
 
   fun bindCourse(course: Courses, ects: String?) {
-    textViewCourseName.text = TextUtils2.localize(course.courseName)
+    textViewCourseName.text = DisplayText.localize(course.courseName)
     textViewCourseId.text = course.courseId
     textViewTermName.text = course.termId
     courseNameContainer.apply {
@@ -77,7 +77,6 @@ class ExamReportItemView(context: Context) :
       visibility = if (ects != null) View.VISIBLE else View.GONE
       text = context.getString(R.string.fragment_grades_ects, ects ?: "")
     }
-    val context = context
     // A null status becomes empty and gets the same colour as PASSED; status names match without
     // regard to case.
     val passingStatus = course.passingStatus.orEmpty()
@@ -93,7 +92,7 @@ class ExamReportItemView(context: Context) :
             else -> null
           }
         } catch (e: Exception) {
-          Logger2.log(e.message)
+          Logger.log(e.message)
           null
         } ?: ThemeAttrResolver.resolveColor(context, R.attr.colorPrimary)
     gradeContainer.setBackgroundColor(backgroundColor)

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 
 import databinding.WrapperBinding
 
@@ -34,8 +35,8 @@ import pl.edu.velvaro.mobilny.usosapi.ApiInternalErrorException
 import pl.edu.velvaro.mobilny.usosapi.ApiTechnicalBreakException
 import pl.edu.velvaro.mobilny.usosapi.needLogin
 
-import app.ui.ListClickCallback
-import app.ui.LongClickCallback
+import app.ui.ActivityStoreProducer
+import app.ui.BundleFactoryProducer
 import app.ui.TimestampedModel
 import app.ui.ViewModelLazy
 
@@ -69,7 +70,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
     /**
      * Missing arguments become an empty bundle.
      */
-    val viewModel: VM by ViewModelLazy(vmClass, ListClickCallback(this), { arguments ?: Bundle.EMPTY }, LongClickCallback)
+    val viewModel: VM by ViewModelLazy(vmClass, ActivityStoreProducer(this), { arguments ?: Bundle.EMPTY }, BundleFactoryProducer)
     open val isRefreshEnabled: Boolean = true
     private val optionsMenuEnabled: Boolean = true
     open val isSearchVisible: Boolean
@@ -116,19 +117,18 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
             if (e != null) {
                 when (e) {
                     is ApiConnectionException -> {
-                        Messages.show(wrapperBinding.root, R.string.message_no_internet_connection, -1)
+                        Messages.show(wrapperBinding.root, R.string.message_no_internet_connection, Snackbar.LENGTH_SHORT)
                         updateViewState(this, isError = true)
                     }
                     is ApiAuthenticationException -> {
                         needLogin(context)
                     }
                     is ApiException -> {
-                        val ex = e as Throwable
-                        when (ex) {
-                            is ApiInternalErrorException -> Messages.show(wrapperBinding.root, R.string.message_internal_error, -1)
-                            is ApiFailureException -> Messages.show(wrapperBinding.root, R.string.message_response_error, -1)
-                            is ApiTechnicalBreakException -> Messages.show(wrapperBinding.root, R.string.technical_break, -1)
-                            else -> Messages.showText(wrapperBinding.root, ex.message ?: getString(R.string.message_response_error), -1)
+                        when (e) {
+                            is ApiInternalErrorException -> Messages.show(wrapperBinding.root, R.string.message_internal_error, Snackbar.LENGTH_SHORT)
+                            is ApiFailureException -> Messages.show(wrapperBinding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
+                            is ApiTechnicalBreakException -> Messages.show(wrapperBinding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                            else -> Messages.showText(wrapperBinding.root, e.message ?: getString(R.string.message_response_error), Snackbar.LENGTH_SHORT)
                         }
                         updateViewState(this, isError = true)
                     }
@@ -256,7 +256,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedModel>(vmClass
                 bindModel(model)
             } catch (e: Throwable) {
                 when (e) {
-                    is OutOfMemoryError -> Messages.show(mainView, R.string.message_out_of_memory, -1)
+                    is OutOfMemoryError -> Messages.show(mainView, R.string.message_out_of_memory, Snackbar.LENGTH_SHORT)
                     else -> throw e
                 }
             }

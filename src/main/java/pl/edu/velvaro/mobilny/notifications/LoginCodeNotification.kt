@@ -8,18 +8,18 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import java.util.Random
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.NewLoginCodeActivity
 import pl.edu.velvaro.mobilny.entities.LangDict
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
-class LoginCodeNotification (private val push: PushMessage, private val service: MessagingService): () -> Unit {
+class LoginCodeNotification (private val push: RemoteMessage, private val service: MessagingService): () -> Unit {
     override fun invoke() {
         val data = push.data
         // Without data__code nothing is posted below, not even the group summary.
         val code = data.getOrDefault("data__code", null)
-        val title = TextUtils2.localize(LangDict(
+        val title = DisplayText.localize(LangDict(
             data.getOrDefault("message__pl", null),
             data.getOrDefault("message__en", null))
         )
@@ -54,7 +54,7 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
 
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             // A null or blank message falls back to the fixed string, so the body is never empty.
-            val notificationTitle = if (title != null) {
+            val notificationText = if (title != null) {
                 title.ifBlank { null } ?: ctx.getString(R.string.notify_login_code_fallback)
             } else {
                 ctx.getString(R.string.notify_login_code_fallback)
@@ -63,8 +63,8 @@ class LoginCodeNotification (private val push: PushMessage, private val service:
             val notificationBuilder = NotificationCompat.Builder(ctx, "pl.edu.velvaro.mobilny.LOGIN_CODE_CHANNEL")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(ctx.getString(R.string.notify_login_code_fallback))
-                .setContentText(notificationTitle)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(notificationTitle))
+                .setContentText(notificationText)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notificationText))
                 .setGroup("pl.edu.velvaro.mobilny.LOGIN_CODE")
                 .setAutoCancel(true)
                 .setSound(soundUri)

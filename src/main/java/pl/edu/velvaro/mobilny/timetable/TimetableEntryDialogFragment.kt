@@ -17,10 +17,10 @@ import app.handlers.SubjectColorMapper
 import app.listeners.CourseClickListener
 import app.listeners.LocationClickListener
 import app.listeners.RoomClickListener
-import app.model.ReportData
+import app.model.TimetableEntry
 import app.course.HtmlTextFormatter
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import pl.edu.velvaro.mobilny.usosapi.Feature
@@ -28,7 +28,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import java.util.Calendar
 
 class TimetableEntryDialogFragment @JvmOverloads constructor(
-    model: ReportData? = null,
+    model: TimetableEntry? = null,
     hideLocation: Boolean = false,
     entryDate: Calendar? = null
 ) : DialogFragment() {
@@ -37,7 +37,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
         arguments = bundleOf("ENTRY" to model, "HIDE_LOCATION" to hideLocation, "ENTRY_DATE" to entryDate)
     }
 
-    val model get() = requireArguments().getSerializable("ENTRY") as ReportData?
+    val model get() = requireArguments().getSerializable("ENTRY") as TimetableEntry?
     val hideLocation get() = requireArguments().getBoolean("HIDE_LOCATION")
     val entryDate get() = requireArguments().getSerializable("ENTRY_DATE") as Calendar?
 
@@ -128,7 +128,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                                 R.string.fragment_timetable_element_meeting_type_accessibility
                             )
                         else ->
-                            TextUtils2.orDash(entry.typeDescription)
+                            DisplayText.orDash(entry.typeDescription)
                     }
 
                 val courseCode = course?.code.orEmpty()
@@ -148,7 +148,7 @@ class TimetableEntryDialogFragment @JvmOverloads constructor(
                     }
                 binding.textViewCourseName.text =
                     if (isMeeting) {
-                        TextUtils2.orDash(entry.meetingName)
+                        DisplayText.orDash(entry.meetingName)
                     } else {
                         course?.name.orEmpty()
                     }

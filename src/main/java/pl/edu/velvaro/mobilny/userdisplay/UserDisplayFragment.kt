@@ -24,7 +24,7 @@ import avatars.AvatarColors
 import databinding.FragmentUserInfoFacultiesBinding
 import databinding.UserDisplayBinding
 import items.DayHeaderItem
-import app.model.ReportData
+import app.model.TimetableEntry
 import java.util.Calendar
 import users.UserModel
 import pl.edu.up_sanok.mobilny.R
@@ -46,7 +46,7 @@ import userviews.ExamReportView
 import utils.ActivityLauncher
 import utils.DateUtils
 import utils.FragmentNavigator
-import utils.TextUtils2
+import utils.DisplayText
 import utils.TimetableUtils
 
 class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel::class), View.OnClickListener {
@@ -140,7 +140,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			// below group blocks under a day name instead.
 			adapter.todayItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
-			adapter.todayItems.add(ReportData(block))
+			adapter.todayItems.add(TimetableEntry(block))
 			adapter.notifyDataSetChanged()
 		}
 
@@ -153,7 +153,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		for (block: TimetableBlock in tomorrowTimetable) {
 			adapter.tomorrowItems.add(DayHeaderItem(DateUtils.formatTimeRange(block.startTime, block.endTime) ?: ""))
 			adapter.notifyDataSetChanged()
-			adapter.tomorrowItems.add(ReportData(block))
+			adapter.tomorrowItems.add(TimetableEntry(block))
 			adapter.notifyDataSetChanged()
 		}
 
@@ -166,7 +166,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				adapter.weekItems.add(DayHeaderItem(days[i]))
 				adapter.notifyDataSetChanged()
 				for (block in TimetableUtils.currentWeek(timeTableRes)[i]) {
-					adapter.weekItems.add(ReportData(block))
+					adapter.weekItems.add(TimetableEntry(block))
 					adapter.notifyDataSetChanged()
 				}
 			}
@@ -177,7 +177,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				adapter.nextWeekItems.add(DayHeaderItem(days[i]))
 				adapter.notifyDataSetChanged()
 				for (block in TimetableUtils.nextWeek(timeTableRes)[i]) {
-					adapter.nextWeekItems.add(ReportData(block))
+					adapter.nextWeekItems.add(TimetableEntry(block))
 					adapter.notifyDataSetChanged()
 				}
 			}
@@ -202,7 +202,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			if (weekDays[i].isNotEmpty()) {
 				selectedWeekItems.add(DayHeaderItem(days[i]))
 				for (block in weekDays[i]) {
-					selectedWeekItems.add(ReportData(block))
+					selectedWeekItems.add(TimetableEntry(block))
 				}
 			}
 		}
@@ -327,8 +327,8 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			}
 
 			R.id.imageButtonCalendar -> {
-				// The tag is either a ReportData or null; without data the tap does nothing.
-				val timeTableData = (view.getTag() as ReportData?)
+				// The tag is either a TimetableEntry or null; without data the tap does nothing.
+				val timeTableData = (view.getTag() as TimetableEntry?)
 				if (timeTableData != null) {
 					ActivityLauncher.addCalendarEvent(
 						"${timeTableData.courseName} - ${timeTableData.classType}",
@@ -488,7 +488,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				val itemView = layoutInflater.inflate(R.layout.fragment_user_info_faculties, studiesContainer, false)
 				val primaryText = itemView.findViewById<TextView>(R.id.textViewPrimary)
 				val secondaryText = itemView.findViewById<TextView>(R.id.textViewSecondary)
-				primaryText.text = TextUtils2.localize(studentProgramme.programme?.name)
+				primaryText.text = DisplayText.localize(studentProgramme.programme?.name)
 				// GRADUATED_DIPLOMA and GRADUATED_END_OF_STUDY share one label; a null status
 				// contributes no text.
 				val statusText = when (studentProgramme.status) {
@@ -538,8 +538,8 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 					binding.layoutEmploymentPositionsContainer,
 					false
 				)
-				positionBinding.textViewPrimary.text = TextUtils2.localize(position.name)
-				positionBinding.textViewSecondary.text = TextUtils2.localize(position.unitName)
+				positionBinding.textViewPrimary.text = DisplayText.localize(position.name)
+				positionBinding.textViewSecondary.text = DisplayText.localize(position.unitName)
 				val unitLogoUrl = position.unitLogoUrl
 				if (unitLogoUrl != null) {
 					positionBinding.imageViewFaculty.visibility = View.VISIBLE
@@ -566,9 +566,9 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		).forEach {
 			// Whitespace-only office hours count as empty and hide the label, the text and the
 			// icon together.
-			it.visibility = if (TextUtils2.localize(model.officeHours).isBlank()) View.GONE else View.VISIBLE
+			it.visibility = if (DisplayText.localize(model.officeHours).isBlank()) View.GONE else View.VISIBLE
 		}
-		binding.textViewOfficeHours.text = TextUtils2.localize(model.officeHours)
+		binding.textViewOfficeHours.text = DisplayText.localize(model.officeHours)
 
 		binding.layoutPhoneNumbersContainer.removeAllViews()
 		val phoneNumbers = model.phoneNumbers
@@ -647,14 +647,14 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 			// localized course name. A null term id sorts last.
 			val sortedProtocols = protocols.sortedWith(
 				compareByDescending<ExamReport> { it.courseEdition?.term?.id }
-					.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
+					.thenBy { DisplayText.localize(it.courseEdition?.course?.name) }
 			)
 			for (report in sortedProtocols) {
 				val reportView = ExamReportView(protocolList.context)
-				val courseName = TextUtils2.localize(report.courseEdition?.course?.name)
+				val courseName = DisplayText.localize(report.courseEdition?.course?.name)
 				val termId = report.courseEdition?.term?.id ?: ""
 				reportView.titleView.text = "[$termId] $courseName"
-				reportView.descriptionView.text = TextUtils2.localize(report.description)
+				reportView.descriptionView.text = DisplayText.localize(report.description)
 				reportView.setOnClickListener(ExamReportClickListener(report, reportUserId, fragmentManager))
 				protocolsContainer.addView(reportView)
 			}
@@ -673,12 +673,12 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 		// The course id is the last key and orders tests of same-named courses within a term.
 		val sortedTests = tests.sortedWith(
 			compareByDescending<CourseTest> { it.courseEdition?.term?.id }
-				.thenBy { TextUtils2.localize(it.courseEdition?.course?.name) }
+				.thenBy { DisplayText.localize(it.courseEdition?.course?.name) }
 				.thenBy { it.courseEdition?.course?.id }
 		)
 		for (test in sortedTests) {
 			val testView = CourseTestView(testsList.context)
-			val courseName = TextUtils2.localize(test.courseEdition?.course?.name)
+			val courseName = DisplayText.localize(test.courseEdition?.course?.name)
 			val termId = test.courseEdition?.term?.id ?: ""
 			testView.titleView.text = "[$termId] $courseName"
 			val participantsText = if (test.isLimitedToGroups == true) {
@@ -740,7 +740,7 @@ class UserDisplayFragment : UsosFragment<UserViewModel, UserModel>(UserViewModel
 				courseContainer.setTag(R.id.term_id, course.termId ?: "")
 				courseContainer.setOnClickListener(this)
 				courseView.findViewById<TextView>(R.id.textViewCourseName).text =
-					TextUtils2.localize(course.courseName)
+					DisplayText.localize(course.courseName)
 				courseView.findViewById<TextView>(R.id.textViewCourseId).text = course.courseId ?: ""
 				binding.layoutCoordinatedCourses.addView(courseView)
 			}

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import android.util.Log
-import logging.Logger2
+import logging.Logger
 import app.ui.PreferencesStore
 
 import pl.edu.velvaro.mobilny.entities.apisrv.ApiVersion
@@ -12,7 +12,7 @@ fun getApiVersion(): ApiVersion? {
     if (apiVersion != null) return apiVersion
 
     apiVersion = PreferencesStore[PreferencesStore.PreferenceKey.API_VERSION] as ApiVersion?
-    if (apiVersion == null) Logger2.log(Log.WARN, "api", "apiVersion not found")
+    if (apiVersion == null) Logger.log(Log.WARN, "api", "apiVersion not found")
     return apiVersion
 }
 

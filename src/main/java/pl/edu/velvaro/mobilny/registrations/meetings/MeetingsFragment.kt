@@ -29,7 +29,7 @@ import app.meetingsignups.MeetingUserOpenLambda
 import app.meetingsignups.UnscheduledMeetingFilter
 import app.meetingsignups.UpcomingDatetimeFilter
 import app.meetingsignups.UpcomingMeetingFilter
-import utils.TextUtils2
+import utils.DisplayText
 import app.ui.TimestampedModel
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -91,14 +91,14 @@ class MeetingsFragment : UsosListFragment<MeetingsViewModel, CourseMeetingsModel
         binding.allMeetingsFilter.setOnClickListener { viewModel.setOnlyUpcoming(false) }
         binding.onlyActiveMeetingsFilterSwitch
             .setOnCheckedChangeListener(MeetingsFilterCheckListener(this))
-        binding.textViewCourseName.text = TextUtils2.localize(model.course.name)
+        binding.textViewCourseName.text = DisplayText.localize(model.course.name)
         binding.textViewCourseCode.text = model.course.id
-        binding.textViewFacultyName.text = TextUtils2.localize(model.faculty?.name)
+        binding.textViewFacultyName.text = DisplayText.localize(model.faculty?.name)
         // The label text is built from the term name. A missing term goes through localize
         // like the faculty name.
         binding.textViewHostLabel.text = getString(
             R.string.fragment_course_coordinator,
-            TextUtils2.localize(model.term?.name)
+            DisplayText.localize(model.term?.name)
         )
         // Only the first coordinator is shown. With none, the label, host view and divider are
         // hidden and the host view is left unbound.

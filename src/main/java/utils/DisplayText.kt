@@ -1,16 +1,16 @@
 package utils
 
-import app.ui.ColorPalette
+import app.ui.DisplaySettings
 import pl.edu.velvaro.mobilny.entities.LangDict
 
-object TextUtils2 {
+object DisplayText {
     /**
      * The text in the user's language, the other language where that one is missing, "" for none.
      */
     fun localize(text: LangDict?): String = localizeOrNull(text) ?: ""
 
     fun localizeOrNull(text: LangDict?): String? =
-        if (ColorPalette.language() == "pl") text?.pl ?: text?.en else text?.en ?: text?.pl
+        if (DisplaySettings.language() == "pl") text?.pl ?: text?.en else text?.en ?: text?.pl
 
     /**
      * A dash stands for a missing or empty text.

@@ -6,12 +6,12 @@ import java.io.Serializable
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
 import utils.DateUtils
-import utils.TextUtils2
+import utils.DisplayText
 
 /**
  * One entry of a timetable page, as the entry dialog shows it.
  */
-class ReportData(
+class TimetableEntry(
     val type: ActivityType,
     val subject: String,
     val typeDescription: String?,
@@ -52,7 +52,7 @@ class ReportData(
          * The entries of the activities that start on the days dateFrom..dateTo, in time order.
          */
         fun create(activities: List<TimetableActivity2>, dateFrom: Calendar, dateTo: Calendar,
-                   displaySettings: TimetableFragment2.PageOptions?): List<ReportData> {
+                   displaySettings: TimetableFragment2.PageOptions?): List<TimetableEntry> {
             val end = (dateTo.clone() as Calendar).apply { add(Calendar.DATE, 1) }
             return activities
                 .filter { activity -> DateUtils.parse(activity.startTime)?.let { it >= dateFrom && it < end } ?: false }
@@ -60,18 +60,18 @@ class ReportData(
                 .map { create(it) }
         }
 
-        fun create(activity: TimetableActivity2): ReportData {
+        fun create(activity: TimetableActivity2): TimetableEntry {
             val lecturers = activity.lecturers.map {
                 Lecturer(ParticipantName(it.title, it.suffix), listOfNotNull(it.firstName, it.lastName).joinToString(" "))
             }
-            val name = TextUtils2.localize(activity.name)
-            return ReportData(
+            val name = DisplayText.localize(activity.name)
+            return TimetableEntry(
                 activity.type,
-                activity.classtypeId ?: TextUtils2.localize(activity.classtypeName),
-                TextUtils2.localizeOrNull(activity.classtypeName),
+                activity.classtypeId ?: DisplayText.localize(activity.classtypeName),
+                DisplayText.localizeOrNull(activity.classtypeName),
                 activity.startTime,
                 activity.endTime,
-                Course(activity.courseId, activity.courseCode, TextUtils2.localizeOrNull(activity.courseName) ?: name),
+                Course(activity.courseId, activity.courseCode, DisplayText.localizeOrNull(activity.courseName) ?: name),
                 activity.groupNumber?.toString(),
                 name,
                 lecturers,
@@ -79,7 +79,7 @@ class ReportData(
                 Room(activity.roomNumber, activity.roomNumber, activity.roomId, activity.buildingId,
                     if (activity.latitude != null && activity.longitude != null) Geo(activity.latitude, activity.longitude) else null),
                 activity.address,
-                TextUtils2.localizeOrNull(activity.buildingName)
+                DisplayText.localizeOrNull(activity.buildingName)
             )
         }
     }
