@@ -1,6 +1,6 @@
 package users
 
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import app.ui.TimestampedModel
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.LangDict
@@ -57,9 +57,9 @@ class UserModel(
     var examReports: List<ExamReport>? = null
     var courseTests: List<CourseTest>? = null
     var meetingsCount = 0
-    var timetable: List<TimetableActivity2> = emptyList()
+    var timetable: List<TimetableBlock> = emptyList()
     var selectedWeek: Calendar? = null
-    var selectedWeekTimetable: List<TimetableActivity2>? = null
+    var selectedWeekTimetable: List<TimetableBlock>? = null
 
     class Title(private val name: String?) {
         fun text(): String? = name

@@ -1,6 +1,6 @@
 package utils
 
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import java.util.Calendar
 import java.util.Date
 
@@ -9,15 +9,15 @@ object TimetableUtils {
     fun today(): Calendar = Calendar.getInstance().also { DateUtils.clearTime(it) }
 
     /** Whether the block starts on the day of [date]. */
-    fun matches(block: TimetableActivity2, date: Date): Boolean =
+    fun matches(block: TimetableBlock, date: Date): Boolean =
         block.startTime?.startsWith(DateUtils.formatDate(date)) == true
 
     /** The blocks of this week by day, Monday first. */
-    fun currentWeek(blocks: List<TimetableActivity2>): List<List<TimetableActivity2>> = week(blocks, 0)
+    fun currentWeek(blocks: List<TimetableBlock>): List<List<TimetableBlock>> = week(blocks, 0)
 
-    fun nextWeek(blocks: List<TimetableActivity2>): List<List<TimetableActivity2>> = week(blocks, 7)
+    fun nextWeek(blocks: List<TimetableBlock>): List<List<TimetableBlock>> = week(blocks, 7)
 
-    private fun week(blocks: List<TimetableActivity2>, offset: Int): List<List<TimetableActivity2>> {
+    private fun week(blocks: List<TimetableBlock>, offset: Int): List<List<TimetableBlock>> {
         val day = today().apply { add(Calendar.DAY_OF_MONTH, offset) }
         DateUtils.startOfWeek(day)
         return (0 until 7).map { i -> blocks.filter { matches(it, day.time) }.also { day.add(Calendar.DAY_OF_MONTH, 1) } }

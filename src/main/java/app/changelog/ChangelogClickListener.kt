@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import app.listeners.GroupNodeView2
 import app.meetings2.MeetingCartItemView
 import timetable.DateRange
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import utils.AnimationUtils
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
@@ -61,7 +61,7 @@ class ChangelogClickListener(val target: Any, val kind: Int) : View.OnClickListe
                 // The arrow rotates on both paths so it stays in step with the expanded state.
                 AnimationUtils.toggleRotation(expandButton)
             }
-            4 -> (target as TimetableFragment2).selectDateRange(DateRange.TOMORROW)
+            4 -> (target as TimetablePage).selectDateRange(DateRange.TOMORROW)
             else -> {
                 val nodeView = target as GroupNodeView2
                 val binding = nodeView.binding

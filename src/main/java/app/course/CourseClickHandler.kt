@@ -2,7 +2,7 @@ package app.course
 
 import android.view.View
 import timetable.DateRange
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import id.GradeFormData
 import app.grades2.GradeEditSessionView
 import utils.AnimationUtils
@@ -71,7 +71,7 @@ class CourseClickHandler(
                     acquisitionDate = self.acquisitionDateSelect.date
                 ))
             }
-            else -> (target as TimetableFragment2).toggleWeekView(DateRange.WEEK)
+            else -> (target as TimetablePage).toggleWeekView(DateRange.WEEK)
         }
     }
 }

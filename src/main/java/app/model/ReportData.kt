@@ -1,7 +1,7 @@
 package app.model
 
-import app.timetable.TimetableFragment2
-import app.timetable.entries.TimetableActivity2
+import app.timetable.TimetablePage
+import app.timetable.entries.TimetableBlock
 import java.io.Serializable
 import java.util.Calendar
 import pl.edu.velvaro.mobilny.entities.tt.ActivityType
@@ -32,7 +32,7 @@ class ReportData(
 
     companion object {
         /** The entry of one activity of a person's timetable. */
-        operator fun invoke(block: TimetableActivity2) = TimetableEntryFactory.create(block)
+        operator fun invoke(block: TimetableBlock) = TimetableEntryFactory.create(block)
     }
 
     class Course(val id: String?, val code: String?, val name: String?) : Serializable
@@ -51,8 +51,8 @@ class ReportData(
         /**
          * The entries of the activities that start on the days dateFrom..dateTo, in time order.
          */
-        fun create(activities: List<TimetableActivity2>, dateFrom: Calendar, dateTo: Calendar,
-                   displaySettings: TimetableFragment2.PageOptions?): List<ReportData> {
+        fun create(activities: List<TimetableBlock>, dateFrom: Calendar, dateTo: Calendar,
+                   displaySettings: TimetablePage.PageOptions?): List<ReportData> {
             val end = (dateTo.clone() as Calendar).apply { add(Calendar.DATE, 1) }
             return activities
                 .filter { activity -> DateUtils.parse(activity.startTime)?.let { it >= dateFrom && it < end } ?: false }
@@ -60,7 +60,7 @@ class ReportData(
                 .map { create(it) }
         }
 
-        fun create(activity: TimetableActivity2): ReportData {
+        fun create(activity: TimetableBlock): ReportData {
             val lecturers = activity.lecturers.map {
                 Lecturer(ParticipantName(it.title, it.suffix), listOfNotNull(it.firstName, it.lastName).joinToString(" "))
             }

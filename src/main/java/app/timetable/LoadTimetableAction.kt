@@ -6,7 +6,7 @@ import timetable.DateRange
 /**
  * Loads the week of the page's selected date; an API error goes to the screen's error display.
  */
-class LoadTimetableAction(private val page: TimetableFragment2) {
+class LoadTimetableAction(private val page: TimetablePage) {
     suspend operator fun invoke() {
         val date = page.timetableViewModel.selectedDate ?: return
         val (from, to) = page.daysOf(DateRange.SELECTED_WEEK)

@@ -1,6 +1,6 @@
 package app.timetable.entries
 
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import java.io.Serializable
 import java.util.Calendar
 
@@ -10,6 +10,6 @@ import java.util.Calendar
 data class TimetableSnapshot(
     val dateFrom: Calendar,
     val dateTo: Calendar,
-    val activities: List<TimetableActivity2>,
-    val displaySettings: TimetableFragment2.PageOptions? = null
+    val activities: List<TimetableBlock>,
+    val displaySettings: TimetablePage.PageOptions? = null
 ) : Serializable

@@ -5,7 +5,7 @@ import app.grades2.GradeEditSessionView
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
 import timetable.DateRange
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import utils.AnimationUtils
 
 // Handles clicks for several views; mode selects the action performed on target.
@@ -61,7 +61,7 @@ class ToggleClickListener(
 
             else -> {
                 // Any other mode, including negative values, is treated as the timetable target.
-                val timetable = target as TimetableFragment2
+                val timetable = target as TimetablePage
                 // Advances only when nothing is loading, there is no error and a next week exists.
                 if (!timetable.state.loading && !timetable.state.hasError && timetable.state.hasNextWeek) {
                     timetable.moveTo(DateRange.NEXT_WEEK)

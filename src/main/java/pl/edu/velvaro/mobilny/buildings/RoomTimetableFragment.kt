@@ -14,9 +14,9 @@ import app.bindings.RoomTimetableBinding
 import app.rooms.RoomPageModel
 import timetable.DateRange
 import app.timetable.LoadTimetableAction
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import app.model.ReportData
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
 import utils.TextUtils2
@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
 class RoomTimetableFragment :
     UsosFragment<RoomTimetableViewModel, RoomPageModel>(RoomTimetableViewModel::class),
-    TimetableFragment2 {
+    TimetablePage {
     lateinit var binding: RoomTimetableBinding
 
     override val fragment: UsosFragment<*, *> = this
@@ -52,7 +52,7 @@ class RoomTimetableFragment :
     override val pageLayout: TimetablePageLayout
         get() = binding.layout
 
-    override val options = TimetableFragment2.PageOptions(false, true, true)
+    override val options = TimetablePage.PageOptions(false, true, true)
 
     /**
      * Starts on TODAY, the same value isDefaultFilter treats as the default, so a fresh page
@@ -214,7 +214,7 @@ class RoomTimetableFragment :
     override fun isDefaultFilter(filter: DateRange) = filter == DateRange.TODAY
 
     override fun buildEntries(
-        activities: List<TimetableActivity2>,
+        activities: List<TimetableBlock>,
         model: TimetableSnapshot
     ) = ReportData.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.model.ReportData
 import app.timetable.LoadTimetableAction
-import app.timetable.TimetableFragment2
-import app.timetable.entries.TimetableActivity2
+import app.timetable.TimetablePage
+import app.timetable.entries.TimetableBlock
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
 import java.util.Calendar
@@ -29,7 +29,7 @@ import utils.DateUtils
  */
 class TimetableFragment :
     UsosFragment<TimetableFragment.UserTimetableViewModel, TimetableFragment.UserTimetable>(UserTimetableViewModel::class),
-    TimetableFragment2 {
+    TimetablePage {
     class UserTimetable(val timetable: TimetableSnapshot, override var lastUpdateTimestampMs: Long = System.currentTimeMillis()) :
         TimestampedModel
 
@@ -62,7 +62,7 @@ class TimetableFragment :
     override val anotherWeekView: TextView get() = page.findViewById(R.id.textViewAnotherWeek)
     override val scrollView: HorizontalScrollView get() = page.findViewById(R.id.horizontalScrollView)
     override val pageLayout: TimetablePageLayout get() = page.findViewById(R.id.layout)
-    override val options = TimetableFragment2.PageOptions(false, true, true)
+    override val options = TimetablePage.PageOptions(false, true, true)
     override val timetableViewModel: TimetableViewModel get() = viewModel
     override val hasBottomNav = true
     override val titleRes = R.string.fragment_timetable_title
@@ -93,6 +93,6 @@ class TimetableFragment :
 
     override fun isDefaultFilter(filter: DateRange) = filter == DateRange.TODAY
 
-    override fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<ReportData> =
+    override fun buildEntries(activities: List<TimetableBlock>, model: TimetableSnapshot): List<ReportData> =
         ReportData.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 }

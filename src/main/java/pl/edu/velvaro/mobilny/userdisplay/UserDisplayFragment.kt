@@ -38,7 +38,7 @@ import pl.edu.velvaro.mobilny.meetingstimetable.MeetingsTimetableFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
-import app.timetable.entries.TimetableActivity2 as TimetableBlock
+import app.timetable.entries.TimetableBlock
 import userviews.CourseTestClickListener
 import userviews.CourseTestView
 import userviews.ExamReportClickListener

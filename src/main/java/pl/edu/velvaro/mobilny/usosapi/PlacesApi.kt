@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import android.graphics.Color
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import campus.BuildingDetails
 import faculties.FacultyInfo
 import java.util.Calendar
@@ -46,7 +46,7 @@ suspend fun getFaculties(): List<FacultyInfo> =
 suspend fun getRoom(roomId: String): Room = room(UsosApi.getJson("services/geo/room", mapOf("room_id" to roomId)))
 
 /** The activities held in the room on the days from..to. */
-suspend fun getRoomTimetable(roomId: String, from: Calendar, to: Calendar): List<TimetableActivity2> =
+suspend fun getRoomTimetable(roomId: String, from: Calendar, to: Calendar): List<TimetableBlock> =
     UsosApi.getJson("services/tt/room", mapOf("room_id" to roomId, "start" to DateUtils.formatDate(from.time),
         "days" to days(from, to).toString())).getJSONArray("activities").mapObjects { activity(it) }
 
@@ -79,7 +79,7 @@ private fun building(json: JSONObject) = BuildingDetails(
     json.optJSONArray("rooms").mapObjects { room(it) }
 )
 
-private fun activity(json: JSONObject) = TimetableActivity2(
+private fun activity(json: JSONObject) = TimetableBlock(
     ActivityType.of(json.string("type")),
     json.string("start_time"),
     json.string("end_time"),
@@ -98,7 +98,7 @@ private fun activity(json: JSONObject) = TimetableActivity2(
     json.optJSONObject("location")?.optDouble("lat")?.toFloat(),
     json.optJSONObject("location")?.optDouble("long")?.toFloat(),
     json.optJSONArray("lecturers").mapObjects {
-        TimetableActivity2.Lecturer(it.string("title"), it.string("first_name"), it.string("last_name"), it.string("suffix"))
+        TimetableBlock.Lecturer(it.string("title"), it.string("first_name"), it.string("last_name"), it.string("suffix"))
     }
 )
 
@@ -166,12 +166,12 @@ suspend fun getCourseTimetable(courseId: String, termId: String, date: String): 
         }
 
 /** The signed-in user's activities on the days from..to. */
-suspend fun getUserTimetable(from: Calendar, to: Calendar): List<TimetableActivity2> =
+suspend fun getUserTimetable(from: Calendar, to: Calendar): List<TimetableBlock> =
     UsosApi.getJson("services/tt/user", mapOf("start" to DateUtils.formatDate(from.time), "days" to days(from, to).toString()))
         .getJSONArray("activities").mapObjects { activity(it) }
 
 /** The person's activities on the days from..to. */
-suspend fun getStaffTimetable(userId: String, from: Calendar, to: Calendar): List<TimetableActivity2> =
+suspend fun getStaffTimetable(userId: String, from: Calendar, to: Calendar): List<TimetableBlock> =
     UsosApi.getJson("services/tt/staff", mapOf("user_id" to userId, "start" to DateUtils.formatDate(from.time),
         "days" to days(from, to).toString())).getJSONArray("activities").mapObjects { activity(it) }
 

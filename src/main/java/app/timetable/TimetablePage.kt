@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.model.ReportData
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
 import java.io.Serializable
@@ -31,7 +31,7 @@ import utils.FragmentNavigator
  * A screen with a timetable page: tabs Today / Tomorrow / Week / Date / Next week / Another week
  * over a TimetablePageLayout; an entry opens its dialog.
  */
-interface TimetableFragment2 {
+interface TimetablePage {
     /** hideLocation: entries leave out rooms and addresses (a room's own page). */
     class PageOptions(val hideLocation: Boolean, val showCourseCode: Boolean, val showLecturers: Boolean) : Serializable
 
@@ -53,7 +53,7 @@ interface TimetableFragment2 {
     fun onFilterSelected(filter: DateRange?)
     fun applyFilter(filter: DateRange, model: TimestampedModel?)
     fun isDefaultFilter(filter: DateRange): Boolean
-    fun buildEntries(activities: List<TimetableActivity2>, model: TimetableSnapshot): List<ReportData>
+    fun buildEntries(activities: List<TimetableBlock>, model: TimetableSnapshot): List<ReportData>
 
     /** Sets up the tabs and the entries' clicks. */
     fun createTimetablePage() {

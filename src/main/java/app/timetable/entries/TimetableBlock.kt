@@ -8,7 +8,7 @@ import pl.edu.velvaro.mobilny.entities.tt.ActivityType
  * One activity of a timetable (services/tt): times "yyyy-MM-dd HH:mm:ss", course and class group,
  * room and building, lecturers.
  */
-data class TimetableActivity2(
+data class TimetableBlock(
     val type: ActivityType,
     val startTime: String?,
     val endTime: String?,
