@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import grades.GradeItem
 import utils.TextUtils2
 import pl.edu.up_sanok.mobilny.R
-import listeners.PublicNoteDeleteListener
+import listeners.NewGradeClickListener
 
 class GradesAdapter(
         private val items: List<GradeItem>,
@@ -30,7 +30,7 @@ class GradesAdapter(
         holder.titleView.text = name
         // The first argument selects which action the shared listener performs
         holder.itemView.setOnClickListener(
-                PublicNoteDeleteListener(
+                NewGradeClickListener(
                         1,
                         item,
                         this

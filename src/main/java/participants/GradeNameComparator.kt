@@ -1,12 +1,12 @@
 package participants
 
 import kotlin.comparisons.compareValues
-import models.GradeEntry
+import models.TermEntry
 
-class GradeNameComparator<T> : Comparator<GradeEntry> {
+class GradeNameComparator<T> : Comparator<TermEntry> {
 
     /**
      * Orders entries by name; compareValues sorts a null name before any non-null one.
      */
-    override fun compare(a: GradeEntry, b: GradeEntry): Int = compareValues(a.termNameAsStr, b.termNameAsStr)
+    override fun compare(a: TermEntry, b: TermEntry): Int = compareValues(a.termNameAsStr, b.termNameAsStr)
 }

@@ -1,12 +1,12 @@
 package participants
 
 import kotlin.comparisons.compareValues
-import models.GradeEntry
+import models.TermEntry
 
-class GradeNameSorter<T> : Comparator<GradeEntry> {
+class GradeNameSorter<T> : Comparator<TermEntry> {
 
     /**
      * Same ordering by name; a null name sorts before any non-null one.
      */
-    override fun compare(a: GradeEntry, b: GradeEntry): Int = compareValues(a.termNameAsStr, b.termNameAsStr)
+    override fun compare(a: TermEntry, b: TermEntry): Int = compareValues(a.termNameAsStr, b.termNameAsStr)
 }

@@ -6,7 +6,7 @@ import pl.edu.velvaro.mobilny.entities.meetings.MeetingNote
 import pl.edu.velvaro.mobilny.entities.meetings.MeetingParticipant
 import pl.edu.velvaro.mobilny.units.Faculty
 import app.ui.TimestampedModel
-import models.GradeEntry
+import models.TermEntry
 import users.UserModel
 
 /**
@@ -15,7 +15,7 @@ import users.UserModel
 class MeetingParticipantModel(
     val participantUser: MeetingParticipant,
     val faculty: Faculty,
-    val term: GradeEntry?,
+    val term: TermEntry?,
     val student: UserModel?,
     val publicNote: MeetingNote?,
     val privateNote: MeetingNote?

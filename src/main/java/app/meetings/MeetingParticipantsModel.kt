@@ -1,6 +1,6 @@
 package app.meetings
 
-import models.GradeEntry
+import models.TermEntry
 import app.ui.TimestampedModel
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.entities.meetings.ListType
@@ -21,7 +21,7 @@ data class MeetingParticipantsModel(
         val rejectionSubstantiations: List<Substantiation>,
         val meetingSubstantiations: List<Substantiation>,
         val faculty: Faculty,
-        val term: GradeEntry?,
+        val term: TermEntry?,
         val filter: ListType,
         override var lastUpdateTimestampMs: Long
 ) : Serializable, TimestampedModel {}

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.meetings.MeetingParticipantModel
 
-import models.GradeEntry
+import models.TermEntry
 
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.entities.meetings.Meeting
@@ -28,7 +28,7 @@ class MeetingParticipantViewModel(arguments: Bundle) : UsosViewModel<MeetingPart
 
     override suspend fun loadData(): MeetingParticipantModel {
         val faculty = Faculty.create(meeting.faculty, emptyList())
-        val term = meeting.term?.let { GradeEntry(it.id, TextUtils2.localize(it.name), it.orderKey ?: 0L) }
+        val term = meeting.term?.let { TermEntry(it.id, TextUtils2.localize(it.name), it.orderKey ?: 0L) }
         val student = participant.user?.let { UserModel.fromUser(it) }?.let {
             UserModel(it.id, it.isStudent, it.isEmployee, it.firstName, it.lastName, it.gender, it.type, it.identity,
                 studentProgrammes = getUserStudentProgrammes(it.id))

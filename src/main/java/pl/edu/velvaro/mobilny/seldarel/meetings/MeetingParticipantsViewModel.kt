@@ -15,7 +15,7 @@ import pl.edu.velvaro.mobilny.usosapi.getMeetingSubstantiations
 import pl.edu.velvaro.mobilny.usosapi.getRejectionSubstantiations
 
 import utils.TextUtils2
-import models.GradeEntry
+import models.TermEntry
 
 import time.Clock
 
@@ -46,7 +46,7 @@ class MeetingParticipantsViewModel(arguments: Bundle) : UsosViewModel<MeetingPar
         val faculty = Faculty.create(meeting.faculty, emptyList())
         // activeTerm is null when the meeting has no term. A term without an order key sorts as 0.
         val gradeTerm = meeting.term?.let { term ->
-            GradeEntry(
+            TermEntry(
                     id = term.id,
                     termNameAsStr = term.name?.let { TextUtils2.localize(it) },
                     orderKey = term.orderKey?.toLong() ?: 0L

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * A term as a list section: id, shown name and the key it sorts by.
  */
-data class GradeEntry(val id: String, val termNameAsStr: String?, val orderKey: Long) : Serializable
+data class TermEntry(val id: String, val termNameAsStr: String?, val orderKey: Long) : Serializable
