@@ -35,7 +35,7 @@ class UserModel(
     fun displayName(): String = fullName
 
     /** The avatar's initials, as an outside participant's: first then last name, '?' for a missing one. */
-    val displayName: String
+    val avatarInitials: String
         get() = "${firstName?.firstOrNull() ?: '?'}${lastName?.firstOrNull() ?: '?'}"
 
     fun fullName(): CharSequence = fullName

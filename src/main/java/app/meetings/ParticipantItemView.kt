@@ -88,7 +88,7 @@ class ParticipantItemView(context: Context) : RelativeLayout(context, null, 0) {
                     .joinToString(separator = " ")
 
                 circleImageViewUser.visibility = View.VISIBLE
-                textViewAvatar.text = user.displayName
+                textViewAvatar.text = user.avatarInitials
                 // The colour is chosen from the user id, so a person gets the same colour on every
                 // bind.
                 backgroundDrawable.setColor(AvatarColors.colorFor(context, participant.user?.id))
