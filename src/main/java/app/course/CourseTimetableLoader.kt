@@ -27,7 +27,7 @@ internal class CourseTimetableLoader(val calendar: Calendar, val fragment: Cours
 
     internal suspend fun load() {
         // Resets the caller's calendar to the start of the day in place, so the requested date and
-        // the calendar passed to showTimetable agree.
+        // the calendar passed to bindTimetable agree.
         DateUtils.clearTime(calendar)
         try {
             val coursesDeferred = async(fragment.lifecycleScope) {

@@ -28,7 +28,7 @@ class RoomsAdapter(
     override fun getItemViewType(position: Int): Int = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // This cast holds only for holders created by q. Each bind attaches a new listener that
+        // This cast holds only for holders created by onCreateViewHolder. Each bind attaches a new listener that
         // keeps this position.
         with((holder as RoomViewHolder).binding) {
             (content as TextView).text = items[position].number

@@ -43,7 +43,7 @@ class ArticleBigView(context: Context) : FrameLayout(context, null, 0) {
             imageViewPhoto.setImageResource(R.drawable.informator64)
         }
 
-        // titleIsHtml decides whether markup in the title is rendered or shown as literal text.
+        // isWordpress decides whether markup in the title is rendered or shown as literal text.
         if (article.isWordpress) {
             textViewTitle.text = FragmentNavigator.fromHtml(TextUtils2.localize(article.title))
         } else {

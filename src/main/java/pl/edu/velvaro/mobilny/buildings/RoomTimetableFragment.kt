@@ -61,7 +61,7 @@ class RoomTimetableFragment :
     private var filter: DateRange = DateRange.TODAY
 
     /**
-     * Lazy because binding is lateinit and only assigned in createView, so these lists must not be
+     * Lazy because binding is lateinit and only assigned in createMainView, so these lists must not be
      * built before then.
      */
     val timetableViews = lazy {
@@ -111,7 +111,7 @@ class RoomTimetableFragment :
             if (faculties.isNullOrEmpty()) {
                 facultyViews.value.forEach { it.visibility = View.GONE }
             } else {
-                // Clears old rows first, because updateViews can run several times and would
+                // Clears old rows first, because bindModel can run several times and would
                 // otherwise stack duplicate faculty rows.
                 binding.layoutFaculties.removeAllViews()
                 faculties.forEach { faculty ->

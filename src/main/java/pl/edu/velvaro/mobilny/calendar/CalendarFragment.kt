@@ -56,11 +56,11 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
     val calendarData = CalendarData()
 
     override fun createMainView(inflater: LayoutInflater, parent: SwipeRefreshLayout?, savedInstanceState: Bundle?): View {
-        // O() and bindModel() use this field, so it must be set before the calendar starts
+        // loadEvents() and bindModel() use this field, so it must be set before the calendar starts
         // loading.
         context = requireContext()
-        // The view model gets the same CalendarData instance, so entriesByDay filled in O() is
-        // what m() reads.
+        // The view model gets the same CalendarData instance, so entriesByDay filled in loadEvents() is
+        // what onDayClick() reads.
         viewModel.calendarData = calendarData
         val itemsView = inflater.inflate(R.layout.fragment_calendar, parent, false)
         // Resolve every required child view; the id of the first missing one is reported
@@ -213,7 +213,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
         // Entries can reach outside the requested window, so days outside start..end are dropped
         // before caching and drawing.
         val newMap = eventsMap.filterKeys { it in start..end }
-        // This merges into the cache that m() reads. Days loaded by earlier calls stay.
+        // This merges into the cache that onDayClick() reads. Days loaded by earlier calls stay.
         calendarData.entriesByDay.putAll(newMap)
 
         // Icons follow the entries' sort order. Duplicate icons are removed, so two entries of one

@@ -83,19 +83,19 @@ class UniversityMapFragment :
     var googleMap: GoogleMap? = null
     /**
      * Holds one entry per building of the last shown model. The value is null when the building
-     * has no location. showModel clears and refills it.
+     * has no location. bindModel clears and refills it.
      */
     var markers: HashMap<BuildingDetails, Marker?>? = null
     var mapFragment: SupportMapFragment? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     /**
-     * showModel does nothing until this is true and googleMap is set.
+     * bindModel does nothing until this is true and googleMap is set.
      */
     var mapReady = false
 
     /** Initialize object and google map when it is ready */
     override fun onMapReady(googleMap: GoogleMap) {
-        // The map must be stored before showModel runs, because showModel returns early while
+        // The map must be stored before bindModel runs, because bindModel returns early while
         // googleMap is null.
         this.googleMap = googleMap
         try {
@@ -239,7 +239,7 @@ class UniversityMapFragment :
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Filtering matches on display text. The button text must be built with the same
-        // displayName call as in showModel. Two faculties with equal display names match together.
+        // TextUtils2.localize call as in bindModel. Two faculties with equal display names match together.
         val selectedText = group.findViewById<RadioButton>(group.checkedRadioButtonId).text
         binding.textViewFacultyText.text = selectedText
 
@@ -608,7 +608,7 @@ class UniversityMapFragment :
         when (v.id) {
             R.id.cardView -> {
                 // A tag of true means the faculty list is currently shown, so this branch hides
-                // it. A null tag (before showModel) counts as not shown.
+                // it. A null tag (before bindModel) counts as not shown.
                 val hidden = v.tag as Boolean?
                 binding.facultiesListScrollView.animate().setListener(null)
                 // Taps on the card are blocked while the animation runs. v is handed to the
@@ -678,7 +678,7 @@ class UniversityMapFragment :
                 throw RuntimeRemoteException(e)
             }
             position?.target?.let {
-                // showModel passes MAP_X first and MAP_Y second to LatLng(mapX, mapY), so both
+                // bindModel passes MAP_X first and MAP_Y second to LatLng(mapX, mapY), so both
                 // values must stay in this order.
                 variables.putDouble("MAP_X", it.latitude)
             }
@@ -703,7 +703,7 @@ class UniversityMapFragment :
                 variables.putFloat("MAP_ZOOM", it.zoom)
             }
         }
-        // The saved value is the checked button's text, which showModel compares against button
+        // The saved value is the checked button's text, which bindModel compares against button
         // text when restoring.
         binding.radioGroup.checkedRadioButtonId.let {
             if (it != View.NO_ID)
