@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.bindings.ListOnelineItemArrowBinding
@@ -31,8 +30,8 @@ class RoomsAdapter(
         // This cast holds only for holders created by onCreateViewHolder. Each bind attaches a new listener that
         // keeps this position.
         with((holder as RoomViewHolder).binding) {
-            (content as TextView).text = items[position].number
-            (root as FrameLayout).setOnClickListener(RoomItemClickListener(this@RoomsAdapter, position))
+            content.text = items[position].number
+            root.setOnClickListener(RoomItemClickListener(this@RoomsAdapter, position))
         }
     }
 
@@ -53,7 +52,7 @@ class RoomsAdapter(
             val layoutGroup = ViewBindings.findChildViewById<View>(view, R.id.layoutGroup) as LinearLayout?
             if (layoutGroup != null) {
                 val binding = ListOnelineItemArrowBinding.bind(view)
-                (binding.root as FrameLayout).layoutParams = layoutParams
+                binding.root.layoutParams = layoutParams
                 return RoomViewHolder(binding)
             }
         }
@@ -62,5 +61,5 @@ class RoomsAdapter(
     }
 
     class RoomViewHolder(val binding: ListOnelineItemArrowBinding) :
-        RecyclerView.ViewHolder(binding.root as FrameLayout)
+        RecyclerView.ViewHolder(binding.root)
 }

@@ -4,7 +4,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.calendar.CalendarFragment
-import pl.edu.velvaro.mobilny.calendar.CalendarViewModel
 import utils.TextUtils2
 
 class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.OnCheckedChangeListener {
@@ -16,11 +15,11 @@ class FacultyRadioChangeListener(val fragment: CalendarFragment) : RadioGroup.On
                 fragment.binding.radioGroup.check(fragment.binding.radioGroup.getChildAt(0).id)
             }
             fragment.binding.textViewFacultyText.text = TextUtils2.localize(
-                (fragment.viewModel as CalendarViewModel).state.value?.faculties?.get(0)?.name
+                fragment.viewModel.state.value?.faculties?.get(0)?.name
             )
         }
 
-        val allOptions = (fragment.viewModel as CalendarViewModel).state.value
+        val allOptions = fragment.viewModel.state.value
         // Each radio button's tag holds its faculty index. A missing or non-Int tag gives null,
         // which sends this to the fallback.
         val newFacultyIndex = fragment.binding.radioGroup.findViewById<RadioButton>(checkedId).tag as? Int

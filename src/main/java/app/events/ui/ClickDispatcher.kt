@@ -31,7 +31,7 @@ class ClickDispatcher(
             1 -> {
                 val adapter = first as CoursesAdapter
                 val item = second as GenericListItemContent
-                (adapter.onCourseClick as (Any?) -> Unit).invoke(item.bundle)
+                adapter.onCourseClick.invoke(item.bundle)
             }
             // "More" click on an item
             else -> (first as (Any?) -> Unit).invoke((second as HeaderSearchResult).referencedFilterType)

@@ -121,7 +121,6 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
     }
 
     override fun bindModel(model: CalendarEntriesState) {
-        val model = model as CalendarEntriesState
         with(binding) {
             if (model.faculties.isNotEmpty()) {
                 // The old buttons are cleared so that a rebind does not add a second set.
@@ -173,8 +172,7 @@ class CalendarFragment : UsosFragment<CalendarViewModel, CalendarEntriesState>(C
     }
 
     override suspend fun loadEvents(start: Calendar, end: Calendar): Pair<Map<Calendar, List<Drawable>>, Map<Calendar, Int>> {
-        val model = viewModel
-        val entries = model.loadEntries(start, end)
+        val entries = viewModel.loadEntries(start, end)
         val eventsMap: MutableMap<Calendar, HashSet<CalendarEntry>> = HashMap()
         with(calendarData) {
             for (entry in entries) {

@@ -111,7 +111,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             for (section in sections) {
                 // A section whose text is empty is hidden rather than shown blank.
                 section.component1().visibility = if (section.component2().isNotEmpty()) View.VISIBLE else View.GONE
-                section.component1().content = HtmlTextFormatter.invoke(section.component2()) as CharSequence
+                section.component1().content = HtmlTextFormatter.invoke(section.component2())
             }
 
             // Runs after the let block above, so an empty homepage string hides the container even
@@ -228,7 +228,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                 // The tag is set to the activity for each calendar button in bindTimetable.
                 val activity = view.tag as CourseActivity?
                 if (activity != null) {
-                    val course = (viewModel as CourseViewModel).courseDetails.value!!
+                    val course = viewModel.courseDetails.value!!
                     val courseName = TextUtils2.localize(course.name)
 
                     var summary = "$courseName - ${TextUtils2.localize(activity.group)}"
@@ -375,8 +375,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
         }
 
         // The "no activities" text appears only when every day in courseActivities was empty.
-        val res = if (binding.layoutTimetableContainer.getChildCount() == 0 && binding.timetableChooser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        binding.textViewNoActivities.visibility = res
+        binding.textViewNoActivities.visibility = if (binding.layoutTimetableContainer.getChildCount() == 0 && binding.timetableChooser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         // Moves the passed Calendar in place, so the caller's instance ends up six days after the
         // week start. bindModel passes a fresh Calendar.getInstance() for this reason.
