@@ -1,6 +1,7 @@
 package app.course
 
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.snackbar.Snackbar
 import java.util.Calendar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
@@ -58,9 +59,9 @@ internal class CourseTimetableLoader(val calendar: Calendar, val fragment: Cours
             // Failure and technical-break errors get fixed messages. Any other API error shows its
             // own message, or the generic one when it has none.
             when (e) {
-                is ApiFailureException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.message_response_error, -1)
-                is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.technical_break, -1)
-                else -> FragmentNavigator.showSnackbar(fragment.binding.root, e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), -1)
+                is ApiFailureException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
+                is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                else -> FragmentNavigator.showSnackbar(fragment.binding.root, e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), Snackbar.LENGTH_SHORT)
             }
         }
     }

@@ -12,7 +12,7 @@ class NextWeekClickListener(val fragment: CourseFragment) : View.OnClickListener
         // The calendar is read at click time, so repeated clicks count from the current moment,
         // not from an earlier load.
         val calendar = Calendar.getInstance()
-        calendar.add(5, 7)
+        calendar.add(Calendar.DATE, 7)
         fragment.lifecycleScope.launchWhenStarted { CourseTimetableLoader(calendar, fragment, R.id.timetableChooserNextWeek).load(); fragment.setRefreshing(false) }
     }
 }

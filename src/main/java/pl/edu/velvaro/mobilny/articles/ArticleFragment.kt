@@ -168,8 +168,7 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
             // collected first and re-attached after linkifying.
             val wrappedContent = content.getSpans(0, content.length, URLSpan::class.java)
             val spannableString = SpannableString(content)
-            // Mask 3 is Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES.
-            Linkify.addLinks(spannableString, 3)
+            Linkify.addLinks(spannableString, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
             for (span in wrappedContent) {
                 val spanStart = content.getSpanStart(span)
                 val spanEnd = content.getSpanEnd(span)
