@@ -53,22 +53,22 @@ class CourseClickHandler(
                 }
             }
             1 -> {
-                val self = target as GradeEditSessionView
-                self.setSaveButtonState(true)
-                val grade = self.currentGrade
+                val editor = target as GradeEditSessionView
+                editor.setSaveButtonState(true)
+                val grade = editor.currentGrade
                 // The report id comes from the session's grade, then from examrepId, and is ""
                 // when both are missing; a missing user id or session number also becomes "".
-                self.onGradeSaveRequested(
+                editor.onGradeSaveRequested(
                     GradeFormData(
                     session = grade.session,
                     userId = grade.user?.id.orEmpty(),
                     examReportId = grade.session?.grade?.examReport?.id
                         ?: grade.session?.examrepId.orEmpty(),
                     sessionNumber = grade.session?.number?.toString().orEmpty(),
-                    grade = self.gradeSelect.selection,
-                    publicComment = self.publicComment.text,
-                    privateComment = self.privateComment.text,
-                    acquisitionDate = self.acquisitionDateSelect.date
+                    grade = editor.gradeSelect.selection,
+                    publicComment = editor.publicComment.text,
+                    privateComment = editor.privateComment.text,
+                    acquisitionDate = editor.acquisitionDateSelect.date
                 ))
             }
             else -> (target as TimetablePage).toggleWeekView(DateRange.WEEK)

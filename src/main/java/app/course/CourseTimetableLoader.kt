@@ -24,7 +24,7 @@ import utils.FragmentNavigator
  * and passes the result to the [CourseFragment].
  * Shows an error message if the request fails.
  */
-internal class CourseTimetableLoader(val calendar: Calendar, val fragment: CourseFragment, val i: Int) {
+internal class CourseTimetableLoader(val calendar: Calendar, val fragment: CourseFragment, val weekChooser: Int) {
 
     internal suspend fun load() {
         // Resets the caller's calendar to the start of the day in place, so the requested date and
@@ -52,7 +52,7 @@ internal class CourseTimetableLoader(val calendar: Calendar, val fragment: Cours
             val mergedCourses = CourseActivity.merge(courses, buildings)
             val groups = CourseDetails.group(mergedCourses)
 
-            fragment.bindTimetable(groups, i, calendar)
+            fragment.bindTimetable(groups, weekChooser, calendar)
         } catch (e: ApiAuthenticationException) {
             (fragment.activity as MainActivity?)?.handleAuthenticationError()
         } catch (e: ApiException) {

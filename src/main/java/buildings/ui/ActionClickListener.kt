@@ -46,34 +46,34 @@ class ActionClickListener : View.OnClickListener {
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager)
             }
             1 -> { // Shows why a participant was rejected
-                val view1 = adapter as ParticipantItemView
+                val participantView = adapter as ParticipantItemView
                 val participant = item as MeetingParticipant
                 // rejectionSubstantiationMessage must be non-null here, or the !! throws
                 // NullPointerException. A null substantiation is still passed through localize.
-                view1.onRejectionClick(
+                participantView.onRejectionClick(
                     TextUtils2.localize(participant.rejectionSubstantiation?.name),
                     participant.rejectionSubstantiationMessage!!
                 )
             }
             2 -> { // Opens the installment plans
-                val view2 = adapter as ToChoosePlanCardView
+                val planCard = adapter as ToChoosePlanCardView
                 val activity = item as Context
                 // item is declared as Context, but it must be a FragmentActivity, or the cast
                 // below fails.
-                FragmentNavigator.navigate(InstallmentPlansFragment(false, view2.item, null),
+                FragmentNavigator.navigate(InstallmentPlansFragment(false, planCard.item, null),
                     (activity as FragmentActivity).supportFragmentManager, true)
             }
             3 -> { // Opens a course registration
-                val view3 = adapter as RegisterCoursesView
+                val registrationView = adapter as RegisterCoursesView
                 val courseRegistration = item as CourseRegistrationDetails
-                view3.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
+                registrationView.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
             }
             else -> { // Opens a meeting
                 // Every actionType outside 0..3 ends up here, negative values included, so a new
                 // action needs its own branch above.
-                val fragment = adapter as MeetingsAdapter
+                val meetingsAdapter = adapter as MeetingsAdapter
                 val meeting = item as Meeting
-                fragment.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
+                meetingsAdapter.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
             }
         }
     }

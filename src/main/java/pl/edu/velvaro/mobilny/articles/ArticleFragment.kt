@@ -166,10 +166,10 @@ class ArticleFragment : Fragment(), OnMapReadyCallback {
             val content = FragmentNavigator.fromHtml(modelContent)
             // Linkify.addLinks drops existing URLSpans, so the links that came from the HTML are
             // collected first and re-attached after linkifying.
-            val wrappedContent = content.getSpans(0, content.length, URLSpan::class.java)
+            val urlSpans = content.getSpans(0, content.length, URLSpan::class.java)
             val spannableString = SpannableString(content)
             Linkify.addLinks(spannableString, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
-            for (span in wrappedContent) {
+            for (span in urlSpans) {
                 val spanStart = content.getSpanStart(span)
                 val spanEnd = content.getSpanEnd(span)
                 spannableString.setSpan(span, spanStart, spanEnd, 0)

@@ -93,12 +93,12 @@ public class BuildingFragment :
                 }
                 facultyView.textViewFaculty.text = TextUtils2.localize(facultyItem.name)
 
-                val iamgeUrl = facultyItem.imageUrl
+                val imageUrl = facultyItem.imageUrl
                 facultyView.imageViewFaculty.apply {
-                    if (iamgeUrl != null) {
+                    if (imageUrl != null) {
                         visibility = View.VISIBLE
                         Coil.imageLoader(context).enqueue(ImageRequest.Builder(context).run {
-                            data(iamgeUrl)
+                            data(imageUrl)
                             target(this@apply)
                             build()
                         })

@@ -140,13 +140,13 @@ class RoomTimetableFragment :
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 // Blank ids are dropped, so an empty list joins to an empty string and hides the
                 // codes view.
-                val namesAndMapIds = listOfNotNull(
+                val buildingCodes = listOfNotNull(
                     details.id.takeIf { it.isNotBlank() }
                         ?.let { requireContext().getString(R.string.fragment_map_building_id, it) },
                     details.erpId.takeIf { it.isNotBlank() }
                         ?.let { requireContext().getString(R.string.fragment_map_building_erp, it) }
                 )
-                binding.textViewBuildingCodes.text = TextUtils.join(", ", namesAndMapIds)
+                binding.textViewBuildingCodes.text = TextUtils.join(", ", buildingCodes)
                 binding.textViewBuildingCodes.visibility =
                     if (binding.textViewBuildingCodes.text.isNotBlank()) View.VISIBLE else View.GONE
             } else {

@@ -288,8 +288,8 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             binding.textViewNoActivities,
             binding.layoutTimetableContainer
         ).forEach { view: View ->
-            val timetableForComputerSubjectsEnabled = this.arguments?.getString("TERM_ID") != null && timetableModuleEnabled
-            view.visibility = if (timetableForComputerSubjectsEnabled) View.VISIBLE else View.GONE
+            val timetableShown = this.arguments?.getString("TERM_ID") != null && timetableModuleEnabled
+            view.visibility = if (timetableShown) View.VISIBLE else View.GONE
         }
 
         // Clears rows from an earlier call so switching weeks or refreshing does not stack

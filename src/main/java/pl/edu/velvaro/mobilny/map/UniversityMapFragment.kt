@@ -243,7 +243,7 @@ class UniversityMapFragment :
         val selectedText = group.findViewById<RadioButton>(group.checkedRadioButtonId).text
         binding.textViewFacultyText.text = selectedText
 
-        val selectedFacultyIds = viewModel.model.value!!
+        val selectedBuildingIds = viewModel.model.value!!
                 .buildings
                 .asSequence()
                 .filter {
@@ -283,7 +283,7 @@ class UniversityMapFragment :
             boundsAreSet = false
             // Show markers from selected faculty
             for ((buildingDetails, marker) in markers!!) {
-                if (buildingDetails.id in selectedFacultyIds) {
+                if (buildingDetails.id in selectedBuildingIds) {
                     try {
                         marker?.isVisible = true
                     } catch (e: RemoteException) {
@@ -322,7 +322,7 @@ class UniversityMapFragment :
         googleMap?.moveCamera(cameraUpdate)
 
         // When exactly one building matches, apply a further camera update
-        if (selectedFacultyIds.size == 1) {
+        if (selectedBuildingIds.size == 1) {
             googleMap?.let { map ->
                 val zoomUpdate = try {
                     CameraUpdateFactory.zoomOut()
@@ -377,21 +377,21 @@ class UniversityMapFragment :
 
         // Fill google map with markers
         val modelData = viewModel.model.value!!
-        for (b in modelData.buildings) {
-            if (b.location != null) {
+        for (building in modelData.buildings) {
+            if (building.location != null) {
                 // One drawable is shared by all buildings. It is re-tinted with each building's
                 // color before its marker is created.
-                DrawableCompat.setTint(iconDrawable, b.color)
+                DrawableCompat.setTint(iconDrawable, building.color)
                 markerIconLD.setDrawableByLayerId(R.id.itemMarker, iconDrawable)
-                val location = b.location!!
+                val location = building.location!!
                 val markerOptions = MarkerOptions()
                 markerOptions.position(LatLng(location.latitude, location.longitude))
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconLD.toBitmap()))
                 val marker = googleMap!!.addMarker(markerOptions)
-                markers!!.put(b, marker)
+                markers!!.put(building, marker)
             } else {
                 // Building without location has no marker
-                markers!!.put(b, null)
+                markers!!.put(building, null)
             }
         }
 
@@ -609,13 +609,13 @@ class UniversityMapFragment :
             R.id.cardView -> {
                 // A tag of true means the faculty list is currently shown, so this branch hides
                 // it. A null tag (before bindModel) counts as not shown.
-                val hidden = v.tag as Boolean?
+                val shown = v.tag as Boolean?
                 binding.facultiesListScrollView.animate().setListener(null)
                 // Taps on the card are blocked while the animation runs. v is handed to the
                 // listeners below.
                 v.isClickable = false
                 binding.imageViewArrow.animate().rotationBy(180f).start()
-                if (hidden == true) {
+                if (shown == true) {
                     binding.facultiesListScrollView.animate().alpha(0f)
                             .setListener(
                                     FacultiesHideListener(
@@ -636,7 +636,7 @@ class UniversityMapFragment :
                 }
                 // The tag flips as soon as the animation starts, not when it ends. For example,
                 // null or false becomes true and true becomes false.
-                v.tag = !(hidden ?: false)
+                v.tag = !(shown ?: false)
             }
             R.id.layoutPhoneNumber -> {
                 (v.tag as String).let { phoneNumber ->
