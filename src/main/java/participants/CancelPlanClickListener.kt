@@ -4,7 +4,7 @@ import android.view.View
 import app.payments.ui.InstallmentPlanChoiceView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import models.CourseContent
+import models.ClassGroupDetails
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.usosapi.getBuilding
 import utils.ActivityLauncher
@@ -15,7 +15,7 @@ class CancelPlanClickListener(private val owner: Any, private val kind: Int) : V
     override fun onClick(view: View) {
         if (kind == 2) return (owner as InstallmentPlanChoiceView).choiceConfirmationDialog!!.dismiss()
         val fragment = owner as GroupFragment
-        val room = (view.tag as CourseContent.Meeting).room ?: return
+        val room = (view.tag as ClassGroupDetails.Meeting).room ?: return
         val buildingId = room.buildingId ?: return
         fragment.lifecycleScope.launch {
             val location = getBuilding(buildingId).location ?: return@launch

@@ -3,7 +3,7 @@ package participants
 import android.app.Dialog
 import android.view.View
 import app.payments.ui.InstallmentPlanChoiceView
-import models.CourseContent
+import models.ClassGroupDetails
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import utils.ActivityLauncher
@@ -24,7 +24,7 @@ class ConfirmPlanClickListener(private val owner: Any, private val kind: Int) : 
             showChoiceInfoDialog(chosen)
         }
         val fragment = owner as GroupFragment
-        val meeting = view.tag as CourseContent.Meeting
+        val meeting = view.tag as ClassGroupDetails.Meeting
         val group = (fragment.viewModel as GroupViewModel).group.value
         ActivityLauncher.addCalendarEvent(
             "${TextUtils2.localize(group?.courseName)} - ${TextUtils2.localize(group?.classType)}",

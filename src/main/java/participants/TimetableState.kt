@@ -2,13 +2,13 @@ package participants
 
 import android.view.View
 import androidx.core.os.bundleOf
-import models.CourseContent
+import models.ClassGroupDetails
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 import utils.FragmentNavigator
 
 /** The group screen's attendance row: opens the attendance lists of the group. */
-class TimetableState(private val fragment: GroupFragment, private val group: CourseContent, private val kind: Int) :
+class TimetableState(private val fragment: GroupFragment, private val group: ClassGroupDetails, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         FragmentNavigator.navigate(AttendanceListFragment().apply {

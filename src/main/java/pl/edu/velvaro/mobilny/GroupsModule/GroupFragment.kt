@@ -26,7 +26,7 @@ import participants.SelectTabClickListener
 import participants.TimetableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import models.CourseContent
+import models.ClassGroupDetails
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.GroupsModule.viewmodels.GroupViewModel
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -40,7 +40,7 @@ import utils.TextUtils2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel::class) {
+class GroupFragment : UsosFragment<GroupViewModel, ClassGroupDetails>(GroupViewModel::class) {
 
     lateinit var header: View
     lateinit var binding: DualListBinding
@@ -77,7 +77,7 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
         return binding.firstList
     }
 
-    override fun bindModel(model: CourseContent) {
+    override fun bindModel(model: ClassGroupDetails) {
 
 
         // Stays empty when the group has no class type
@@ -189,9 +189,9 @@ class GroupFragment : UsosFragment<GroupViewModel, CourseContent>(GroupViewModel
 
     override val navigationItemId = R.id.nav_none
 
-    fun showContent(group: CourseContent, showAll: Boolean) = showMeetings(group, showAll)
+    fun showContent(group: ClassGroupDetails, showAll: Boolean) = showMeetings(group, showAll)
 
-    fun showMeetings(group: CourseContent, showAll: Boolean) {
+    fun showMeetings(group: ClassGroupDetails, showAll: Boolean) {
         // oldFormat parses the API timestamps with a fixed English locale, so parsing does not
         // depend on the device locale. Only the displayed date uses the device locale.
         val oldFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.bindings.FragmentUmailSendMessageBinding
 import kotlinx.coroutines.launch
-import models.CourseContent
+import models.ClassGroupDetails
 import org.json.JSONObject
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.mailclient.UserMessage
@@ -22,7 +22,7 @@ class UsosMailSendMessageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUmailSendMessageBinding.inflate(inflater, container, false)
-        val group = arguments?.getSerializable("UMAIL_GROUP") as CourseContent?
+        val group = arguments?.getSerializable("UMAIL_GROUP") as ClassGroupDetails?
         binding.sendButton.setOnClickListener {
             binding.progressBar.visibility = View.VISIBLE
             lifecycleScope.launch {

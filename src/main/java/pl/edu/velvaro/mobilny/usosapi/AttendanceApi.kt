@@ -14,7 +14,7 @@ import courses.CourseDetails
 import groupstate.UserGroupFormState
 import pl.edu.velvaro.mobilny.umail.usergroups.UserGroup
 import users.UserModel
-import models.CourseContent
+import models.ClassGroupDetails
 
 // Attendance lists, class groups' course units, custom mail groups, mail and search.
 
@@ -201,15 +201,15 @@ suspend fun getMailGroups(groupId: String?): MailGroups {
 }
 
 private fun groupRoom(json: JSONObject) =
-    CourseContent.Room(json.text("number"), json.langDict("building_name"), json.langDict("faculty_name"), json.text("building_id"))
+    ClassGroupDetails.Room(json.text("number"), json.langDict("building_name"), json.langDict("faculty_name"), json.text("building_id"))
 
 /** A class group with its course, lecturers, participants, meetings and the caller's absences. */
-suspend fun getGroup(courseUnitId: String, groupNumber: String): CourseContent =
+suspend fun getGroup(courseUnitId: String, groupNumber: String): ClassGroupDetails =
     UsosApi.getJson("services/groups/group", mapOf("course_unit_id" to courseUnitId, "group_number" to groupNumber)).let {
-        CourseContent(courseUnitId, groupNumber, it.optString("course_id"), it.langDict("course_name"), it.text("term_id"),
+        ClassGroupDetails(courseUnitId, groupNumber, it.optString("course_id"), it.langDict("course_name"), it.text("term_id"),
             it.langDict("term_name"), it.langDict("class_type"), it.optJSONArray("lecturers").mapObjects(::userModel),
             it.optJSONArray("participants").mapObjects(::userModel), it.optBoolean("has_attendance"), it.optInt("absence_count"),
             it.optJSONArray("meetings").mapObjects { m ->
-                CourseContent.Meeting(m.text("start_time"), m.text("end_time"), m.optJSONObject("room")?.let(::groupRoom))
+                ClassGroupDetails.Meeting(m.text("start_time"), m.text("end_time"), m.optJSONObject("room")?.let(::groupRoom))
             })
     }

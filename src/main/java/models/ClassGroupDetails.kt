@@ -6,7 +6,7 @@ import users.UserModel
 import java.io.Serializable
 
 /** One class group of a course unit as its screen shows it: course, lecturers, meetings, participants. */
-class CourseContent(
+class ClassGroupDetails(
     val courseUnitId: String,
     val groupNumber: String,
     val courseId: String,
