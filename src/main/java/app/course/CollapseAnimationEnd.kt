@@ -10,11 +10,13 @@ class CollapseAnimationEnd(
     val views: List<View>,
 ) : AnimationUtils.AnimationCallback() {
     /**
-     * Runs after expanding: the more-button leaves the layout and the views blocked in
-     * CourseClickHandler take clicks again.
+     * Runs after collapsing: the short text replaces the full one, the more-button returns, and
+     * clicks are re-enabled.
      */
     override fun onAnimationEnd(animation: Animation) {
-        description.binding.btnMoreDescription.visibility = View.GONE
+        description.binding.btnMoreDescription.visibility = View.VISIBLE
+        description.binding.textViewDescription.visibility = View.GONE
+        description.binding.textViewDescriptionShort.visibility = View.VISIBLE
         for (it in views) {
             it.isClickable = true
         }

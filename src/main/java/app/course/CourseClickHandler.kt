@@ -37,16 +37,16 @@ class CourseClickHandler(
                         AnimationUtils.expand(
                             binding.textViewDescription,
                             binding.root,
-                            listener = CollapseAnimationEnd(description, views),
+                            listener = ExpandAnimationEnd(description, views),
                             initialHeight = binding.textViewDescriptionShort.measuredHeight
                         )
-                        // INVISIBLE keeps the short text's layout space; ExpandAnimationEnd shows
+                        // INVISIBLE keeps the short text's layout space; CollapseAnimationEnd shows
                         // it again after a collapse.
                         binding.textViewDescriptionShort.visibility = View.INVISIBLE
                     } else {
                         AnimationUtils.collapse(
                             binding.textViewDescription,
-                            listener = ExpandAnimationEnd(description, views),
+                            listener = CollapseAnimationEnd(description, views),
                             targetHeight = binding.textViewDescriptionShort.measuredHeight
                         )
                     }

@@ -10,13 +10,11 @@ class ExpandAnimationEnd(
     val views: List<View>,
 ) : AnimationUtils.AnimationCallback() {
     /**
-     * Runs after collapsing: the short text replaces the full one, the more-button returns, and
-     * clicks are re-enabled.
+     * Runs after expanding: the more-button leaves the layout and the views blocked in
+     * CourseClickHandler take clicks again.
      */
     override fun onAnimationEnd(animation: Animation) {
-        description.binding.btnMoreDescription.visibility = View.VISIBLE
-        description.binding.textViewDescription.visibility = View.GONE
-        description.binding.textViewDescriptionShort.visibility = View.VISIBLE
+        description.binding.btnMoreDescription.visibility = View.GONE
         for (it in views) {
             it.isClickable = true
         }
