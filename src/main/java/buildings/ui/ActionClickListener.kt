@@ -20,34 +20,34 @@ import utils.FragmentNavigator
 
 /**
  * Click listener shared by several screens: [actionType] selects the action,
- * [adapter] and [item] carry the values that action works on.
+ * [first] and [second] carry the values that action works on.
  */
 class ActionClickListener : View.OnClickListener {
     private val actionType: Int
-    private val adapter: Any?
-    private val item: Any?
+    private val first: Any?
+    private val second: Any?
 
-    constructor(actionType: Int, adapter: Any?, item: Any?) {
+    constructor(actionType: Int, first: Any?, second: Any?) {
         this.actionType = actionType
-        this.adapter = adapter
-        this.item = item
+        this.first = first
+        this.second = second
     }
 
     override fun onClick(v: View?) {
-        // Each branch casts adapter and item to its own types, so a pair that does not match
+        // Each branch casts first and second to its own types, so a pair that does not match
         // actionType throws ClassCastException when the view is clicked.
         when (actionType) {
             0 -> { // Opens the unit of a building
-                val faculty = adapter as FacultyInfo
-                val fragment = item as BuildingFragment
+                val faculty = first as FacultyInfo
+                val fragment = second as BuildingFragment
                 val unitFragment = UnitFragment()
                 // This uses the same UNIT_ID key and unit screen as branch 0 of ItemClickListener.
                 unitFragment.arguments = bundleOf("UNIT_ID" to faculty.id)
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager)
             }
             1 -> { // Shows why a participant was rejected
-                val participantView = adapter as ParticipantItemView
-                val participant = item as MeetingParticipant
+                val participantView = first as ParticipantItemView
+                val participant = second as MeetingParticipant
                 // rejectionSubstantiationMessage must be non-null here, or the !! throws
                 // NullPointerException. A null substantiation is still passed through localize.
                 participantView.onRejectionClick(
@@ -56,23 +56,23 @@ class ActionClickListener : View.OnClickListener {
                 )
             }
             2 -> { // Opens the installment plans
-                val planCard = adapter as ToChoosePlanCardView
-                val activity = item as Context
-                // item is declared as Context, but it must be a FragmentActivity, or the cast
+                val planCard = first as ToChoosePlanCardView
+                val activity = second as Context
+                // second is declared as Context, but it must be a FragmentActivity, or the cast
                 // below fails.
                 FragmentNavigator.navigate(InstallmentPlansFragment(false, planCard.item, null),
                     (activity as FragmentActivity).supportFragmentManager, true)
             }
             3 -> { // Opens a course registration
-                val registrationView = adapter as RegisterCoursesView
-                val courseRegistration = item as CourseRegistrationDetails
+                val registrationView = first as RegisterCoursesView
+                val courseRegistration = second as CourseRegistrationDetails
                 registrationView.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
             }
             else -> { // Opens a meeting
                 // Every actionType outside 0..3 ends up here, negative values included, so a new
                 // action needs its own branch above.
-                val meetingsAdapter = adapter as MeetingsAdapter
-                val meeting = item as Meeting
+                val meetingsAdapter = first as MeetingsAdapter
+                val meeting = second as Meeting
                 meetingsAdapter.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
             }
         }

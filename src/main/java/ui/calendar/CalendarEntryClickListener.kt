@@ -12,20 +12,20 @@ import utils.DateUtils
 import utils.TextUtils2
 
 /**
- * The kind value decides how payload and context are cast. Kind 0 needs a CalendarEntry and a
+ * The kind value decides how payload and argument are cast. Kind 0 needs a CalendarEntry and a
  * Context, and any other kind needs a CardItemView and a CardItem. A wrong pairing throws
  * ClassCastException on click.
  */
 class CalendarEntryClickListener(
     val kind: Int,
     val payload: Any?,
-    val context: Any?
+    val argument: Any?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 val entry = payload as CalendarEntry
-                val ctx = context as Context
+                val ctx = argument as Context
                 ActivityLauncher.addCalendarEvent(
                     TextUtils2.localize(entry.name),
                     "",
@@ -36,7 +36,7 @@ class CalendarEntryClickListener(
             }
             else -> run {
                 val view = payload as CardItemView
-                val cardItem = context as CardItem
+                val cardItem = argument as CardItem
                 fun show() {
                     // The contactless chip UID is shown as a CODE_128 barcode, and it may be null
                     // when the card is absent.

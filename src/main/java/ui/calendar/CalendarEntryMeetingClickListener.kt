@@ -19,13 +19,13 @@ import utils.TextUtils2
 class CalendarEntryMeetingClickListener(
     val kind: Int,
     val payload: Any?,
-    val context: Any?
+    val argument: Any?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 val adapter = payload as EntryListAdapter
-                val entry = context as CalendarEntry
+                val entry = argument as CalendarEntry
                 fun show() {
                     adapter.fragment.parentFragmentManager.let {
                         CalendarEntryDialogFragment(entry).show(it, "calendarEntry")
@@ -41,14 +41,14 @@ class CalendarEntryMeetingClickListener(
             }
             1 -> {
                 val adapter = payload as MeetingsAdapter
-                val meeting = context as Meeting
+                val meeting = argument as Meeting
                 // The details screen receives the meeting under the
                 // "EMPLOYEE_MEETINGS_FRAGMENT_MEETING" key.
                 adapter.openDetails.invoke(bundleOf(Pair("EMPLOYEE_MEETINGS_FRAGMENT_MEETING", meeting)))
             }
             else -> run {
                 val meetingDate = payload as MeetingDate
-                val view = context as MeetingDateView
+                val view = argument as MeetingDateView
 
                 fun addToCalendar() {
                     // The location is the localized building name and room number joined by " - ".

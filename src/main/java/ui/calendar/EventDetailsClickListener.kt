@@ -24,14 +24,14 @@ import utils.TextUtils2
 class EventDetailsClickListener(
     val kind: Int,
     val payload: Any?,
-    val context: Any?
+    val argument: Any?
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 val adapter = payload as EntryListAdapter
-                val entry = context as CalendarEntry
+                val entry = argument as CalendarEntry
                 fun showEventDetailsDialog() {
                     val customEventData = entry.customEventData
                     val context = adapter.context
@@ -116,7 +116,7 @@ class EventDetailsClickListener(
             }
             else -> run {
                 val report = payload as DiplomaExamReport
-                val fragmentManager = context as FragmentManager
+                val fragmentManager = argument as FragmentManager
 
                 fun SignDiplomaExamReportFragment.show() {
                     // The report id travels in the bundle under "report_id".
