@@ -13,22 +13,22 @@ import utils.FragmentNavigator
  * actionType=0 opens the unit of a [FacultyInfo] from a [RoomTimetableFragment];
  * any other value passes the list item to the adapter's click callback.
  */
-class ItemClickListener(private val actionType: Int, private val receiver: Any, private val packed: Any) : View.OnClickListener {
+class ItemClickListener(private val actionType: Int, private val first: Any, private val second: Any) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Each branch casts receiver and packed to its own types, so a different pair throws
+        // Each branch casts first and second to its own types, so a different pair throws
         // ClassCastException on click.
         when (actionType) {
             0 -> {
-                val id = (receiver as FacultyInfo).id
-                val fragment = packed as RoomTimetableFragment
+                val id = (first as FacultyInfo).id
+                val fragment = second as RoomTimetableFragment
                 val unitFragment = UnitFragment()
                 unitFragment.arguments = bundleOf("UNIT_ID" to id)
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager, false)
             }
             else -> {
-                val adapter = receiver as GenericListAdapter
-                val item = packed as GenericListItemContent
+                val adapter = first as GenericListAdapter
+                val item = second as GenericListItemContent
                 // The adapter receives only the wrapped item, not the GenericListItemContent
                 // itself.
                 adapter.onItemClick(item.bundle)
