@@ -2,7 +2,7 @@ package app.course
 
 import android.view.View
 import timetable.DateRange
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import grades.GradeFormData
 import app.protocols.GradeEditSessionView
 import utils.AnimationUtils
@@ -37,41 +37,41 @@ class CourseClickHandler(
                         AnimationUtils.expand(
                             binding.textViewDescription,
                             binding.root,
-                            listener = CollapseAnimationEnd(description, views),
+                            listener = ExpandAnimationEnd(description, views),
                             initialHeight = binding.textViewDescriptionShort.measuredHeight
                         )
-                        // INVISIBLE keeps the short text's layout space; ExpandAnimationEnd shows
+                        // INVISIBLE keeps the short text's layout space; CollapseAnimationEnd shows
                         // it again after a collapse.
                         binding.textViewDescriptionShort.visibility = View.INVISIBLE
                     } else {
                         AnimationUtils.collapse(
                             binding.textViewDescription,
-                            listener = ExpandAnimationEnd(description, views),
+                            listener = CollapseAnimationEnd(description, views),
                             targetHeight = binding.textViewDescriptionShort.measuredHeight
                         )
                     }
                 }
             }
             1 -> {
-                val self = target as GradeEditSessionView
-                self.setSaveButtonState(true)
-                val grade = self.currentGrade
+                val editor = target as GradeEditSessionView
+                editor.setSaveButtonState(true)
+                val grade = editor.currentGrade
                 // The report id comes from the session's grade, then from examrepId, and is ""
                 // when both are missing; a missing user id or session number also becomes "".
-                self.onGradeSaveRequested(
+                editor.onGradeSaveRequested(
                     GradeFormData(
                     session = grade.session,
                     userId = grade.user?.id.orEmpty(),
                     examReportId = grade.session?.grade?.examReport?.id
                         ?: grade.session?.examrepId.orEmpty(),
                     sessionNumber = grade.session?.number?.toString().orEmpty(),
-                    grade = self.gradeSelect.selection,
-                    publicComment = self.publicComment.text,
-                    privateComment = self.privateComment.text,
-                    acquisitionDate = self.acquisitionDateSelect.date
+                    grade = editor.gradeSelect.selection,
+                    publicComment = editor.publicComment.text,
+                    privateComment = editor.privateComment.text,
+                    acquisitionDate = editor.acquisitionDateSelect.date
                 ))
             }
-            else -> (target as TimetableFragment2).toggleWeekView(DateRange.WEEK)
+            else -> (target as TimetablePage).toggleWeekView(DateRange.WEEK)
         }
     }
 }

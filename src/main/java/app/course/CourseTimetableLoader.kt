@@ -1,6 +1,7 @@
 package app.course
 
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.snackbar.Snackbar
 import java.util.Calendar
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
@@ -23,11 +24,11 @@ import utils.FragmentNavigator
  * and passes the result to the [CourseFragment].
  * Shows an error message if the request fails.
  */
-internal class CourseTimetableLoader(val calendar: Calendar, val fragment: CourseFragment, val i: Int) {
+internal class CourseTimetableLoader(val calendar: Calendar, val fragment: CourseFragment, val weekChooser: Int) {
 
     internal suspend fun load() {
         // Resets the caller's calendar to the start of the day in place, so the requested date and
-        // the calendar passed to showTimetable agree.
+        // the calendar passed to bindTimetable agree.
         DateUtils.clearTime(calendar)
         try {
             val coursesDeferred = async(fragment.lifecycleScope) {
@@ -51,16 +52,16 @@ internal class CourseTimetableLoader(val calendar: Calendar, val fragment: Cours
             val mergedCourses = CourseActivity.merge(courses, buildings)
             val groups = CourseDetails.group(mergedCourses)
 
-            fragment.bindTimetable(groups, i, calendar)
+            fragment.bindTimetable(groups, weekChooser, calendar)
         } catch (e: ApiAuthenticationException) {
             (fragment.activity as MainActivity?)?.handleAuthenticationError()
         } catch (e: ApiException) {
             // Failure and technical-break errors get fixed messages. Any other API error shows its
             // own message, or the generic one when it has none.
             when (e) {
-                is ApiFailureException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.message_response_error, -1)
-                is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.technical_break, -1)
-                else -> FragmentNavigator.showSnackbar(fragment.binding.root, e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), -1)
+                is ApiFailureException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.message_response_error, Snackbar.LENGTH_SHORT)
+                is ApiTechnicalBreakException -> FragmentNavigator.showSnackbar(fragment.binding.root, R.string.technical_break, Snackbar.LENGTH_SHORT)
+                else -> FragmentNavigator.showSnackbar(fragment.binding.root, e.message ?: fragment.requireContext().resources.getString(R.string.message_response_error), Snackbar.LENGTH_SHORT)
             }
         }
     }

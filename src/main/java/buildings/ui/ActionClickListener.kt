@@ -20,60 +20,60 @@ import utils.FragmentNavigator
 
 /**
  * Click listener shared by several screens: [actionType] selects the action,
- * [adapter] and [item] carry the values that action works on.
+ * [first] and [second] carry the values that action works on.
  */
 class ActionClickListener : View.OnClickListener {
     private val actionType: Int
-    private val adapter: Any?
-    private val item: Any?
+    private val first: Any?
+    private val second: Any?
 
-    constructor(actionType: Int, adapter: Any?, item: Any?) {
+    constructor(actionType: Int, first: Any?, second: Any?) {
         this.actionType = actionType
-        this.adapter = adapter
-        this.item = item
+        this.first = first
+        this.second = second
     }
 
     override fun onClick(v: View?) {
-        // Each branch casts adapter and item to its own types, so a pair that does not match
+        // Each branch casts first and second to its own types, so a pair that does not match
         // actionType throws ClassCastException when the view is clicked.
         when (actionType) {
             0 -> { // Opens the unit of a building
-                val faculty = adapter as FacultyInfo
-                val fragment = item as BuildingFragment
+                val faculty = first as FacultyInfo
+                val fragment = second as BuildingFragment
                 val unitFragment = UnitFragment()
                 // This uses the same UNIT_ID key and unit screen as branch 0 of ItemClickListener.
                 unitFragment.arguments = bundleOf("UNIT_ID" to faculty.id)
                 FragmentNavigator.navigate(unitFragment, fragment.parentFragmentManager)
             }
             1 -> { // Shows why a participant was rejected
-                val view1 = adapter as ParticipantItemView
-                val participant = item as MeetingParticipant
+                val participantView = first as ParticipantItemView
+                val participant = second as MeetingParticipant
                 // rejectionSubstantiationMessage must be non-null here, or the !! throws
                 // NullPointerException. A null substantiation is still passed through localize.
-                view1.onRejectionClick(
+                participantView.onRejectionClick(
                     DisplayText.localize(participant.rejectionSubstantiation?.name),
                     participant.rejectionSubstantiationMessage!!
                 )
             }
             2 -> { // Opens the installment plans
-                val view2 = adapter as ToChoosePlanCardView
-                val activity = item as Context
-                // item is declared as Context, but it must be a FragmentActivity, or the cast
+                val planCard = first as ToChoosePlanCardView
+                val activity = second as Context
+                // second is declared as Context, but it must be a FragmentActivity, or the cast
                 // below fails.
-                FragmentNavigator.navigate(InstallmentPlansFragment(false, view2.item, null),
+                FragmentNavigator.navigate(InstallmentPlansFragment(false, planCard.item, null),
                     (activity as FragmentActivity).supportFragmentManager, true)
             }
             3 -> { // Opens a course registration
-                val view3 = adapter as RegisterCoursesView
-                val courseRegistration = item as CourseRegistrationDetails
-                view3.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
+                val registrationView = first as RegisterCoursesView
+                val courseRegistration = second as CourseRegistrationDetails
+                registrationView.onCourseClick(bundleOf("COURSES_ITEM_VIEW_COURSE_REGISTRATION" to courseRegistration))
             }
             else -> { // Opens a meeting
                 // Every actionType outside 0..3 ends up here, negative values included, so a new
                 // action needs its own branch above.
-                val fragment = adapter as MeetingsAdapter
-                val meeting = item as Meeting
-                fragment.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
+                val meetingsAdapter = first as MeetingsAdapter
+                val meeting = second as Meeting
+                meetingsAdapter.onClick(bundleOf("MEETINGS_FRAGMENT_MEETING_ID" to meeting.id))
             }
         }
     }

@@ -14,9 +14,9 @@ import app.bindings.RoomTimetableBinding
 import app.rooms.RoomPageModel
 import timetable.DateRange
 import app.timetable.LoadTimetableAction
-import app.timetable.TimetableFragment2
+import app.timetable.TimetablePage
 import app.model.TimetableEntry
-import app.timetable.entries.TimetableActivity2
+import app.timetable.entries.TimetableBlock
 import app.timetable.entries.TimetableSnapshot
 import app.ui.TimestampedModel
 import utils.DisplayText
@@ -29,7 +29,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 
 class RoomTimetableFragment :
     UsosFragment<RoomTimetableViewModel, RoomPageModel>(RoomTimetableViewModel::class),
-    TimetableFragment2 {
+    TimetablePage {
     lateinit var binding: RoomTimetableBinding
 
     override val fragment: UsosFragment<*, *> = this
@@ -52,7 +52,7 @@ class RoomTimetableFragment :
     override val pageLayout: TimetablePageLayout
         get() = binding.layout
 
-    override val options = TimetableFragment2.PageOptions(false, true, true)
+    override val options = TimetablePage.PageOptions(false, true, true)
 
     /**
      * Starts on TODAY, the same value isDefaultFilter treats as the default, so a fresh page
@@ -61,7 +61,7 @@ class RoomTimetableFragment :
     private var filter: DateRange = DateRange.TODAY
 
     /**
-     * Lazy because binding is lateinit and only assigned in createView, so these lists must not be
+     * Lazy because binding is lateinit and only assigned in createMainView, so these lists must not be
      * built before then.
      */
     val timetableViews = lazy {
@@ -111,7 +111,7 @@ class RoomTimetableFragment :
             if (faculties.isNullOrEmpty()) {
                 facultyViews.value.forEach { it.visibility = View.GONE }
             } else {
-                // Clears old rows first, because updateViews can run several times and would
+                // Clears old rows first, because bindModel can run several times and would
                 // otherwise stack duplicate faculty rows.
                 binding.layoutFaculties.removeAllViews()
                 faculties.forEach { faculty ->
@@ -140,13 +140,13 @@ class RoomTimetableFragment :
             if (FeaturesChecker.isEnabled(Feature.ModuleElement.Map.BuildingId)) {
                 // Blank ids are dropped, so an empty list joins to an empty string and hides the
                 // codes view.
-                val namesAndMapIds = listOfNotNull(
+                val buildingCodes = listOfNotNull(
                     details.id.takeIf { it.isNotBlank() }
                         ?.let { requireContext().getString(R.string.fragment_map_building_id, it) },
                     details.erpId.takeIf { it.isNotBlank() }
                         ?.let { requireContext().getString(R.string.fragment_map_building_erp, it) }
                 )
-                binding.textViewBuildingCodes.text = TextUtils.join(", ", namesAndMapIds)
+                binding.textViewBuildingCodes.text = TextUtils.join(", ", buildingCodes)
                 binding.textViewBuildingCodes.visibility =
                     if (binding.textViewBuildingCodes.text.isNotBlank()) View.VISIBLE else View.GONE
             } else {
@@ -214,7 +214,7 @@ class RoomTimetableFragment :
     override fun isDefaultFilter(filter: DateRange) = filter == DateRange.TODAY
 
     override fun buildEntries(
-        activities: List<TimetableActivity2>,
+        activities: List<TimetableBlock>,
         model: TimetableSnapshot
     ) = TimetableEntry.TimetableEntryFactory.create(activities, model.dateFrom, model.dateTo, model.displaySettings)
 

@@ -111,7 +111,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             for (section in sections) {
                 // A section whose text is empty is hidden rather than shown blank.
                 section.component1().visibility = if (section.component2().isNotEmpty()) View.VISIBLE else View.GONE
-                section.component1().content = HtmlTextFormatter.invoke(section.component2()) as CharSequence
+                section.component1().content = HtmlTextFormatter.invoke(section.component2())
             }
 
             // Runs after the let block above, so an empty homepage string hides the container even
@@ -228,7 +228,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
                 // The tag is set to the activity for each calendar button in bindTimetable.
                 val activity = view.tag as CourseActivity?
                 if (activity != null) {
-                    val course = (viewModel as CourseViewModel).courseDetails.value!!
+                    val course = viewModel.courseDetails.value!!
                     val courseName = DisplayText.localize(course.name)
 
                     var summary = "$courseName - ${DisplayText.localize(activity.group)}"
@@ -288,8 +288,8 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
             binding.textViewNoActivities,
             binding.layoutTimetableContainer
         ).forEach { view: View ->
-            val timetableForComputerSubjectsEnabled = this.arguments?.getString("TERM_ID") != null && timetableModuleEnabled
-            view.visibility = if (timetableForComputerSubjectsEnabled) View.VISIBLE else View.GONE
+            val timetableShown = this.arguments?.getString("TERM_ID") != null && timetableModuleEnabled
+            view.visibility = if (timetableShown) View.VISIBLE else View.GONE
         }
 
         // Clears rows from an earlier call so switching weeks or refreshing does not stack
@@ -375,8 +375,7 @@ class CourseFragment: UsosFragment<CourseViewModel, CourseDetails>(CourseViewMod
         }
 
         // The "no activities" text appears only when every day in courseActivities was empty.
-        val res = if (binding.layoutTimetableContainer.getChildCount() == 0 && binding.timetableChooser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        binding.textViewNoActivities.visibility = res
+        binding.textViewNoActivities.visibility = if (binding.layoutTimetableContainer.getChildCount() == 0 && binding.timetableChooser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         // Moves the passed Calendar in place, so the caller's instance ends up six days after the
         // week start. bindModel passes a fresh Calendar.getInstance() for this reason.

@@ -83,19 +83,19 @@ class UniversityMapFragment :
     var googleMap: GoogleMap? = null
     /**
      * Holds one entry per building of the last shown model. The value is null when the building
-     * has no location. showModel clears and refills it.
+     * has no location. bindModel clears and refills it.
      */
     var markers: HashMap<BuildingDetails, Marker?>? = null
     var mapFragment: SupportMapFragment? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     /**
-     * showModel does nothing until this is true and googleMap is set.
+     * bindModel does nothing until this is true and googleMap is set.
      */
     var mapReady = false
 
     /** Initialize object and google map when it is ready */
     override fun onMapReady(googleMap: GoogleMap) {
-        // The map must be stored before showModel runs, because showModel returns early while
+        // The map must be stored before bindModel runs, because bindModel returns early while
         // googleMap is null.
         this.googleMap = googleMap
         try {
@@ -239,11 +239,11 @@ class UniversityMapFragment :
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Filtering matches on display text. The button text must be built with the same
-        // displayName call as in showModel. Two faculties with equal display names match together.
+        // DisplayText.localize call as in bindModel. Two faculties with equal display names match together.
         val selectedText = group.findViewById<RadioButton>(group.checkedRadioButtonId).text
         binding.textViewFacultyText.text = selectedText
 
-        val selectedFacultyIds = viewModel.model.value!!
+        val selectedBuildingIds = viewModel.model.value!!
                 .buildings
                 .asSequence()
                 .filter {
@@ -283,7 +283,7 @@ class UniversityMapFragment :
             boundsAreSet = false
             // Show markers from selected faculty
             for ((buildingDetails, marker) in markers!!) {
-                if (buildingDetails.id in selectedFacultyIds) {
+                if (buildingDetails.id in selectedBuildingIds) {
                     try {
                         marker?.isVisible = true
                     } catch (e: RemoteException) {
@@ -322,7 +322,7 @@ class UniversityMapFragment :
         googleMap?.moveCamera(cameraUpdate)
 
         // When exactly one building matches, apply a further camera update
-        if (selectedFacultyIds.size == 1) {
+        if (selectedBuildingIds.size == 1) {
             googleMap?.let { map ->
                 val zoomUpdate = try {
                     CameraUpdateFactory.zoomOut()
@@ -377,21 +377,21 @@ class UniversityMapFragment :
 
         // Fill google map with markers
         val modelData = viewModel.model.value!!
-        for (b in modelData.buildings) {
-            if (b.location != null) {
+        for (building in modelData.buildings) {
+            if (building.location != null) {
                 // One drawable is shared by all buildings. It is re-tinted with each building's
                 // color before its marker is created.
-                DrawableCompat.setTint(iconDrawable, b.color)
+                DrawableCompat.setTint(iconDrawable, building.color)
                 markerIconLD.setDrawableByLayerId(R.id.itemMarker, iconDrawable)
-                val location = b.location!!
+                val location = building.location!!
                 val markerOptions = MarkerOptions()
                 markerOptions.position(LatLng(location.latitude, location.longitude))
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerIconLD.toBitmap()))
                 val marker = googleMap!!.addMarker(markerOptions)
-                markers!!.put(b, marker)
+                markers!!.put(building, marker)
             } else {
                 // Building without location has no marker
-                markers!!.put(b, null)
+                markers!!.put(building, null)
             }
         }
 
@@ -608,14 +608,14 @@ class UniversityMapFragment :
         when (v.id) {
             R.id.cardView -> {
                 // A tag of true means the faculty list is currently shown, so this branch hides
-                // it. A null tag (before showModel) counts as not shown.
-                val hidden = v.tag as Boolean?
+                // it. A null tag (before bindModel) counts as not shown.
+                val shown = v.tag as Boolean?
                 binding.facultiesListScrollView.animate().setListener(null)
                 // Taps on the card are blocked while the animation runs. v is handed to the
                 // listeners below.
                 v.isClickable = false
                 binding.imageViewArrow.animate().rotationBy(180f).start()
-                if (hidden == true) {
+                if (shown == true) {
                     binding.facultiesListScrollView.animate().alpha(0f)
                             .setListener(
                                     FacultiesHideListener(
@@ -636,7 +636,7 @@ class UniversityMapFragment :
                 }
                 // The tag flips as soon as the animation starts, not when it ends. For example,
                 // null or false becomes true and true becomes false.
-                v.tag = !(hidden ?: false)
+                v.tag = !(shown ?: false)
             }
             R.id.layoutPhoneNumber -> {
                 (v.tag as String).let { phoneNumber ->
@@ -678,7 +678,7 @@ class UniversityMapFragment :
                 throw RuntimeRemoteException(e)
             }
             position?.target?.let {
-                // showModel passes MAP_X first and MAP_Y second to LatLng(mapX, mapY), so both
+                // bindModel passes MAP_X first and MAP_Y second to LatLng(mapX, mapY), so both
                 // values must stay in this order.
                 variables.putDouble("MAP_X", it.latitude)
             }
@@ -703,7 +703,7 @@ class UniversityMapFragment :
                 variables.putFloat("MAP_ZOOM", it.zoom)
             }
         }
-        // The saved value is the checked button's text, which showModel compares against button
+        // The saved value is the checked button's text, which bindModel compares against button
         // text when restoring.
         binding.radioGroup.checkedRadioButtonId.let {
             if (it != View.NO_ID)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bindings.FragmentUmailSendMessageBinding
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
-import models.CourseContent
+import models.ClassGroupDetails
 import org.json.JSONObject
 import pl.edu.up_sanok.mobilny.R
 import pl.edu.velvaro.mobilny.entities.mailclient.UserMessage
@@ -23,7 +23,7 @@ class UsosMailSendMessageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentUmailSendMessageBinding.inflate(inflater, container, false)
-        val group = arguments?.getSerializable("UMAIL_GROUP") as CourseContent?
+        val group = arguments?.getSerializable("UMAIL_GROUP") as ClassGroupDetails?
         binding.sendButton.setOnClickListener {
             binding.progressBar.visibility = View.VISIBLE
             lifecycleScope.launch {
