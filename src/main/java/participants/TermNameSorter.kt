@@ -3,7 +3,7 @@ package participants
 import kotlin.comparisons.compareValues
 import models.TermEntry
 
-class GradeNameSorter<T> : Comparator<TermEntry> {
+class TermNameSorter<T> : Comparator<TermEntry> {
 
     /**
      * Same ordering by name; a null name sorts before any non-null one.

@@ -3,7 +3,7 @@ package participants
 import kotlin.comparisons.compareValues
 import models.TermEntry
 
-class GradeNameComparator<T> : Comparator<TermEntry> {
+class TermNameComparator<T> : Comparator<TermEntry> {
 
     /**
      * Orders entries by name; compareValues sorts a null name before any non-null one.
